@@ -1,0 +1,23 @@
+package com.android.launcher3
+
+import android.app.Activity
+import android.widget.Toast
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import projekt.launcher.R
+import projekt.launcher.activities.backupreset.BackupActivity
+
+suspend fun BackupActivity.doBackup() {
+    runOnUiThread { updateViews(isLoading = true) }
+    // Slashes are replaced so the name cannot add path segments to the backup file.
+    val name = binding.nameInput.text.toString().replace('/', '_')
+    val file = withContext(Dispatchers.IO) { BackupTask(context = this@doBackup, filename = name).invoke(this) }
+    runOnUiThread { updateViews(isLoading = false) }
+
+    // On a null result the activity stays open and no result is set.
+    if (file != null) {
+        Toast.makeText(this, getString(R.string.backup_successful).format(file.toLoadData()), Toast.LENGTH_SHORT).show()
+        setResult(Activity.RESULT_OK)
+        finishAfterTransition()
+    }
+}

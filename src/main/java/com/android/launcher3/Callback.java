@@ -1,0 +1,9 @@
+package com.android.launcher3;
+
+/**
+ * Receives the result of an ApiCall: a Throwable on failure, or the response on success.
+ */
+public interface Callback<T> {
+    void onFailure(ApiCall<T> apiCall, Throwable th);
+    void onResponse(ApiCall<T> apiCall, ApiResponse<T> apiResponse);
+}

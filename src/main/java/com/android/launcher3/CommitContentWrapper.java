@@ -1,0 +1,31 @@
+package com.android.launcher3;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.view.inputmethod.InputContentInfo;
+
+public class CommitContentWrapper extends InputConnectionWrapper {
+
+  public final CommitHandler handler;
+
+  public CommitContentWrapper(InputConnection ic, boolean mutable, CommitHandler handler) {
+    super(ic, mutable);
+    this.handler = handler;
+  }
+
+  @Override
+  public boolean commitContent(InputContentInfo i, int flags, Bundle opts) {
+    // The compat wrapper exists only from API 25; below that, or with no content, the handler gets
+    // null.
+    InputContentCompat c = i == null || Build.VERSION.SDK_INT < 25 ? null
+        : new InputContentCompat(new InputContentCompat.Api25Impl(i));
+    // The handler takes the content first; only when it declines does the wrapped connection
+    // receive it.
+    if (handler.onCommit(c, flags, opts)) {
+      return true;
+    }
+    return super.commitContent(i, flags, opts);
+  }
+}

@@ -1,0 +1,131 @@
+package com.android.launcher3;
+
+import java.io.EOFException;
+import java.io.IOException;
+
+/**
+ * Uses the given serializer or deserializer when present; a missing half falls back to a delegate
+ * adapter that gson resolves relative to factory.
+ */
+public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
+    public final ValueSerializer<T> serializer;
+    public final ValueDeserializer<T> deserializer;
+    public final Gson gson;
+    public final TypeToken<T> typeToken;
+    public final TypeAdapterFactory factory;
+    public final DelegatingTypeAdapter<T>.SerializationHandle handle = new SerializationHandle();
+
+    /**
+     * Resolved on the first read or write that needs it, then cached.
+     */
+    public TypeAdapter<T> delegate;
+
+    public DelegatingTypeAdapter(ValueSerializer<T> serializer, ValueDeserializer<T> deserializer,
+                         Gson gson, TypeToken<T> typeToken, TypeAdapterFactory factory) {
+        this.serializer = serializer;
+        this.deserializer = deserializer;
+        this.gson = gson;
+        this.typeToken = typeToken;
+        this.factory = factory;
+    }
+
+    @Override
+    public T read(JsonReader in) {
+        if (deserializer == null) {
+            if (delegate == null) {
+                delegate = gson.getDelegateAdapter(factory, typeToken);
+            }
+            return delegate.read(in);
+        }
+        JsonElement jsonElement;
+        // Cleared only after peek succeeds, so the EOF handler can tell an empty document from a
+        // truncated one.
+        boolean isEmpty = true;
+        try {
+            in.peek();
+            isEmpty = false;
+            jsonElement = TypeAdapters.JSON_ELEMENT.read(in);
+        } catch (EOFException e) {
+            // An empty document reads as null; running out of input later is an error.
+            if (!isEmpty) throw new JsonParseFailure(e);
+            jsonElement = JsonNullValue.INSTANCE;
+        } catch (FontIoException e) {
+            throw new JsonParseFailure(e);
+        } catch (IOException e) {
+            throw new JsonIoException(e);
+        } catch (NumberFormatException e) {
+            throw new JsonParseFailure(e);
+        }
+        // JSON null never reaches the deserializer; it reads as a null value.
+        if (jsonElement instanceof JsonNullValue) {
+            return null;
+        }
+        return deserializer.deserialize(jsonElement, typeToken.type, handle);
+    }
+
+    @Override
+    public void write(JsonWriter out, T value) {
+        if (serializer == null) {
+            if (delegate == null) {
+                delegate = gson.getDelegateAdapter(factory, typeToken);
+            }
+            delegate.write(out, value);
+        } else {
+            // Null values are written as JSON null without calling the serializer.
+            if (value == null) {
+                out.nullValue();
+            } else {
+                final JsonElement serialize = serializer.serialize(value, typeToken.type, handle);
+                TypeAdapters.JSON_ELEMENT.write(out, serialize);
+            }
+        }
+    }
+
+    /**
+     * One instance is shared as the context for every serialize and deserialize call.
+     */
+    public final class SerializationHandle implements JsonSerializationContext,
+            JsonDeserializationContext {
+    }
+
+    public static final class SingleTypeFactory implements TypeAdapterFactory {
+        public final ValueSerializer<?> serializer;
+        public final ValueDeserializer<?> deserializer;
+
+        public final TypeToken<?> typeToken;
+        public final boolean matchSubtypes;
+        public final Class<?> rawType;
+
+        public SingleTypeFactory(
+                Object adaptor, TypeToken<?> context, boolean matchSubtypes, Class<?> rawType) {
+            // adaptor may implement either interface or both; the check below rejects one that
+            // implements neither.
+            serializer = adaptor instanceof ValueSerializer
+                    ? (ValueSerializer<?>) adaptor
+                    : null;
+            deserializer = adaptor instanceof ValueDeserializer
+                    ? (ValueDeserializer<?>) adaptor
+                    : null;
+            ErrorMapper.checkArgument(serializer != null || deserializer != null);
+            this.typeToken = context;
+            this.matchSubtypes = matchSubtypes;
+            this.rawType = null;
+        }
+
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            // && binds tighter than ||, so this is an equal token, or matchSubtypes together with
+            // a requested raw type identical to typeToken.type.
+            final boolean matches = typeToken != null
+                    ? typeToken.equals(type) || matchSubtypes
+                    && typeToken.type == type.rawType
+                    : rawType.isAssignableFrom(type.rawType);
+            // Returning null tells gson this factory does not handle the type.
+            return matches
+                    ? new DelegatingTypeAdapter<T>(
+                    (ValueSerializer<T>) serializer,
+                    (ValueDeserializer<T>) deserializer, gson, type, this)
+                    : null;
+        }
+    }
+}

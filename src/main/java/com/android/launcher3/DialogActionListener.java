@@ -1,0 +1,100 @@
+package com.android.launcher3;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+
+/** Dialog button handler; the action code picks what a click does. */
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        // Codes 0 to 4 are handled below; any other code falls through to opening the market page.
+        switch (action) {
+            case 0: {
+                final MarketTarget target = MarketTarget.DEFAULT;
+                // Opens the store page only when the market package is missing; if it is
+                // installed, the click shows a failure dialog whose retry opens the page via code
+                // 5.
+                if (!AppUtils.isPackageInstalled(activity.getPackageManager(), MarketTarget.PACKAGE_NAME)) {
+                    final Uri uri =
+                            Uri.parse("market://details?id=" + MarketTarget.PACKAGE_NAME);
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } else {
+                    final DialogBuilder builder = new DialogBuilder(activity);
+                    builder.setTitle(R.string.home_category_get_plus_play_failed_title);
+                    builder.setMessage(R.string.home_category_get_plus_play_failed_summary);
+                    builder.P.mCancelable = true;
+                    final DialogBuilder builderWithRetry = builder.setPositiveButton(
+                            R.string.home_category_get_plus_play_failed_try_again,
+                            new DialogActionListener(activity, 5));
+                    builderWithRetry.setNegativeButton(android.R.string.ok, DialogClickHandler.DISMISS);
+                    builderWithRetry.show();
+                }
+                return;
+            } case 1: {
+                final Activity hostActivity = activity;
+                if (!AppUtils.isNetworkAvailable(hostActivity)) {
+                    Toast.makeText(
+                            hostActivity, R.string.iap_no_connection, Toast.LENGTH_SHORT
+                    ).show();
+                } else if (App.getPreferences().getInt("purchase_attempts", 0) > 1) {
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
+                    builder.setTitle(R.string.iap_bug_title);
+                    builder.setMessage(R.string.iap_bug_text);
+                    builder.P.mCancelable = true;
+                    builder.setPositiveButton(
+                            R.string.dialog_continue,
+                            new DialogActionListener(hostActivity, 4));
+                    builder.setNegativeButton(android.R.string.cancel, DialogCancelHandler.CANCEL);
+                    builder.create().show();
+                } else App.Companion.getStorage().startPurchase(hostActivity);
+                // Runs on every path, even without a connection, so the counter grows before any
+                // purchase result. Example: a third click reads 2, warns, and stores 3.
+                App.getPreferences().edit().putInt(
+                        "purchase_attempts",
+                        App.getPreferences().getInt("purchase_attempts", 0) + 1
+                ).apply();
+                return;
+            } case 2: {
+                // Restart is requested before the dismiss, so the dismiss may act on a dialog
+                // whose activity is already going away.
+                AppUtils.restart(activity);
+                dialog.dismiss();
+                return;
+            } case 3: {
+                activity.recreate();
+                return;
+            } case 4: {
+                App.Companion.getStorage().startPurchase(activity);
+                dialog.dismiss();
+                return;
+            }
+        }
+        final MarketTarget target = MarketTarget.DEFAULT;
+        final Uri uri = Uri.parse("market://details?id=" + MarketTarget.PACKAGE_NAME);
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+    }
+
+    public final Activity activity;
+    public final int action;
+
+    public DialogActionListener(final Activity activity, final int action) {
+        // Every branch stores the same activity, so the action code only matters in onClick.
+        switch (action) {
+            case 1: this.activity = ((Activity) (activity)); break;
+            case 2: this.activity = ((Activity) (activity)); break;
+            case 3: this.activity = ((Activity) (activity)); break;
+            case 4: this.activity = ((Activity) (activity)); break;
+            default: this.activity = ((Activity) (activity)); break;
+        }
+        this.action = action;
+    }
+}

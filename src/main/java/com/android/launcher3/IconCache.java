@@ -1,0 +1,11 @@
+package com.android.launcher3;
+
+public class IconCache {
+    public static final IconCache INSTANCE = new IconCache();
+    public final LruCache<String, CachedIcon> cache = new LruCache<>(20);
+
+    public void put(String packageName, CachedIcon icon) {
+        if (packageName == null) return;
+        cache.put(packageName, icon);
+    }
+}

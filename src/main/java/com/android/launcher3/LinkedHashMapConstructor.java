@@ -1,0 +1,22 @@
+package com.android.launcher3;
+
+import java.util.LinkedHashMap;
+
+/**
+ * A {@link ObjectConstructor} which constructs a {@link LinkedHashMap}.
+ */
+public class LinkedHashMapConstructor implements ObjectConstructor<Object> {
+    /**
+     * Constructs a {@link LinkedHashMapConstructor}.
+     *
+     * @param constructorConstructor unused
+     */
+    public LinkedHashMapConstructor(ConstructorConstructor constructorConstructor) {
+    }
+
+    @Override
+    public Object construct() {
+        // A linked map keeps insertion order, so entries come back in the order they were read.
+        return new LinkedHashMap<>();
+    }
+}

@@ -1,0 +1,49 @@
+package com.android.launcher3;
+
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.karumi.dexter.Dexter;
+
+import projekt.launcher.fragments.layout.widgets.Smartspace;
+
+/**
+ * Keeps the on/off radio buttons and the custom location field in step with the toggle; the custom
+ * field is enabled only while location is off.
+ */
+public final class LocationToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final Smartspace smartspace;
+    public final WeatherDialogBinding binding;
+
+    public LocationToggleListener(Smartspace smartspace, WeatherDialogBinding binding) {
+        this.smartspace = smartspace;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        Smartspace smartspace = this.smartspace;
+        WeatherDialogBinding binding = this.binding;
+        int DEFAULT_FLAGS = Smartspace.DEFAULT_FLAGS;
+        Intrinsics.jWGDU6qhjb8q2vNQW(smartspace, "this$0");
+        Intrinsics.jWGDU6qhjb8q2vNQW(binding, "$binding");
+        Intrinsics.jWGDU6qhjb8q2vNQW(button, "button");
+        // Only a user tap that turns location on asks for the permission first
+        if (isChecked && button.isPressed()) {
+            LocationPermissionListener listener =
+                    new LocationPermissionListener(binding, smartspace);
+            // On this path the radio buttons stay as they are; what follows depends on the
+            // permission listener.
+            Dexter.withContext(smartspace.getContext())
+                    .withPermission("android.permission.ACCESS_FINE_LOCATION")
+                    .withListener(listener)
+                    .check();
+        } else {
+            ((RadioButton) binding.locationRadioOn).setChecked(isChecked);
+            ((RadioButton) binding.locationRadioOff).setChecked(!isChecked);
+            ((EditText) binding.customLocationInput).setEnabled(!isChecked);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.android.launcher3
+
+import androidx.preference.ListPreference
+import kotlinx.coroutines.withContext
+import projekt.launcher.fragments.behaviour.GesturesFragment
+
+suspend fun GesturesFragment.showPackageChooser(preference: ListPreference) {
+    // Without an action_package extra there is nothing to preselect, so the chooser is never
+    // shown.
+    val pkgName = preference.extras.getString("action_package") ?: return
+
+    // The adapter is built on the background dispatcher, the dialog is shown afterwards
+    val adapter = withContext(IoDispatcher) {
+        AppListHolder(
+            requireContext(),
+            activityInfos,
+            pkgName,
+            true
+        )
+    }
+    // Runs after withContext returns, so the dialog is built and shown only once the adapter
+    // exists.
+    DialogBuilder(requireContext()).apply {
+        setAdapter(
+            adapter,
+            PreferenceDialogClickListener(adapter, preference, pkgName)
+        )
+        show()
+    }
+}

@@ -1,0 +1,282 @@
+package com.android.launcher3;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.location.Location;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.preference.Preference;
+
+import com.google.android.gms.location.LocationRequest;
+import com.karumi.dexter.Dexter;
+
+import java.util.Objects;
+
+import projekt.launcher.R;
+import projekt.launcher.fragments.layout.pages.InterfaceDockFragment;
+import projekt.launcher.fragments.layout.pages.InterfaceRecentsFragment;
+import projekt.launcher.fragments.layout.widgets.Qsb;
+import projekt.launcher.fragments.theming.ColorFragment;
+import projekt.launcher.payments.PlayBillingManager;
+import projekt.launcher.preferences.NotificationServicePreference;
+import projekt.launcher.views.smartspace.SmartspaceView;
+
+/**
+ * One handler type serves several settings callbacks. kind records which constructor built it, and
+ * each callback casts target by that kind. Calling a callback on a handler of another kind fails
+ * with ClassCastException.
+ */
+public final class SettingsActionHandler
+        implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener,
+        TaskListeners.OnTaskCompleteListener, FontManager.TypefaceCallback, ItemResultListener {
+
+    /**
+     * Kinds: 0 dock, 1 recents, 2 Qsb, 3 color, 4 billing, 5 notification preference, 6
+     * PreferenceHost, 7 text view array, 8 smartspace. No callback here handles kind 6 by its own
+     * case.
+     */
+    public final int kind;
+    public final Object target;
+
+    public SettingsActionHandler(PreferenceHost target) {
+        this.kind = 6;
+        this.target = target;
+    }
+
+    public SettingsActionHandler(InterfaceDockFragment target) {
+        this.kind = 0;
+        this.target = target;
+    }
+
+    public SettingsActionHandler(InterfaceRecentsFragment target) {
+        this.kind = 1;
+        this.target = target;
+    }
+
+    public SettingsActionHandler(Qsb target) {
+        this.kind = 2;
+        this.target = target;
+    }
+
+    public SettingsActionHandler(ColorFragment target) {
+        this.kind = 3;
+        this.target = target;
+    }
+
+    public SettingsActionHandler(PlayBillingManager target) {
+        this.kind = 4;
+        this.target = target;
+    }
+
+    public SettingsActionHandler(NotificationServicePreference target) {
+        this.kind = 5;
+        this.target = target;
+    }
+
+    public SettingsActionHandler(SmartspaceView target) {
+        this.kind = 8;
+        this.target = target;
+    }
+
+    public SettingsActionHandler(TextView[] target) {
+        this.kind = 7;
+        this.target = target;
+    }
+
+    /**
+     * Only valid for the billing manager kind. The installer check runs only when the result code
+     * is 0; other codes are ignored.
+     */
+    public void onResult(final ItemInfo3 result) {
+        final PlayBillingManager m = (PlayBillingManager) this.target;
+        Intrinsics.checkNotNullParameter(m, StringDecryptor.decode(-2908369092344L));
+        StringDecryptor.decode(-2938433863416L);
+        if (result.code == 0) {
+            m.handleInstallerCheck(Integer.parseInt(StringDecryptor.decode(-2968498634488L)));
+        }
+    }
+
+    @Override
+    public void onTypefaceLoaded(final Typeface typeface) {
+        final TextView[] views = (TextView[]) this.target;
+        final int i = SmartspaceView.DEFAULT_FLAGS;
+        Intrinsics.checkNotNullParameter(views, "$views");
+        // Null entries are skipped, so one missing view does not stop the rest from getting the
+        // typeface.
+        for (final TextView onTypefaceLoaded : views) {
+            if (onTypefaceLoaded != null) {
+                onTypefaceLoaded.setTypeface(typeface);
+            }
+        }
+    }
+
+    @Override
+    public boolean onPreferenceChange(Preference preference, Object newValue) {
+        // Only kinds 0 and 1 have their own case. Every other kind is cast as the color screen, so
+        // any kind but 3 reaching the default branch fails the cast.
+        switch (kind) {
+            case 0:
+                InterfaceDockFragment fragment = (InterfaceDockFragment) this.target;
+                String[] ss = InterfaceDockFragment.dockPreferenceKeys;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                StoragePermissionListener2 listener = new StoragePermissionListener2(newValue, fragment);
+
+                // The new value is handed to the listener, which acts on it after the permission
+                // check finishes; this method returns before that.
+                Dexter.withContext(fragment.requireContext())
+                        .withPermission("android.permission.READ_EXTERNAL_STORAGE")
+                        .withListener(listener).check();
+                // Returning false stops the preference from storing newValue now.
+                return false;
+            case 1:
+                InterfaceRecentsFragment fragment2 = (InterfaceRecentsFragment) this.target;
+                int defaultInt =  InterfaceRecentsFragment.DEFAULT_INT;
+                InterfaceRecentsFragment.StoragePermissionListener listener2 = new InterfaceRecentsFragment.StoragePermissionListener(fragment2, newValue);
+
+                Dexter.withContext(fragment2.requireContext())
+                        .withPermission("android.permission.READ_EXTERNAL_STORAGE")
+                        .withListener(listener2).check();
+                return false;
+            default:
+                ColorFragment fragment3 = (ColorFragment) target;
+                int iZERO = ColorFragment.ZERO;
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
+                // Recreating the activity applies the new color. Returning true lets the
+                // preference store the value.
+                fragment3.requireActivity().recreate();
+                return true;
+        }
+
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        final SmartspaceView smartspaceView = (SmartspaceView) this.target;
+        final int i = SmartspaceView.DEFAULT_FLAGS;
+        Intrinsics.checkNotNullParameter(smartspaceView, "this$0");
+        Intrinsics.checkNotNullParameter(task, "task");
+        // A successful task with a null location falls through to a fresh request, just like a
+        // failed task.
+        if (task.isSuccessful()) {
+            final Location location = (Location) task.getResult();
+            if (location != null) {
+                smartspaceView.weatherProvider.fetch(new LatLng(location.getLatitude(), location.getLongitude()), smartspaceView.weatherListener);
+                return;
+            }
+        }
+        final LocationClient locationClient = smartspaceView.locationClient;
+        Objects.requireNonNull(locationClient);
+
+        // No usable last location: request a current one that expires after 30 seconds
+        final LocationRequest request = new LocationRequest();
+        request.nfEdadFCyQZ = true;
+        request.dkUl1FqiHbF8Q8LE = 102;
+        LocationRequest.hL6NKO7ZbOt1qqCo2IIZSc(0L);
+        request.tUgBO13RdSZ9e = 0L;
+        if (!request.rZzdw08KYdv3mD) {
+            request.FKolPgy3Ywctclf8K7joYLbmYRJEp = (long) (0L / 6.0);
+        }
+        LocationRequest.hL6NKO7ZbOt1qqCo2IIZSc(0L);
+        request.rZzdw08KYdv3mD = true;
+        request.FKolPgy3Ywctclf8K7joYLbmYRJEp = 0L;
+        // expiration is now plus 30000 ms, clamped to Long.MAX_VALUE if the sum would overflow.
+        // For example, an elapsedRealtime of 5000 gives 35000.
+        final long elapsedRealtime = SystemClock.elapsedRealtime();
+        long expiration = Long.MAX_VALUE;
+        if (30000L <= Long.MAX_VALUE - elapsedRealtime) {
+            expiration = elapsedRealtime + 30000L;
+        }
+        request.dXmDrfVHqQ = expiration;
+        // Keeps the stored expiration from going negative.
+        if (request.dXmDrfVHqQ < 0L) {
+            request.dXmDrfVHqQ = 0L;
+        }
+
+        final LocationRequestWrapper highAccuracy = new LocationRequestWrapper(request, LocationRequestWrapper.DEFAULT_CLIENTS, null, false, false, false, null, false, false, null, Long.MAX_VALUE);
+        highAccuracy.waitForAccurateLocation = true;
+        // Throws IllegalArgumentException when the max wait time exceeds the interval. With the
+        // interval set to 0 above, any positive max wait time throws.
+        if (highAccuracy.request.getMaxWaitTime() > highAccuracy.request.tUgBO13RdSZ9e) {
+            final long interval = highAccuracy.request.tUgBO13RdSZ9e;
+            final long maxWaitTime2 = highAccuracy.request.getMaxWaitTime();
+            final StringBuilder sb = new StringBuilder(120);
+            sb.append("could not set max age when location batching is requested, interval=");
+            sb.append(interval);
+            sb.append("maxWaitTime=");
+            sb.append(maxWaitTime2);
+            throw new IllegalArgumentException(sb.toString());
+        }
+        // The request gives up after 10 seconds.
+        highAccuracy.timeoutMs = 10000L;
+
+        final CommonRecyclerViewBinding binding2 = new CommonRecyclerViewBinding(locationClient, highAccuracy);
+        final TaskRequestBuilder.Builder create = TaskRequestBuilder.create();
+        create.binding = binding2;
+        create.features = new Feature[]{LocationFeatures.LOCATION};
+        create.apiId = 2415;
+        final Task locationTask = locationClient.execute(0, create.build());
+        final TaskCompleteHandler onCompleteListener = new TaskCompleteHandler(locationTask, smartspaceView);
+        final TaskImpl taskImpl = (TaskImpl) locationTask;
+        Objects.requireNonNull(taskImpl);
+        // The completion handler runs on the main thread because it works with the view.
+        taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, onCompleteListener);
+    }
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        // Kind 2 is the Qsb screen. Every other kind is cast as the notification preference.
+        switch (kind) {
+            case 2:
+                Qsb fragment = (Qsb) this.target;
+                int defaultInt = Qsb.DEFAULT_FLAGS;
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+
+                Context context = fragment.requireContext();
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK. The fragment args ask Settings to highlight
+                // the default_assist entry.
+                Intent intent = new Intent("android.settings.VOICE_INPUT_SETTINGS").putExtra(":settings:show_fragment_args", ThemeUtils.toBundle(new Pair<String, String>(":settings:fragment_args_key", "default_assist"))).setFlags(268435456);
+
+                // The Settings screen may not exist on every device. A missing activity is
+                // ignored, and the click still counts as handled.
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException activityNotFoundException) {
+                    // Do nothing
+                }
+                return true;
+            default:
+                NotificationServicePreference p = (NotificationServicePreference) this.target;
+                Intrinsics.checkNotNullParameter(p, "this$0");
+                // Index 0 opens notification settings. Index 1 shows the missing-access dialog
+                // only when the availability flag is set. Index 2 opens the access settings. Any
+                // other index does nothing.
+                int state = IconShapeIndexes.getIndex(p.accessState);
+                if (state != 0) {
+                    if (state != 1) {
+                        if (state != 2) return true;
+                        p.openNotificationAccessSettings();
+                    } else if (ActionBarUtils.isNotificationAccessAvailable) {
+                        String message = p.context.getString(R.string.msg_missing_notification_access, p.context.getString(R.string.derived_app_name));
+                        DialogBuilder dialogBuilder = new DialogBuilder(p.context).setTitle(R.string.title_missing_notification_access);
+                        dialogBuilder.builder.message = message;
+                        dialogBuilder.setNegativeButton(android.R.string.cancel, null)
+                                .setPositiveButton(R.string.title_change_settings, new DialogClickListener(p)).show();
+                    }
+                } else {
+                    Intent intent3 = new Intent("android.settings.NOTIFICATION_SETTINGS").addFlags(268435456).putExtra(":settings:fragment_args_key", "notification_badging");
+
+                    try {
+                        p.context.startActivity(intent3);
+                    }
+                    catch (ActivityNotFoundException e) {
+                        // Do nothing
+                    }
+
+                }
+                return true;
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.android.launcher3;
+
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Main-thread step that attaches the loaded source to the list and swaps the loading spinner for
+ * the content.
+ */
+@DebugMetadata(c = "projekt.launcher.fragments.BaseAppChooserFragment$onCreateView$2$1", f = "BaseAppChooserFragment.kt", l = {}, m = "invokeSuspend")
+public final class ShowAppsCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final AppListHolder appList;
+    public final ActivityInfoSource<Object> source;
+
+    public ShowAppsCoroutine(AppListHolder appList, ActivityInfoSource<Object> activityInfoSource, Continuation<? super ShowAppsCoroutine> continuation) {
+        super(2, (Continuation) continuation);
+        this.appList = appList;
+        this.source = activityInfoSource;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new ShowAppsCoroutine(appList, source, (Continuation) continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ProgressBar progressBar;
+        ErrorMapper.throwOnFailure(obj);
+        // binding is read again at run time; if the view was never created this throws instead of
+        // touching stale views.
+        CommonRecyclerViewBinding binding = appList.binding;
+        if (binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
+        ThemeUtils.setup(recyclerView, new AppListSetup(source));
+        CommonRecyclerViewBinding loadingBinding = appList.binding;
+        if (loadingBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        progressBar = (ProgressBar) loadingBinding.loading;
+        Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loading");
+        // 8 is View.GONE, so the spinner also stops taking layout space.
+        progressBar.setVisibility(8);
+        appList.settingsActivity().setSearchHidden(true);
+        // The action listener gets the same source, so it acts on the selections the user made in
+        // this list.
+        appList.settingsActivity().setActionClickListener(new ClickHandler(appList, source));
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Object invoke(Object obj, Object obj2) {
+        return ((ShowAppsCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+}

@@ -1,0 +1,51 @@
+package com.android.launcher3
+
+import com.karumi.dexter.PermissionToken
+import com.karumi.dexter.listener.PermissionDeniedResponse
+import com.karumi.dexter.listener.PermissionGrantedResponse
+import com.karumi.dexter.listener.PermissionRequest
+import com.karumi.dexter.listener.single.PermissionListener
+import projekt.launcher.R
+import projekt.launcher.fragments.layout.pages.InterfaceDrawerFragment
+
+class StoragePermissionListener(val newValue: Any?, val fragment: InterfaceDrawerFragment) : PermissionListener {
+
+    override fun onPermissionDenied(response: PermissionDeniedResponse) {
+        // Only a permanent denial shows the dialog; a plain denial returns silently and the switch
+        // keeps its old state.
+        if (!response.isPermanentlyDenied) {
+            return
+        }
+        DialogBuilder(fragment.requireContext()).run {
+            setTitle(R.string.permission_storage_required)
+            setMessage(R.string.permission_storage_blur_rationale)
+            setPositiveButton(android.R.string.ok, FragmentDialogClickListener(fragment))
+            show()
+        }
+    }
+
+    override fun onPermissionGranted(response: PermissionGrantedResponse) {
+        // newValue must be a Boolean here or the cast throws ClassCastException before anything
+        // changes.
+        if (newValue as Boolean) {
+            fragment.drawerCategory.addPreference(fragment.blurStrengthPreference)
+        } else {
+            fragment.drawerCategory.removePreference(fragment.blurStrengthPreference)
+        }
+        // The blur strength preference is added or removed before the switch is updated, so both
+        // stay in step.
+        fragment.drawerBlurSwitch.isChecked = newValue as Boolean
+    }
+
+    override fun onPermissionRationaleShouldBeShown(request: PermissionRequest, token: PermissionToken) {
+        DialogBuilder(fragment.requireContext()).run {
+            setTitle(R.string.permission_storage_required)
+            setMessage(R.string.permission_storage_blur_rationale)
+            // The positive and negative buttons pass different codes, so the token's continue and
+            // cancel paths can be told apart.
+            setPositiveButton(android.R.string.ok, PermissionDialogClickListener(token, 4))
+            setNegativeButton(android.R.string.cancel, PermissionDialogClickListener(token, 5))
+            show()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.android.launcher3;
+
+/**
+ * Returns the current time in milliseconds from the platform services.
+ */
+public final class TimeSupplier implements Supplier {
+	public static final TimeSupplier INSTANCE = new TimeSupplier();
+
+	@Override
+	public final Object get() {
+		LazyValue<Long> lazyValue = LauncherConstants.TIME_KEY;
+		return Platform.Companion.getServices().getTimeMillis();
+	}
+}

@@ -1,0 +1,35 @@
+package com.android.launcher3;
+
+import android.util.Base64;
+
+import com.google.auto.value.AutoValue;
+
+@AutoValue
+public abstract class TransportContext {
+
+    public static TransportContext.Builder builder() {
+        AutoValue_TransportContext.Builder builder = new AutoValue_TransportContext.Builder();
+        builder.setPriority(Priority.DEFAULT);
+        return builder;
+    }
+
+    public abstract String getBackendName();
+
+    public abstract byte[] getExtras();
+
+    public abstract Priority getPriority();
+
+    @AutoValue.Builder
+    public abstract static class Builder {
+        public abstract TransportContext build();
+
+        public abstract TransportContext.Builder setBackendName(String backendName);
+
+        public abstract TransportContext.Builder setPriority(Priority priority);
+    }
+
+    @Override
+    public final String toString() {
+        return String.format("TransportContext(%s, %s, %s)", getBackendName(), getPriority(), getExtras() == null ? "" : Base64.encodeToString(getExtras(), 2));
+    }
+}

@@ -1,0 +1,29 @@
+package com.android.launcher3;
+
+import android.graphics.Typeface;
+import android.os.Handler;
+
+public class TypefaceDispatcher {
+    public final Handler handler;
+    public final TypefaceTarget target;
+
+    public TypefaceDispatcher(TypefaceTarget target, Handler handler) {
+        this.target = target;
+        this.handler = handler;
+    }
+
+    /**
+     * Result code 0 means a typeface was loaded; any other code is passed on as a failure. Both
+     * paths post to the handler, so the target is always called on the handler's thread and never
+     * from this call.
+     */
+    public void dispatch(FontLoadResult.Response result) {
+        if (result.resultCode == 0) {
+            Typeface typeface = result.typeface;
+            handler.post(new TypefaceUpdater(this, target, typeface));
+        }
+        else {
+            handler.post(new CallbackRunnable(this, target, result.resultCode));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.android.launcher3;
+
+import android.view.View;
+
+/**
+ * Passes attach events to callback; detach only checks the view.
+ */
+public final class ViewAttachListener implements View.OnAttachStateChangeListener {
+    public final ViewAttachCallback callback;
+
+    public ViewAttachListener(ViewAttachCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View v) {
+        // Throws if Android passes a null view, before callback runs.
+        Intrinsics.checkParameterIsNotNull(v, "v");
+        callback.onViewAttached(v);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View v) {
+        Intrinsics.checkParameterIsNotNull(v, "v");
+    }
+}

@@ -1,0 +1,89 @@
+package com.android.launcher3;
+
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+
+import java.util.List;
+
+public class ViewUtils {
+
+    public static final void tintSeekBar(SeekBar seekBar, int color) {
+        Drawable progress = seekBar.getProgressDrawable();
+        // SRC_IN replaces the drawable's colors with the tint and keeps its alpha shape, so the
+        // thumb and the track match.
+        progress.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        Drawable thumb = seekBar.getThumb();
+        thumb.setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    /**
+     * Appends "Name{hexhash" with no closing brace, for example "Foo{1b6d3586"; null appends just
+     * "null".
+     */
+    public static void appendObjectTag(Object obj, StringBuilder builder) {
+        String str;
+        if (obj == null) {
+            str = "null";
+        } else {
+            String clsName = obj.getClass().getSimpleName();
+            // Anonymous classes have an empty simple name, so the full name is used with its
+            // package cut off, for example "Outer$1".
+            if (clsName.length() <= 0) {
+                clsName = obj.getClass().getName();
+                int dot = clsName.lastIndexOf('.');
+                if (dot > 0) {
+                    clsName = clsName.substring(dot + 1);
+                }
+            }
+            builder.append(clsName);
+            builder.append('{');
+            str = Integer.toHexString(System.identityHashCode(obj));
+        }
+        builder.append(str);
+    }
+
+    public static final void dispatchToAll(List<ViewAttachCallback<Context2, Output>> callbacks, Context2 argument) {
+        NullChecks.checkReceiverNotNull(callbacks, "$this$invokeAll");
+        for (ViewAttachCallback<Context2, Output> element : callbacks) {
+            element.invoke(argument);
+        }
+    }
+
+    /**
+     * Searches only the children and their subtrees, so the view itself never matches. The first
+     * child in index order wins, and a view that is not a group gives null.
+     */
+    public static <T extends View> T findDescendantById(View view, int viewId) {
+        if (!(view instanceof ViewGroup)) {
+            return (T) null;
+        }
+        int i = 0;
+        int size = ((ViewGroup) view).getChildCount();
+        while (i < size) {
+            int index = i;
+            i++;
+            View it = ((ViewGroup) view).getChildAt(index);
+            View findViewById = it.findViewById(viewId);
+            if (findViewById != null) {
+                return (T) findViewById;
+            }
+        }
+        return (T) null;
+    }
+
+    public static final Preference getPreferenceAt(PreferenceGroup group, int index) {
+        Preference preference = group.UrpnMkk6c7xkuRwkIGKgehUJooLvO.get(index);
+        // A null entry at the index is reported as an IndexOutOfBoundsException that includes the
+        // group's size.
+        if (preference != null) {
+            return preference;
+        }
+        throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + group.ZtsK0vK1r8MUCoSr());
+    }
+}

@@ -1,0 +1,144 @@
+package projekt.launcher.fragments.layout;
+
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreference;
+
+import com.android.launcher3.ActionBarUtils;
+import com.android.launcher3.Intrinsics;
+import com.android.launcher3.LazyFactory;
+import com.android.launcher3.LazyPref;
+import com.android.launcher3.PrefChangeListener;
+import com.android.launcher3.PrefDefaults;
+import com.android.launcher3.PreferenceConfig;
+
+import java.util.Objects;
+
+import projekt.launcher.R;
+import projekt.launcher.fragments.PaddedListFragment;
+
+public final class WidgetFragment extends PaddedListFragment {
+    public final LazyPref workspaceSearchBar;
+    public final LazyPref dockSearchBar;
+    public final LazyPref drawerSearchBar;
+    public final LazyPref smartspace;
+    public final LazyPref smartspaceInDock;
+    public final LazyPref googleQsb;
+    public final LazyPref googleSmartspace;
+
+    public WidgetFragment() {
+        super(false, false, false, false, 15, null);
+        // The lookups are lazy because findPreference returns null until the preference XML is
+        // loaded. Each lambda resolves once, on first getValue(). A missing key fails
+        // checkNotNull, and a key bound to a type other than SwitchPreference throws
+        // ClassCastException.
+        this.workspaceSearchBar = LazyFactory.lazy(() -> {
+            Preference pref = WidgetFragment.this.findPreference("pref_show_workspace_search_bar");
+            Intrinsics.checkNotNull(pref);
+            return (SwitchPreference) pref;
+        });
+        this.dockSearchBar = LazyFactory.lazy(() -> {
+            Preference pref = WidgetFragment.this.findPreference("pref_show_dock_search_bar");
+            Intrinsics.checkNotNull(pref);
+            return (SwitchPreference) pref;
+        });
+        this.drawerSearchBar = LazyFactory.lazy(() -> {
+            Preference pref = WidgetFragment.this.findPreference("pref_show_drawer_search_bar");
+            Intrinsics.checkNotNull(pref);
+            return (SwitchPreference) pref;
+        });
+        this.smartspace = LazyFactory.lazy(() -> {
+            Preference pref = WidgetFragment.this.findPreference("pref_smartspace");
+            Intrinsics.checkNotNull(pref);
+            return (SwitchPreference) pref;
+        });
+        this.smartspaceInDock = LazyFactory.lazy(() -> {
+            Preference pref = WidgetFragment.this.findPreference("pref_show_smartspace_in_dock");
+            Intrinsics.checkNotNull(pref);
+            return (SwitchPreference) pref;
+        });
+        // The two google entries are cast only to Preference, so they may be any preference type
+        // in the XML.
+        this.googleQsb = LazyFactory.lazy(() -> {
+            Preference pref = WidgetFragment.this.findPreference("google_qsb");
+            Intrinsics.checkNotNull(pref);
+            return pref;
+        });
+        this.googleSmartspace = LazyFactory.lazy(() -> {
+            Preference pref = WidgetFragment.this.findPreference("google_smartspace");
+            Intrinsics.checkNotNull(pref);
+            return pref;
+        });
+    }
+
+    public final SwitchPreference getWorkspaceSearchBar() {
+        return (SwitchPreference) workspaceSearchBar.getValue();
+    }
+
+    public final SwitchPreference getDockSearchBar() {
+        return (SwitchPreference) dockSearchBar.getValue();
+    }
+
+    public final SwitchPreference getSmartspace() {
+        return (SwitchPreference) smartspace.getValue();
+    }
+
+    public final SwitchPreference getSmartspaceInDock() {
+        return (SwitchPreference) smartspaceInDock.getValue();
+    }
+
+    // Keeps conflicting widget options from being enabled together.
+    public final void updatePreferenceStates() {
+        // Workspace bar, dock bar, dock smartspace and smartspace form a cycle: each switch is
+        // disabled while either neighbour is checked. For example, checking smartspace greys out
+        // both the workspace bar and dock smartspace, but leaves the dock bar enabled.
+        getWorkspaceSearchBar().setEnabled(!getSmartspace().isChecked() && !getDockSearchBar().isChecked());
+        // Every line reads the current checked state, so the order of these calls does not change
+        // the result.
+        getDockSearchBar().setEnabled(!getSmartspaceInDock().isChecked() && !getWorkspaceSearchBar().isChecked());
+        getSmartspaceInDock().setEnabled(!getDockSearchBar().isChecked() && !getSmartspace().isChecked());
+        getSmartspace().setEnabled(!getSmartspaceInDock().isChecked() && !getWorkspaceSearchBar().isChecked());
+        ((Preference) googleQsb.getValue()).setEnabled(getWorkspaceSearchBar().isChecked()
+                || getDockSearchBar().isChecked()
+                || ((SwitchPreference) drawerSearchBar.getValue()).isChecked());
+        ((Preference) googleSmartspace.getValue()).setEnabled(getSmartspaceInDock().isChecked() || getSmartspace().isChecked());
+    }
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(R.xml.widget_preferences);
+        // This must run after addPreferencesFromResource, because the lazy lookups fail
+        // checkNotNull until the XML has added these keys.
+        updatePreferenceStates();
+
+        // Each listener gets its own index from 0 to 6, so the index must stay unique per
+        // preference.
+        getWorkspaceSearchBar().setOnPreferenceChangeListener(new PrefChangeListener(this, 0));
+        getDockSearchBar().setOnPreferenceChangeListener(new PrefChangeListener(this, 1));
+        ((SwitchPreference) drawerSearchBar.getValue()).setOnPreferenceChangeListener(new PrefChangeListener(this, 2));
+        getSmartspace().setOnPreferenceChangeListener(new PrefChangeListener(this, 3));
+        getSmartspaceInDock().setOnPreferenceChangeListener(new PrefChangeListener(this, 4));
+        ((Preference) googleQsb.getValue()).setOnPreferenceChangeListener(new PrefChangeListener(this, 5));
+        ((Preference) googleSmartspace.getValue()).setOnPreferenceChangeListener(new PrefChangeListener(this, 6));
+
+        // The loop sends the same third argument to applyPreference for every key, since value ==
+        // value is always true. The parse and null check still run on each pass and throw if
+        // PrefDefaults.instance is null or defaultValue is not an integer.
+        for (String key : smartspacePrefKeys) {
+            Preference pref = findPreference(key);
+            PreferenceConfig preferenceCache = getPreferenceCache();
+            int value = ActionBarUtils.getDefaultValue();
+            Objects.requireNonNull(PrefDefaults.instance);
+            Integer.parseInt(PrefDefaults.defaultValue);
+
+            ActionBarUtils.applyPreference(preferenceCache, pref, value == value);
+        }
+    }
+
+    /**
+     * Every key must exist in widget_preferences, since it is passed to findPreference in
+     * onCreatePreferences.
+     */
+    public static final String[] smartspacePrefKeys = {"pref_smartspace", "google_smartspace", "pref_show_smartspace_in_dock"};
+}

@@ -1,0 +1,46 @@
+package projekt.launcher.fragments.layout.pages;
+
+import android.content.ComponentName;
+import android.content.pm.LauncherActivityInfo;
+
+import com.android.launcher3.AppListHolder;
+import com.android.launcher3.Argument;
+import com.android.launcher3.CollectionUtils;
+import com.android.launcher3.FolderSelectFragmentArgs;
+import com.android.launcher3.MathUtils;
+import com.android.launcher3.ThemeUtils;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class DrawerFolderSelectFragment extends AppListHolder {
+
+  @Override
+  public void onItemsSelected(@NotNull List<? extends LauncherActivityInfo> items) {
+    var componentNames = new ArrayList<ComponentName>(CollectionUtils.collectionSizeOrDefault(items, 10));
+    for (var item : items) {
+      componentNames.add(item.getComponentName());
+    }
+    var args = new Argument<>("selected_items", componentNames);
+
+    var result = ThemeUtils.toBundle(args);
+    // The result is published under "selected_items" before leaving, so the parent's listener
+    // registered for that key receives the chosen components.
+    getParentFragmentManager().setFragmentResult("selected_items", result);
+    // Closing only after the result is set ensures the previous screen sees the new selection when
+    // it resumes.
+    requireActivity().onBackPressed();
+  }
+
+  @NotNull
+  @Override
+  public List<ComponentName> getSelectedItems() {
+    var names = FolderSelectFragmentArgs.fromBundle(requireArguments()).getSelectedItems();
+    // The list is built from a copy of the argument array, so changing it leaves the fragment's
+    // arguments untouched.
+    return MathUtils.toList(Arrays.copyOf(names, names.length));
+  }
+}

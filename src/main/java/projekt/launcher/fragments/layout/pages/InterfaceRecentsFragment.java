@@ -1,0 +1,63 @@
+package projekt.launcher.fragments.layout.pages;
+
+import android.os.Bundle;
+
+import androidx.preference.PreferenceCategory;
+import androidx.preference.SwitchPreference;
+
+import com.android.launcher3.BlurSupport;
+import com.android.launcher3.SettingsActionHandler;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+import projekt.launcher.fragments.PaddedListFragment;
+import projekt.launcher.preferences.SeekBarPreference;
+
+public class InterfaceRecentsFragment extends PaddedListFragment {
+
+    public static final int DEFAULT_INT = 0;
+
+    public PreferenceCategory recentTasksCategory;
+    public SeekBarPreference blurStrengthPref;
+    public SwitchPreference blurEnabledPref;
+
+    @Override
+    public void onCreatePreferences(Bundle savedInstanceState,
+                                    String rootKey) {
+        addPreferencesFromResource(R.xml.interface_recents_prefs);
+
+        recentTasksCategory = (PreferenceCategory) findPreference("pc_recent_tasks");
+
+        blurStrengthPref = (SeekBarPreference) findPreference("pref_enable_overview_blur_strength");
+        // The stored strength is pushed into the slider on every creation; 50 is used when nothing
+        // has been saved yet.
+        blurStrengthPref.setValue(App.getPrefs().getInt("pref_enable_overview_blur_strength", 50),
+                true);
+
+        blurEnabledPref = (SwitchPreference) findPreference("pref_enable_overview_blur");
+        blurEnabledPref.mW3yzKifpaFYnhVOwmzxp3XP(!BlurSupport.isBlurDisabled(PyBkhsD2JNDcNWdt2RzC6Xd9d()));
+        blurEnabledPref.dXmDrfVHqQ = new SettingsActionHandler(this);
+        // The strength slider is only kept in the category while the switch is both enabled and
+        // checked, so a disabled or unchecked switch hides it.
+        if (blurEnabledPref.rZzdw08KYdv3mD() && blurEnabledPref.INMQCM7666cBZfxtNrkB3AE50GzI) {
+            recentTasksCategory.addPreference(blurStrengthPref);
+        } else {
+            recentTasksCategory.removePreference(blurStrengthPref);
+        }
+
+        // Without storage permission the switch is forced off, even if a checked value was saved
+        // earlier.
+        if (!BlurSupport.hasStoragePermission(PyBkhsD2JNDcNWdt2RzC6Xd9d())) {
+            blurEnabledPref.setChecked(false);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // Availability is rechecked on each resume, so a change made while the screen was away
+        // shows on return.
+        resumed = true;
+
+        blurEnabledPref.mW3yzKifpaFYnhVOwmzxp3XP(!BlurSupport.isBlurDisabled(PyBkhsD2JNDcNWdt2RzC6Xd9d()));
+    }
+}

@@ -1,0 +1,28 @@
+package projekt.launcher.fragments.layout.pages;
+
+import android.view.View;
+
+import com.android.launcher3.Function1;
+import com.android.launcher3.FunctionReference;
+import com.android.launcher3.Intrinsics;
+
+/**
+ * A single shared instance that builds a TabViewHolder from an inflated row view.
+ */
+public final class TabViewHolderFactory extends FunctionReference implements Function1 {
+
+    public static final TabViewHolderFactory INSTANCE = new TabViewHolderFactory();
+
+    public TabViewHolderFactory() {
+        // Arity 1 matches the single View parameter of the TabViewHolder constructor.
+        super(1, DrawerTabFragment.TabViewHolder.class, "<init>", "<init>(Landroid/view/View;)V", 0);
+    }
+    
+    @Override
+    public Object invoke(Object p1) {
+        View view = (View) p1;
+        // A null view fails here instead of inside the holder.
+        Intrinsics.checkNotNullParameter(view, "p0");
+        return new DrawerTabFragment.TabViewHolder(view);
+    }
+}

@@ -1,0 +1,60 @@
+package projekt.launcher.fragments.layout.widgets;
+
+import android.os.Bundle;
+
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreference;
+
+import com.android.launcher3.BuildInfo;
+import com.android.launcher3.Intrinsics;
+import com.android.launcher3.LauncherUtils;
+import com.android.launcher3.SearchBarSettings;
+import com.android.launcher3.SettingsActionHandler;
+import com.android.launcher3.SwitchLinkListener;
+
+import java.util.Objects;
+
+import projekt.launcher.R;
+import projekt.launcher.fragments.PaddedListFragment;
+
+public final class Qsb extends PaddedListFragment {
+	public static final int DEFAULT_FLAGS = 0;
+
+	public Qsb() {
+		super(false, false, false, false, 15, null);
+	}
+
+	@Override
+	public void onCreatePreferences(Bundle bundle, String str) {
+		addPreferencesFromResource(R.xml.widget_qsb_preferences);
+		Preference findPreference = findPreference("pref_show_search_bar_colored_g");
+		Intrinsics.checkNotNull(findPreference);
+		final SwitchPreference switchPreference = (SwitchPreference) findPreference;
+		Preference findPreference2 = findPreference("pref_show_search_bar_original_g");
+		Intrinsics.checkNotNull(findPreference2);
+		final SwitchPreference switchPreference2 = (SwitchPreference) findPreference2;
+		// Each switch is set to the opposite of the other, so after this pair of calls exactly one
+		// of the two "G" styles is on. Colored wins when both were stored as on.
+		boolean isChecked = switchPreference2.isChecked();
+		final int i = 1;
+		switchPreference.setChecked(!isChecked);
+		boolean isChecked2 = switchPreference.isChecked();
+		final int i2 = 0;
+		switchPreference2.setChecked(true ^ isChecked2);
+		// Each listener is given the other switch so a click on one can update its partner; the
+		// last argument picks the listener's behaviour (0 and 1 here).
+		switchPreference.setOnPreferenceClickListener(new SwitchLinkListener(switchPreference2, switchPreference, i2));
+		switchPreference2.setOnPreferenceClickListener(new SwitchLinkListener(switchPreference, switchPreference2, i));
+		Preference findPreference3 = findPreference("system_assistant_setting");
+		Intrinsics.checkNotNull(findPreference3);
+		findPreference3.setOnPreferenceClickListener(new SettingsActionHandler(this));
+		Preference findPreference4 = findPreference("qsb_new_style");
+		SearchBarSettings searchBarSettings = getSearchBarSettings();
+		int searchBarStyle = LauncherUtils.getSearchBarStyle();
+		Objects.requireNonNull(BuildInfo.INSTANCE);
+		Integer.parseInt(BuildInfo.versionName);
+		// The style is compared with itself, so the flag passed is always true; the version name
+		// must still parse as an integer or this throws.
+		LauncherUtils.setQsbEnabled(searchBarSettings, findPreference4, searchBarStyle != searchBarStyle ? false : true);
+	}
+}

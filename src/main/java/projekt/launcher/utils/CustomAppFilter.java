@@ -1,0 +1,108 @@
+package projekt.launcher.utils;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.UserHandle;
+
+import com.android.launcher3.AppContainer;
+import com.android.launcher3.AppFilter;
+import com.android.launcher3.LauncherModel;
+import com.android.launcher3.OnDB59RlLHR0g6HsTXUbRVaTN3t;
+import com.android.launcher3.PackageUpdatedTask;
+import com.android.launcher3.compat.UserManagerCompat;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
+
+/**
+ * Launcher filter that hides every component listed in the hidden-apps or hidden-dashboards
+ * preference sets, and always hides this launcher's own activity.
+ */
+public final class CustomAppFilter extends AppFilter {
+
+    public final ComponentName launcherComponent;
+
+    public CustomAppFilter(Context context) {
+        OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(context);
+        launcherComponent = new ComponentName(context, ProjektLauncher.class);
+    }
+
+    public static final void setDashboardHidden(Context context, String component, boolean hide) {
+        OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(context, "context");
+        OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(component, "component");
+        if (hide) {
+            // The set comes straight from SharedPreferences and is changed in place without being
+            // written back, so the change may not last or may not be seen by later reads.
+            HiddenComponents.getHiddenDashboards().add(component);
+        } else {
+            HiddenComponents.getHiddenDashboards().remove(component);
+        }
+        // Reload after the set changes so every profile re-runs the filter and the visible app
+        // list reflects the new state.
+        HiddenComponents.reloadApps(context);
+    }
+
+    @Override
+    public boolean shouldShow(ComponentName componentName) {
+        OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(componentName, "componentName");
+        // Dashboards are matched by their flattened component string, so the value passed to
+        // setDashboardHidden must be in that same form.
+        return !HiddenComponents.isAppHidden(componentName) &&
+               !HiddenComponents.getHiddenDashboards().contains(componentName.flattenToString()) &&
+                !OnDB59RlLHR0g6HsTXUbRVaTN3t.pI876VQAlLGyUKlyyWw1jFNskP(componentName, launcherComponent);
+    }
+
+    public static final class HiddenComponents {
+
+        public static final Set<String> getHiddenApps() {
+            // With no stored value the default is a fresh empty set that is never saved, so adding
+            // to it on first use changes nothing that persists.
+            Set<String> stringSet = App.Companion.getPrefs().sharedPrefs.getStringSet("all_apps_hide", new LinkedHashSet());
+            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(stringSet);
+            return stringSet;
+        }
+
+        public static final Set<String> getHiddenDashboards() {
+            Set<String> stringSet = App.Companion.getPrefs().sharedPrefs.getStringSet("all_dashboards_hide", new LinkedHashSet());
+            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(stringSet);
+            return stringSet;
+        }
+
+        public static final void setAppHidden(Context context, String comp, boolean hide) {
+            OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(context, "context");
+            OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(comp, "comp");
+            // Changes to the returned preference set can throw UnsupportedOperationException; that
+            // is ignored here, so the hide or unhide is silently dropped, but the reload below
+            // still runs.
+            try {
+                if (hide) {
+                    getHiddenApps().add(comp);
+                } else {
+                    getHiddenApps().remove(comp);
+                }
+            } catch (UnsupportedOperationException ignored) {
+            }
+            reloadApps(context);
+        }
+
+        public static final boolean isAppHidden(ComponentName cn) {
+            OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(cn, "cn");
+            // Compares by flattened component string, so comp in setAppHidden must be stored in
+            // this same form to match.
+            return getHiddenApps().contains(cn.flattenToString());
+        }
+
+        public static final void reloadApps(Context context) {
+            LauncherModel model = AppContainer.getInstance(context).model;
+            UserManagerCompat userManagerCompat = UserManagerCompat.getInstance(context);
+            // One update task is queued per user profile so work-profile apps are filtered again
+            // too.
+            for (UserHandle user : userManagerCompat.getUserProfiles()) {
+                model.enqueueModelUpdateTask(new PackageUpdatedTask(8, user));
+            }
+        }
+    }
+}

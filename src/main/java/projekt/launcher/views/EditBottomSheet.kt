@@ -1,0 +1,282 @@
+package projekt.launcher.views
+
+import android.content.ComponentName
+import android.content.Context
+import android.os.UserHandle
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.AttributeSet
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.ListPopupWindow
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import com.android.launcher3.FjYDLM7saixGP77hgvwjmgFKt
+import com.android.launcher3.FolderInfo
+import com.android.launcher3.ItemInfo
+import com.android.launcher3.ShortcutInfo
+import com.android.launcher3.GEFo63UnZoqDWn1Oq7Ybh2
+import com.android.launcher3.KFuQjdoNE9Vltne1FI
+import com.android.launcher3.Launcher
+import com.android.launcher3.QzWe0M3m5aa
+import com.android.launcher3.T6PZWE7gXR8cJzD
+import com.android.launcher3.VdOmOLyn9PbrgSog
+import com.android.launcher3.YaSm4XL9i0vRWhPdPDstUSSI
+import com.android.launcher3.compat.LauncherAppsCompat
+import com.android.launcher3.folder.FolderIcon
+import com.android.launcher3.lSIWlnAmHowZ7SC6xb493dTUu09
+import com.android.launcher3.m3rxrndclzSJfWh
+import com.android.launcher3.mxZk0oc98MGY1u
+import com.android.launcher3.tqzEAzU1Xh3vUX
+import com.android.launcher3.widget.WidgetsBottomSheet
+import com.android.launcher3.TFlpoEDmUQF
+import com.android.launcher3.wiZIjeA9ftIt0
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import projekt.launcher.App
+import projekt.launcher.R
+import projekt.launcher.utils.CustomAppFilter
+
+class EditBottomSheet @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet
+) : WidgetsBottomSheet(context, attrs, 0), CoroutineScope {
+    val appsModel = m3rxrndclzSJfWh.xcbs0iIvtUtu50Ei(context).pI876VQAlLGyUKlyyWw1jFNskP()
+    val model = m3rxrndclzSJfWh.xcbs0iIvtUtu50Ei(context).egVsxwQU2Lf9Wi1b
+
+    val scope = Job()
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + scope
+    val coroutineScope = CoroutineScope(coroutineContext)
+
+    var titleEdited: Boolean = false
+
+    fun getItemPackageName(): String? {
+        return itemComponentName?.packageName
+    }
+
+    var itemComponentName: ComponentName? = null
+    var userHandle: UserHandle? = null
+    var popupMenu: ListPopupWindow? = null
+    var allAppsHidden: Boolean? = null
+
+    class ItemTitleWatcher(
+        private val isShortcut: Boolean,
+        private val info: ItemInfo,
+        private val sheet: EditBottomSheet
+    ) : TextWatcher {
+        override fun afterTextChanged(s: Editable?) {
+            if (isShortcut) {
+                (info as ShortcutInfo).setTitle(s.toString())
+            } else {
+                val model = sheet.model
+                val info = info
+                val title = s.toString()
+                val activityInfo = model.jWGDU6qhjb8q2vNQW.resolveActivity(info.intent, info.user)
+
+                val key = wiZIjeA9ftIt0(
+                    activityInfo.componentName, activityInfo.user)
+
+                var entry = model.lM9gdBsqm9lnn68zKaUkFC2vRPNyt[key]
+
+                // A cached entry with no icon, or one whose flag is set, is rebuilt from the
+                // resolved activity before the new title is written, so the stored entry keeps an
+                // icon beside the custom label.
+                if (entry == null || entry.egVsxwQU2Lf9Wi1b || entry.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE == null) {
+                    entry = tqzEAzU1Xh3vUX.WlAkX5A4956Ho6Ryy6xck()
+                    val bd = TFlpoEDmUQF.Ev1GZOK7fE2dVtEGNZ4FNvKV(
+                        model.pI876VQAlLGyUKlyyWw1jFNskP
+                    )
+
+                    val appInfo = bd.aO5XRKKhjZepn(
+                        model.egVsxwQU2Lf9Wi1b.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE(
+                        activityInfo,
+                        model.UXyEREsXH1OHIvo3q,
+                        true
+                    ), activityInfo.user, activityInfo.applicationInfo.targetSdkVersion)
+                    entry.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE = appInfo.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE
+                    entry.aO5XRKKhjZepn = appInfo.aO5XRKKhjZepn
+                    // The temporary object is released only after its icon fields have been copied
+                    // into the entry.
+                    bd.aROsn4Zy5a8qzm()
+                }
+                entry.pI876VQAlLGyUKlyyWw1jFNskP = title
+                // The badged label is built from the edited title so that items for a work profile
+                // keep their user badge.
+                entry.xcbs0iIvtUtu50Ei =
+                    model.SL7pGbxM2mvbC8nTwpDkvK.getBadgedLabelForUser(title, activityInfo.user)
+
+                // Marks the entry as user-edited; the reset path checks for the same kind of entry
+                // when it restores the default title.
+                entry.jWGDU6qhjb8q2vNQW = true
+
+                // The package is updated before the entry is stored, so the new entry is not
+                // overwritten by the reload for that package.
+                model.zeNTcsyJYeH(activityInfo.applicationInfo.packageName, info.user)
+                model.pI876VQAlLGyUKlyyWw1jFNskP(null, entry, key)
+            }
+
+            // Set for every keystroke and item kind; on close this flag decides whether the
+            // package change is broadcast.
+            sheet.titleEdited = true
+        }
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+    }
+
+    class FolderTitleWatcher(
+        private val info: FolderInfo,
+        private val sheet: EditBottomSheet
+    ) : TextWatcher {
+        override fun afterTextChanged(s: Editable?) {
+            info.setTitle(s.toString())
+            sheet.mLauncher.mW3yzKifpaFYnhVOwmzxp3XP.UXyEREsXH1OHIvo3q(info)
+        }
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+    }
+
+    fun bindFolder(folderInfo: FolderInfo, folderIcon: FolderIcon) {
+        super.populateAndShow(folderInfo)
+
+        val appIcon = findViewById<ImageView>(R.id.app_icon)
+        val appTitle = findViewById<EditText>(R.id.title)
+        val packageName = findViewById<TextView>(R.id.packageName)
+        val resetFolder = findViewById<View>(R.id.reset)
+        val hide = findViewById<View>(R.id.hide)
+
+        // A cached folder bitmap is used as is; otherwise the live icon is rendered, and its label
+        // and flag are set back afterwards so the workspace icon looks unchanged.
+        folderInfo.folderIcon?.let { appIcon.setImageBitmap(it) } ?: run {
+            // Hide the label while the folder icon is drawn into a bitmap
+            val nameVisibility = folderIcon.mFolderName.visibility
+            folderIcon.mFolderName.visibility = View.GONE
+            folderIcon.ltWy6m3yiLG50nQEB = true
+
+            appIcon.setImageBitmap(FjYDLM7saixGP77hgvwjmgFKt
+                .OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE(folderIcon))
+            folderIcon.mFolderName.visibility = nameVisibility
+            folderIcon.ltWy6m3yiLG50nQEB = false
+        }
+
+        packageName.visibility = View.GONE
+        hide.visibility = View.GONE
+        appIcon.setOnClickListener(GEFo63UnZoqDWn1Oq7Ybh2(this, folderInfo))
+
+        appTitle.setText(folderInfo.title)
+        appTitle.addTextChangedListener(FolderTitleWatcher(folderInfo, this))
+        resetFolder.setOnClickListener(VdOmOLyn9PbrgSog(folderInfo, folderIcon, this, appIcon))
+    }
+
+    override fun populateAndShow(itemInfo: ItemInfo) {
+        super.populateAndShow(itemInfo)
+        // Items without a target component get only the base sheet, and no edit listeners are
+        // attached.
+        val componentName = itemInfo.targetComponent ?: return
+        this.itemComponentName = componentName
+        this.userHandle = itemInfo.user
+        // Drawer folders count as app items here, so their title edits go through the cached entry
+        // instead of the shortcut.
+        val isShortcut = itemInfo is ShortcutInfo && !itemInfo.isDrawerFolder
+        // With no intent nothing can be resolved, so the sheet closes without animation right
+        // away.
+        if (itemInfo.intent == null) {
+            bStuaB4gEkD7TOMCpaVrQxiSs(false)
+            return
+        }
+        val activityInfo = LauncherAppsCompat.getInstance(context)
+            .resolveActivity(itemInfo.intent, itemInfo.user)
+
+        val appIcon = findViewById<ImageView>(R.id.app_icon)
+        val appTitle = findViewById<EditText>(R.id.title)
+        val packageName = findViewById<TextView>(R.id.packageName)
+        val resetApp = findViewById<View>(R.id.reset)
+        val hideApp = findViewById<View>(R.id.hide)
+
+        appTitle.setText(itemInfo.title)
+        // The same watcher is passed to the reset handler so that it can detach it before
+        // restoring the title, and the reset does not count as an edit.
+        val listener = ItemTitleWatcher(isShortcut, itemInfo, this)
+        appTitle.addTextChangedListener(listener)
+        appIcon.setOnClickListener(YaSm4XL9i0vRWhPdPDstUSSI(
+            itemInfo, this, isShortcut))
+        resetApp.setOnClickListener(KFuQjdoNE9Vltne1FI(
+            isShortcut, itemInfo, appIcon, appTitle, listener, activityInfo, this))
+
+        hideApp.findViewById<SwitchCompat>(R.id.switchWidget).let { switch ->
+            switch.isChecked = App.getSp().sharedPreferences.getStringSet("all_apps_hide",
+                linkedSetOf())!!.contains(itemInfo.targetComponent!!.flattenToString())
+            hideApp.setOnClickListener(QzWe0M3m5aa(switch))
+            switch.setOnCheckedChangeListener(T6PZWE7gXR8cJzD(this))
+        }
+
+        // Only shortcuts cannot be hidden from all apps, so their switch row is removed.
+        hideApp.visibility = if (isShortcut) View.GONE else View.VISIBLE
+        packageName.text = itemInfo.targetComponent!!.packageName
+
+        // The icon loading runs in this sheet's scope, so it stops when the view is detached.
+        coroutineScope.launch {
+            withContext(Dispatchers.Main, lSIWlnAmHowZ7SC6xb493dTUu09(
+                findViewById<View>(R.id.loading), resetApp, mLauncher, appIcon, itemInfo, null))
+        }
+    }
+
+    override fun kmQGD9Ahvi3DATTWCW3I() {
+        super.kmQGD9Ahvi3DATTWCW3I()
+
+        // Null means the switch was never touched, so the stored hidden state is left as it is.
+        allAppsHidden?.let { hidden ->
+            if (itemComponentName == null) return@let
+            CustomAppFilter.HiddenApps.setHidden(
+                Launcher.getLauncher(context),
+                itemComponentName!!.flattenToString(),
+                hidden
+            )
+        }
+
+        // The package is re-announced only if a title was edited, so model listeners pick up the
+        // new label; the -1 argument is passed as it stands.
+        getItemPackageName()?.let { packageName ->
+            if (titleEdited && userHandle != null) {
+                m3rxrndclzSJfWh.xcbs0iIvtUtu50Ei(context).run {
+                    xcbs0iIvtUtu50Ei.onPackageChanged(packageName, userHandle)
+                    xcbs0iIvtUtu50Ei.xcbs0iIvtUtu50Ei(-1)
+                }
+            }
+        }
+    }
+
+    override fun bStuaB4gEkD7TOMCpaVrQxiSs(animate: Boolean) {
+        // The icon size is 200 times the scale factor, so a factor of 1.5 gives 300.
+        val iconSize = (mxZk0oc98MGY1u.iyBAinFGTYxIwQXrKXFa9kYNJ() * 200f).toInt()
+        FPIQeOq5Wf7vX7sRX0gwN(animate, iconSize)
+        popupMenu?.dismiss()
+
+        // The keyboard opened by the title field is closed together with the sheet.
+        WindowInsetsControllerCompat(mLauncher.window, this).hide(
+            WindowInsetsCompat.Type.ime()
+        )
+    }
+
+    override fun fXMI0DKFjRC6SzNX5xSSB63c() {}
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // Cancelling the job stops pending icon loads, which would otherwise touch views after
+        // detach.
+        scope.cancel()
+    }
+
+    companion object {
+        const val FLAGS_NONE = 0
+    }
+}
