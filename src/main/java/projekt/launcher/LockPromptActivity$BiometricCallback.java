@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.biometric.BiometricPrompt;
 
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.HashSet;

@@ -12,7 +12,7 @@ import androidx.biometric.BiometricPrompt;
 
 import com.android.launcher3.BaseCompatActivity;
 import com.android.launcher3.ContextUtils;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LogStrings;
 
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package projekt.launcher;
 
 import android.os.CountDownTimer;
 
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 

@@ -24,6 +24,7 @@ import com.android.quickstep.views.RecentsView;
 import com.android.quickstep.views.TaskMenuView;
 import com.android.quickstep.views.TaskView;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;

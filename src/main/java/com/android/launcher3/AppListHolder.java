@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.WeakHashMap;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.fragments.PaddedListFragment;

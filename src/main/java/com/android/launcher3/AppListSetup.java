@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.content.pm.LauncherActivityInfo;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 
 /**

@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the Bitmap cast matters; any other data fails with ClassCastException.

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes collect in buffer, and after each write only complete segments go to sink. The remainder

@@ -4,6 +4,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.fragments.layout.widgets.Smartspace;
 import projekt.launcher.views.EditBottomSheet;
 

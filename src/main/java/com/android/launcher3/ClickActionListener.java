@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 import projekt.launcher.activities.ChooseIconActivity;
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A single context element that is its own context. Each operation rejects null arguments and then
  * delegates to the shared Helpers.

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public interface DataHandler<T> {
 
     boolean canHandle(T t);

@@ -3,6 +3,7 @@ package com.android.launcher3;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 import projekt.launcher.fragments.advanced.DebuggingFragment;
 

@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.activities.ActionChooserActivity;

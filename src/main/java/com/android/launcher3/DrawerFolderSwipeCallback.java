@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 import projekt.launcher.providers.DrawerFolderInfo;
 

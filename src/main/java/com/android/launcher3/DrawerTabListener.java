@@ -13,7 +13,7 @@ import android.os.UserHandle;
 import projekt.launcher.fragments.layout.pages.DrawerTabFragment;
 import projekt.launcher.providers.DrawerFolderInfo;
 
-public final class DrawerTabListener implements xzJrf6lejZDa2, WindowInsetsListener {
+public final class DrawerTabListener implements xzJrf6lejZDa2, WindowInsetsApplyListener {
     public final DrawerTabFragment fragment;
 
     public DrawerTabListener(DrawerTabFragment fragment, int i) {

@@ -3,6 +3,7 @@ package com.android.launcher3;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 import projekt.launcher.fragments.layout.InterfaceFragment;
 

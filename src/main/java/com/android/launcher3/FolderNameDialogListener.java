@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
 import projekt.launcher.fragments.layout.pages.DrawerTabFragment;
 import projekt.launcher.providers.DrawerFolderInfo;

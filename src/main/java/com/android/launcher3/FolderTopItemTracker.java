@@ -4,6 +4,7 @@ import com.android.launcher3.folder.Folder;
 
 import java.util.Comparator;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FolderTopItemTracker implements FolderInfo.FolderListener {
     public final FolderInfo folderInfo;

@@ -7,6 +7,7 @@ import androidx.preference.Preference;
 
 import java.io.InputStream;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 import projekt.launcher.fragments.theming.TypographyFragment;
 

@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import java.io.InterruptedIOException;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every operation goes to the current delegate, so this wrapper keeps no timeout state of its own;

@@ -17,6 +17,7 @@ import androidx.preference.Preference;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.App;
 import projekt.launcher.ProjektDummyLauncher;
 import projekt.launcher.R;

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class IntParser extends ParserBase {
 
   public static final Integer parseIntOrNull(String str) {

@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.app.Activity;
 import android.content.SharedPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.App;
 import projekt.launcher.activities.IntroActivity;
 

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public class IteratorSequencesKt extends ResourceCloser {
     @SuppressWarnings("unchecked")

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.content.pm.LauncherActivityInfo;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LauncherActivityIndexFunction extends FunctionBase implements ViewAttachCallback {
     public final ListProvider<Object> list;

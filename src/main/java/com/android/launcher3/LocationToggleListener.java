@@ -6,6 +6,7 @@ import android.widget.RadioButton;
 
 import com.karumi.dexter.Dexter;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.fragments.layout.widgets.Smartspace;
 
 /**

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MainThreadDispatcher extends IoDispatcher {
     public final TaskQueue taskQueue = new TaskQueue();
 

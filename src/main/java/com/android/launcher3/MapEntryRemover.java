@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class MapEntryRemover extends ArityLambda implements TwoArgFunction {
     public static final MapEntryRemover INSTANCE = new MapEntryRemover();
 

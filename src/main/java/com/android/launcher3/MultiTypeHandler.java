@@ -27,7 +27,7 @@ import projekt.launcher.fragments.behaviour.GesturesFragment;
  * One shared instance per kind. Each method handles only the kinds it expects; others take the
  * shared fallback path.
  */
-public final class MultiTypeHandler implements ActionCallbacks.Callback, ActivityControlHelper.AnimationFactory, DbUtils.ResultConverter, EventMarker.Listener, JsonAdapters.Reader, WindowInsetsListener, UriCallback {
+public final class MultiTypeHandler implements ActionCallbacks.Callback, ActivityControlHelper.AnimationFactory, DbUtils.ResultConverter, EventMarker.Listener, JsonAdapters.Reader, WindowInsetsApplyListener, UriCallback {
 
     public static final MultiTypeHandler KIND_ZERO = new MultiTypeHandler(0);
     public static final MultiTypeHandler KIND_ONE = new MultiTypeHandler(1);

@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.content.DialogInterface;
 
 import com.karumi.dexter.PermissionToken;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several dialog buttons. The actionType decides whether a click

@@ -6,6 +6,7 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 import androidx.preference.TwoStatePreference;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.App;
 import projekt.launcher.fragments.layout.widgets.Qsb;
 import projekt.launcher.fragments.layout.widgets.Smartspace;

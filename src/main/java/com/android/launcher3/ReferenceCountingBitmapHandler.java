@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Takes an extra reference on the bitmap behind each processed drawable so the counter does not

@@ -21,6 +21,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.App;
 
 public final class RestoreFileHelper

@@ -23,7 +23,7 @@ import projekt.launcher.fragments.theming.TypographyFragment;
  * One class serves several callback interfaces. The constant's kind picks the behaviour in the
  * methods that switch on it; the other methods ignore it.
  */
-public final class ScrollStyle implements Provider.Factory, Preference.OnPreferenceChangeListener, DbUtils.CursorConverter, ServiceProvider.Creator, JsonAdapters.Adapter, Marker, WindowInsetsListener, Preference.OnPreferenceClickListener {
+public final class ScrollStyle implements Provider.Factory, Preference.OnPreferenceChangeListener, DbUtils.CursorConverter, ServiceProvider.Creator, JsonAdapters.Adapter, Marker, WindowInsetsApplyListener, Preference.OnPreferenceClickListener {
     /**
      * Shared instances, one per kind from 0 to 12.
      */

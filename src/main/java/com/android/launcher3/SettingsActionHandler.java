@@ -15,6 +15,7 @@ import com.karumi.dexter.Dexter;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 import projekt.launcher.fragments.layout.pages.InterfaceDockFragment;
 import projekt.launcher.fragments.layout.pages.InterfaceRecentsFragment;

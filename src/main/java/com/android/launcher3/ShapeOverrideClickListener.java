@@ -7,6 +7,7 @@ import androidx.preference.Preference;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.App;
 import projekt.launcher.fragments.theming.IconographyFragment;
 

@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main-thread step that attaches the loaded source to the list and swaps the loading spinner for

@@ -8,6 +8,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 import com.topjohnwu.superuser.ipc.RootService;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SleepRootServiceConnection implements ServiceConnection {
     /**

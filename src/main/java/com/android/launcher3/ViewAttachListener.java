@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes attach events to callback; detach only checks the view.

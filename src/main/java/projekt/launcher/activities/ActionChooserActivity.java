@@ -22,7 +22,7 @@ import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.ClickHandler;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ThemeController;
 import com.android.launcher3.ViewAttachCallback;
 import com.android.launcher3.WorkerThread;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.android.launcher3.LauncherActionHelper;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.DefaultConstructorMarker;

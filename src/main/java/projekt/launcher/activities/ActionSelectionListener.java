@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.android.launcher3.FunctionReferenceImpl;
 import com.android.launcher3.DispatchRunnable;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ArrayUtils;
 import com.android.launcher3.ViewAttachCallback;
 import com.android.launcher3.Unit;

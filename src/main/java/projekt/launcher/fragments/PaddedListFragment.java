@@ -7,7 +7,7 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.android.launcher3.DefaultConstructorMarker;
 import com.android.launcher3.InsetsCompat;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.PropertyHelpers;
 import com.android.launcher3.ViewMetadata;
 import com.android.launcher3.WindowInsetsListener;

@@ -34,7 +34,7 @@ import com.android.launcher3.Function1;
 import com.android.launcher3.GsonConverterFactory;
 import com.android.launcher3.HashParser;
 import com.android.launcher3.Headers;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ItemInfo3;
 import com.android.launcher3.ItemsCallback;
 import com.android.launcher3.JsonNullValue;

@@ -2,7 +2,7 @@ package projekt.launcher.payments;
 
 import com.android.launcher3.BillingClientStateListener;
 import com.android.launcher3.Function0;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ItemInfo3;
 import com.android.launcher3.StringDecryptor;
 import com.android.launcher3.Unit;

@@ -12,7 +12,7 @@ import com.android.launcher3.FontManager;
 import com.android.launcher3.FontPreferenceListener;
 import com.android.launcher3.FontSelectCallback;
 import com.android.launcher3.GlobalCoroutineScope;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.MathUtils;
 import com.android.launcher3.ResourceCloser;
 import com.android.launcher3.ThemeUtils;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.android.launcher3.AnnouncementView;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.HotseatLongClickListener;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.PagedView;
 

@@ -18,7 +18,7 @@ import com.android.launcher3.BaseActivity;
 import com.android.launcher3.ClickHandler;
 import com.android.launcher3.CoroutineDispatchers;
 import com.android.launcher3.CoroutineLauncher;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.LoadItemCoroutine;
 import com.android.launcher3.RestoreBinding;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 
 import com.android.launcher3.DebugClickListener;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ScrollStyle;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherUtils;

@@ -9,7 +9,7 @@ import androidx.preference.SwitchPreference;
 import com.android.launcher3.FunctionBase;
 import com.android.launcher3.PreferenceActionListener;
 import com.android.launcher3.DialogClickHandler;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.StreamUtils2;
 import com.android.launcher3.DialogBuilder;
 import com.android.launcher3.LauncherUtils;

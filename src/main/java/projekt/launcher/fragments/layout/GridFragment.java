@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 
 import com.android.launcher3.Function0;
 import com.android.launcher3.GridPreferenceListener;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.Lazy;
 import com.android.launcher3.StreamUtils2;

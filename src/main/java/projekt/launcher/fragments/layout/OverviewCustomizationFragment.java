@@ -21,7 +21,7 @@ import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.DragTouchListener;
 import com.android.launcher3.InsetsCompat;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ItemComparator;
 import com.android.launcher3.LauncherPreferences;
 import com.android.launcher3.PropertyHelpers;

@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.ActionBarUtils;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LazyFactory;
 import com.android.launcher3.LazyPref;
 import com.android.launcher3.PrefChangeListener;

@@ -25,7 +25,7 @@ import com.android.launcher3.ContextUtils;
 import com.android.launcher3.Function0;
 import com.android.launcher3.IconConstants;
 import com.android.launcher3.IconographyPreferenceClickListener;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.Lambda;
 import com.android.launcher3.Lazy;
 import com.android.launcher3.ListUtils;

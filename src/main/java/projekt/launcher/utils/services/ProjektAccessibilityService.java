@@ -5,7 +5,7 @@ import android.accessibilityservice.AccessibilityServiceInfo;
 import android.content.Intent;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Accessibility service whose live instance is published through a static field while the system

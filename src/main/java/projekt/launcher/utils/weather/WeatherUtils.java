@@ -3,7 +3,7 @@ package projekt.launcher.utils.weather;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.IconShapeIndexes;
 import com.android.launcher3.UnknownValueException;
 import com.android.launcher3.ContextUtils;

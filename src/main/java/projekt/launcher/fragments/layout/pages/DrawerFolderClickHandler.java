@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.Function2;
 import com.android.launcher3.FunctionBase;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ItemHolder;
 import com.android.launcher3.ItemList;
 import com.android.launcher3.ShortcutInfo;

@@ -11,7 +11,7 @@ import com.android.launcher3.DockSettingsListener;
 import com.android.launcher3.FunctionBase;
 import com.android.launcher3.Function0;
 import com.android.launcher3.IdsHolder;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LazyPreference;
 import com.android.launcher3.LinkedPreferenceListener;
 import com.android.launcher3.PagesLayoutUtils;

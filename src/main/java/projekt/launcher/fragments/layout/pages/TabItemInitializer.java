@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.hG5FfdifWz4zBXbkRC;
 
 import com.android.launcher3.Function1;
 import com.android.launcher3.FunctionBase;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.RecyclerAdapterBuilder;
 import com.android.launcher3.Unit;
 

@@ -10,7 +10,7 @@ import com.android.launcher3.DialogBuilder;
 import com.android.launcher3.DispatchRunnable;
 import com.android.launcher3.Function2;
 import com.android.launcher3.FunctionBase;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LongClickScope;
 import com.android.launcher3.RenameTabClickListener;
 import com.android.launcher3.TitleTextWatcher;

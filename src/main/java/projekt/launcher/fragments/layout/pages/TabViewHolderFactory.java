@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.android.launcher3.Function1;
 import com.android.launcher3.FunctionReference;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single shared instance that builds a TabViewHolder from an inflated row view.

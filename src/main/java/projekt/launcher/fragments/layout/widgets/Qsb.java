@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.BuildInfo;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.SearchBarSettings;
 import com.android.launcher3.SettingsActionHandler;

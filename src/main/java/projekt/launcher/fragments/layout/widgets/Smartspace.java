@@ -12,7 +12,7 @@ import com.android.launcher3.ContextUtils;
 import com.android.launcher3.DockSettingsListener;
 import com.android.launcher3.FunctionBase;
 import com.android.launcher3.Function0;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.Lazy;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.SmartspaceCalendar;

@@ -10,7 +10,7 @@ import com.android.launcher3.FolderTextToggleListener;
 import com.android.launcher3.IconColorToggleListener;
 import com.android.launcher3.IconDefaults;
 import com.android.launcher3.IconPreferenceChangeListener;
-import com.android.launcher3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.PreferenceTheme;
 

@@ -2,6 +2,6 @@ package com.android.launcher3;
 
 import android.view.View;
 
-public interface WindowInsetsListener {
+public interface WindowInsetsApplyListener {
     InsetsWrapper onApplyWindowInsets(View v, InsetsWrapper insets);
 }

@@ -1,6 +1,0 @@
-package com.android.launcher3;
-
-/**
- * Marker interface without members.
- */
-public interface Marker {}

@@ -1,7 +1,0 @@
-package com.android.launcher3;
-
-/**
- * Declares no members; implementing it only tags a type.
- */
-public interface Marker {
-}
