@@ -14,7 +14,7 @@ import com.android.launcher3.IconShapeIndexes
 import com.android.launcher3.LauncherAppState
 import com.android.launcher3.LauncherPreferences
 import com.android.launcher3.LauncherUtils
-import com.android.launcher3.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.launcher3.NetworkStateReceiver
 import com.android.launcher3.PrefsVersion
 import ninja.sesame.lib.bridge.v1.SesameFrontend

@@ -3,17 +3,13 @@ package projekt.launcher;
 import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 
-import androidx.biometric.AuthenticatorUtils;
 import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 
 import com.android.launcher3.BaseCompatActivity;
-import com.android.launcher3.ContextUtils;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.LogStrings;
 
 import java.util.Arrays;
 import java.util.concurrent.Executor;
@@ -39,7 +35,7 @@ public final class LockPromptActivity extends BaseCompatActivity {
         }
         CharSequence appName = getPackageManager().getApplicationLabel(info);
 
-        Executor executor = ContextUtils.getExecutor(this);
+        Executor executor = ContextCompat.getMainExecutor(this);
         LockPromptActivity$BiometricCallback callback = new LockPromptActivity$BiometricCallback(cn, this);
         BiometricPrompt prompt = new BiometricPrompt(this, executor, callback);
 
@@ -55,25 +51,16 @@ public final class LockPromptActivity extends BaseCompatActivity {
         Intrinsics.checkNotNullExpressionValue(subtitleText, "java.lang.String.format(this, *args)");
 
         String cancelText = getString(android.R.string.cancel);
-        // These checks throw before the prompt is built, so a title or cancel text that is empty
+        // The builder throws before the prompt is shown, so a title or cancel text that is empty
         // fails at once.
-        if (TextUtils.isEmpty(titleText)) {
-            throw new IllegalArgumentException("Title must be set and non-empty.");
-        }
-        // Authenticator value 0 is checked on this API level before it is passed to the prompt.
-        if (!AuthenticatorUtils.isSupportedCombination(0)) {
-            throw new IllegalArgumentException(LogStrings.newBuilder("Authenticator combination is unsupported on API ")
-                    .append(Build.VERSION.SDK_INT).append(": ")
-                    .append(0).toString());
-        }
-        if (TextUtils.isEmpty(cancelText)) {
-            throw new IllegalArgumentException("Negative text must be set and non-empty.");
-        }
-        TextUtils.isEmpty(cancelText);
-
         // The prompt shows the cancel text as its negative button; the result is handled by the
         // callback on this activity's executor.
-        prompt.authenticate(new BiometricPrompt.PromptInfo(titleText, subtitleText, null, cancelText, true, false, 0x00));
+        prompt.authenticate(new BiometricPrompt.PromptInfo.Builder()
+                .setTitle(titleText)
+                .setSubtitle(subtitleText)
+                .setNegativeButtonText(cancelText)
+                .setConfirmationRequired(true)
+                .build());
     }
 
     // Rethrows a checked exception without wrapping it.

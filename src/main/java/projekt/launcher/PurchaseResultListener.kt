@@ -1,15 +1,15 @@
 package projekt.launcher
 
-import com.android.launcher3.PurchaseListener
-import com.android.launcher3.PurchaseResult
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 
 /** Receives the result of the billing connection. */
-class PurchaseResultListener : PurchaseListener {
+class PurchaseResultListener : BillingClientStateListener {
 
-    override fun onConnected() {
+    override fun onBillingServiceDisconnected() {
     }
 
-    override fun onResult(result: PurchaseResult) {
+    override fun onBillingSetupFinished(result: BillingResult) {
         // Purchases are only refreshed on response code 0; any other code is ignored.
         if (result.responseCode == 0) App.paymentManager.refreshPurchases()
     }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.views.BottomUserEducationView;
@@ -218,8 +219,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // for the write.
                         editor.putInt("default_page_id", launcher.workspace.currentPage);
                         editor.apply();
-                        Object lock = ContextHelper.LOCK;
-                        launcher.getDefaultPageButton().setImageDrawable(ContextHelper.DrawableApi.getDrawable(launcher, R.drawable.ic_default_page_button));
+                        launcher.getDefaultPageButton().setImageDrawable(ContextCompat.getDrawable(launcher, R.drawable.ic_default_page_button));
                     }
                 }
 
@@ -252,8 +252,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // lists that fragment's actions.
                 spinner.setAdapter(actions_adapter);
                 spinner.setOnItemSelectedListener(new ActionSelectedListener(overview_customization_fragment));
-                DialogBuilder dialog_builder = new DialogBuilder(overview_customization_fragment.requireContext());
-                dialog_builder.params.view = container;
+                AlertDialog.Builder dialog_builder = new AlertDialog.Builder(overview_customization_fragment.requireContext());
+                dialog_builder.setView(container);
                 dialog_builder.setTitle(R.string.add_action);
                 dialog_builder.setPositiveButton(android.R.string.ok, new DialogClickListener(overview_customization_fragment))
                         .setNegativeButton(android.R.string.cancel, CancelClickListener.OVERVIEW_ACTION)
@@ -279,8 +279,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 View container2 = inflater.inflate(R.layout.create_new_folder_dialog, null, false);
                 EditText edit_text = container2.findViewById(R.id.edit);
                 Context context = folder_fragment.requireContext();
-                DialogBuilder dialog_builder2 = new DialogBuilder(context);
-                dialog_builder2.params.view = container2;
+                AlertDialog.Builder dialog_builder2 = new AlertDialog.Builder(context);
+                dialog_builder2.setView(container2);
                 dialog_builder2.setTitle(R.string.pages_drawer_folder_add);
                 dialog_builder2.setPositiveButton(android.R.string.ok, new DialogClickHandler2(folder_fragment, edit_text)).setNegativeButton(android.R.string.cancel, DialogClickHandler.DRAWER_FOLDER);
                 // create() then show() before getButton: the dialog's buttons exist only after it
@@ -300,9 +300,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 LayoutInflater inflater2 = tab_fragment.getLayoutInflater();
                 AddTabDialogBinding binding = AddTabDialogBinding.inflate(inflater2, null, false);
                 Context context2 = tab_fragment.requireContext();
-                DialogBuilder dialog_builder3 = new DialogBuilder(context2);
+                AlertDialog.Builder dialog_builder3 = new AlertDialog.Builder(context2);
                 ScrollView container3 = (ScrollView) binding.rootView;
-                dialog_builder3.params.view = container3;
+                dialog_builder3.setView(container3);
                 dialog_builder3.setTitle(R.string.pages_drawer_tabs_add);
                 dialog_builder3.setPositiveButton(android.R.string.ok, new DialogClickHandler2(tab_fragment, binding));
                 dialog_builder3.setNegativeButton(android.R.string.cancel, CancelClickListener.DRAWER_TAB);

@@ -1,8 +1,11 @@
 package com.android.launcher3;
 
-public interface ActionListener extends Model {
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.ParentJob;
+
+public interface ActionListener extends Job {
     /**
      * Called with the selection the user chose.
      */
-    void onActionSelected(ActionSelection selection);
+    void onActionSelected(ParentJob selection);
 }

@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
 import java.lang.reflect.Proxy
 
 /**
@@ -21,7 +22,7 @@ class ActivityLifecycleWrapper(val application: Application) : Application.Activ
         if (!FragmentFlags.viewDestroyed.value) {
             return
         }
-        (activity as? FragmentHostActivity)?.getHostFragmentManager()?.registerFragmentLifecycleCallbacks(ViewWarmupCallback {
+        (activity as? FragmentActivity)?.supportFragmentManager?.registerFragmentLifecycleCallbacks(ViewWarmupCallback {
             // Run the accessibility children pass on a throwaway layout; stop trying after the first failure
             if (!WarmupState.failed) {
                 try {
@@ -72,7 +73,7 @@ class ActivityLifecycleWrapper(val application: Application) : Application.Activ
 
     override fun onActivityResumed(activity: Activity) = delegate.onActivityResumed(activity)
 
-    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle?) = delegate.onActivitySaveInstanceState(activity, bundle)
+    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) = delegate.onActivitySaveInstanceState(activity, bundle)
 
     override fun onActivityStarted(activity: Activity) = delegate.onActivityStarted(activity)
 

@@ -7,6 +7,7 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 
 import projekt.launcher.App
 import projekt.launcher.R
@@ -23,9 +24,9 @@ class AdaptiveIconShapeAdapter(private val context: Context) : BaseAdapter() {
      * open shows only after a new adapter is built.
      */
     private val defaultIconShape = App.storage.defaultIconShape
-    private val currentIconShape = App.storage.currentIconShape
-    private val backgroundDrawable = ContextUtils.Drawables.getDrawable(context, R.mipmap.ic_launcher_background)
-    private val foregroundDrawable = ContextUtils.Drawables.getDrawable(context, R.mipmap.ic_launcher_foreground)
+    private val currentIconShape = App.storage.overrideIconShape
+    private val backgroundDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_launcher_background)
+    private val foregroundDrawable = ContextCompat.getDrawable(context, R.mipmap.ic_launcher_foreground)
 
     override fun getCount(): Int = overridePathNames.size
     override fun getItem(position: Int): Any = overridePathNames[position]
@@ -44,9 +45,9 @@ class AdaptiveIconShapeAdapter(private val context: Context) : BaseAdapter() {
             val radioButton = v.findViewById<RadioButton>(R.id.radio)
 
             holder = AdaptiveIconViewHolder(
-                title = titleView,
-                icon = iconView,
-                radio = radioButton
+                title = titleView!!,
+                icon = iconView!!,
+                radio = radioButton!!
             )
 
             v.tag = holder

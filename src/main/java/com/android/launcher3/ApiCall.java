@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import okhttp3.Request;
+
 /**
  * Extends Cloneable, yet duplication is declared through copy, which keeps the type parameter.
  */

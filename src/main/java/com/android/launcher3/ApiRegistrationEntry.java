@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.common.api.internal.R6m46ymWh8rtiSwP51zN9V8P7rQJ;
 
 /**

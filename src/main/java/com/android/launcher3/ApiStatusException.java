@@ -1,16 +1,13 @@
 package com.android.launcher3;
 
-import androidx.annotation.RecentlyNonNull;
-
 import com.google.android.gms.common.api.Status;
 
 public class ApiStatusException extends Exception {
 
     @Deprecated
-    @RecentlyNonNull
     public final Status status;
 
-    public ApiStatusException(@RecentlyNonNull Status status) {
+    public ApiStatusException(Status status) {
         // The message reads "code: message". For code 16 and message "Canceled", it is "16:
         // Canceled".
         super(describe(status));
@@ -18,12 +15,12 @@ public class ApiStatusException extends Exception {
     }
 
     private static String describe(Status status) {
-        int statusCode = status.tUgBO13RdSZ9e;
-        String statusMessage = status.FKolPgy3Ywctclf8K7joYLbmYRJEp;
+        int statusCode = status.getStatusCode();
+        String statusMessage = status.getStatusMessage();
         if (statusMessage == null) {
             // A missing message leaves just "code: ".
             statusMessage = "";
         }
-        return new StringBuilder(StringFormatUtils.computeCapacity(statusMessage, 13)).append(statusCode).append(": ").append(statusMessage).toString();
+        return new StringBuilder(statusMessage.length() + 13).append(statusCode).append(": ").append(statusMessage).toString();
     }
 }

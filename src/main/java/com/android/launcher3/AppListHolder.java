@@ -12,15 +12,30 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.WeakHashMap;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.fragments.PaddedListFragment;
@@ -38,7 +53,7 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
      * Pads the recycler view by the given insets; binding must already be set by onCreateView, or
      * this throws.
      */
-    public final void applyInsets(InsetsCompat insets) {
+    public final void applyInsets(Insets insets) {
         CommonRecyclerViewBinding commonRecyclerViewBinding = this.binding;
         if (commonRecyclerViewBinding != null) {
             RecyclerView recyclerView = (RecyclerView) commonRecyclerViewBinding.recyclerView;
@@ -57,7 +72,7 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
      * this throws ClassCastException.
      */
     public final SettingsActivity settingsActivity() {
-        return (SettingsActivity) sHfluPESQXyd7qxv8R2BT12xHliH();
+        return (SettingsActivity) requireActivity();
     }
 
     /**
@@ -82,13 +97,13 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
         // id that failed.
         view = inflater.inflate(R.layout.common_recycler_view, container, false);
         id = R.id.loading;
-        ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading);
+        ProgressBar loading = (ProgressBar) ViewUtils.findDescendantById(view, R.id.loading);
         if (loading != null) {
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewUtils.findDescendantById(view, R.id.recycler_view);
             if (recyclerView != null) {
                 this.binding = new CommonRecyclerViewBinding((RelativeLayout) view, loading, recyclerView);
-                PaddedListFragment.Companion companion = PaddedListFragment.Companion;
+                PaddedListFragment.CompanionConstructor companion = PaddedListFragment.Companion;
                 // Starts with empty padding; the insets listener set below replaces it once window
                 // insets arrive.
                 applyInsets(PaddedListFragment.emptyPadding);
@@ -99,12 +114,11 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                 }
                 RecyclerView recyclerView2 = (RecyclerView) currentBinding.recyclerView;
                 SearchQueryListener listener = new SearchQueryListener(this);
-                WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.sViewPropertyAnimatorMap;
-                ViewCompat.Api21Impl.setOnApplyWindowInsetsListener(recyclerView2, listener);
+                ViewCompat.setOnApplyWindowInsetsListener(recyclerView2, listener);
 
                 // Loads the launchable apps and hands them to the list on the main thread.
                 @DebugMetadata(c = "projekt.launcher.fragments.BaseAppChooserFragment$onCreateView$2", f = "BaseAppChooserFragment.kt", l = {}, m = "invokeSuspend")
-                final class LoadAppsCoroutine extends SuspendLambda implements Function2 {
+                final class LoadAppsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
                     public Object scope;
 
                     public LoadAppsCoroutine(Continuation<? super LoadAppsCoroutine> continuation) {
@@ -120,7 +134,7 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
 
                     @Override
                     public final Object invokeSuspend(Object result) {
-                        ErrorMapper.throwOnFailure(result);
+                        ResultKt.throwOnFailure(result);
                         CoroutineScope scope = (CoroutineScope) this.scope;
                         AppListHolder appList = AppListHolder.this;
                         int index = AppListHolder.startIndex;
@@ -132,12 +146,12 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                         // The source lives in the view model, so after a configuration change the
                         // saved list and its selections are reused instead of reloading.
                         if (viewModel.source == null) {
-                            List list = InstalledApps.getActivityList(appList.PyBkhsD2JNDcNWdt2RzC6Xd9d());
+                            List list = InstalledApps.getActivityList(appList.requireContext());
                             ArrayList apps = (ArrayList) list;
                             // Sorting is skipped for zero or one app since there is nothing to
                             // order.
                             if (apps.size() > 1) {
-                                SortUtils.sortWith(list, new AppComparator<>());
+                                CollectionsKt.sortWith(list, new AppComparator<>());
                             }
                             List<ComponentName> components = appList.getAllowedComponents();
                             int i = 0;
@@ -146,13 +160,13 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                             if (components != null) {
                                 // The source copies the full sorted list, so indexes here match
                                 // the loop order below and selectAt(i) marks the matching row.
-                                viewModel.source = new ActivityInfoListSource<>(CollectionUtils.toMutableList(list));
+                                viewModel.source = new ActivityInfoListSource<>(CollectionsKt.toMutableList(list));
                                 // Preselect the apps whose components are in the list.
                                 for (Object item : apps) {
                                     int next = i + 1;
                                     // Guards against the index wrapping past Integer.MAX_VALUE.
                                     if (i < 0) {
-                                        ErrorMapper.throwIndexOverflow();
+                                        CollectionsKt.throwIndexOverflow();
                                         throw null;
                                     }
                                     if (components.contains(((LauncherActivityInfo) item).getComponentName())) {
@@ -168,8 +182,8 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                             } else {
                                 List<String> packages = appList.getAllowedPackages();
                                 if (packages == null) {
-                                    Object[] items = {new Object[0]};
-                                    source = new ActivityInfoListSource<>(ArrayUtils.asMutableList(items));
+                                    Object[] items = new Object[0];
+                                    source = new ActivityInfoListSource<>(CollectionsKt.mutableListOf(items));
                                 } else {
                                     // Keep one entry per package.
                                     HashSet seen = new HashSet<>();
@@ -181,12 +195,12 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                                     }
                                     // The source is built from the deduplicated list, so selection
                                     // indexes must count over unique, not apps.
-                                    viewModel.source = new ActivityInfoListSource<>(CollectionUtils.toMutableList(unique));
+                                    viewModel.source = new ActivityInfoListSource<>(CollectionsKt.toMutableList(unique));
                                     // Preselect the apps whose packages are in the list.
                                     for (Object item : unique) {
                                         int next = i + 1;
                                         if (i < 0) {
-                                            ErrorMapper.throwIndexOverflow();
+                                            CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         if (packages.contains(((LauncherActivityInfo) item).getApplicationInfo().packageName)) {
@@ -205,12 +219,12 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                             source = viewModel.source;
                             Intrinsics.checkNotNull(source);
                         }
-                        BackgroundDispatcher dispatcher = CoroutineDispatchers.background;
+                        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
                         // The list is handed to the main dispatcher because the coroutine above
                         // runs on the background dispatcher and views may only be touched on the
                         // main thread.
-                        ResourceCloser.launch(scope, MainDispatcherHolder.dispatcher, 0,
-                                new ShowAppsCoroutine(AppListHolder.this, source, null), 2, null);
+                        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                                new ShowAppsCoroutine(AppListHolder.this, source, null));
                         return Unit.INSTANCE;
                     }
 
@@ -227,7 +241,7 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                 }
                 // Loading runs off the main thread, tied to this fragment's lifecycle scope so it
                 // stops with the fragment.
-                ResourceCloser.launch(ThemeUtils.getLifecycleScope(this), CoroutineDispatchers.background, 0, new LoadAppsCoroutine(null), 2, null);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new LoadAppsCoroutine(null));
                 CommonRecyclerViewBinding rootBinding = this.binding;
                 if (rootBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -249,8 +263,8 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
      * set by ShowAppsCoroutine.
      */
     @Override
-    public void T5u4TsZgjlV2mCESJgr2c56hSq() {
-        super.T5u4TsZgjlV2mCESJgr2c56hSq();
+    public void onDestroyView() {
+        super.onDestroyView();
         settingsActivity().showSearchButton();
         settingsActivity().setActionClickListener(null);
     }

@@ -2,7 +2,10 @@ package com.android.launcher3;
 
 import android.content.pm.LauncherActivityInfo;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import projekt.launcher.R;
 
 /**

@@ -5,7 +5,11 @@ import android.content.SharedPreferences;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.Locale;
+
+import kotlin.ranges.RangesKt;
 
 import projekt.launcher.R;
 
@@ -181,7 +185,7 @@ public final class AppPreferences {
         // Scale is an integer percentage clamped to the icon size range, then divided by 100; for
         // example, a stored 120 gives 1.2f if 120 is within range. When the feature is disabled
         // the result is exactly 1f, regardless of the stored value.
-        return (isIconTextColorEnabled()) ? ((float) ErrorMapper.clamp(
+        return (isIconTextColorEnabled()) ? ((float) RangesKt.coerceIn(
                 prefs.getInt(
                         "pref_custom_icon_text_scale",
                         100
@@ -206,7 +210,7 @@ public final class AppPreferences {
     }
 
     public final float getWorkspaceIconSizeScale() {
-        return (isWorkspaceIconTextColorEnabled()) ? ((float) ErrorMapper.clamp(
+        return (isWorkspaceIconTextColorEnabled()) ? ((float) RangesKt.coerceIn(
                 prefs.getInt(
                         "pref_custom_workspace_icon_size",
                         100),
@@ -216,7 +220,7 @@ public final class AppPreferences {
     }
 
     public final float getDockIconSizeScale() {
-        return (isCustomDockIconTextColorEnabled()) ? ((float) ErrorMapper.clamp(
+        return (isCustomDockIconTextColorEnabled()) ? ((float) RangesKt.coerceIn(
                 prefs.getInt(
                         "pref_custom_dock_icon_size",
                         100),
@@ -226,7 +230,7 @@ public final class AppPreferences {
     }
 
     public final float getDockIconTextScale() {
-        return (isCustomDockIconTextColorEnabled()) ? ((float) ErrorMapper.clamp(
+        return (isCustomDockIconTextColorEnabled()) ? ((float) RangesKt.coerceIn(
                 prefs.getInt(
                         "pref_custom_dock_icon_text_scale",
                         100),
@@ -236,7 +240,7 @@ public final class AppPreferences {
     }
 
     public final float getCustomIconSizeScale() {
-        return (isIconTextColorEnabled()) ? ((float) ErrorMapper.clamp(
+        return (isIconTextColorEnabled()) ? ((float) RangesKt.coerceIn(
                 prefs.getInt(
                         "pref_custom_icon_size",
                         100),
@@ -246,7 +250,7 @@ public final class AppPreferences {
     }
 
     public final float getCustomFolderIconTextScale() {
-        return (isFolderTweaksEnabled()) ? ((float) ErrorMapper.clamp(
+        return (isFolderTweaksEnabled()) ? ((float) RangesKt.coerceIn(
                 prefs.getInt(
                         "pref_custom_folder_icon_text_scale",
                         100),
@@ -256,7 +260,7 @@ public final class AppPreferences {
     }
 
     public final float getFolderIconScale() {
-        return (isFolderTweaksEnabled()) ? ((float) ErrorMapper.clamp(
+        return (isFolderTweaksEnabled()) ? ((float) RangesKt.coerceIn(
                 prefs.getInt(
                         "pref_custom_folder_icon_size",
                         100),
@@ -290,7 +294,7 @@ public final class AppPreferences {
     public final int getDockHeight() {
         final int heightMin = context.getResources().getInteger(R.integer.dock_height_min);
         final int heightMax = context.getResources().getInteger(R.integer.dock_height_max);
-        return ErrorMapper.clamp(prefs.getInt("dock_height", 100), heightMin, heightMax);
+        return RangesKt.coerceIn(prefs.getInt("dock_height", 100), heightMin, heightMax);
     }
 
     public final int getDockIndicatorColor() {
@@ -365,16 +369,16 @@ public final class AppPreferences {
         // returning a color.
         switch (IconShapeIndexes.getIndex(ColorExtractor.getIconShape(context))) {
             case 0:
-                defaultColor = ContextUtils.getColor(context, R.color.qsb_background_hotseat_default);
+                defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_default);
                 break;
             case 1:
-                defaultColor = ContextUtils.getColor(context, R.color.qsb_background_hotseat_dark);
+                defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_dark);
                 break;
             case 2:
-                defaultColor = ContextUtils.getColor(context, R.color.qsb_background_hotseat_black);
+                defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_black);
                 break;
             case 3:
-                defaultColor = ContextUtils.getColor(context, R.color.qsb_background_hotseat_transparent);
+                defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_transparent);
                 break;
             default:
                 throw new UnknownValueException(2);
@@ -514,7 +518,7 @@ public final class AppPreferences {
         // The country comes from the network first, then from the default locale when the network
         // code is empty. It stays null when there is no telephony service or the ISO is null,
         // which yields Celsius.
-        final TelephonyManager telephonyManager = ContextUtils.getSystemService(context, TelephonyManager.class);
+        final TelephonyManager telephonyManager = ContextCompat.getSystemService(context, TelephonyManager.class);
 
         if (telephonyManager != null) {
             final String networkCountryIso = telephonyManager.getNetworkCountryIso();

@@ -1,18 +1,18 @@
 package com.android.launcher3;
 
-import androidx.annotation.RecentlyNonNull;
+import com.google.android.gms.common.internal.Objects;
 
 public final class ArrayUtils {
 
-    public static <T> boolean contains(@RecentlyNonNull T[] array, @RecentlyNonNull T element) {
+    public static <T> boolean contains(T[] array, T element) {
         return indexOf(array, element) >= 0;
     }
 
-    private static <T> int indexOf(@RecentlyNonNull T[] array, @RecentlyNonNull T element) {
+    public static <T> int indexOf(T[] array, T element) {
         int length = array != null ? array.length : 0;
 
         for (int i = 0; i < length; i++) {
-            if (ObjectUtils.equal(array[i], element)) {
+            if (Objects.equal(array[i], element)) {
                 return i; // Element found
             }
         }

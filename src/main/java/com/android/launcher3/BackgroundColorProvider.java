@@ -1,9 +1,15 @@
 package com.android.launcher3;
 
-public final class BackgroundColorProvider extends H39XZZ8QukXCM implements Function0 {
-    public final Context2 context;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.utils.ColorsKt;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class BackgroundColorProvider extends Lambda implements Function0 {
+    public final MaterialDialog context;
     
-    public BackgroundColorProvider(Context2 context) {
+    public BackgroundColorProvider(MaterialDialog context) {
         super(0);
         this.context = context;
     }
@@ -14,6 +20,6 @@ public final class BackgroundColorProvider extends H39XZZ8QukXCM implements Func
      */
     @Override
     public Object invoke() {
-        return ThemeUtils.resolveAttrColor(context, null, projekt.launcher.R.attr.colorBackgroundFloating, null, 5);
+        return ColorsKt.resolveColor(context, null, projekt.launcher.R.attr.colorBackgroundFloating, null);
     }
 }

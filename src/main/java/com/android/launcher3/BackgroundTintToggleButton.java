@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.widget.ThemeUtils;
+
 /**
  * ToggleButton whose background and text drawables are tinted by helper objects loaded from the
  * same XML attributes.
@@ -18,7 +20,7 @@ public class BackgroundTintToggleButton extends ToggleButton {
     public BackgroundTintToggleButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, android.R.attr.buttonStyleToggle);
         // Theme check runs before the helpers are built, right after the superclass constructor.
-        ThemeChecker.checkTheme(this, getContext());
+        ThemeUtils.checkAppCompatTheme(this, getContext());
         BackgroundTintHelper backgroundHelper = new BackgroundTintHelper(this);
         this.backgroundHelper = backgroundHelper;
         backgroundHelper.loadFromAttributes(attributeSet, android.R.attr.buttonStyleToggle);

@@ -2,6 +2,8 @@ package com.android.launcher3
 
 import android.app.Activity
 import android.widget.Toast
+import androidx.documentfile.provider.DocumentFile
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import projekt.launcher.R
@@ -11,7 +13,7 @@ suspend fun BackupActivity.doBackup() {
     runOnUiThread { updateViews(isLoading = true) }
     // Slashes are replaced so the name cannot add path segments to the backup file.
     val name = binding.nameInput.text.toString().replace('/', '_')
-    val file = withContext(Dispatchers.IO) { BackupTask(context = this@doBackup, filename = name).invoke(this) }
+    val file = withContext(Dispatchers.IO, BackupTask(this@doBackup, name, null) as suspend CoroutineScope.() -> DocumentFile?)
     runOnUiThread { updateViews(isLoading = false) }
 
     // On a null result the activity stays open and no result is set.

@@ -14,6 +14,19 @@ import java.io.OutputStream;
 import java.util.Iterator;
 import java.util.zip.ZipOutputStream;
 
+import androidx.documentfile.provider.DocumentFile;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 import projekt.launcher.App;
 import projekt.launcher.activities.backupreset.BackupActivity;
 
@@ -22,7 +35,7 @@ import projekt.launcher.activities.backupreset.BackupActivity;
  * backup tree, and returns the created document or null.
  */
 @DebugMetadata(c = "projekt.launcher.activities.backupreset.BackupActivity$runBackup$2", f = "BackupActivity.kt", l = {}, m = "invokeSuspend")
-public final class BackupTask extends SuspendLambda implements Function2 {
+public final class BackupTask extends SuspendLambda implements Function2<Object, Object, Object> {
 	public Object scope;
 	public final BackupActivity activity;
 	public final String backupName;
@@ -42,7 +55,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
 
 	@Override
 	public Object invoke(Object obj, Object obj2) {
-		return ((BackupTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+		return ((BackupTask) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
@@ -54,14 +67,14 @@ public final class BackupTask extends SuspendLambda implements Function2 {
 			ResultKt.throwOnFailure(obj);
 			CoroutineScope coroutineScope = (CoroutineScope) this.scope;
 			Context context = this.activity;
-			BasePathBuilder.checkNotNullParameter(context, "context");
+			Intrinsics.checkNotNullParameter(context, "context");
 			// The stored backup dir is matched against the path of each persisted URI grant;
 			// without a matching grant the backup fails with an exception.
 			String string = App.Companion.getInstance().storage.getString("backup_dir", null);
 			Uri uri = null;
 			if (string != null) {
 				Iterable persistedUriPermissions = context.getContentResolver().getPersistedUriPermissions();
-				BasePathBuilder.checkNotNullExpressionValue(persistedUriPermissions, "context.contentResolver.persistedUriPermissions");
+				Intrinsics.checkNotNullExpressionValue(persistedUriPermissions, "context.contentResolver.persistedUriPermissions");
 				Iterator it = persistedUriPermissions.iterator();
 				while (true) {
 					if (!it.hasNext()) {
@@ -69,7 +82,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
 						break;
 					}
 					obj = it.next();
-					if (BasePathBuilder.areEqual(string, ((UriPermission) obj).getUri().getPath())) {
+					if (Intrinsics.areEqual(string, ((UriPermission) obj).getUri().getPath())) {
 						break;
 					}
 				}
@@ -79,7 +92,7 @@ public final class BackupTask extends SuspendLambda implements Function2 {
 				}
 			}
 			// A tree URI must be turned into a document URI before files can be created under it.
-			DocumentFile treeDocumentFile = uri != null ? new TreeDocumentFile(null, context, DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri))) : null;
+			DocumentFile treeDocumentFile = uri != null ? DocumentFile.fromTreeUri(context, uri) : null;
 			if (treeDocumentFile == null) {
 				throw new IllegalAccessException("Backup dir is not set");
 			}
@@ -100,16 +113,16 @@ public final class BackupTask extends SuspendLambda implements Function2 {
 						try {
 							bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 						} catch (Throwable th) {
-							ResourceCloser.closeFinally(fileOutputStream, th);
+							CloseableKt.closeFinally(fileOutputStream, th);
 							throw th;
 						}
-						ResourceCloser.closeFinally(fileOutputStream, null);
+						CloseableKt.closeFinally(fileOutputStream, null);
 					}
 					// binding is a late-initialized property; reading it before setup throws
 					// instead of yielding null.
 					ActivityBackupBinding binding = this.activity.binding;
 					if (binding == null) {
-						BasePathBuilder.throwUninitializedPropertyAccessException("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					} else if (((CheckBox) binding.wallpaperCheckBox).isChecked() && (wallpaper = WallpaperUtils.getWallpaper(this.activity)) != null) {
 						File file3 = new File(file, "wallpaper.png");
@@ -120,66 +133,66 @@ public final class BackupTask extends SuspendLambda implements Function2 {
 						try {
 							wallpaper.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream2);
 						} catch (Throwable th) {
-							ResourceCloser.closeFinally(fileOutputStream2, th);
+							CloseableKt.closeFinally(fileOutputStream2, th);
 							throw th;
 						}
-						ResourceCloser.closeFinally(fileOutputStream2, null);
+						CloseableKt.closeFinally(fileOutputStream2, null);
 					}
 					binding = this.activity.binding;
 					if (binding == null) {
-						BasePathBuilder.throwUninitializedPropertyAccessException("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					} else if (((CheckBox) binding.prefsCheckBox).isChecked()) {
 						// Shared preferences live beside the files dir, so the path is built from
 						// its parent.
 						String parent = this.activity.getFilesDir().getParent();
-						BasePathBuilder.checkNotNull(parent);
-						File file4 = new File(BasePathBuilder.stringPlus(parent, "/shared_prefs/"), "projekt.launcher_preferences.xml");
+						Intrinsics.checkNotNull(parent);
+						File file4 = new File(Intrinsics.stringPlus(parent, "/shared_prefs/"), "projekt.launcher_preferences.xml");
 						if (file4.exists()) {
-							FileUtils.copyFile(file4, new File(file, file4.getName()), true, 0, 4);
+							FilesKt.copyTo(file4, new File(file, file4.getName()), true, 8192);
 						}
 						// Custom fonts travel with the preferences; any that were never set are
 						// skipped.
 						File[] fontFiles = new File[]{new File(App.Companion.getContext().getFilesDir(), "primary_font.ttf"), new File(App.Companion.getContext().getFilesDir(), "secondary_font.ttf"), new File(App.Companion.getContext().getFilesDir(), "smartspace_font.ttf")};
 						for (File file5 : fontFiles) {
 							if (file5.exists()) {
-								FileUtils.copyFile(file5, new File(file, file5.getName()), true, 0, 4);
+								FilesKt.copyTo(file5, new File(file, file5.getName()), true, 8192);
 							}
 						}
 					}
 					binding = this.activity.binding;
 					if (binding == null) {
-						BasePathBuilder.throwUninitializedPropertyAccessException("binding");
+						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					} else if (((CheckBox) binding.databaseCheckBox).isChecked()) {
 						ProfileBackup profileBackup = ProfileBackup.INSTANCE;
 						File dbFile = profileBackup.getDbFile("launcher.db");
 						if (dbFile.exists()) {
-							FileUtils.copyFile(dbFile, new File(file, dbFile.getName()), true, 0, 4);
+							FilesKt.copyTo(dbFile, new File(file, dbFile.getName()), true, 8192);
 						}
 						File dbFile2 = profileBackup.getDbFile("app_icons.db");
 						if (dbFile2.exists()) {
-							FileUtils.copyFile(dbFile2, new File(file, dbFile2.getName()), true, 0, 4);
+							FilesKt.copyTo(dbFile2, new File(file, dbFile2.getName()), true, 8192);
 						}
 						File dbFile3 = profileBackup.getDbFile("widgetpreviews.db");
 						if (dbFile3.exists()) {
-							FileUtils.copyFile(dbFile3, new File(file, dbFile3.getName()), true, 0, 4);
+							FilesKt.copyTo(dbFile3, new File(file, dbFile3.getName()), true, 8192);
 						}
 					}
 					// Stop and clean up if the coroutine was cancelled meanwhile
-					Job job = coroutineScope.getCoroutineContext().get(Job.Key.$$INSTANCE);
+					Job job = (Job) coroutineScope.getCoroutineContext().get(Job.Key);
 					if (job == null) {
 						shouldEnable = true;
 					} else {
 						shouldEnable = job.isActive();
 					}
 					if (!shouldEnable) {
-						FileUtils.deleteRecursively(file);
+						FilesKt.deleteRecursively(file);
 						return null;
 					}
 					// Only top-level entries of the staging folder are zipped, each under its own
 					// name.
-					named = treeDocumentFile.createFile("application/octet-stream", BasePathBuilder.stringPlus(this.backupName, ".backup"));
+					named = treeDocumentFile.createFile("application/octet-stream", Intrinsics.stringPlus(this.backupName, ".backup"));
 					if (named == null) {
 						throw new IOException("Failed to create new backup dir");
 					}
@@ -190,25 +203,25 @@ public final class BackupTask extends SuspendLambda implements Function2 {
 						if (listFiles != null) {
 							for (File file6 : listFiles) {
 								ProfileBackup profileBackup2 = ProfileBackup.INSTANCE;
-								BasePathBuilder.checkNotNullExpressionValue(file6, "file");
+								Intrinsics.checkNotNullExpressionValue(file6, "file");
 								String name = file6.getName();
-								BasePathBuilder.checkNotNullExpressionValue(name, "file.name");
+								Intrinsics.checkNotNullExpressionValue(name, "file.name");
 								profileBackup2.addFileToZip(file6, name, zipOutputStream);
 							}
 						}
 					} catch (Throwable th) {
-						ResourceCloser.closeFinally(zipOutputStream, th);
+						CloseableKt.closeFinally(zipOutputStream, th);
 						throw th;
 					}
-					ResourceCloser.closeFinally(zipOutputStream, null);
+					CloseableKt.closeFinally(zipOutputStream, null);
 					// The staging folder is removed on success, cancellation and I/O failure
 					// alike, so the next run finds mkdirs succeeding.
-					FileUtils.deleteRecursively(file);
+					FilesKt.deleteRecursively(file);
 					return named;
 				}
 				throw new IOException("Failed to create temp backup dir");
 			} catch (IOException e2) {
-				FileUtils.deleteRecursively(file);
+				FilesKt.deleteRecursively(file);
 				return null;
 			}
 		} catch (Throwable th) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 
+import androidx.lifecycle.Observer;
+
 import projekt.launcher.R;
 
 public class BiometricErrorObserver implements Observer {

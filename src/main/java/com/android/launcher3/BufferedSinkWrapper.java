@@ -2,6 +2,11 @@ package com.android.launcher3;
 
 import java.nio.ByteBuffer;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ByteString;
+import okio.Sink;
+import okio.Timeout;
 
 /**
  * Writes collect in buffer, and after each write only complete segments go to sink. The remainder
@@ -89,7 +94,7 @@ public final class BufferedSinkWrapper implements BufferedSink {
             Throwable th = null;
             try {
                 Buffer buffer2 = this.buffer;
-                long j = buffer2.size;
+                long j = buffer2.size();
                 if (j > 0) {
                     this.sink.write(buffer2, j);
                 }
@@ -134,7 +139,7 @@ public final class BufferedSinkWrapper implements BufferedSink {
             throw new IllegalStateException("closed".toString());
         }
         Buffer buffer2 = this.buffer;
-        long j = buffer2.size;
+        long j = buffer2.size();
         // Everything buffered goes out, including a partial segment.
         if (j > 0) {
             this.sink.write(buffer2, j);
@@ -202,7 +207,7 @@ public final class BufferedSinkWrapper implements BufferedSink {
 
     @Override
     public String toString() {
-        StringBuilder builder = LogStrings.newBuilder("buffer(");
+        StringBuilder builder = new StringBuilder("buffer(");
         builder.append(this.sink);
         builder.append(')');
         return builder.toString();

@@ -1,5 +1,6 @@
 package com.android.launcher3
 
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import com.karumi.dexter.PermissionToken
@@ -23,7 +24,7 @@ class CalendarPermissionListener(
         // A dialog appears only on permanent denial. Its OK button goes to SmartspaceClickListener
         // with code 1.
         if (response.isPermanentlyDenied)
-            DialogBuilder(smartspace.requireContext())
+            AlertDialog.Builder(smartspace.requireContext())
                 .setTitle(R.string.permission_calendar_required)
                 .setMessage(R.string.permission_calendar_smartspace_rationale)
                 .setPositiveButton(android.R.string.ok, SmartspaceClickListener(smartspace, 1))
@@ -48,7 +49,7 @@ class CalendarPermissionListener(
         token: PermissionToken
     ) {
         // Codes 10 and 11 tell the two buttons apart for the same token.
-        DialogBuilder(smartspace.requireContext())
+        AlertDialog.Builder(smartspace.requireContext())
             .setTitle(R.string.permission_calendar_required)
             .setMessage(R.string.permission_calendar_smartspace_rationale)
             .setPositiveButton(

@@ -38,9 +38,9 @@ public class CalendarScrollListener extends RecyclerView.OnScrollListener {
         // The sign of dx picks which layout manager lookup gives the leading visible month; zero
         // counts as forward.
         if (dx < 0) {
-            firstVisibleItem = layoutManager.Ha6cCIyFW9jRO2ryRv52uffbU();
+            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         } else {
-            firstVisibleItem = layoutManager.zV9NlRIJoDvGOhfCmiNjFoV8raq();
+            firstVisibleItem = layoutManager.findLastVisibleItemPosition();
         }
         // Both the calendar's month and the label come from the same visible position.
         calendarHolder.E3q6eqBUz8WLGimeiG1DzM9z = adapter.iyBAinFGTYxIwQXrKXFa9kYNJ(firstVisibleItem);

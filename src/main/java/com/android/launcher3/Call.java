@@ -1,5 +1,9 @@
 package com.android.launcher3;
 
+import okhttp3.Callback;
+import okhttp3.Request;
+import okio.Timeout;
+
 /**
  * A call represents a request which is being executed.
  * <p>

@@ -15,7 +15,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProxyBillingActivity
+import com.android.billingclient.api.SkuDetails
 
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -153,7 +155,7 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
     override fun onClose(): Boolean {
         val target = target as SearchFragment
         val header = extra as SearchHeader
-        val activity = target.sHfluPESQXyd7qxv8R2BT12xHliH() as SettingsActivity
+        val activity = target.requireActivity() as SettingsActivity
         activity.onBackPressed()
         activity.showSearchButton()
         header.bar.setVisibility(8)
@@ -185,8 +187,8 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
                 // The cast throws if the new value is not a Boolean, so this branch suits only a
                 // switch-style preference.
                 val value = newValue as Boolean
-                target.f6jddRugmvYuwf0OjXNHoE(value)
-                extra.f6jddRugmvYuwf0OjXNHoE(value)
+                target.setVisible(value)
+                extra.setVisible(value)
                 true
             }
 
@@ -218,7 +220,7 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
                 // Comparing with true rather than casting means a null or non-Boolean value counts
                 // as off instead of throwing.
                 val blur = newValue == true
-                target.f6jddRugmvYuwf0OjXNHoE(blur)
+                target.setVisible(blur)
                 // commit = true writes the preference synchronously, so the value is on disk
                 // before the launcher's content observer is refreshed below.
                 App.storage.prefs.edit(commit = true) {
@@ -234,8 +236,8 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
                 val enable = newValue as Boolean
                 // A true value runs one drawer-category call on the divider list and false runs
                 // the other; the preference change is always accepted.
-                if (enable) target.getDrawerCategory().BD6h4gv8fUChZBQ2CLpwGQAxR6ca(extra)
-                else target.getDrawerCategory().Ma7Tt45RaUvbPgioK(extra)
+                if (enable) target.getDrawerCategory().addPreference(extra)
+                else target.getDrawerCategory().removePreference(extra)
                 true
             }
 
@@ -243,8 +245,8 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
                 val target = target as Smartspace
                 val extra = extra as Preference
                 val enable = newValue as Boolean
-                target.temperatureUnitPref.f6jddRugmvYuwf0OjXNHoE(enable)
-                extra.f6jddRugmvYuwf0OjXNHoE(enable)
+                target.temperatureUnitPref.setVisible(enable)
+                extra.setVisible(enable)
                 true
             }
         }
@@ -290,17 +292,17 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
     }
 
     /** Starts billing flow.  */
-    fun launchBillingFlow(billingResult: PurchaseResult?, paramsList: List<*>?) {
+    fun launchBillingFlow(billingResult: BillingResult?, paramsList: List<*>?) {
         // Only valid for kind 10; extra is the activity the proxy billing screen is started from.
         val target = target as PlayBillingManager
         val activity = extra as Activity
         StringDecoder.decode(-713640804088L)
         // A null paramsList skips the whole flow, including the already-owned check at the end.
         if (paramsList != null) {
-            val upgradeSkusVrs = ArrayList<SkuInfo?>()
+            val upgradeSkusVrs = ArrayList<SkuDetails?>()
             // Only the first entry of paramsList is used, so the list holds exactly one SKU, the
             // empty check cannot trip, and the multi-SKU checks below never run from this path.
-            upgradeSkusVrs.add(paramsList[0] as SkuInfo?)
+            upgradeSkusVrs.add(paramsList[0] as SkuDetails?)
             if (upgradeSkusVrs.isEmpty()) {
                 throw IllegalArgumentException("SkuDetails must be provided.")
             }
@@ -309,19 +311,19 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
             }
             if (upgradeSkusVrs.size > 1) {
                 val skuDetailsParams0 = upgradeSkusVrs[0]!!
-                val productType = skuDetailsParams0.skuType()
+                val productType = skuDetailsParams0.type
                 upgradeSkusVrs.forEach {
                     // SKUs of mixed type are allowed only when either side is play_pass_subs;
                     // otherwise all must share the first SKU's type, and the next loop applies the
                     // same rule to package names.
-                    if (productType != "play_pass_subs" && it!!.skuType() != "play_pass_subs" &&
-                        productType != it.skuType()
+                    if (productType != "play_pass_subs" && it!!.type != "play_pass_subs" &&
+                        productType != it.type
                     ) throw IllegalArgumentException("SKUs should have the same type.")
                 }
 
                 val packageName = skuDetailsParams0.skuPackageName()
                 upgradeSkusVrs.forEach {
-                    if (productType != "play_pass_subs" && it!!.skuType() != "play_pass_subs" &&
+                    if (productType != "play_pass_subs" && it!!.type != "play_pass_subs" &&
                         packageName != it.skuPackageName()
                     ) throw IllegalArgumentException("All SKUs must have the same package name.")
                 }
@@ -349,10 +351,10 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
                         .notifyPurchases(notReady, null)
                     return@flow notReady
                 }
-                val skuDetailsList = ArrayList<SkuInfo>()
+                val skuDetailsList = ArrayList<SkuDetails>()
                 skuDetailsList.addAll(params.skuDetailsList)
                 val skuDetails = skuDetailsList[0]
-                val productType = skuDetails.skuType()
+                val productType = skuDetails.type
                 val oldSku = params.oldSku
                 // The checks run in this order and the first failing one wins: subscriptions,
                 // subscription update, extra params, multi-item.
@@ -531,9 +533,9 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
                             // Index 0 is the primary SKU; the rest are sent as additional SKUs.
                             for (i in 1 until skuDetailsList.size) {
                                 additionalSkus.add(
-                                    skuDetailsList[i].sku()
+                                    skuDetailsList[i].sku
                                 )
-                                additionalSkuTypes.add(skuDetailsList[i].skuType())
+                                additionalSkuTypes.add(skuDetailsList[i].type)
                             }
                             extraParams.putStringArrayList("additionalSkus", additionalSkus)
                             extraParams.putStringArrayList(
@@ -606,8 +608,7 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
                                 "BillingClient",
                                 "Unable to buy item, Error response code: $responseCode"
                             )
-                            val result = PurchaseResult()
-                            result.responseCode = responseCode
+                            val result = BillingResult.newBuilder().setResponseCode(responseCode).build()
                             client.postResult(result)
                             result
                         } else {

@@ -1,23 +1,30 @@
 package com.android.launcher3;
 
-public final class CallbackForwarder implements nXJxIFYPZ8PTa43GsORA<Object> {
-    public final ResponseSink sink;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-    public CallbackForwarder(ResponseSink responseSink) {
+public final class CallbackForwarder implements Callback<Object> {
+    public final Continuation<Object> sink;
+
+    public CallbackForwarder(Continuation<Object> responseSink) {
         this.sink = responseSink;
     }
 
     @Override
-    public void OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE(ApiCall<Object> call, Throwable error) {
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.lM9gdBsqm9lnn68zKaUkFC2vRPNyt(call, "call");
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.lM9gdBsqm9lnn68zKaUkFC2vRPNyt(error, "");
-        this.sink.accept(ErrorMapper.mapError(error));
+    public void onFailure(Call<Object> call, Throwable error) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(error, "");
+        this.sink.resumeWith(ResultKt.createFailure(error));
     }
 
     @Override
-    public void aO5XRKKhjZepn(ApiCall<Object> call, ApiResponse<Object> response) {
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.lM9gdBsqm9lnn68zKaUkFC2vRPNyt(call, "call");
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.lM9gdBsqm9lnn68zKaUkFC2vRPNyt(response, "response");
-        this.sink.accept(response);
+    public void onResponse(Call<Object> call, Response<Object> response) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        Intrinsics.checkNotNullParameter(response, "response");
+        this.sink.resumeWith(response);
     }
 }

@@ -1,5 +1,8 @@
 package com.android.launcher3;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
+
 /**
  * Carries a result code to a font callback, so the delivery can be posted and run later.
  */
@@ -16,12 +19,9 @@ public class CallbackRunnable implements Runnable {
     public void run() {
         FontRequestCallback target = this.target;
          int i = this.value;
-            // The target must be a FontCompat.CallbackAdapter or the cast throws. A null
-            // fontCallback makes run do nothing.
-            FontLoadCallback fontLoadCallback = ((FontCompat.CallbackAdapter) target).fontCallback;
-            if (fontLoadCallback != null) {
-                fontLoadCallback.dispatchResult(i);
-            }
+            // The target must be a TypefaceCompat.ResourcesCallbackAdapter or the cast throws. A
+            // null font callback makes run do nothing.
+            ((TypefaceCompat.ResourcesCallbackAdapter) target).onTypefaceRequestFailed(i);
         
     }
 }

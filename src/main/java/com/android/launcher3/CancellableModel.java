@@ -2,7 +2,9 @@ package com.android.launcher3;
 
 import java.util.concurrent.CancellationException;
 
-public interface CancellableModel extends Model {
+import kotlinx.coroutines.Job;
+
+public interface CancellableModel extends Job {
 
   /**
    * Exposes the exception that describes how this model was cancelled.

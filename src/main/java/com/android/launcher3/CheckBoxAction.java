@@ -2,10 +2,14 @@ package com.android.launcher3;
 
 import android.widget.CheckBox;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * A three-argument function; only the first argument is used.
  */
-public final class CheckBoxAction extends FunctionBase implements TriFunction {
+public final class CheckBoxAction extends Lambda implements Function3 {
     public static final CheckBoxAction INSTANCE = new CheckBoxAction();
 
     public CheckBoxAction() {
@@ -22,6 +26,6 @@ public final class CheckBoxAction extends FunctionBase implements TriFunction {
         // The index and checkbox are ignored; the toggle happens on the owner alone.
         owner.toggle();
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -174,7 +174,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // Default mode shows each app's own icon, looked up by the row's position in
             // defaultApps; otherwise the row names an icon in the chosen pack.
             if (iconAdapter.activity.useDefaultIcons) {
-                String defaultPkg = iconAdapter.defaultApps.get(holder.SL7pGbxM2mvbC8nTwpDkvK());
+                String defaultPkg = iconAdapter.defaultApps.get(holder.getAdapterPosition());
                 PackageManager packageManager = iconAdapter.activity.getPackageManager();
                 try {
                     IconPackManager iconPackManager = iconAdapter.activity.iconPackManager;
@@ -188,7 +188,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
             } else {
-                String iconName = (String) icons.get(holder.SL7pGbxM2mvbC8nTwpDkvK());
+                String iconName = (String) icons.get(holder.getAdapterPosition());
                 icon = iconAdapter.activity.iconPackManager.loadIcon(iconAdapter.activity.iconPack, iconName);
             }
             if (icon != null) {

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.launcher3.folder.Folder;
@@ -51,11 +52,11 @@ public class ClickActions {
             int theme = ThemeHelper.isDarkTheme(dragDropHolder, R.attr.isMainColorDark)
                     ? R.style.Theme_AppCompat_Dialog_Alert
                     : R.style.Theme_AppCompat_Light_Dialog_Alert;
-            AlertDialog.Builder builder = new AlertDialog.Builder(new ThemedContext(dragDropHolder, theme));
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(dragDropHolder, theme));
             builder.setTitle(R.string.abandoned_promises_title);
             builder.setMessage(R.string.abandoned_promise_explanation);
-            builder.lM9gdBsqm9lnn68zKaUkFC2vRPNyt(R.string.abandoned_search, new PreferenceDialogClickListener(child, dragDropHolder, packageName));
-            builder.jWGDU6qhjb8q2vNQW(R.string.abandoned_clean_this, new DialogClickHandler2(dragDropHolder, packageName));
+            builder.setPositiveButton(R.string.abandoned_search, new PreferenceDialogClickListener(child, dragDropHolder, packageName));
+            builder.setNeutralButton(R.string.abandoned_clean_this, new DialogClickHandler2(dragDropHolder, packageName));
             AlertDialog alert = builder.create();
             ((ProjektLauncher) dragDropHolder).showDialogWithStyle(alert);
             alert.show();

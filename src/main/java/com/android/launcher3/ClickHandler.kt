@@ -177,7 +177,7 @@ class ClickHandler : View.OnClickListener {
                         bundle.putBoolean("key_preference_load_start", true)
                         // One Bundle is shared by every preloaded fragment. A fragment that
                         // changes its arguments changes them for the others too.
-                        for (fragmentClass in SettingsActivity.preloadFragments) {
+                        for (fragmentClass in SettingsActivity.fragmentClasses) {
                             val fragment = fragmentClass.newInstance() as Fragment
                             val name = fragment.javaClass.name
                             fragment.arguments = bundle

@@ -59,7 +59,7 @@ class ColorToggleListener(
                 )
                 4 -> toggleColorPreference(
                     newValue as Boolean,
-                    fragment.dockBackgroundAltColor,
+                    fragment.dockIndicatorColor,
                     this
                 )
                 5 -> toggleColorPreference(

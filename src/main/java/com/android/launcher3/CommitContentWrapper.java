@@ -6,11 +6,14 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 public class CommitContentWrapper extends InputConnectionWrapper {
 
-  public final CommitHandler handler;
+  public final InputConnectionCompat.OnCommitContentListener handler;
 
-  public CommitContentWrapper(InputConnection ic, boolean mutable, CommitHandler handler) {
+  public CommitContentWrapper(InputConnection ic, boolean mutable, InputConnectionCompat.OnCommitContentListener handler) {
     super(ic, mutable);
     this.handler = handler;
   }
@@ -19,11 +22,11 @@ public class CommitContentWrapper extends InputConnectionWrapper {
   public boolean commitContent(InputContentInfo i, int flags, Bundle opts) {
     // The compat wrapper exists only from API 25; below that, or with no content, the handler gets
     // null.
-    InputContentCompat c = i == null || Build.VERSION.SDK_INT < 25 ? null
-        : new InputContentCompat(new InputContentCompat.Api25Impl(i));
+    InputContentInfoCompat c = i == null || Build.VERSION.SDK_INT < 25 ? null
+        : InputContentInfoCompat.wrap(i);
     // The handler takes the content first; only when it declines does the wrapped connection
     // receive it.
-    if (handler.onCommit(c, flags, opts)) {
+    if (handler.onCommitContent(c, flags, opts)) {
       return true;
     }
     return super.commitContent(i, flags, opts);

@@ -22,6 +22,12 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import coil.bitmap.BitmapReferenceCounter;
+import coil.memory.MemoryCache;
+import coil.memory.RealMemoryCache;
+import coil.memory.StrongMemoryCache;
+import coil.memory.WeakMemoryCache;
+
 import com.google.android.gms.common.api.internal.ICqDYDAj4NB6QziaCojm;
 import com.google.android.gms.common.api.internal.PS8NfccZ321eCjIl3PRov32oO393N;
 import com.google.android.gms.common.api.internal.WlAkX5A4956Ho6Ryy6xck;
@@ -59,7 +65,7 @@ public class CommonRecyclerViewBinding implements ClientCall {
         // returning null.
         RecyclerAdapterBuilder<?, ?> definition = ((Map<Integer, RecyclerAdapterBuilder<?, ?>>) secondary).get(type);
         if (definition == null) {
-            String message = IntConcat.concat("Didn't find any definitions for type ", type);
+            String message = "Didn't find any definitions for type " + type;
             throw new IllegalStateException(message.toString());
         } else {
             return definition;
@@ -69,7 +75,7 @@ public class CommonRecyclerViewBinding implements ClientCall {
     /**
      * Kind 2: reference counter, strong cache and weak cache, used by acquireFromCache.
      */
-    public CommonRecyclerViewBinding(ReferenceCounter referenceCounter, StrongMemoryCache strongMemoryCache, WeakMemoryCache weakMemoryCache) {
+    public CommonRecyclerViewBinding(BitmapReferenceCounter referenceCounter, StrongMemoryCache strongMemoryCache, WeakMemoryCache weakMemoryCache) {
     	kind = 2;
         Intrinsics.checkNotNullParameter(referenceCounter, "referenceCounter");
         Intrinsics.checkNotNullParameter(strongMemoryCache, "strongMemoryCache");
@@ -84,16 +90,16 @@ public class CommonRecyclerViewBinding implements ClientCall {
      * content once per call, so every non-null result must be released by the caller. A null key
      * returns null without touching either cache.
      */
-    public MemoryCache.Value acquireFromCache(CacheKey key) {
+    public RealMemoryCache.Value acquireFromCache(MemoryCache.Key key) {
         if (key == null) {
             return null;
         }
-        MemoryCache.Value result = ((StrongMemoryCache) secondary).get(key);
+        RealMemoryCache.Value result = ((StrongMemoryCache) secondary).get(key);
         if (result == null) {
             result = ((WeakMemoryCache) tertiary).get(key);
         }
         if (result != null) {
-            ((ReferenceCounter) primary).retain(result.getContent());
+            ((BitmapReferenceCounter) primary).increment(result.getBitmap());
         }
         return result;
     }
@@ -104,7 +110,7 @@ public class CommonRecyclerViewBinding implements ClientCall {
         // A miss at either step throws IllegalStateException.
         Integer itemType = ((Map<String, Integer>)tertiary).get(className);
         if (itemType == null) {
-            String message = StringConcat.concat("Didn't find item type for class ", className);
+            String message = "Didn't find item type for class " + className;
             throw new IllegalStateException(message.toString());
         } else {
             return getDefinitionForType(itemType);
@@ -112,7 +118,7 @@ public class CommonRecyclerViewBinding implements ClientCall {
     }
 
 
-    public CommonRecyclerViewBinding(CacheHost primary2, ReferenceCounter referenceCounter, CacheObserver weakMemoryCache) {
+    public CommonRecyclerViewBinding(CacheHost primary2, BitmapReferenceCounter referenceCounter, CacheObserver weakMemoryCache) {
         kind = 1;
         Intrinsics.checkNotNullParameter(referenceCounter, "referenceCounter");
         this.primary = primary2;
@@ -517,7 +523,7 @@ WlAkX5A4956Ho6Ryy6xck.JVPlIWdLlLQBKF lockKey = registerBuilder.pI876VQAlLGyUKlyy
         try {
             return new JSONObject(json);
         } catch (Exception e) {
-            ((Logger)tertiary).logException(LogStrings.newBuilder("Failed to parse settings JSON from ").append((String)secondary).toString(), e);
+            ((Logger)tertiary).logException(new StringBuilder("Failed to parse settings JSON from ").append((String)secondary).toString(), e);
             ((Logger)tertiary).logWarning("Settings response " + json);
             return null;
         }

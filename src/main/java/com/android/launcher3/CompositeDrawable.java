@@ -3,6 +3,8 @@ package com.android.launcher3;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
+import com.google.android.material.shadow.ShadowRenderer;
+
 import java.util.List;
 
 public class CompositeDrawable extends ShapeOutline.DrawOperation {
@@ -18,7 +20,7 @@ public class CompositeDrawable extends ShapeOutline.DrawOperation {
   }
 
   @Override
-  public void draw(Matrix matrix, ShadowPainter shadowPainter, int i, Canvas canvas) {
+  public void draw(Matrix matrix, ShadowRenderer shadowPainter, int i, Canvas canvas) {
 
     for (ShapeOutline.DrawOperation drawNode : (List<ShapeOutline.DrawOperation>) children) {
       drawNode.draw(transform, shadowPainter, i, canvas);

@@ -3,12 +3,14 @@ package com.android.launcher3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import java.util.List;
 
 public final class ContentInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int header = ParcelUtils.readHeader(parcel);
+        int header = SafeParcelReader.validateObjectHeader(parcel);
         IconInfo iconInfo = ContentInfo.DEFAULT_ICON;
         List tags = ContentInfo.DEFAULT_TAGS;
         String str = null;
@@ -16,16 +18,16 @@ public final class ContentInfoCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             int i = 65535 & readInt;
             if (i == 1) {
-                iconInfo = ParcelUtils.readParcelable(parcel, readInt, IconInfo.CREATOR);
+                iconInfo = SafeParcelReader.createParcelable(parcel, readInt, IconInfo.CREATOR);
             } else if (i == 2) {
-                tags = ParcelUtils.readTypedList(parcel, readInt, TagInfo.CREATOR);
+                tags = SafeParcelReader.createTypedList(parcel, readInt, TagInfo.CREATOR);
             } else if (i != 3) {
-                ParcelUtils.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                str = ParcelUtils.readString(parcel, readInt);
+                str = SafeParcelReader.createString(parcel, readInt);
             }
         }
-        ParcelUtils.finishHeader(parcel, header);
+        SafeParcelReader.ensureAtEnd(parcel, header);
         return new ContentInfo(iconInfo, tags, str);
     }
 

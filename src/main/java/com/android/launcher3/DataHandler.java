@@ -1,12 +1,17 @@
 package com.android.launcher3;
 
+import coil.bitmap.BitmapPool;
+import coil.decode.Options;
+import coil.fetch.FetchResult;
+import coil.size.Size;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 public interface DataHandler<T> {
 
     boolean canHandle(T t);
 
-    Object handleData(ResourcePool pool, T t, TargetSize size, LoadOptions options, Continuation<? super LoadResult> continuation);
+    Object handleData(BitmapPool pool, T t, Size size, Options options, Continuation<? super FetchResult> continuation);
 
     String describe(T t);
 

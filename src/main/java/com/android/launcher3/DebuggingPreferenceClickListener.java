@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
@@ -22,7 +23,7 @@ public final class DebuggingPreferenceClickListener implements Preference.OnPref
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        DialogBuilder dialogBuilder;
+        AlertDialog.Builder dialogBuilder;
         switch (id) {
             // Configuration reset goes through a confirmation dialog; the positive button handler
             // receives the fragment.
@@ -30,7 +31,7 @@ public final class DebuggingPreferenceClickListener implements Preference.OnPref
                 DebuggingFragment debuggingFragment2 = this.fragment;
                 int i3 = DebuggingFragment.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(debuggingFragment2, "this$0");
-                dialogBuilder = new DialogBuilder(debuggingFragment2.requireContext());
+                dialogBuilder = new AlertDialog.Builder(debuggingFragment2.requireContext());
                 dialogBuilder.setMessage(R.string.configuration_reset_confirmation);
                 dialogBuilder.setPositiveButton(R.string.reset_confirmation_positive,  new DialogClickListener(debuggingFragment2));
                 dialogBuilder.setNegativeButton(android.R.string.cancel, ConfigResetCancelListener.INSTANCE);
@@ -51,7 +52,7 @@ public final class DebuggingPreferenceClickListener implements Preference.OnPref
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 LauncherAppState instance = LauncherAppState.getInstance();
                 if (instance != null) {
-                    dialogBuilder = new DialogBuilder(fragment.requireContext());
+                    dialogBuilder = new AlertDialog.Builder(fragment.requireContext());
                     dialogBuilder.setMessage(R.string.homescreen_reset_confirmation);
                     dialogBuilder.setPositiveButton(R.string.reset_confirmation_positive, new DialogClickListener(instance));
                     dialogBuilder.setNegativeButton(android.R.string.cancel, HomescreenResetCancelListener.INSTANCE);

@@ -9,22 +9,27 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import com.afollestad.materialdialogs.DialogBehavior
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.afollestad.materialdialogs.actions.hasActionButton
 import com.afollestad.materialdialogs.internal.main.DialogLayout
 import projekt.launcher.R
 
 /**
  * Stateless singleton, so the same callback instance can serve every dialog.
  */
-object DefaultDialogCallback : DialogCallback {
+object DefaultDialogCallback : DialogBehavior {
 
     @SuppressLint("InflateParams")
-    fun inflateDialogBase(context: Context, window: Window, inflater: LayoutInflater, callbackContext: Context2): ViewGroup {
+    override fun createView(context: Context, window: Window, inflater: LayoutInflater, callbackContext: MaterialDialog): ViewGroup {
         // Inflated with no parent and attachToRoot false, so the caller decides where the returned
         // view goes.
         return inflater.inflate(R.layout.md_dialog_base, null, false) as ViewGroup
     }
 
-    override fun adjustWindow(context: Context, window: Window, view: DialogLayout, maxWidth: Int?) {
+    override fun setWindowConstraints(context: Context, window: Window, view: DialogLayout, maxWidth: Int?) {
         // A max width of zero leaves the window untouched
         if (maxWidth != null && maxWidth == 0) {
             return
@@ -48,7 +53,7 @@ object DefaultDialogCallback : DialogCallback {
 
             // The layout gets the screen height minus the vertical margin on both sides, e.g. 1920
             // - 2 * 48 = 1824 px.
-            view.dkUl1FqiHbF8Q8LE = windowHeight - res.getDimensionPixelSize(R.dimen.md_dialog_vertical_margin) * 2
+            view.maxHeight = windowHeight - res.getDimensionPixelSize(R.dimen.md_dialog_vertical_margin) * 2
 
             // Start from the window's current layout params
             val currentParams: WindowManager.LayoutParams = WindowManager.LayoutParams()
@@ -69,10 +74,10 @@ object DefaultDialogCallback : DialogCallback {
         }
     }
 
-    override fun onShow(context: Context2) {
+    override fun onPostShow(context: MaterialDialog) {
         // Focus the negative button if it is visible
-        val negative = DialogUtils.getButton(context, DialogButton.NEGATIVE)
-        if (DialogUtils.isVisible(negative)) {
+        val negative = context.getActionButton(WhichButton.NEGATIVE)
+        if (context.hasActionButton(WhichButton.NEGATIVE)) {
             // Posting defers the focus request until the button has gone through layout; the
             // negative button wins when both are visible.
             negative.post {
@@ -82,15 +87,15 @@ object DefaultDialogCallback : DialogCallback {
         }
 
         // Otherwise focus the positive button if it is visible
-        val positive = DialogUtils.getButton(context, DialogButton.POSITIVE)
-        if (DialogUtils.isVisible(positive)) {
+        val positive = context.getActionButton(WhichButton.POSITIVE)
+        if (context.hasActionButton(WhichButton.POSITIVE)) {
             positive.post {
                 positive.requestFocus()
             }
         }
     }
 
-    override fun onPreShow(context: Context2) {
+    override fun onPreShow(context: MaterialDialog) {
     }
 
     override fun onDismiss(): Boolean {
@@ -98,17 +103,13 @@ object DefaultDialogCallback : DialogCallback {
         return false
     }
 
-    fun asDialogLayout(root: ViewGroup): DialogLayout {
+    override fun getDialogLayout(root: ViewGroup): DialogLayout {
         return root as DialogLayout
     }
 
-    fun setRoundedCorners(view: DialogLayout, color: Int, radius: Float) {
+    override fun setBackgroundColor(view: DialogLayout, color: Int, radius: Float) {
         // Update top corners to be rounded
-        view.tUgBO13RdSZ9e = floatArrayOf(radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f)
-        // Clear the previously built corner path
-        if (!view.KEKs5ZX30Zt1bvJJK.isEmpty) {
-            view.KEKs5ZX30Zt1bvJJK.reset()
-        }
+        view.cornerRadii = floatArrayOf(radius, radius, radius, radius, 0.0f, 0.0f, 0.0f, 0.0f)
 
         // Redraw with the new corners
         view.invalidate()
@@ -122,7 +123,7 @@ object DefaultDialogCallback : DialogCallback {
         view.background = bg
     }
 
-    fun getThemeRes(isDark: Boolean): Int {
+    override fun getThemeRes(isDark: Boolean): Int {
         return if (isDark) R.style.MD_Dark else R.style.MD_Light
     }
 }

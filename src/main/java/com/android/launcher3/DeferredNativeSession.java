@@ -50,7 +50,7 @@ public final class DeferredNativeSession implements NativeComponent {
 
   @Override
   public void openSession(final String sessionId, final String generator, final long startedAt, final SessionData sessionData) {
-    final String logMessage = TextConcat.concat("Deferring native open session: ", sessionId);
+    final String logMessage = "Deferring native open session: " + sessionId;
     // Level 2 is Log.VERBOSE, so this is logged only when verbose logging is on for the tag.
     if (Log.isLoggable("FirebaseCrashlytics", 2)) {
       Log.v("FirebaseCrashlytics", logMessage, null);

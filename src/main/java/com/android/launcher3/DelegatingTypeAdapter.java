@@ -1,5 +1,23 @@
 package com.android.launcher3;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+import com.google.gson.stream.MalformedJsonException;
+
 import java.io.EOFException;
 import java.io.IOException;
 
@@ -8,8 +26,8 @@ import java.io.IOException;
  * adapter that gson resolves relative to factory.
  */
 public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
-    public final ValueSerializer<T> serializer;
-    public final ValueDeserializer<T> deserializer;
+    public final JsonSerializer<T> serializer;
+    public final JsonDeserializer<T> deserializer;
     public final Gson gson;
     public final TypeToken<T> typeToken;
     public final TypeAdapterFactory factory;
@@ -20,7 +38,7 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
      */
     public TypeAdapter<T> delegate;
 
-    public DelegatingTypeAdapter(ValueSerializer<T> serializer, ValueDeserializer<T> deserializer,
+    public DelegatingTypeAdapter(JsonSerializer<T> serializer, JsonDeserializer<T> deserializer,
                          Gson gson, TypeToken<T> typeToken, TypeAdapterFactory factory) {
         this.serializer = serializer;
         this.deserializer = deserializer;
@@ -30,7 +48,7 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     @Override
-    public T read(JsonReader in) {
+    public T read(JsonReader in) throws IOException {
         if (deserializer == null) {
             if (delegate == null) {
                 delegate = gson.getDelegateAdapter(factory, typeToken);
@@ -47,24 +65,24 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
             jsonElement = TypeAdapters.JSON_ELEMENT.read(in);
         } catch (EOFException e) {
             // An empty document reads as null; running out of input later is an error.
-            if (!isEmpty) throw new JsonParseFailure(e);
-            jsonElement = JsonNullValue.INSTANCE;
-        } catch (FontIoException e) {
-            throw new JsonParseFailure(e);
+            if (!isEmpty) throw new JsonSyntaxException(e);
+            jsonElement = JsonNull.INSTANCE;
+        } catch (MalformedJsonException e) {
+            throw new JsonSyntaxException(e);
         } catch (IOException e) {
-            throw new JsonIoException(e);
+            throw new JsonIOException(e);
         } catch (NumberFormatException e) {
-            throw new JsonParseFailure(e);
+            throw new JsonSyntaxException(e);
         }
         // JSON null never reaches the deserializer; it reads as a null value.
-        if (jsonElement instanceof JsonNullValue) {
+        if (jsonElement instanceof JsonNull) {
             return null;
         }
-        return deserializer.deserialize(jsonElement, typeToken.type, handle);
+        return deserializer.deserialize(jsonElement, typeToken.getType(), handle);
     }
 
     @Override
-    public void write(JsonWriter out, T value) {
+    public void write(JsonWriter out, T value) throws IOException {
         if (serializer == null) {
             if (delegate == null) {
                 delegate = gson.getDelegateAdapter(factory, typeToken);
@@ -75,7 +93,7 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
             if (value == null) {
                 out.nullValue();
             } else {
-                final JsonElement serialize = serializer.serialize(value, typeToken.type, handle);
+                final JsonElement serialize = serializer.serialize(value, typeToken.getType(), handle);
                 TypeAdapters.JSON_ELEMENT.write(out, serialize);
             }
         }
@@ -89,8 +107,8 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
     }
 
     public static final class SingleTypeFactory implements TypeAdapterFactory {
-        public final ValueSerializer<?> serializer;
-        public final ValueDeserializer<?> deserializer;
+        public final JsonSerializer<?> serializer;
+        public final JsonDeserializer<?> deserializer;
 
         public final TypeToken<?> typeToken;
         public final boolean matchSubtypes;
@@ -100,13 +118,13 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
                 Object adaptor, TypeToken<?> context, boolean matchSubtypes, Class<?> rawType) {
             // adaptor may implement either interface or both; the check below rejects one that
             // implements neither.
-            serializer = adaptor instanceof ValueSerializer
-                    ? (ValueSerializer<?>) adaptor
+            serializer = adaptor instanceof JsonSerializer
+                    ? (JsonSerializer<?>) adaptor
                     : null;
-            deserializer = adaptor instanceof ValueDeserializer
-                    ? (ValueDeserializer<?>) adaptor
+            deserializer = adaptor instanceof JsonDeserializer
+                    ? (JsonDeserializer<?>) adaptor
                     : null;
-            ErrorMapper.checkArgument(serializer != null || deserializer != null);
+            $Gson$Preconditions.checkArgument(serializer != null || deserializer != null);
             this.typeToken = context;
             this.matchSubtypes = matchSubtypes;
             this.rawType = null;
@@ -118,13 +136,13 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
             // a requested raw type identical to typeToken.type.
             final boolean matches = typeToken != null
                     ? typeToken.equals(type) || matchSubtypes
-                    && typeToken.type == type.rawType
-                    : rawType.isAssignableFrom(type.rawType);
+                    && typeToken.getType() == type.getRawType()
+                    : rawType.isAssignableFrom(type.getRawType());
             // Returning null tells gson this factory does not handle the type.
             return matches
                     ? new DelegatingTypeAdapter<T>(
-                    (ValueSerializer<T>) serializer,
-                    (ValueDeserializer<T>) deserializer, gson, type, this)
+                    (JsonSerializer<T>) serializer,
+                    (JsonDeserializer<T>) deserializer, gson, type, this)
                     : null;
         }
     }

@@ -28,11 +28,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             Uri.parse("market://details?id=" + MarketTarget.PACKAGE_NAME);
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } else {
-                    final DialogBuilder builder = new DialogBuilder(activity);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.home_category_get_plus_play_failed_title);
                     builder.setMessage(R.string.home_category_get_plus_play_failed_summary);
-                    builder.P.mCancelable = true;
-                    final DialogBuilder builderWithRetry = builder.setPositiveButton(
+                    builder.setCancelable(true);
+                    final AlertDialog.Builder builderWithRetry = builder.setPositiveButton(
                             R.string.home_category_get_plus_play_failed_try_again,
                             new DialogActionListener(activity, 5));
                     builderWithRetry.setNegativeButton(android.R.string.ok, DialogClickHandler.DISMISS);
@@ -49,7 +49,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     final AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                     builder.setTitle(R.string.iap_bug_title);
                     builder.setMessage(R.string.iap_bug_text);
-                    builder.P.mCancelable = true;
+                    builder.setCancelable(true);
                     builder.setPositiveButton(
                             R.string.dialog_continue,
                             new DialogActionListener(hostActivity, 4));

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.App;
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.fragments.advanced.IntegrationsFragment;
@@ -34,12 +36,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 dialog.dismiss();
                 return;
             case 1:
-                OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 return;
             case 2:
                 Class<?>[] clsArr = SettingsActivity.classes;
-                OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(dialog, "dialogInterface");
+                Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
                 dialog.dismiss();
                 return;
             case 3:
@@ -47,7 +49,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 PrefStore store = App.INSTANCE.getPrefStore();
                 Objects.requireNonNull(store);
                 SharedPreferences.Editor editor = store.prefs.edit();
-                OnDB59RlLHR0g6HsTXUbRVaTN3t.SL7pGbxM2mvbC8nTwpDkvK(editor, "editor");
+                Intrinsics.checkNotNullExpressionValue(editor, "editor");
                 editor.putString("pref_home_down_action", "sesame_search");
                 editor.commit();
                 return;
@@ -57,7 +59,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             case 5:
                 int i = Smartspace.DEFAULT_FLAGS;
-                OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
                 dialog.dismiss();
                 return;
             default:

@@ -170,7 +170,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     // notified and the list refreshed.
                     drawerFolderFragment.folders.add(drawerFolderInfo);
                     drawerFolderFragment.saveFolder(drawerFolderInfo);
-                    drawerFolderFragment.folderAdapter.observable.notifyChanged();
+                    drawerFolderFragment.folderAdapter.notifyDataSetChanged();
                     drawerFolderFragment.refreshFolders();
                     dialogInterface.dismiss();
                     return;

@@ -163,7 +163,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ocf.items.add(ocf.pendingItem + ":" + size);
                     ocf.saveItems();
                     ocf.recyclerView.getAdapter()
-                            .SL7pGbxM2mvbC8nTwpDkvK(ocf.items.size());
+                            .notifyItemInserted(ocf.items.size());
                     // The pending item is cleared so a repeated click cannot add it twice.
                     ocf.pendingItem = null;
                     ocf.refreshList();
@@ -179,14 +179,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 9:
                 InterfaceDockFragment di = (InterfaceDockFragment) target;
                 Intent dockIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                dockIntent.setData(Uri.fromParts("package", di.PyBkhsD2JNDcNWdt2RzC6Xd9d().getPackageName(),
+                dockIntent.setData(Uri.fromParts("package", di.requireContext().getPackageName(),
                         null));
                 di.startActivity(dockIntent);
                 break;
             case 10:
                 InterfaceDrawerFragment dra = (InterfaceDrawerFragment) target;
                 Intent drawerIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                drawerIntent.setData(Uri.fromParts("package", dra.PyBkhsD2JNDcNWdt2RzC6Xd9d().getPackageName(),
+                drawerIntent.setData(Uri.fromParts("package", dra.requireContext().getPackageName(),
                         null));
                 dra.startActivity(drawerIntent);
                 break;
@@ -194,7 +194,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 InterfaceRecentsFragment$StoragePermissionListener l = (InterfaceRecentsFragment$StoragePermissionListener) target;
                 Intent recentsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 recentsIntent.setData(Uri.fromParts("package",
-                        l.val$fragment.PyBkhsD2JNDcNWdt2RzC6Xd9d().getPackageName(), null));
+                        l.val$fragment.requireContext().getPackageName(), null));
                 l.val$fragment.startActivity(recentsIntent);
                 break;
             // Tag 12 and any tag not handled above land here.

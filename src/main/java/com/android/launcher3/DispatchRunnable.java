@@ -9,6 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.android.launcher3.dragndrop.DragLayer;
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.pageindicators.PageIndicatorDots;
@@ -18,6 +20,8 @@ import com.android.quickstep.views.TaskMenuView;
 import com.google.firebase.FirebaseApp;
 
 import java.util.List;
+
+import okhttp3.internal.Util;
 
 import projekt.launcher.R;
 import projekt.launcher.activities.ActionChooserActivity;
@@ -212,7 +216,7 @@ public final class DispatchRunnable
         OffsetImageView.invokeSuperSetImageMatrix((OffsetImageView)target);
         return;
       case 25:
-        InputMethodManager localInputMethodManager = (InputMethodManager)ContextUtils.getSystemService(((EditText)target).getContext(), InputMethodManager.class);
+        InputMethodManager localInputMethodManager = (InputMethodManager)ContextCompat.getSystemService(((EditText)target).getContext(), InputMethodManager.class);
         if (localInputMethodManager != null)
         {
           localInputMethodManager.showSoftInput((EditText)target, 1);
@@ -327,7 +331,7 @@ public final class DispatchRunnable
             }
             // The socket is closed outside the lock so a slow close does not block pool users;
             // zero wait makes the loop scan again at once.
-            IoUtils.closeQuietly(localLongestIdle.socket);
+            Util.closeQuietly(localLongestIdle.socket);
             waitNanos = 0L;
           }
           if (waitNanos == -1L)

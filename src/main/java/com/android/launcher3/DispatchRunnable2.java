@@ -16,6 +16,11 @@ import java.io.IOException;
 import java.util.Arrays;
 import java.util.Objects;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
 import projekt.launcher.providers.DrawerFolderInfo;
 import projekt.launcher.views.smartspace.SmartspaceView;
@@ -117,21 +122,21 @@ public final class DispatchRunnable2 implements Runnable {
         this.secondArg = itemRecord;
     }
 
-    public DispatchRunnable2(MainThreadCallAdapter.DispatchingCall.ForwardingCallback forwardingCallback, ResponseCallback callback, Throwable th) {
+    public DispatchRunnable2(MainThreadCallAdapter.DispatchingCall.ForwardingCallback forwardingCallback, Callback callback, Throwable th) {
         this.kind = 13;
         this.receiver = forwardingCallback;
         this.firstArg = callback;
         this.secondArg = th;
     }
 
-    public DispatchRunnable2(MainThreadCallAdapter.DispatchingCall.ForwardingCallback forwardingCallback, ResponseCallback callback, ApiResponse apiResponse) {
+    public DispatchRunnable2(MainThreadCallAdapter.DispatchingCall.ForwardingCallback forwardingCallback, Callback callback, Response apiResponse) {
         this.kind = 14;
         this.receiver = forwardingCallback;
         this.firstArg = callback;
         this.secondArg = apiResponse;
     }
 
-    public DispatchRunnable2(LinearLayout linearLayout, View view, Action action) {
+    public DispatchRunnable2(LinearLayout linearLayout, View view, Function0 action) {
         this.kind = 11;
         this.receiver = linearLayout;
         this.firstArg = view;
@@ -291,7 +296,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // The view is removed before the action runs, so the action sees the layout
                 // without it.
                 linearLayout.removeView((View) this.firstArg);
-                ((Action) this.secondArg).invoke();
+                ((Function0) this.secondArg).invoke();
                 return;
             case 12:
                 SmartspaceView smartspaceView = (SmartspaceView) this.receiver;
@@ -299,9 +304,9 @@ public final class DispatchRunnable2 implements Runnable {
                 Drawable drawable = (Drawable) this.secondArg;
                 // Each captured value is checked for null first, and the check uses the captured
                 // variable names.
-                NullChecks.checkParameter(smartspaceView, "this$0");
-                NullChecks.checkParameter(str, "$tempString");
-                NullChecks.checkParameter(drawable, "$weatherIcon");
+                Intrinsics.checkNotNullParameter(smartspaceView, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$tempString");
+                Intrinsics.checkNotNullParameter(drawable, "$weatherIcon");
                 // subtitleMode picks which set of views shows the weather: the subtitle set or the
                 // title set. Both branches hide the separator, show the weather content, set its
                 // click listener, text and icon, and skip any view that is null. The other set is
@@ -356,7 +361,7 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 13:
                 MainThreadCallAdapter.DispatchingCall.ForwardingCallback forwardingCallback = (MainThreadCallAdapter.DispatchingCall.ForwardingCallback) this.receiver;
-                ResponseCallback callback = (ResponseCallback) this.firstArg;
+                Callback callback = (Callback) this.firstArg;
                 Throwable th = (Throwable) this.secondArg;
                 // Failures are passed on with the outer call, not the forwarding callback, so
                 // callers see the call they made.
@@ -364,8 +369,8 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             default:
                 MainThreadCallAdapter.DispatchingCall.ForwardingCallback forwardingCallback2 = (MainThreadCallAdapter.DispatchingCall.ForwardingCallback) this.receiver;
-                ResponseCallback callback2 = (ResponseCallback) this.firstArg;
-                ApiResponse apiResponse = (ApiResponse) this.secondArg;
+                Callback callback2 = (Callback) this.firstArg;
+                Response apiResponse = (Response) this.secondArg;
                 // A call cancelled before this runs on the main thread is reported as an
                 // IOException("Canceled") through onFailure, even though a response arrived;
                 // onResponse is called only for calls that are still live.

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
@@ -351,12 +350,10 @@ public final class DispatchingRunnable implements Runnable {
                     AppListHolder appListHolder = new AppListHolder(actionChooserActivity, list, null, false);
                     AlertDialog.Builder builder = new DialogBuilder(actionChooserActivity);
                     ActionChooserClickListener clickListener = new ActionChooserClickListener(appListHolder, actionChooserActivity);
-                    AlertController.AlertParams params = builder.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE;
-                    params.tUgBO13RdSZ9e = appListHolder;
-                    params.FKolPgy3Ywctclf8K7joYLbmYRJEp = clickListener;
+                    builder.setAdapter(appListHolder, clickListener);
                     // This flag is set only here and not in the Smartspace case.
-                    params.iyBAinFGTYxIwQXrKXFa9kYNJ = false;
-                    builder.iyBAinFGTYxIwQXrKXFa9kYNJ();
+                    builder.setCancelable(false);
+                    builder.show();
                     return;
                 }
                 return;
@@ -367,15 +364,15 @@ public final class DispatchingRunnable implements Runnable {
                 // inside a PreferenceCategory are recorded, and preferences placed directly on the
                 // screen are skipped.
                 if (fragment instanceof PreferenceFragmentCompat) {
-                    PreferenceGroup preferenceScreen = ((PreferenceFragmentCompat) fragment).sHfluPESQXyd7qxv8R2BT12xHliH.jWGDU6qhjb8q2vNQW;
-                    int count = preferenceScreen.ZtsK0vK1r8MUCoSr();
+                    PreferenceGroup preferenceScreen = ((PreferenceFragmentCompat) fragment).getPreferenceScreen();
+                    int count = preferenceScreen.getPreferenceCount();
                     for (int index = 0; index < count; index++) {
-                        Preference child = PreferenceGroupHelper.getPreference(preferenceScreen, index);
+                        Preference child = preferenceScreen.getPreference(index);
                         if (child instanceof PreferenceCategory) {
                             PreferenceGroup category = (PreferenceGroup) child;
-                            int categoryCount = category.ZtsK0vK1r8MUCoSr();
+                            int categoryCount = category.getPreferenceCount();
                             for (int childIndex = 0; childIndex < categoryCount; childIndex++) {
-                                Preference categoryChild = PreferenceGroupHelper.getPreference(category, childIndex);
+                                Preference categoryChild = category.getPreference(childIndex);
                                 LinkedHashMap<Preference, Integer> linkedHashMap = SettingsActivity.PREFERENCE_IDS;
                                 // Keys already in the map keep their first destination, so a
                                 // preference seen again does not replace its earlier id.
@@ -438,24 +435,22 @@ public final class DispatchingRunnable implements Runnable {
                 Smartspace smartspace = (Smartspace) this.target;
                 ProgressDialog backgroundDialog = (ProgressDialog) this.argument;
                 Preference calendarAppPreference = smartspace.getCalendarAppPreference();
-                Context context = smartspace.PyBkhsD2JNDcNWdt2RzC6Xd9d();
+                Context context = smartspace.requireContext();
                 AlertDialog.Builder builder2 = new DialogBuilder(context);
                 List activityInfos = (List) smartspace.smartspaceSettings.getValue();
                 // Unlike the action chooser, this list is built under the "pref_calendar_app" key
                 // with the final flag set to true.
                 AppListHolder appListHolder2 = new AppListHolder(context, activityInfos, "pref_calendar_app", true);
                 PreferenceDialogClickListener clickListener2 = new PreferenceDialogClickListener(appListHolder2, smartspace, calendarAppPreference);
-                AlertController.AlertParams params2 = builder2.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE;
-                params2.tUgBO13RdSZ9e = appListHolder2;
-                params2.FKolPgy3Ywctclf8K7joYLbmYRJEp = clickListener2;
-                builder2.iyBAinFGTYxIwQXrKXFa9kYNJ();
+                builder2.setAdapter(appListHolder2, clickListener2);
+                builder2.show();
                 // The background dialog is dismissed only after the chooser dialog has been shown.
                 backgroundDialog.dismiss();
                 return;
             case 15:
                 Preference preference = (Preference) this.target;
                 String workingName = (String) this.argument;
-                preference.FPIQeOq5Wf7vX7sRX0gwN(workingName);
+                preference.setSummary(workingName);
                 return;
             case 16:
                 ((View) this.target).setVisibility(8);

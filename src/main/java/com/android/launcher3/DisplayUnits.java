@@ -1,11 +1,13 @@
 package com.android.launcher3;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 public class DisplayUnits {
 
     /**
      * A single shared constant, built when the class initializes.
      */
-    public static final Progress.Unit
-            UNITS = Progress.Unit.of("nm", "mm", "hd");
+    public static final JsonReader.Options
+            UNITS = JsonReader.Options.of("nm", "mm", "hd");
 
 }

@@ -1,50 +1,61 @@
 package com.android.launcher3;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 import projekt.launcher.activities.backupreset.RestoreActivity;
 
 /* compiled from: RestoreActivity.kt */
-@CoroutineDebugInfo(c = "projekt.launcher.activities.backupreset.RestoreActivity$doRestore$1", f = "RestoreActivity.kt", l = {}, m = "invokeSuspend")
-public final class DoRestoreCoroutine extends SuspendLambdaBase implements TwoArgFunction {
+@DebugMetadata(c = "projekt.launcher.activities.backupreset.RestoreActivity$doRestore$1", f = "RestoreActivity.kt", l = {}, m = "invokeSuspend")
+public final class DoRestoreCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Captured by the coroutine body; create and invoke copy both fields into each fresh instance.
     public final RestoreActivity $activity;
     public final ImportFile $options;
     public Object scope;
 
-    public DoRestoreCoroutine(RestoreActivity restoreActivity, ImportFile importFile, CoroutineContinuation<? super DoRestoreCoroutine> continuation) {
-        super(2, (CoroutineContinuation) continuation);
+    public DoRestoreCoroutine(RestoreActivity restoreActivity, ImportFile importFile, Continuation<? super DoRestoreCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.$activity = restoreActivity;
         this.$options = importFile;
     }
 
     @Override
-    public final CoroutineContinuation<UnitValue> create(Object obj, CoroutineContinuation<?> continuation) {
-        DoRestoreCoroutine doRestoreCoroutine = new DoRestoreCoroutine(this.$activity, this.$options, (CoroutineContinuation) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        DoRestoreCoroutine doRestoreCoroutine = new DoRestoreCoroutine(this.$activity, this.$options, (Continuation) continuation);
         // The receiver scope is stored so invokeSuspend can launch the child job in it.
         doRestoreCoroutine.scope = obj;
-        return (CoroutineContinuation) doRestoreCoroutine;
+        return (Continuation) doRestoreCoroutine;
     }
 
     @Override
     public Object invoke(Object obj, Object continuation) {
-        TaskScope taskScope = (TaskScope) obj;
+        CoroutineScope taskScope = (CoroutineScope) obj;
         // Each invocation runs on a new instance, so state from earlier runs is never reused.
-        DoRestoreCoroutine doRestoreCoroutine = new DoRestoreCoroutine(this.$activity, this.$options, (CoroutineContinuation) continuation);
+        DoRestoreCoroutine doRestoreCoroutine = new DoRestoreCoroutine(this.$activity, this.$options, (Continuation) continuation);
         doRestoreCoroutine.scope = taskScope;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         doRestoreCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ErrorMapper.throwOnFailure(obj);
-        TaskScope taskScope = (TaskScope) this.scope;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope taskScope = (CoroutineScope) this.scope;
         // The UI is updated before the background work is launched.
         RestoreActivity.postOnUiThread(this.$activity, true);
         // The restore runs on the IO dispatcher so file work stays off the main thread.
-        TaskHandle launch$default = ResourceCloser.launch$default(taskScope, DispatcherPool.IO, 0, new DoRestoreCheckboxCoroutine(this.$activity, this.$options, (CoroutineContinuation) null), 2, (Object) null);
+        Job launch$default = BuildersKt.launch(taskScope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new DoRestoreCheckboxCoroutine(this.$activity, this.$options, (Continuation) null));
         RestoreActivity restoreActivity = this.$activity;
-        ((CompletableTask) launch$default).invokeOnCompletion(false, true, new RestoreErrorHandler(restoreActivity));
-        return UnitValue.INSTANCE;
+        launch$default.invokeOnCompletion(false, true, new RestoreErrorHandler(restoreActivity));
+        return Unit.INSTANCE;
     }
 }

@@ -99,15 +99,15 @@ class DockSettingsListener : Preference.OnPreferenceChangeListener {
         val dockHeight = this.sizePreference as SeekBarPreference
         val DEFAULT_FLAGS = InterfaceDockFragment.dockPreferenceKeys
         val value = newValue as Boolean
-        dockShadow.mW3yzKifpaFYnhVOwmzxp3XP(value)
-        twoRowDock.mW3yzKifpaFYnhVOwmzxp3XP(value)
-        appDrawerIcon.mW3yzKifpaFYnhVOwmzxp3XP(value)
-        dockStyle.mW3yzKifpaFYnhVOwmzxp3XP(value)
+        dockShadow.setEnabled(value)
+        twoRowDock.setEnabled(value)
+        appDrawerIcon.setEnabled(value)
+        dockStyle.setEnabled(value)
         // The blur switch is passed true only when the toggle is on, the dock is not locked and
         // features are not restricted.
-        dockF.getDockBlurSwitch().mW3yzKifpaFYnhVOwmzxp3XP(value && !dockF.isDockLocked && !LauncherUtilities.isFeatureRestricted())
-        dockF.getDockSecondaryPreference().mW3yzKifpaFYnhVOwmzxp3XP(value)
-        dockHeight.f6jddRugmvYuwf0OjXNHoE(value)
+        dockF.getDockBlurSwitch().setEnabled(value && !dockF.isDockLocked && !LauncherUtilities.isFeatureRestricted())
+        dockF.getDockSecondaryPreference().setEnabled(value)
+        dockHeight.setVisible(value)
         return true
       }
       1 -> {
@@ -130,7 +130,7 @@ class DockSettingsListener : Preference.OnPreferenceChangeListener {
         )
         // Dexter asks for READ_CALENDAR; the listener built above gets the result and applies the
         // toggle change itself.
-        Dexter.withContext(smartspace.PyBkhsD2JNDcNWdt2RzC6Xd9d())
+        Dexter.withContext(smartspace.requireContext())
           .withPermission("android.permission.READ_CALENDAR")
           .withListener(listener)
           .check()
@@ -150,13 +150,13 @@ class DockSettingsListener : Preference.OnPreferenceChangeListener {
         // This is read before showLabel is called below, so it uses showLabel's state from before
         // this change. The last four settings get true only when the new value is true and that
         // flag is set.
-        val omg = value && showLabel.INMQCM7666cBZfxtNrkB3AE50GzI
-        showLabel.mW3yzKifpaFYnhVOwmzxp3XP(value)
-        dockIconSize.mW3yzKifpaFYnhVOwmzxp3XP(value)
-        dockIconTextColor.mW3yzKifpaFYnhVOwmzxp3XP(omg)
-        dockIconTextSize.mW3yzKifpaFYnhVOwmzxp3XP(omg)
-        shadowPreference.mW3yzKifpaFYnhVOwmzxp3XP(omg)
-        iconTextColorToggle.mW3yzKifpaFYnhVOwmzxp3XP(omg)
+        val omg = value && showLabel.isChecked
+        showLabel.setEnabled(value)
+        dockIconSize.setEnabled(value)
+        dockIconTextColor.setEnabled(omg)
+        dockIconTextSize.setEnabled(omg)
+        shadowPreference.setEnabled(omg)
+        iconTextColorToggle.setEnabled(omg)
         return true
       }
     }

@@ -7,9 +7,14 @@ import android.graphics.drawable.Drawable;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 import projekt.launcher.providers.DrawerFolderInfo;
@@ -22,34 +27,33 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
 
     public final Context context;
     public final DrawerTabAdapter<DrawerFolderInfo> folders;
-    public final ViewAttachCallback<DrawerFolderInfo, Boolean> deletable;
+    public final Function1<DrawerFolderInfo, Boolean> deletable;
     public float leftSwipeOffset;
     public float rightSwipeOffset;
     public final Drawable deleteIcon;
     public ColorDrawable hoverBackground;
     public boolean canVibrate;
-    public final PreferenceProvider swipeMargin;
+    public final Lazy swipeMargin;
 
     public View activeView;
     public Drawable savedBackground;
 
-    public DrawerFolderSwipeCallback(Context context, DrawerTabAdapter<DrawerFolderInfo> dataSource, ViewAttachCallback<? super DrawerFolderInfo, Boolean> deletable) {
+    public DrawerFolderSwipeCallback(Context context, DrawerTabAdapter<DrawerFolderInfo> dataSource, Function1<? super DrawerFolderInfo, Boolean> deletable) {
         super(ItemTouchHelper.UP | ItemTouchHelper.DOWN, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.context = context;
         this.folders = dataSource;
-        this.deletable = (ViewAttachCallback<DrawerFolderInfo, Boolean>) deletable;
+        this.deletable = (Function1<DrawerFolderInfo, Boolean>) deletable;
         // -1 on both offsets means no swipe is in progress. The delete icon is drawn only while
         // the two offsets differ.
         this.leftSwipeOffset = -1.0F;
         this.rightSwipeOffset = -1.0F;
-        Object lock = ResourceColors.LOCK;
-        Drawable drawable = ResourceColors.Drawables.getDrawable(context, R.drawable.ic_delete_backup);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_delete_backup);
         // The icon is used unchecked in onChildDraw, so a missing drawable fails here instead.
         Intrinsics.checkNotNull(drawable);
         this.deleteIcon = drawable;
-        this.hoverBackground = new ColorDrawable(ResourceColors.getColor(context, R.color.uninstall_target_hover_tint));
+        this.hoverBackground = new ColorDrawable(ContextCompat.getColor(context, R.color.uninstall_target_hover_tint));
         this.canVibrate = true;
-        this.swipeMargin = StreamUtils2.lazy(new Function0() {
+        this.swipeMargin = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 return context.getResources().getDimension(R.dimen.swipe_text_margin_less);
@@ -134,7 +138,7 @@ public final class DrawerFolderSwipeCallback extends ItemTouchHelper.SimpleCallb
             if (viewHolder != null) {
                 this.activeView = viewHolder.itemView;
                 this.savedBackground = this.activeView.getBackground();
-                this.activeView.setBackground(new ColorDrawable(ResourceColors.getColor(context, R.color.settings_window_color)));
+                this.activeView.setBackground(new ColorDrawable(ContextCompat.getColor(context, R.color.settings_window_color)));
             }
         } else if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             // A null activeView means no background was replaced.

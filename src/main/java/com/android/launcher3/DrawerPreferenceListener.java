@@ -9,8 +9,8 @@ import com.karumi.dexter.Dexter;
 import projekt.launcher.R;
 import projekt.launcher.fragments.layout.pages.InterfaceDrawerFragment;
 
-public final class DrawerPreferenceListener implements Preference.lww2T83ulblGMBOZSsJOXNAoX,
-        Preference.zQrBENs7H0zgEbqsm {
+public final class DrawerPreferenceListener implements Preference.OnPreferenceChangeListener,
+        Preference.OnPreferenceClickListener {
     public final int action;
     public final InterfaceDrawerFragment fragment;
 
@@ -22,7 +22,7 @@ public final class DrawerPreferenceListener implements Preference.lww2T83ulblGMB
     @Override
     public boolean onPreferenceChange(Preference preference, Object value) {
         StoragePermissionListener listener = new StoragePermissionListener(value, fragment);
-        Dexter.withContext(fragment.PyBkhsD2JNDcNWdt2RzC6Xd9d())
+        Dexter.withContext(fragment.requireContext())
                 .withPermission("android.permission.READ_EXTERNAL_STORAGE").withListener(listener).check();
         return false;
     }

@@ -10,10 +10,17 @@ import android.content.ComponentName;
 import android.content.pm.LauncherActivityInfo;
 import android.os.UserHandle;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.fragment.app.FragmentResultListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.fragments.layout.pages.DrawerTabFragment;
 import projekt.launcher.providers.DrawerFolderInfo;
 
-public final class DrawerTabListener implements xzJrf6lejZDa2, WindowInsetsApplyListener {
+public final class DrawerTabListener implements FragmentResultListener, OnApplyWindowInsetsListener {
     public final DrawerTabFragment fragment;
 
     public DrawerTabListener(DrawerTabFragment fragment, int i) {
@@ -21,11 +28,11 @@ public final class DrawerTabListener implements xzJrf6lejZDa2, WindowInsetsApply
     }
 
     @Override
-    public void OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE(String str, Bundle bundle) {
+    public void onFragmentResult(String str, Bundle bundle) {
         DrawerTabFragment fragment = this.fragment;
         int marker = DrawerTabFragment.INIT_MARKER;
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(fragment, "");
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(bundle, "result");
+        Intrinsics.checkNotNullParameter(fragment, "");
+        Intrinsics.checkNotNullParameter(bundle, "result");
         List selectedItems = bundle.getParcelableArrayList("selected_items");
         if (fragment.selectedPosition > -1 && selectedItems != null) {
             FolderInfo folder = (DrawerFolderInfo) fragment.getItems().get(fragment.selectedPosition);
@@ -36,7 +43,7 @@ public final class DrawerTabListener implements xzJrf6lejZDa2, WindowInsetsApply
                 ComponentName componentName = activityInfo.getComponentName();
                 if (componentName != null) {
                     for (ComponentName selected : (List<ComponentName>) selectedItems) {
-                        if (OnDB59RlLHR0g6HsTXUbRVaTN3t.pI876VQAlLGyUKlyyWw1jFNskP(componentName.flattenToString(),
+                        if (Intrinsics.areEqual(componentName.flattenToString(),
                                 selected.flattenToString())) {
                             AppShortcutInfo appInfo = new AppShortcutInfo(fragment.getContext(), activityInfo, user);
                             appInfo.title = activityInfo.getLabel();
@@ -54,12 +61,12 @@ public final class DrawerTabListener implements xzJrf6lejZDa2, WindowInsetsApply
     }
 
     @Override
-    public P7a8iQOwXFq389 onApplyWindowInsets(View view, P7a8iQOwXFq389 windowInsets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         DrawerTabFragment fragment = this.fragment;
         int marker = DrawerTabFragment.INIT_MARKER;
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(fragment, "");
-        XhxgaBZDKU0MoWvq7T3H systemBars = windowInsets.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE(7);
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.SL7pGbxM2mvbC8nTwpDkvK(systemBars, "wic.getInsets(WindowInse\u2026Compat.Type.systemBars())");
+        Intrinsics.checkNotNullParameter(fragment, "");
+        Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+        Intrinsics.checkNotNullExpressionValue(systemBars, "wic.getInsets(WindowInse\u2026Compat.Type.systemBars())");
         fragment.applyInsets(systemBars);
         return windowInsets;
     }

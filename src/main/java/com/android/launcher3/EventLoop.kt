@@ -1,5 +1,7 @@
 package com.android.launcher3
 
+import kotlinx.coroutines.CoroutineDispatcher
+
 /**
  * Queue of tasks run one at a time by [runNextTask], together with a use count.
  *
@@ -7,9 +9,9 @@ package com.android.launcher3
  * [shutdownRequested]. When [decrementUseCount] brings the count to zero or below and
  * [shutdownRequested] is set, [shutdown] is called.
  */
-abstract class EventLoop: IoDispatcher() {
+abstract class EventLoop: CoroutineDispatcher() {
     @JvmField
-    var queue: ArrayQueue<Task<*>>? = null
+    var queue: ArrayDeque<Task<*>>? = null
 
     @JvmField
     var shutdownRequested = false
@@ -20,7 +22,7 @@ abstract class EventLoop: IoDispatcher() {
     fun enqueue(task: Task<*>) {
         // The queue is created on first enqueue; until then runNextTask returns false.
         queue = queue?.apply { addLast(task) } ?: run {
-            ArrayQueue<Task<*>>().also { it.addLast(task) }
+            ArrayDeque<Task<*>>().also { it.addLast(task) }
         }
     }
 

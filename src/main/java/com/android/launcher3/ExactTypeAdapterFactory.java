@@ -1,5 +1,10 @@
 package com.android.launcher3;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Matches a single class by identity only.
  */
@@ -15,11 +20,11 @@ public class ExactTypeAdapterFactory implements TypeAdapterFactory {
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
         // Subclasses and all other types get null, so Gson moves on to the next factory.
-        return typeToken.rawType == exactType ? typeAdapter : null;
+        return typeToken.getRawType() == exactType ? typeAdapter : null;
     }
 
     @Override
     public String toString() {
-        return StringBuilders.start("Factory[type=").append(exactType.getName()).append(",adapter=").append(typeAdapter).append("]").toString();
+        return new StringBuilder("Factory[type=").append(exactType.getName()).append(",adapter=").append(typeAdapter).append("]").toString();
     }
 }

@@ -1,7 +1,10 @@
 package com.android.launcher3
 
+import coil.ImageLoader
+import coil.request.ImageRequest
+
 /**
  * Returns whatever imageLoader.execute gives for chain.
  */
-suspend fun executeChain(imageLoader: ImageChainExecutor, chain: ImageChain) =
+suspend fun executeChain(imageLoader: ImageLoader, chain: ImageRequest) =
     imageLoader.execute(chain)

@@ -49,7 +49,7 @@ public final class FieldDescriptor {
 
     @Override
     public final String toString() {
-        StringBuilder sb = LogStrings.newBuilder("FieldDescriptor{name=")
+        StringBuilder sb = new StringBuilder("FieldDescriptor{name=")
             .append(name);
         
         StringBuilder append = sb.append(", properties=");

@@ -29,12 +29,12 @@ public final class FingerprintLockRunnable implements Runnable {
                 InterfaceFragment interfaceFragment = this.fragment;
                 String[] strArr = InterfaceFragment.lockedPrefKeys;
                 Intrinsics.checkNotNullParameter(interfaceFragment, "this$0");
-                interfaceFragment.getFingerprintLockFragment().f6jddRugmvYuwf0OjXNHoE(false);
-                interfaceFragment.getFingerprintLockTimeout().f6jddRugmvYuwf0OjXNHoE(false);
-                interfaceFragment.getLockedAppsPreference().f6jddRugmvYuwf0OjXNHoE(false);
-                interfaceFragment.getHideLockedAppsOnRecents().f6jddRugmvYuwf0OjXNHoE(false);
+                interfaceFragment.getFingerprintLockFragment().setVisible(false);
+                interfaceFragment.getFingerprintLockTimeout().setVisible(false);
+                interfaceFragment.getLockedAppsPreference().setVisible(false);
+                interfaceFragment.getHideLockedAppsOnRecents().setVisible(false);
                 // The switch is updated last, after its dependent preferences.
-                interfaceFragment.getFingerprintLockSwitch().BD6h4gv8fUChZBQ2CLpwGQAxR6ca(false);
+                interfaceFragment.getFingerprintLockSwitch().setChecked(false);
                 return;
             case 1:
                 InterfaceFragment interfaceFragment2 = this.fragment;
@@ -51,11 +51,11 @@ public final class FingerprintLockRunnable implements Runnable {
                 InterfaceFragment interfaceFragment3 = this.fragment;
                 String[] strArr3 = InterfaceFragment.lockedPrefKeys;
                 Intrinsics.checkNotNullParameter(interfaceFragment3, "this$0");
-                interfaceFragment3.getFingerprintLockFragment().f6jddRugmvYuwf0OjXNHoE(true);
-                interfaceFragment3.getFingerprintLockTimeout().f6jddRugmvYuwf0OjXNHoE(true);
-                interfaceFragment3.getLockedAppsPreference().f6jddRugmvYuwf0OjXNHoE(false);
-                interfaceFragment3.getHideLockedAppsOnRecents().f6jddRugmvYuwf0OjXNHoE(true);
-                interfaceFragment3.getFingerprintLockSwitch().BD6h4gv8fUChZBQ2CLpwGQAxR6ca(true);
+                interfaceFragment3.getFingerprintLockFragment().setVisible(true);
+                interfaceFragment3.getFingerprintLockTimeout().setVisible(true);
+                interfaceFragment3.getLockedAppsPreference().setVisible(false);
+                interfaceFragment3.getHideLockedAppsOnRecents().setVisible(true);
+                interfaceFragment3.getFingerprintLockSwitch().setChecked(true);
                 return;
         }
     }

@@ -1,5 +1,10 @@
 package com.android.launcher3;
 
+import com.airbnb.lottie.parser.FloatParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
+
 /**
  * Holds no state, so the shared INSTANCE can be reused by every caller.
  */
@@ -7,7 +12,7 @@ public class FloatConverter implements Evaluator {
     public static final FloatConverter INSTANCE = new FloatConverter();
 
     @Override
-    public Object evaluate(Progress frame, float i) throws ReadException {
-        return ValueReaders.readFloat(frame, i);
+    public Object evaluate(JsonReader frame, float i) throws IOException {
+        return FloatParser.INSTANCE.parse(frame, i);
     }
 }

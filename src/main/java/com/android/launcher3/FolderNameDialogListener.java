@@ -76,10 +76,10 @@ public final class FolderNameDialogListener implements DialogInterface.OnClickLi
                 // adapter is told about the removal only when it happens.
                 if (folderPosition < iconButtonAdapter.fragment.folders.size()) {
                     iconButtonAdapter.fragment.folders.remove(folderPosition);
-                    iconButtonAdapter.notifier.notifyRemoved(folderPosition, 1);
+                    iconButtonAdapter.notifyItemRangeRemoved(folderPosition, 1);
                 }
                 iconButtonAdapter.fragment.saveFolder(null);
-                iconButtonAdapter.fragment.folderAdapter.notifier.getItemCount();
+                iconButtonAdapter.fragment.folderAdapter.getItemCount();
                 iconButtonAdapter.fragment.refreshFolders();
                 iconButtonAdapter.fragment.swipeLocked = false;
                 // The dialog closes only after the folder list is saved and refreshed.

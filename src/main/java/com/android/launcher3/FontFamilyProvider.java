@@ -10,6 +10,9 @@ import android.graphics.fonts.FontStyle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontsContractCompat;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -20,7 +23,7 @@ import java.io.InputStream;
 public class FontFamilyProvider extends TypefaceFactory {
 
     @Override
-    public ThumbnailRequest findFontInfo(ThumbnailRequest[] fonts, int style) {
+    public FontsContractCompat.FontInfo findFontInfo(FontsContractCompat.FontInfo[] fonts, int style) {
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 
@@ -30,7 +33,7 @@ public class FontFamilyProvider extends TypefaceFactory {
     }
 
     @Override
-    public Typeface createFromFontInfo(Context context, CancellationSignal cancellationSignal, ThumbnailRequest[] fonts, int style) {
+    public Typeface createFromFontInfo(Context context, CancellationSignal cancellationSignal, FontsContractCompat.FontInfo[] fonts, int style) {
         // Each font file is opened read-only through the content resolver, and the cancellation
         // signal can abort the open.
         ContentResolver contentResolver = context.getContentResolver();
@@ -38,20 +41,18 @@ public class FontFamilyProvider extends TypefaceFactory {
             int length = fonts.length;
             FontFamily.Builder builder = null;
             for (int i = 0; i < length; i++) {
-                ThumbnailRequest fontInfo = fonts[i];
+                FontsContractCompat.FontInfo fontInfo = fonts[i];
                 // A font that fails with IOException is skipped, so the family holds only the
                 // fonts that loaded.
                 try {
-                    ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(fontInfo.uri, "r", cancellationSignal);
+                    ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(fontInfo.getUri(), "r", cancellationSignal);
                     if (openFileDescriptor == null) {
                         if (openFileDescriptor != null) {
                             openFileDescriptor.close();
                         }
                     } else {
                         try {
-                            // Weight comes from height, slant from enabled and the TTC index from
-                            // width.
-                            Font build = new Font.Builder(openFileDescriptor).setWeight(fontInfo.height).setSlant(fontInfo.enabled ? 1 : 0).setTtcIndex(fontInfo.width).build();
+                            Font build = new Font.Builder(openFileDescriptor).setWeight(fontInfo.getWeight()).setSlant(fontInfo.isItalic() ? 1 : 0).setTtcIndex(fontInfo.getTtcIndex()).build();
                             // The first font that loads starts the family and later ones are added
                             // to it.
                             if (builder == null) {
@@ -91,17 +92,17 @@ public class FontFamilyProvider extends TypefaceFactory {
     }
 
     @Override
-    public Typeface createFromFamily(Context context, FontResourceParser.FontFamilyEntry entry, Resources resources, int style) {
+    public Typeface createFromFamily(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry entry, Resources resources, int style) {
         try {
             FontFamily.Builder builder = null;
             // Entries that fail to load are skipped; an empty family leads to null.
-            for (FontResourceParser.FontFileEntry file : entry.entries) {
+            for (FontResourcesParserCompat.FontFileResourceEntry file : entry.getEntries()) {
                 try {
-                    Font build = new Font.Builder(resources, file.resourceId).setWeight(file.weight).
-                            setSlant(file.italic ? 1 : 0
+                    Font build = new Font.Builder(resources, file.getResourceId()).setWeight(file.getWeight()).
+                            setSlant(file.isItalic() ? 1 : 0
                     ).
-                            setTtcIndex(file.ttcIndex).
-                            setFontVariationSettings(file.variationSettings).build();
+                            setTtcIndex(file.getTtcIndex()).
+                            setFontVariationSettings(file.getVariationSettings()).build();
                     if (builder == null) {
                         builder = new FontFamily.Builder(build);
                     } else {

@@ -9,6 +9,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+
 import projekt.launcher.App;
 import projekt.launcher.R;
 
@@ -222,22 +228,22 @@ public final class FontManager {
             // returns at once. The callback then fires later from the loader, not under this lock,
             // and a second call made before it completes issues another request.
             if (!INSTANCE.getSmartspaceFontFile().exists()) {
-                FontResourceLoader.FontLoadCallback loadCallback = new FontResourceLoader.FontLoadCallback() {
+                ResourcesCompat.FontCallback loadCallback = new ResourcesCompat.FontCallback() {
                     @Override
-                    public void onFontLoaded(Typeface typeface) {
+                    public void onFontRetrieved(Typeface typeface) {
                         smartspaceTypeface = typeface;
                         callback.onTypefaceLoaded(typeface);
                     }
 
                     @Override
-                    public void onFontFailed(int status) {
+                    public void onFontRetrievalFailed(int status) {
                         // Status 0 is passed as the style, so a failed request gives plain
                         // sans-serif and the callback is still always invoked.
                         smartspaceTypeface = Typeface.create(Typeface.SANS_SERIF, 0);
                         callback.onTypefaceLoaded(smartspaceTypeface);
                     }
                 };
-                FontResourceLoader.requestFont(App.Companion.getContext(), R.font.prod_sans, loadCallback, null);
+                ResourcesCompat.getFont(App.Companion.getContext(), R.font.prod_sans, loadCallback, null);
                 return;
             }
             try {
@@ -288,21 +294,21 @@ public final class FontManager {
                 getCustomFontFile().delete();
                 FileOutputStream output = new FileOutputStream(getCustomFontFile());
                 try {
-                    StreamUtils2.copyStream(stream, output, 0, 2);
+                    ByteStreamsKt.copyTo(stream, output, 8192);
                 } catch (Throwable e11) {
-                    CloseableUtils.closeFinally(output, e11);
+                    CloseableKt.closeFinally(output, e11);
                     // Closes the output with the failure attached and then rethrows; the partial
                     // scratch file is left in place until the next call deletes it.
                     throw e11;
                 }
-                CloseableUtils.closeFinally(output, null);
+                CloseableKt.closeFinally(output, null);
                 // Validation happens before the copy, so an unparseable upload never replaces a
                 // working font file.
                 if (!isValidFont()) {
                     getCustomFontFile().delete();
                     return false;
                 } else {
-                    FileUtils.copyFile(getCustomFontFile(), getPrimaryFontFile(), true, 0, 4);
+                    FilesKt.copyTo(getCustomFontFile(), getPrimaryFontFile(), true, 8192);
                     getCustomFontFile().delete();
                 }
             }
@@ -337,17 +343,17 @@ public final class FontManager {
                 getCustomFontFile().delete();
                 FileOutputStream output = new FileOutputStream(getCustomFontFile());
                 try {
-                    StreamUtils2.copyStream(stream, output, 0, 2);
+                    ByteStreamsKt.copyTo(stream, output, 8192);
                 } catch (Throwable th2) {
-                    CloseableUtils.closeFinally(output, th2);
+                    CloseableKt.closeFinally(output, th2);
                     throw th2;
                 }
-                CloseableUtils.closeFinally(output, null);
+                CloseableKt.closeFinally(output, null);
                 if (!isValidFont()) {
                     getCustomFontFile().delete();
                     return false;
                 } else {
-                    FileUtils.copyFile(getCustomFontFile(), getSecondaryFontFile(), true, 0, 4);
+                    FilesKt.copyTo(getCustomFontFile(), getSecondaryFontFile(), true, 8192);
                     getCustomFontFile().delete();
                 }
             }
@@ -375,17 +381,17 @@ public final class FontManager {
                 getCustomFontFile().delete();
                 FileOutputStream output = new FileOutputStream(getCustomFontFile());
                 try {
-                    StreamUtils2.copyStream(stream, output, 0, 2);
+                    ByteStreamsKt.copyTo(stream, output, 8192);
                 } catch (Throwable e11) {
-                    CloseableUtils.closeFinally(output, e11);
+                    CloseableKt.closeFinally(output, e11);
                     throw e11;
                 }
-                CloseableUtils.closeFinally(output, null);
+                CloseableKt.closeFinally(output, null);
                 if (!isValidFont()) {
                     getCustomFontFile().delete();
                     return false;
                 }
-                FileUtils.copyFile(getCustomFontFile(), getSmartspaceFontFile(), true, 0, 4);
+                FilesKt.copyTo(getCustomFontFile(), getSmartspaceFontFile(), true, 8192);
                 getCustomFontFile().delete();
             }
             smartspaceTypeface = null;

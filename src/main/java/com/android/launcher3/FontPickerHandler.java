@@ -3,10 +3,12 @@ package com.android.launcher3;
 import android.net.Uri;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
 
 import java.io.InputStream;
 
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 import projekt.launcher.fragments.theming.TypographyFragment;
@@ -15,7 +17,7 @@ import projekt.launcher.fragments.theming.TypographyFragment;
  * Serves as a preference click listener and as a picked-document callback for the primary,
  * secondary and smartspace fonts; which one depends on kind.
  */
-public final class FontPickerHandler implements Preference.OnPreferenceClickListener, UriCallback {
+public final class FontPickerHandler implements Preference.OnPreferenceClickListener, ActivityResultCallback {
     // Selects which preference click or picked-font result this instance handles.
     public final int kind;
     public final TypographyFragment fragment;
@@ -91,8 +93,8 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
      * null Uri, a null stream or a false result from FontManager all end in the same failure
      * toast.
      */
-    @Override // com.android.launcher3.UriCallback
-    public void onResult(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
         // Checked exceptions from opening the stream escape through sneakyThrow instead of being
         // declared, so a picker callback may throw an IOException the compiler does not see.
         try {
@@ -118,10 +120,10 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
                                 try {
                                     throw th;
                                 } finally {
-                                    ResourceCloser.closeFinally(inputStream, th);
+                                    CloseableKt.closeFinally(inputStream, th);
                                 }
                             }
-                            ResourceCloser.closeFinally(inputStream, null);
+                            CloseableKt.closeFinally(inputStream, null);
                             // Success returns without any message; only failure reaches the toast
                             // below.
                             if (primaryFont) {
@@ -148,10 +150,10 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
                                 try {
                                     throw th2;
                                 } finally {
-                                    ResourceCloser.closeFinally(inputStream2, th2);
+                                    CloseableKt.closeFinally(inputStream2, th2);
                                 }
                             }
-                            ResourceCloser.closeFinally(inputStream2, null);
+                            CloseableKt.closeFinally(inputStream2, null);
                             if (secondaryFont) {
                                 return;
                             }
@@ -175,10 +177,10 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
                                 try {
                                     throw th3;
                                 } finally {
-                                    ResourceCloser.closeFinally(inputStream3, th3);
+                                    CloseableKt.closeFinally(inputStream3, th3);
                                 }
                             }
-                            ResourceCloser.closeFinally(inputStream3, null);
+                            CloseableKt.closeFinally(inputStream3, null);
                             if (smartspaceFont) {
                                 return;
                             }

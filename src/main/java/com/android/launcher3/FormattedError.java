@@ -1,6 +1,8 @@
 package com.android.launcher3;
 
-public class FormattedError extends ExceptionBase {
+import okhttp3.internal.NamedRunnable;
+
+public class FormattedError extends NamedRunnable {
     public final Connection.Worker outer;
 
     public FormattedError(Connection.Worker outer, String str, Object... objArr) {

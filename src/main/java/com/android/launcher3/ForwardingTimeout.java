@@ -1,8 +1,9 @@
 package com.android.launcher3;
 
-import java.io.InterruptedIOException;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.Intrinsics;
+import okio.Timeout;
 
 /**
  * Every operation goes to the current delegate, so this wrapper keeps no timeout state of its own;
@@ -12,10 +13,10 @@ public class ForwardingTimeout extends Timeout {
     public Timeout delegate;
     
     public ForwardingTimeout(Timeout delegate) {
+        super();
         // The null check runs before the delegate is stored, so a null delegate fails here instead
         // of on the first forwarded call.
         Intrinsics.checkNotNullParameter(delegate, "delegate");
-        super();
         this.delegate = delegate;
     }
     
@@ -50,7 +51,7 @@ public class ForwardingTimeout extends Timeout {
     }
     
     @Override
-    public void throwIfReached() throws InterruptedIOException {
+    public void throwIfReached() throws IOException {
         this.delegate.throwIfReached();
     }
     

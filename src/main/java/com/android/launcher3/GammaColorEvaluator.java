@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.animation.TypeEvaluator;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 /**
  * Blends ARGB colours in linear light: the RGB channels are raised to the power 2.2 before
  * interpolating and the result is raised to 1/2.2, while alpha is interpolated directly. Halfway
@@ -25,12 +27,10 @@ public class GammaColorEvaluator implements TypeEvaluator {
                 endG = (float) Math.pow(((end >> 8) & 0xff) / 255f, k),
                 endB = (float) Math.pow(((end) & 0xff) / 255f, k);
 
-        // The argument order is end, start, fraction, start, as InterpolationMath.interpolate
-        // expects.
-        float a = InterpolationMath.interpolate(endA, startA, fraction, startA);
-        float r = InterpolationMath.interpolate(endR, startR, fraction, startR);
-        float g = InterpolationMath.interpolate(endG, startG, fraction, startG);
-        float b = InterpolationMath.interpolate(endB, startB, fraction, startB);
+        float a = MiscUtils.lerp(startA, endA, fraction);
+        float r = MiscUtils.lerp(startR, endR, fraction);
+        float g = MiscUtils.lerp(startG, endG, fraction);
+        float b = MiscUtils.lerp(startB, endB, fraction);
 
         r = (float) Math.pow(r, 1 / k);
         g = (float) Math.pow(g, 1 / k);

@@ -2,6 +2,10 @@ package com.android.launcher3;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.animation.content.KeyPathElementContent;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.utils.MiscUtils;
+
 import java.util.List;
 
 /**
@@ -10,7 +14,7 @@ import java.util.List;
 public class GeometryUtils {
 
   public static float interpolate(float start, float stop, float amount) {
-    return InterpolationMath.lerp(stop, start, amount, start);
+    return MiscUtils.lerp(start, stop, amount);
   }
 
   public static float clamp(float x, float min, float max) {
@@ -43,10 +47,10 @@ public class GeometryUtils {
   }
 
   public static void addIfAccepts(
-          Layout root, int rotationHint, List<Layout> out, Layout self, Item item) {
+          KeyPath root, int rotationHint, List<KeyPath> out, KeyPath self, KeyPathElementContent item) {
     // The child is added only when root accepts the item's index at this rotation.
-    if (root.accepts(item.getIndex(), rotationHint)) {
-      out.add(self.getChild(item.getIndex()).withItem(item));
+    if (root.fullyResolvesTo(item.getName(), rotationHint)) {
+      out.add(self.addKey(item.getName()).resolve(item));
     }
   }
 }

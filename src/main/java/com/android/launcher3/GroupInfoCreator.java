@@ -3,10 +3,12 @@ package com.android.launcher3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class GroupInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int header = ParcelUtils.readHeader(parcel);
+        int header = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         SizeInfo sizeInfo = null;
         PaddingInfo paddingInfo2 = null;
@@ -14,16 +16,16 @@ public final class GroupInfoCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             int i2 = 65535 & readInt;
             if (i2 == 1) {
-                i = ParcelUtils.readInt(parcel, readInt);
+                i = SafeParcelReader.readInt(parcel, readInt);
             } else if (i2 == 2) {
-                sizeInfo = ParcelUtils.readParcelable(parcel, readInt, SizeInfo.CREATOR);
+                sizeInfo = SafeParcelReader.createParcelable(parcel, readInt, SizeInfo.CREATOR);
             } else if (i2 != 3) {
-                ParcelUtils.skipUnknownField(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                paddingInfo2 = ParcelUtils.readParcelable(parcel, readInt, PaddingInfo.CREATOR);
+                paddingInfo2 = SafeParcelReader.createParcelable(parcel, readInt, PaddingInfo.CREATOR);
             }
         }
-        ParcelUtils.finishHeader(parcel, header);
+        SafeParcelReader.ensureAtEnd(parcel, header);
         return new GroupInfo(i, sizeInfo, paddingInfo2);
     }
 

@@ -7,8 +7,9 @@ import android.content.SharedPreferences;
 import android.content.UriPermission;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.provider.DocumentsContract;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -26,9 +27,9 @@ import projekt.launcher.fragments.HomeFragment;
 
 /**
  * Handles clicks on the home settings list. One instance is bound per preference, and actionType
- * picks the branch that runs. It also receives the folder picked for backups through onResult.
+ * picks the branch that runs. It also receives the folder picked for backups through onActivityResult.
  */
-public final class HomeFragmentPreferenceHandler implements Preference.OnPreferenceClickListener, UriCallback {
+public final class HomeFragmentPreferenceHandler implements Preference.OnPreferenceClickListener, ActivityResultCallback {
 
     public final int actionType;
     public final HomeFragment fragment;
@@ -102,7 +103,7 @@ public final class HomeFragmentPreferenceHandler implements Preference.OnPrefere
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullParameter(context, "context");
-                // backup_dir holds uri.getPath() of the tree URI saved in onResult. That is why
+                // backup_dir holds uri.getPath() of the tree URI saved in onActivityResult. That is why
                 // the lookup below compares paths, not whole URIs.
                 String backupDir = App.Companion.getStorage().prefs.getString("backup_dir", null);
                 Uri uri;
@@ -134,12 +135,11 @@ public final class HomeFragmentPreferenceHandler implements Preference.OnPrefere
                 }
                 // This points at the root document of the granted tree, built from the tree URI
                 // and its tree document id.
-                BackupTreeDocument document = uri != null
-                        ? new BackupTreeDocument(null, context,
-                        DocumentsContract.buildDocumentUriUsingTree(uri, DocumentsContract.getTreeDocumentId(uri)))
+                DocumentFile document = uri != null
+                        ? DocumentFile.fromTreeUri(context, uri)
                         : null;
                 // With no usable folder, the user is asked to pick one. The positive button starts
-                // the selection, and the result comes back through onResult.
+                // the selection, and the result comes back through onActivityResult.
                 if (document == null) {
                     DialogBuilder builder = new DialogBuilder(fragment.requireContext());
                     builder.setTitle(R.string.profile_select_location_dialog_title);
@@ -301,7 +301,7 @@ public final class HomeFragmentPreferenceHandler implements Preference.OnPrefere
      * result must be a Uri or null. Any other type fails the cast with ClassCastException.
      */
     @Override
-    public void onResult(Object result) {
+    public void onActivityResult(Object result) {
         HomeFragment fragment = this.fragment;
         Uri uri = (Uri) result;
         String[] tabKeys = HomeFragment.tabKeys;

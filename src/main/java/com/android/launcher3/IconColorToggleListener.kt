@@ -29,34 +29,34 @@ class IconColorToggleListener(
           // On true the color preference is passed to the category and then called with true; on
           // false it is passed to the category's other method, so each toggle change is answered
           // by one of two paths.
-          category.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(colorPreference)
-          colorPreference.mW3yzKifpaFYnhVOwmzxp3XP(true)
+          category.addPreference(colorPreference)
+          colorPreference.setEnabled(true)
         } else {
-          category.Ma7Tt45RaUvbPgioK(colorPreference)
+          category.removePreference(colorPreference)
         }
       }
       1 -> IconDockFragment.dockIconTextKeys.apply {
         if (newValue as Boolean) {
-          category.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(colorPreference)
-          colorPreference.mW3yzKifpaFYnhVOwmzxp3XP(true)
+          category.addPreference(colorPreference)
+          colorPreference.setEnabled(true)
         } else {
-          category.Ma7Tt45RaUvbPgioK(colorPreference)
+          category.removePreference(colorPreference)
         }
       }
       2 -> IconDrawerFragment.drawerIconTextKeys.apply {
         if (newValue as Boolean) {
-          category.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(colorPreference)
-          colorPreference.mW3yzKifpaFYnhVOwmzxp3XP(true)
+          category.addPreference(colorPreference)
+          colorPreference.setEnabled(true)
         } else {
-          category.Ma7Tt45RaUvbPgioK(colorPreference)
+          category.removePreference(colorPreference)
         }
       }
       else -> IconFolderFragment.folderPrefKeys.apply {
         if (newValue as Boolean) {
-          category.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(colorPreference)
-          colorPreference.mW3yzKifpaFYnhVOwmzxp3XP(true)
+          category.addPreference(colorPreference)
+          colorPreference.setEnabled(true)
         } else {
-          category.Ma7Tt45RaUvbPgioK(colorPreference)
+          category.removePreference(colorPreference)
         }
       }
     }

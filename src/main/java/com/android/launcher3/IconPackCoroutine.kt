@@ -3,6 +3,7 @@ package com.android.launcher3
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import projekt.launcher.ProjektLauncher
 import projekt.launcher.R
@@ -12,8 +13,8 @@ suspend fun ProjektLauncher.setupIconPackView() {
         addOnLayoutChangeListener(LayoutChangeListener(this@setupIconPackView))
     }
 
-    // The adapter is constructed on IoDispatcher; the RecyclerView setup below waits for it.
-    val adapter = withContext(IoDispatcher) {
+    // The adapter is constructed on Dispatchers.IO; the RecyclerView setup below waits for it.
+    val adapter = withContext(Dispatchers.IO) {
         IconPackAdapter(this@setupIconPackView, SearchQueryListener(this@setupIconPackView))
     }
     // The RecyclerView reads its adapter from defaultPageController, so this assignment must come

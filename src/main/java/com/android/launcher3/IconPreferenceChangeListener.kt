@@ -19,7 +19,7 @@ class IconPreferenceChangeListener(
     private val iconTextColorTogglePreference: SwitchPreference,
     private val fragmentType: Int
 ) : Preference.OnPreferenceChangeListener {
-    override fun onPreferenceChange(preference: Preference?, newValue: Any?): Boolean {
+    override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
         // 0 is the app drawer screen, anything else the folder screen
         when (fragmentType) {
             0 -> {

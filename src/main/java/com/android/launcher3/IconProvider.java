@@ -2,12 +2,17 @@ package com.android.launcher3;
 
 import android.graphics.drawable.Drawable;
 
+import coil.decode.DataSource;
+import coil.memory.MemoryCache;
+import coil.request.ImageRequest;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds a loaded drawable.
  */
 public abstract class IconProvider {
 
-    public abstract LoadRequest getPlaceholder();
+    public abstract ImageRequest getPlaceholder();
 
     /** The loaded drawable. */
     public abstract Drawable getIcon();
@@ -16,13 +21,13 @@ public abstract class IconProvider {
     public static final class CacheMetadata {
         
         /** Key of the image in the memory cache, if any. */
-        public final CacheKey memoryCacheKey;
+        public final MemoryCache.Key memoryCacheKey;
 
         /** Whether the image was sampled. */
         public final boolean isSampled;
 
         /** Where the image was loaded from. */
-        public final LoadSource dataSource;
+        public final DataSource dataSource;
 
         /** Whether a placeholder memory cache key was present. */
         public final boolean placeholderKeyPresent;
@@ -31,13 +36,13 @@ public abstract class IconProvider {
          * memoryCacheKey may be null; dataSource may not.
          */
         public CacheMetadata(
-                final CacheKey memoryCacheKey,
+                final MemoryCache.Key memoryCacheKey,
                 final boolean isSampled,
-                final LoadSource dataSource,
+                final DataSource dataSource,
                 final boolean placeholderKeyPresent)
         {
             // Rejected here because hashCode() calls dataSource.hashCode() without a null check.
-            Checks.checkNotNull(dataSource, "dataSource");
+            Intrinsics.checkNotNull(dataSource, "dataSource");
             
             this.memoryCacheKey = memoryCacheKey;
             this.isSampled = isSampled;
@@ -58,7 +63,7 @@ public abstract class IconProvider {
             final CacheMetadata cacheMetadata = (CacheMetadata)o;
             // Compares the same four fields as hashCode(), which keeps the two consistent.
             // dataSource is compared by reference.
-            return Checks.areEqual(this.memoryCacheKey, cacheMetadata.memoryCacheKey)
+            return Intrinsics.areEqual(this.memoryCacheKey, cacheMetadata.memoryCacheKey)
                     && this.isSampled == cacheMetadata.isSampled
                     && this.dataSource == cacheMetadata.dataSource
                     && this.placeholderKeyPresent == cacheMetadata.placeholderKeyPresent;
@@ -66,7 +71,7 @@ public abstract class IconProvider {
 
         @Override
         public int hashCode() {
-            final CacheKey memoryCacheKey = this.memoryCacheKey;
+            final MemoryCache.Key memoryCacheKey = this.memoryCacheKey;
             // Example: null key, isSampled true, dataSource hash h and no placeholder key give
             // ((0*31 + 1)*31 + h)*31 + 0 = 961 + 31h.
             return ((((memoryCacheKey == null) ? 0 : memoryCacheKey.hashCode()) * 31

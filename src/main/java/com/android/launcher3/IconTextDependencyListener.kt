@@ -20,11 +20,11 @@ class IconTextDependencyListener(
     ): Boolean {
         // The cast makes a non-Boolean value throw here, before any dependent preference is
         // changed.
-        workspaceIconTextColor.mW3yzKifpaFYnhVOwmzxp3XP(newValue as Boolean)
-        workspaceIconTextSize.mW3yzKifpaFYnhVOwmzxp3XP(newValue)
-        shadowPreference.mW3yzKifpaFYnhVOwmzxp3XP(newValue)
-        dualLabel.mW3yzKifpaFYnhVOwmzxp3XP(newValue)
-        iconTextColorToggle.mW3yzKifpaFYnhVOwmzxp3XP(newValue)
+        workspaceIconTextColor.setEnabled(newValue as Boolean)
+        workspaceIconTextSize.setEnabled(newValue)
+        shadowPreference.setEnabled(newValue)
+        dualLabel.setEnabled(newValue)
+        iconTextColorToggle.setEnabled(newValue)
         // Accepts every change so the toggle always persists the new state.
         return true
     }

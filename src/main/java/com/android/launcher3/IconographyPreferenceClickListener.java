@@ -2,7 +2,6 @@ package com.android.launcher3;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -44,11 +43,7 @@ public final class IconographyPreferenceClickListener implements Preference.OnPr
                 Context requireContext2 = iconographyFragment.requireContext();
                 AlertDialog.Builder dialogBuilder = new DialogBuilder(requireContext2);
                 DialogClickHandler2 dialogClickHandler2 = new DialogClickHandler2(iconPackAdapter, iconographyFragment);
-                // The adapter and click handler are set straight on the builder's params, not
-                // through setAdapter.
-                AlertController.AlertParams alertParams = dialogBuilder.P;
-                alertParams.mAdapter = iconPackAdapter;
-                alertParams.mOnClickListener = dialogClickHandler2;
+                dialogBuilder.setAdapter(iconPackAdapter, dialogClickHandler2);
                 // Returning true marks the click as handled once the chooser dialog is open.
                 dialogBuilder.show();
                 return true;

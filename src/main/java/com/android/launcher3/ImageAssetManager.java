@@ -6,6 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.airbnb.lottie.ImageAssetDelegate;
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,9 +22,9 @@ public class ImageAssetManager {
     public final Context context;
     public ImageAssetDelegate delegate;
     public final String imagesFolder;
-    public final Map<String, ImageAsset> imageAssets;
+    public final Map<String, LottieImageAsset> imageAssets;
 
-    public ImageAssetManager(Drawable.Callback callback, String imagesFolder, ImageAssetDelegate delegate, Map<String, ImageAsset> imageAssets) {
+    public ImageAssetManager(Drawable.Callback callback, String imagesFolder, ImageAssetDelegate delegate, Map<String, LottieImageAsset> imageAssets) {
         // 如果 imagesFolder 不为空且不以斜杠结尾，添加一个斜杠
         if (!TextUtils.isEmpty(imagesFolder) && imagesFolder.charAt(imagesFolder.length() - 1) != '/') {
             // A trailing slash lets file names be appended directly, e.g. "images" becomes
@@ -31,7 +35,7 @@ public class ImageAssetManager {
 
         // 检查 callback 是否为 View 的实例
         if (!(callback instanceof View)) {
-            LottieLog.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
             // Without a View there is no Context, so images fall back to an empty map and context
             // stays null.
             this.imageAssets = new HashMap<>();
@@ -49,10 +53,10 @@ public class ImageAssetManager {
         // 锁定 bitmapLock 以确保线程安全
         synchronized (bitmapLock) {
             // 从 imageAssets 中获取对应的 ImageAsset
-            ImageAsset imageAsset = imageAssets.get(key);
+            LottieImageAsset imageAsset = imageAssets.get(key);
 
             // 设置 ImageAsset 的 bitmap
-            imageAsset.bitmap = bitmap;
+            imageAsset.setBitmap(bitmap);
 
             return bitmap;
         }

@@ -1,11 +1,12 @@
 package com.android.launcher3;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
 
-public class IntParser extends ParserBase {
+public class IntParser {
 
   public static final Integer parseIntOrNull(String str) {
-    ResourceCloser.checkRadix(10);
+    CharsKt.checkRadix(10);
     // str must not be null; length() is called on it first.
     int length = str.length();
     if (length == 0) {

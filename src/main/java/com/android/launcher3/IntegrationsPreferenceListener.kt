@@ -25,7 +25,7 @@ class IntegrationsPreferenceListener(val fragment: IntegrationsFragment, val cas
         else -> {
             // Enables the dependent theme preference exactly when the new switch value is on; obj
             // must be a Boolean.
-            fragment.minusOneThemePreference.value.setEnabled(obj as Boolean)
+            fragment.minusOneThemePreference.setEnabled(obj as Boolean)
             true
         }
     }

@@ -1,9 +1,11 @@
 package com.android.launcher3;
 
+import androidx.core.util.Consumer;
+
 /**
  * Adapts the generic consumer callback to the typeface dispatcher.
  */
-public class ItemConsumer implements ValueConsumer {
+public class ItemConsumer implements Consumer {
 
     public final TypefaceDispatcher target;
 

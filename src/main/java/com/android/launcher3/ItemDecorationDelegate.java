@@ -15,7 +15,7 @@ public class ItemDecorationDelegate extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void jWGDU6qhjb8q2vNQW(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         delegate.paint(c);
     }
 

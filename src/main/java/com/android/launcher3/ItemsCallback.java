@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
 import java.util.List;
 
 /**
@@ -7,5 +9,5 @@ import java.util.List;
  */
 public interface ItemsCallback
 {
-    void onItemsLoaded(final ItemInfo3 info, final List<ItemData> items);
+    void onPurchasesUpdated(final BillingResult info, final List<Purchase> items);
 }

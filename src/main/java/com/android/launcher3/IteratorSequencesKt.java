@@ -2,8 +2,10 @@ package com.android.launcher3;
 
 import java.util.Iterator;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
 
-public class IteratorSequencesKt extends ResourceCloser {
+public class IteratorSequencesKt {
     @SuppressWarnings("unchecked")
     public static final <T> Sequence<T> asSequence(final Iterator<? extends T> asSequence) {
         Intrinsics.checkNotNullParameter(asSequence, "$this$asSequence");

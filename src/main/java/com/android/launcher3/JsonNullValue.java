@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.google.gson.JsonElement;
+
 /**
  * Shared JSON null element; use INSTANCE over new objects.
  */
@@ -10,6 +12,11 @@ public final class JsonNullValue extends JsonElement {
     @Deprecated
     public JsonNullValue() {
         // Singleton
+    }
+
+    @Override
+    public JsonNullValue deepCopy() {
+        return INSTANCE;
     }
 
     @Override

@@ -128,11 +128,11 @@ class KindedHandler : DragDropHolder.StartCallback, RemoteAnimationFactory,
                 // When on, the seek bar and the scrim color preference are passed to one call;
                 // when off, both go to the other.
                 if (on) {
-                    catPref.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(chromaBg)
-                    catPref.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(colorFrag.scrimColorPreference())
+                    catPref.addPreference(chromaBg)
+                    catPref.addPreference(colorFrag.scrimColorPreference())
                 } else {
-                    catPref.Ma7Tt45RaUvbPgioK(chromaBg)
-                    catPref.Ma7Tt45RaUvbPgioK(colorFrag.scrimColorPreference())
+                    catPref.removePreference(chromaBg)
+                    catPref.removePreference(colorFrag.scrimColorPreference())
                 }
                 // Returning true accepts the new value.
                 return true
@@ -142,10 +142,9 @@ class KindedHandler : DragDropHolder.StartCallback, RemoteAnimationFactory,
                 val iconTintPref = second as ColorPickerPreference
                 val tintMatchSystemPref = third as SwitchPreference
                 frag.iconPreviewHelper.refresh()
-                iconTintPref.f6jddRugmvYuwf0OjXNHoE(
+                iconTintPref.isEnabled =
                     o == "static" &&
-                    tintMatchSystemPref.INMQCM7666cBZfxtNrkB3AE50GzI
-                )
+                    tintMatchSystemPref.isChecked
                 return true
             }
         }

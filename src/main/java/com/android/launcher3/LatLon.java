@@ -1,16 +1,16 @@
 package com.android.launcher3;
 
-import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 public final class LatLon {
 
     /**
      * These JSON names fix the serialized field names regardless of the getters.
      */
-    @JsonName("lat")
+    @SerializedName("lat")
     private final double lat;
 
-    @JsonName("lon")
+    @SerializedName("lon")
     private final double lon;
 
     public LatLon(double lat, double lon) {
@@ -35,10 +35,10 @@ public final class LatLon {
             return false;
         }
         LatLon latLon = (LatLon) other;
-        if (!Intrinsics.areEqual(this.lat, latLon.lat)) {
+        if (Double.compare(this.lat, latLon.lat) != 0) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.lon, latLon.lon)) {
+        if (Double.compare(this.lon, latLon.lon) != 0) {
             return false;
         }
         return true;
@@ -56,7 +56,7 @@ public final class LatLon {
     @Override
     public String toString() {
         // The printed label is "Coordinate", not the class name.
-        StringBuilder builder = StringBuilderUtils.newBuilder("Coordinate(lat=");
+        StringBuilder builder = new StringBuilder("Coordinate(lat=");
         builder.append(this.lat);
         builder.append(", lon=");
         builder.append(this.lon);

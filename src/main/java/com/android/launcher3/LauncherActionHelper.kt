@@ -333,7 +333,7 @@ object LauncherActionHelper {
         if (cn == null) {
             val resolved = context.packageManager.resolveActivity(intent, 0)
             // If nothing resolves the intent, resolveActivity returns null and this line throws.
-            cn = ComponentName(resolved.componentInfo.packageName, resolved.componentInfo.name)
+            cn = ComponentName(resolved!!.componentInfo.packageName, resolved.componentInfo.name)
         }
 
         Launcher

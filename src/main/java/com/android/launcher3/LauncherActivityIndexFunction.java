@@ -1,12 +1,15 @@
 package com.android.launcher3;
 
 import android.content.pm.LauncherActivityInfo;
+import java.util.List;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class LauncherActivityIndexFunction extends FunctionBase implements ViewAttachCallback {
-    public final ListProvider<Object> list;
+public final class LauncherActivityIndexFunction extends Lambda implements Function1 {
+    public final List<Object> list;
 
-    public LauncherActivityIndexFunction(ListProvider<Object> list) {
+    public LauncherActivityIndexFunction(List<Object> list) {
         super(1);
         this.list = list;
     }

@@ -54,7 +54,18 @@ import android.view.animation.Interpolator;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 
 import com.android.launcher3.compat.LauncherAppsCompat;
 
@@ -77,6 +88,8 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -170,23 +183,23 @@ public final class LauncherUtils {
 
     public static List<DrawerFolderInfo> loadDrawerTabs() {
         String drawerTabs = App.getStorage().prefs.getString("drawer_tabs", "");
-        NullChecks.checkNotNull(drawerTabs);
+        Intrinsics.checkNotNull(drawerTabs);
         if (TextUtils.isEmpty(drawerTabs))
             return new ArrayList<>();
-        m9gJFYfsZ7mTrfMZOIZjCUgCM9TR builder = new m9gJFYfsZ7mTrfMZOIZjCUgCM9TR();
+        GsonBuilder builder = new GsonBuilder();
         // Registers a deserializer used for every field declared as CharSequence.
-        builder.aO5XRKKhjZepn(CharSequence.class, new ValueDeserializer() {
+        builder.registerTypeAdapter(CharSequence.class, new JsonDeserializer() {
             @Override
-            public Object deserialize(vkmpRT6Gh23 json, Type typeOfT,
-                                      inDJnjjuw6EfqbUipqEPOH context) {
-                return json.xcbs0iIvtUtu50Ei();
+            public Object deserialize(JsonElement json, Type typeOfT,
+                                      JsonDeserializationContext context) {
+                return json.getAsString();
             }
         });
-        KGA5Pgj9k9INYMP gson = builder.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE();
+        Gson gson = builder.create();
         List<DrawerFolderInfo> folders;
         try {
-            folders = (List<DrawerFolderInfo>) gson.aO5XRKKhjZepn(drawerTabs,
-                    new WpidCmV5OTiMsBy77yQCiDkP0<List<DrawerFolderInfo>>() {}.aO5XRKKhjZepn);
+            folders = (List<DrawerFolderInfo>) gson.fromJson(drawerTabs,
+                    new TypeToken<List<DrawerFolderInfo>>() {}.getType());
         } catch (Exception e) {
             // Unparseable JSON wipes the stored tabs, so the same bad value is not parsed again on
             // the next load. The caller then gets an empty list.
@@ -334,10 +347,10 @@ public final class LauncherUtils {
     }
 
     public static void showGetPlusDialog(final Activity activity) {
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.home_category_get_plus_dialog_title);
         builder.setMessage(R.string.home_category_get_plus_dialog_summary);
-        builder.params.cancelable = true;
+        builder.setCancelable(true);
         builder.setPositiveButton(R.string.home_category_get_plus_play,
                         new DialogActionListener(activity, 0))
                 .setNeutralButton(R.string.home_category_get_plus_iap,
@@ -455,13 +468,9 @@ public final class LauncherUtils {
         if (preference == null) {
             return;
         }
-        if (preference.KEKs5ZX30Zt1bvJJK == null && preference.zeNTcsyJYeH != 0) {
-            preference.KEKs5ZX30Zt1bvJJK = ColorResources.getDrawable(preference.dkUl1FqiHbF8Q8LE,
-                    preference.zeNTcsyJYeH);
-        }
-        Drawable icon = preference.KEKs5ZX30Zt1bvJJK;
-        CharSequence title = preference.nsqOs4MxlksH1ZBxfm;
-        CharSequence summary = preference.tUgBO13RdSZ9e();
+        Drawable icon = preference.getIcon();
+        CharSequence title = preference.getTitle();
+        CharSequence summary = preference.getSummary();
 
         Resources res = activity.getResources();
         TypedValue disabledAlpha = new TypedValue();
@@ -493,20 +502,20 @@ public final class LauncherUtils {
         // an earlier disable call are not removed here.
         if (enable) return;
 
-        preference.P1akkR6dhUeqwfw66QX7uen = new WindowInsetsListener(activity);
-        preference.dXmDrfVHqQ = BottomSheet.ScrollStyle.INSTANCE;
+        preference.setOnPreferenceClickListener(new WindowInsetsListener(activity));
+        preference.setOnPreferenceChangeListener(BottomSheet.ScrollStyle.INSTANCE);
         if (!TextUtils.isEmpty(title)) {
             SpannableString spanned = new SpannableString(title);
             spanned.setSpan(new ForegroundColorSpan(color), 0, spanned.length(), 0);
-            preference.kmQGD9Ahvi3DATTWCW3I(spanned);
+            preference.setTitle(spanned);
         }
 
         // The summary is recolored only when that field is null, so a preference with it set keeps
         // its summary color.
-        if (!TextUtils.isEmpty(summary) && preference.LGez9aPa3pr9yN7f == null) {
+        if (!TextUtils.isEmpty(summary) && preference.getSummaryProvider() == null) {
             SpannableString spanned = new SpannableString(summary);
             spanned.setSpan(new ForegroundColorSpan(color), 0, spanned.length(), 0);
-            preference.FPIQeOq5Wf7vX7sRX0gwN(spanned);
+            preference.setSummary(spanned);
         }
     }
 
@@ -780,8 +789,8 @@ public final class LauncherUtils {
     }
 
     public static void saveDrawerFolders(List<DrawerFolderInfo> folders) {
-        KGA5Pgj9k9INYMP gson = createGson();
-        String drawerFoldersString = gson.SL7pGbxM2mvbC8nTwpDkvK(folders);
+        Gson gson = createGson();
+        String drawerFoldersString = gson.toJson(folders);
         App.getStorage().setDrawerTabs(drawerFoldersString);
     }
 
@@ -867,53 +876,52 @@ public final class LauncherUtils {
         return Math.max(min, Math.min(value, max));
     }
 
-    public static KGA5Pgj9k9INYMP createGson() {
-        m9gJFYfsZ7mTrfMZOIZjCUgCM9TR builder = new m9gJFYfsZ7mTrfMZOIZjCUgCM9TR();
+    public static Gson createGson() {
+        GsonBuilder builder = new GsonBuilder();
         // Leaves "listeners" lists and tracker fields out of the serialized form
-        FieldFilter[] strategies = new FieldFilter[]{
-                new FieldFilter() {
+        ExclusionStrategy[] strategies = new ExclusionStrategy[]{
+                new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipClass(Class<?> clazz) {
                         return false;
                     }
 
                     @Override
-                    public boolean shouldSkipField(FieldInfo fieldInfo) {
+                    public boolean shouldSkipField(FieldAttributes fieldInfo) {
                         // Only fields whose declared type is exactly ArrayList and whose name is
                         // "listeners" are skipped. A field declared as List is kept. Any field of
                         // type FolderTopItemTracker is skipped whatever its name.
-                        if (((Field) fieldInfo.field).getType() == ArrayList.class)
-                            return ((Field) fieldInfo.field).getName().equals("listeners");
-                        return ((Field) fieldInfo.field).getType() == FolderTopItemTracker.class;
+                        if (fieldInfo.getDeclaredClass() == ArrayList.class)
+                            return fieldInfo.getName().equals("listeners");
+                        return fieldInfo.getDeclaredClass() == FolderTopItemTracker.class;
                     }
                 }
         };
         for (int i = 0; i < strategies.length; ++i) {
-            FieldFilter strategy = strategies[i];
-            builder.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE =
-                    builder.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE.egVsxwQU2Lf9Wi1b(strategy, true, true);
+            ExclusionStrategy strategy = strategies[i];
+            builder.setExclusionStrategies(strategy);
         }
-        return builder.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE();
+        return builder.create();
     }
 
     public static List<DrawerFolderInfo> loadDrawerFolders() {
         String drawerFolders = App.getStorage().prefs.getString("drawer_folders", "");
-        NullChecks.checkNotNull(drawerFolders);
+        Intrinsics.checkNotNull(drawerFolders);
         if (TextUtils.isEmpty(drawerFolders))
             return new ArrayList<>();
-        m9gJFYfsZ7mTrfMZOIZjCUgCM9TR builder = new m9gJFYfsZ7mTrfMZOIZjCUgCM9TR();
-        builder.aO5XRKKhjZepn(CharSequence.class, new ValueDeserializer() {
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(CharSequence.class, new JsonDeserializer() {
             @Override
-            public Object deserialize(vkmpRT6Gh23 json, Type typeOfT,
-                                      inDJnjjuw6EfqbUipqEPOH context) {
-                return json.xcbs0iIvtUtu50Ei();
+            public Object deserialize(JsonElement json, Type typeOfT,
+                                      JsonDeserializationContext context) {
+                return json.getAsString();
             }
         });
-        KGA5Pgj9k9INYMP gson = builder.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE();
+        Gson gson = builder.create();
         List<DrawerFolderInfo> folders;
         try {
-            folders = (List<DrawerFolderInfo>) gson.aO5XRKKhjZepn(drawerFolders,
-                    new WpidCmV5OTiMsBy77yQCiDkP0<List<DrawerFolderInfo>>() {}.aO5XRKKhjZepn);
+            folders = (List<DrawerFolderInfo>) gson.fromJson(drawerFolders,
+                    new TypeToken<List<DrawerFolderInfo>>() {}.getType());
         } catch (Exception e) {
             // Unparseable JSON wipes the stored folders, so the same bad value is not parsed again
             // on the next load.
@@ -970,20 +978,20 @@ public final class LauncherUtils {
         return (int) Math.ceil(fm.bottom - fm.top);
     }
 
-    public static void styleActionBar(Context context, ActionBarController actionBar) {
+    public static void styleActionBar(Context context, ActionBar actionBar) {
         int primaryColor = ColorExtractor.getPrimaryColor(context);
         // toHexString of an opaque color such as 0xFF3366CC gives "ff3366cc". Dropping the first
         // two characters leaves the RGB part "3366cc" for the font tag.
         String color = Integer.toHexString(primaryColor).substring(2);
         StringBuilder htmlBuilder = new StringBuilder();
         htmlBuilder.append("<font color='#").append(color).append("'>");
-        htmlBuilder.append(((ActionBarLayout) actionBar).actionBar.getTitle().toString());
+        htmlBuilder.append(actionBar.getTitle().toString());
         htmlBuilder.append("</font>");
         Spanned html = Html.fromHtml(htmlBuilder.toString());
-        ((ActionBarLayout) actionBar).actionBar.setTitle(html);
+        actionBar.setTitle(html);
         Drawable actionBarArrow = context.getDrawable(R.drawable.abc_ic_ab_back_material);
         actionBarArrow.setColorFilter(primaryColor, PorterDuff.Mode.SRC_ATOP);
-        ((ActionBarLayout) actionBar).actionBar.setHomeAsUpIndicator(actionBarArrow);
+        actionBar.setHomeAsUpIndicator(actionBarArrow);
     }
 
     /**

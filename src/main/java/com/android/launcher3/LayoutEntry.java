@@ -1,9 +1,11 @@
 package com.android.launcher3;
 
+import com.airbnb.lottie.model.content.ShapeGroup;
+
 import java.util.List;
 
 public class LayoutEntry {
-    public final List<EntryPart> entries;
+    public final List<ShapeGroup> entries;
     public final String fontFamily;
     public final String fontStyle;
     public final char symbol;
@@ -12,7 +14,7 @@ public class LayoutEntry {
     /**
      * The progress argument is accepted but not stored.
      */
-    public LayoutEntry(List<EntryPart> entries, char symbol, double progress, double weight, String fontFamily, String fontStyle) {
+    public LayoutEntry(List<ShapeGroup> entries, char symbol, double progress, double weight, String fontFamily, String fontStyle) {
         this.entries = entries;
         this.symbol = symbol;
         this.weight = weight;

@@ -1,5 +1,8 @@
 package com.android.launcher3;
 
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.ObjectConstructor;
+
 import java.util.LinkedHashMap;
 
 /**

@@ -3,6 +3,7 @@ package com.android.launcher3
 import android.util.Log
 import android.widget.Toast
 import androidx.core.net.toUri
+import androidx.documentfile.provider.DocumentFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import projekt.launcher.R
@@ -11,7 +12,7 @@ import java.io.IOException
 
 class LoadItemCoroutine(
     private val activity: RestoreActivity,
-    private val scope: ImportFile
+    private val scope: DocumentFile
 ) {
     suspend operator fun invoke() {
 

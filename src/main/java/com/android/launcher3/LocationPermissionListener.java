@@ -3,12 +3,15 @@ package com.android.launcher3;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 
+import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 import projekt.launcher.fragments.layout.widgets.Smartspace;
 
@@ -32,9 +35,9 @@ public final class LocationPermissionListener implements PermissionListener {
      */
     @Override
     public void onPermissionRationaleShouldBeShown(PermissionRequest request, PermissionToken token) {
-        NullChecks.checkParameterNotNull(request, "request");
-        NullChecks.checkParameterNotNull(token, "token");
-        DialogBuilder dialogBuilder = new DialogBuilder(smartspace.getContext());
+        Intrinsics.checkParameterIsNotNull(request, "request");
+        Intrinsics.checkParameterIsNotNull(token, "token");
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(smartspace.getContext());
         dialogBuilder.setTitle(R.string.permission_location_required);
         dialogBuilder.setMessage(R.string.permission_location_weather_rationale);
         dialogBuilder.setPositiveButton(android.R.string.ok, new PermissionTokenListener(token, 8))
@@ -47,7 +50,7 @@ public final class LocationPermissionListener implements PermissionListener {
      */
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
-        NullChecks.checkParameterNotNull(response, "response");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         ((RadioButton) binding.radioAllow).setChecked(true);
         ((RadioButton) binding.radioDeny).setChecked(false);
         ((EditText) binding.editLocation).setEnabled(false);
@@ -58,14 +61,14 @@ public final class LocationPermissionListener implements PermissionListener {
      */
     @Override
     public void onPermissionDenied(PermissionDeniedResponse response) {
-        NullChecks.checkParameterNotNull(response, "response");
+        Intrinsics.checkParameterIsNotNull(response, "response");
         ((RadioButton) binding.radioAllow).setChecked(false);
         ((RadioButton) binding.radioDeny).setChecked(true);
         ((EditText) binding.editLocation).setEnabled(true);
         // When the permission is permanently denied, the system will not ask again, so only an OK
         // dialog handled by SmartspaceClickListener is shown.
         if (response.isPermanentlyDenied()) {
-            DialogBuilder dialogBuilder = new DialogBuilder(smartspace.getContext());
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(smartspace.getContext());
             dialogBuilder.setTitle(R.string.permission_location_required);
             dialogBuilder.setMessage(R.string.permission_location_weather_rationale);
             dialogBuilder.setPositiveButton(android.R.string.ok, new SmartspaceClickListener(smartspace, 0))

@@ -28,9 +28,9 @@ public final class LocationToggleListener implements CompoundButton.OnCheckedCha
         Smartspace smartspace = this.smartspace;
         WeatherDialogBinding binding = this.binding;
         int DEFAULT_FLAGS = Smartspace.DEFAULT_FLAGS;
-        Intrinsics.jWGDU6qhjb8q2vNQW(smartspace, "this$0");
-        Intrinsics.jWGDU6qhjb8q2vNQW(binding, "$binding");
-        Intrinsics.jWGDU6qhjb8q2vNQW(button, "button");
+        Intrinsics.checkNotNullParameter(smartspace, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$binding");
+        Intrinsics.checkNotNullParameter(button, "button");
         // Only a user tap that turns location on asks for the permission first
         if (isChecked && button.isPressed()) {
             LocationPermissionListener listener =

@@ -35,7 +35,7 @@ public final class LogResponse extends LogResponseBase {
     @Override
     public String toString() {
         // Example: a wait of 500 gives "LogResponse{nextRequestWaitMillis=500}".
-        final StringBuilder builder = LogStrings.start("LogResponse{nextRequestWaitMillis=");
+        final StringBuilder builder = new StringBuilder("LogResponse{nextRequestWaitMillis=");
         builder.append(nextRequestWaitMillis).append("}");
         return builder.toString();
     }

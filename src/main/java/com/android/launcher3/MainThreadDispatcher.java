@@ -1,33 +1,29 @@
 package com.android.launcher3;
 
+import androidx.lifecycle.DispatchQueue;
+
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 
-public final class MainThreadDispatcher extends IoDispatcher {
-    public final TaskQueue taskQueue = new TaskQueue();
+public final class MainThreadDispatcher extends CoroutineDispatcher {
+    public final DispatchQueue taskQueue = new DispatchQueue();
 
-    @Override // com.android.launcher3.IoDispatcher
-    public boolean isDispatchNeeded(ExecutionContext context) {
-        Intrinsics.jWGDU6qhjb8q2vNQW(context, "context");
-        IoDispatcher defaultDispatcher = SessionConstants.DISPATCHER;
-        if (MainDispatcherHolder.DISPATCHER.getImmediate().isDispatchNeeded(context)) {
+    @Override // kotlinx.coroutines.CoroutineDispatcher
+    public boolean isDispatchNeeded(CoroutineContext context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Dispatchers defaultDispatcher = Dispatchers.INSTANCE;
+        if (Dispatchers.getMain().getImmediate().isDispatchNeeded(context)) {
             return true;
         }
         return !this.taskQueue.canRun();
     }
 
-    @Override // com.android.launcher3.IoDispatcher
-    public void dispatch(ExecutionContext context, Runnable task) {
-        Intrinsics.jWGDU6qhjb8q2vNQW(context, "context");
-        TaskQueue taskQueue = this.taskQueue;
-        IoDispatcher defaultDispatcher = SessionConstants.DISPATCHER;
-        IoDispatcher immediateDispatcher = MainDispatcherHolder.DISPATCHER.getImmediate();
-        // Queue directly only when neither a dispatch is needed nor the queue can run
-        if (!immediateDispatcher.isDispatchNeeded(context) && !taskQueue.canRun()) {
-            taskQueue.enqueue(task);
-        } else {
-            // Otherwise the task is wrapped together with the queue and context and handed to the
-            // immediate main dispatcher.
-            immediateDispatcher.dispatch(context, new EnqueueTaskRunnable(taskQueue, context, task));
-        }
+    @Override // kotlinx.coroutines.CoroutineDispatcher
+    public void dispatch(CoroutineContext context, Runnable task) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        DispatchQueue taskQueue = this.taskQueue;
+        taskQueue.dispatchAndEnqueue(context, task);
     }
 }

@@ -1,8 +1,14 @@
 package com.android.launcher3;
 
+import kotlin.coroutines.CombinedContext;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class MapEntryRemover extends ArityLambda implements TwoArgFunction {
+public final class MapEntryRemover extends Lambda implements Function2 {
     public static final MapEntryRemover INSTANCE = new MapEntryRemover();
 
     public MapEntryRemover() {
@@ -11,29 +17,28 @@ public final class MapEntryRemover extends ArityLambda implements TwoArgFunction
 
     @Override
     public Object invoke(Object accObject, Object elementObject) {
-        ExecutionContext acc = (ExecutionContext) accObject;
-        ExecutionContext.Element element = (ExecutionContext.Element) elementObject;
+        CoroutineContext acc = (CoroutineContext) accObject;
+        CoroutineContext.Element element = (CoroutineContext.Element) elementObject;
         Intrinsics.checkNotNullParameter(acc, "acc");
         Intrinsics.checkNotNullParameter(element, "element");
         // Drop any existing element with this key so the new element replaces it instead of
         // appearing twice.
-        ExecutionContext remaining = acc.minusKey(element.getKey());
+        CoroutineContext remaining = acc.minusKey(element.getKey());
         // If nothing else remains, the element alone is the whole context, so no wrapper is built.
-        if (remaining == EmptyExecutionContext.INSTANCE) {
+        if (remaining == EmptyCoroutineContext.INSTANCE) {
             return element;
         }
-        int keyId = ContextInterceptor.KEY_ID;
-        ContextInterceptor.Key interceptorKey = ContextInterceptor.Key.INSTANCE;
-        ContextInterceptor interceptor = remaining.get(interceptorKey);
+        ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
+        ContinuationInterceptor interceptor = remaining.get(interceptorKey);
         if (interceptor == null) {
-            return new CombinedExecutionContext(remaining, element);
+            return new CombinedContext(remaining, element);
         }
         // Keep the interceptor last so it is found first when the context is searched.
-        ExecutionContext minusKey = remaining.minusKey(interceptorKey);
+        CoroutineContext minusKey = remaining.minusKey(interceptorKey);
         // With only the interceptor left besides the element, a single pair keeps it outermost.
-        if (minusKey == EmptyExecutionContext.INSTANCE) {
-            return new CombinedExecutionContext(element, interceptor);
+        if (minusKey == EmptyCoroutineContext.INSTANCE) {
+            return new CombinedContext(element, interceptor);
         }
-        return new CombinedExecutionContext(new CombinedExecutionContext(minusKey, element), interceptor);
+        return new CombinedContext(new CombinedContext(minusKey, element), interceptor);
     }
 }

@@ -1,9 +1,10 @@
 package com.android.launcher3;
 
-import java.lang.reflect.InvocationTargetException;
+import com.google.gson.internal.UnsafeAllocator;
+
 import java.lang.reflect.Method;
 
-public class MethodInvoker extends InstanceAllocator {
+public class MethodInvoker extends UnsafeAllocator {
     public final Method method;
     public final Object target;
 
@@ -13,9 +14,8 @@ public class MethodInvoker extends InstanceAllocator {
         this.target = target;
     }
 
-    @Override // com.android.launcher3.InstanceAllocator
-    public <T> T getService(Class<T> service) throws IllegalAccessException, InvocationTargetException {
-        InstanceAllocator.checkInstantiable(service);
+    @Override // com.google.gson.internal.UnsafeAllocator
+    public <T> T newInstance(Class<T> service) throws Exception {
         return (T) this.method.invoke(this.target, service);
     }
 }

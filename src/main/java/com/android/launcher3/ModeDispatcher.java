@@ -102,14 +102,14 @@ public final class ModeDispatcher implements PagedView.ViewFilter, ActivityContr
                 }
                 String concat = string;
                 if (contents == null) {
-                    concat = StringUtils.concat(string, " contents");
+                    concat = string.concat(" contents");
                 }
                 // This is empty only when both keys were read, so the payload never gets a null
                 // filename or null contents.
                 if (concat.isEmpty()) {
                     return new FilePayload(s, contents, null);
                 }
-                throw new IllegalStateException(StringUtils.concat("Missing required properties:", concat));
+                throw new IllegalStateException("Missing required properties:".concat(concat));
         }
     }
 

@@ -11,6 +11,10 @@ import android.util.Base64;
 import android.util.JsonReader;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.ListPreference;
 
 import com.android.quickstep.ActivityControlHelper;
@@ -19,6 +23,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.math.MathKt;
+import kotlin.text.Charsets;
 import projekt.launcher.App;
 import projekt.launcher.activities.backupreset.BackupResetActivity;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
@@ -27,7 +34,7 @@ import projekt.launcher.fragments.behaviour.GesturesFragment;
  * One shared instance per kind. Each method handles only the kinds it expects; others take the
  * shared fallback path.
  */
-public final class MultiTypeHandler implements ActionCallbacks.Callback, ActivityControlHelper.AnimationFactory, DbUtils.ResultConverter, EventMarker.Listener, JsonAdapters.Reader, WindowInsetsApplyListener, UriCallback {
+public final class MultiTypeHandler implements ActivityResultCallback, ActivityControlHelper.AnimationFactory, DbUtils.ResultConverter, EventMarker.Listener, JsonAdapters.Reader, OnApplyWindowInsetsListener, UriCallback {
 
     public static final MultiTypeHandler KIND_ZERO = new MultiTypeHandler(0);
     public static final MultiTypeHandler KIND_ONE = new MultiTypeHandler(1);
@@ -48,27 +55,27 @@ public final class MultiTypeHandler implements ActionCallbacks.Callback, Activit
     }
 
     @Override
-    public void applyShortcut(Object result) {
-        var event = (ShortcutEvent) result;
+    public void onActivityResult(Object result) {
+        var event = (Pair) result;
         String[] gestureKeys = GesturesFragment.GESTURE_KEYS;
-        Intent data = (Intent) event.data;
+        Intent data = (Intent) event.getSecond();
         if (data != null
                 && Intent.class.isInstance(data.getParcelableExtra("android.intent.extra.shortcut.INTENT"))) {
             String shortcutName = data.getStringExtra("android.intent.extra.shortcut.NAME");
             // Copies the wrapped intent and adds the name, so the stored URI keeps the label.
             Intent intent = new Intent((Intent) data.getParcelableExtra("android.intent.extra.shortcut.INTENT"));
             intent.putExtra("android.intent.extra.shortcut.NAME", shortcutName);
-            String actionKey = ((ListPreference) event.target).UXyEREsXH1OHIvo3q().getString("action_package");
+            String actionKey = ((ListPreference) event.getFirst()).getExtras().getString("action_package");
             if (actionKey != null) {
                 SharedPreferences.Editor editor = App.instance.getPrefs().edit();
                 editor.putString(actionKey, intent.toUri(0));
                 // commit() writes synchronously, so the value is stored before the preference
                 // value changes below.
                 editor.commit();
-                ListPreference preference = (ListPreference) event.target;
+                ListPreference preference = (ListPreference) event.getFirst();
                 // Reset first so that selecting the custom shortcut again is seen as a change.
-                preference.ZtsK0vK1r8MUCoSr("");
-                preference.ZtsK0vK1r8MUCoSr("custom_shortcut");
+                preference.setValue("");
+                preference.setValue("custom_shortcut");
             }
         }
     }
@@ -108,7 +115,7 @@ public final class MultiTypeHandler implements ActionCallbacks.Callback, Activit
                 case "uuid": {
                     // Flag 2 is Base64.NO_WRAP. The uuid is optional and stays null if absent.
                     byte[] bytes = Base64.decode(reader.nextString(), 2);
-                    uuid = new String(bytes, Charsets.UTF8);
+                    uuid = new String(bytes, Charsets.UTF_8);
                     break;
                 }
                 default: {
@@ -124,28 +131,28 @@ public final class MultiTypeHandler implements ActionCallbacks.Callback, Activit
             missing = " baseAddress";
         }
         if (size == null) {
-            missing = StringUtils.concat(missing, " size");
+            missing = missing.concat(" size");
         }
         if (name == null) {
-            missing = StringUtils.concat(missing, " name");
+            missing = missing.concat(" name");
         }
         if (!missing.isEmpty()) {
-            throw new IllegalStateException(StringUtils.concat("Missing required properties:", missing));
+            throw new IllegalStateException("Missing required properties:".concat(missing));
         }
         return new JsonModel(baseAddress, size, name, uuid, null);
     }
 
     @Override
-    public InsetsWrapper onApplyWindowInsets(View v, InsetsWrapper wic) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat wic) {
         int requestCode = BackupResetActivity.REQUEST_CODE;
         // 7 selects the system bar insets.
-        InsetsBox insets = wic.getInsets(7);
+        Insets insets = wic.getInsets(7);
         int left = insets.left;
         int top = insets.top;
         int right = insets.right;
         int bottom = insets.bottom;
         // Adds 100dp of extra bottom padding on top of the system bar inset.
-        v.setPadding(left, top, right, MathUtils.roundToInt(DisplayUtils.dpToPx(100.0F)) + bottom);
+        v.setPadding(left, top, right, MathKt.roundToInt(DisplayUtils.dpToPx(100.0F)) + bottom);
         return wic;
     }
 

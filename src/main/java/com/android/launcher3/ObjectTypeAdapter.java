@@ -1,5 +1,14 @@
 package com.android.launcher3;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -13,7 +22,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
         @SuppressWarnings("unchecked")
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
             // Only the exact Object type is claimed; other types fall to other factories.
-            if (type.rawType == Object.class) {
+            if (type.getRawType() == Object.class) {
                 return (TypeAdapter<T>) new ObjectTypeAdapter(gson);
             }
             return null;
@@ -26,7 +35,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
     }
 
     @Override
-    public Object read(JsonReader in) {
+    public Object read(JsonReader in) throws IOException {
         // Token ordinals: 0 begin array, 2 begin object, 5 string, 6 number, 7 boolean, 8 null.
         int ordinal = in.peek().ordinal();
         if (ordinal == 0) {
@@ -40,7 +49,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
             in.endArray();
             return arrayList;
         } else if (ordinal == 2) {
-            com.google.gson.internal.PS8NfccZ321eCjIl3PRov32oO393N map = new com.google.gson.internal.PS8NfccZ321eCjIl3PRov32oO393N();
+            LinkedTreeMap map = new LinkedTreeMap();
             in.beginObject();
             while (in.hasNext()) {
                 map.put(in.nextName(), read(in));
@@ -69,14 +78,14 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void write(JsonWriter out, Object obj) {
+    public void write(JsonWriter out, Object obj) throws IOException {
         if (obj != null) {
             Gson gson = this.gson;
             Class<?> cls = obj.getClass();
             Objects.requireNonNull(gson);
             // Looking up by runtime class writes, for example, a String held in an Object field as
             // a JSON string.
-            TypeAdapter typeAdapter = gson.getAdapter(new TypeToken(cls));
+            TypeAdapter typeAdapter = gson.getAdapter(TypeToken.get(cls));
             // A bare Object resolves back to this adapter; writing {} avoids endless recursion.
             if (typeAdapter instanceof ObjectTypeAdapter) {
                 out.beginObject();

@@ -1,6 +1,8 @@
 package com.android.launcher3
 
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import projekt.launcher.fragments.behaviour.GesturesFragment
 
@@ -10,7 +12,7 @@ suspend fun GesturesFragment.showPackageChooser(preference: ListPreference) {
     val pkgName = preference.extras.getString("action_package") ?: return
 
     // The adapter is built on the background dispatcher, the dialog is shown afterwards
-    val adapter = withContext(IoDispatcher) {
+    val adapter = withContext(Dispatchers.IO) {
         AppListHolder(
             requireContext(),
             activityInfos,
@@ -20,7 +22,7 @@ suspend fun GesturesFragment.showPackageChooser(preference: ListPreference) {
     }
     // Runs after withContext returns, so the dialog is built and shown only once the adapter
     // exists.
-    DialogBuilder(requireContext()).apply {
+    AlertDialog.Builder(requireContext()).apply {
         setAdapter(
             adapter,
             PreferenceDialogClickListener(adapter, preference, pkgName)

@@ -3,9 +3,12 @@ package com.android.launcher3;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
 
-public class PagerInsetsListener implements WindowInsetsApplyListener {
+public class PagerInsetsListener implements OnApplyWindowInsetsListener {
     public final ViewPager pager;
     public final Rect insets = new Rect();
 
@@ -14,8 +17,8 @@ public class PagerInsetsListener implements WindowInsetsApplyListener {
     }
 
     @Override
-    public InsetsWrapper onApplyWindowInsets(View view, InsetsWrapper windowInsets) {
-        InsetsWrapper applyWindowInsets = PropertyHelpers.applyWindowInsets(view, windowInsets);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
+        WindowInsetsCompat applyWindowInsets = ViewCompat.onApplyWindowInsets(view, windowInsets);
         if (applyWindowInsets.isConsumed()) {
             return applyWindowInsets;
         }
@@ -27,7 +30,7 @@ public class PagerInsetsListener implements WindowInsetsApplyListener {
         int childCount = pager.getChildCount();
         int i = 0;
         while (i < childCount) {
-            InsetsWrapper applyInsetsToChild = PropertyHelpers.applyInsetsToChild(pager.getChildAt(i), applyWindowInsets);
+            WindowInsetsCompat applyInsetsToChild = ViewCompat.dispatchApplyWindowInsets(pager.getChildAt(i), applyWindowInsets);
             rect.left = Math.min(applyInsetsToChild.getSystemWindowInsetLeft(), rect.left);
             rect.top = Math.min(applyInsetsToChild.getSystemWindowInsetTop(), rect.top);
             rect.right = Math.min(applyInsetsToChild.getSystemWindowInsetRight(), rect.right);

@@ -1,5 +1,10 @@
 package com.android.launcher3;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * Hands out one adapter for two classes, typically a primitive and its boxed form. Any other type
  * gets null, which tells Gson to try the next factory.
@@ -17,7 +22,7 @@ public class PairTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
-        Class<? super T> rawType = typeToken.rawType;
+        Class<? super T> rawType = typeToken.getRawType();
         // Compares class identity, so subclasses of either class are not matched.
         if (rawType == this.rawType || rawType == this.boxedType) {
             return typeAdapter;
@@ -27,6 +32,6 @@ public class PairTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
     public String toString() {
-        return StringBuilders.start("Factory[type=").append(this.rawType.getName()).append("+").append(this.boxedType.getName()).append(",adapter=").append(typeAdapter).append("]").toString();
+        return new StringBuilder("Factory[type=").append(this.rawType.getName()).append("+").append(this.boxedType.getName()).append(",adapter=").append(typeAdapter).append("]").toString();
     }
 }

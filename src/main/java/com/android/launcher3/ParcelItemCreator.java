@@ -3,6 +3,8 @@ package com.android.launcher3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import java.util.ArrayList;
 
 public final class ParcelItemCreator implements Parcelable.Creator {
@@ -10,7 +12,7 @@ public final class ParcelItemCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // end marks where this object's fields stop, and the loop reads headers until the position
         // reaches it.
-        int end = ParcelUtils.readObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields absent from the parcel keep these defaults: ids 9 and 16 start true, 25 starts
         // empty, and 11 starts at -2147483648.
         String str = null;
@@ -43,91 +45,83 @@ public final class ParcelItemCreator implements Parcelable.Creator {
             // The low 16 bits of the field header hold the field id.
             switch (65535 & i3) {
                 case 2:
-                    str = ParcelUtils.readString(parcel, i3);
+                    str = SafeParcelReader.createString(parcel, i3);
                     break;
                 case 3:
-                    str2 = ParcelUtils.readString(parcel, i3);
+                    str2 = SafeParcelReader.createString(parcel, i3);
                     break;
                 case 4:
-                    str3 = ParcelUtils.readString(parcel, i3);
+                    str3 = SafeParcelReader.createString(parcel, i3);
                     break;
                 case 5:
-                    str4 = ParcelUtils.readString(parcel, i3);
+                    str4 = SafeParcelReader.createString(parcel, i3);
                     break;
                 case 6:
-                    j = ParcelUtils.readLong(parcel, i3);
+                    j = SafeParcelReader.readLong(parcel, i3);
                     break;
                 case 7:
-                    j2 = ParcelUtils.readLong(parcel, i3);
+                    j2 = SafeParcelReader.readLong(parcel, i3);
                     break;
                 case 8:
-                    str5 = ParcelUtils.readString(parcel, i3);
+                    str5 = SafeParcelReader.createString(parcel, i3);
                     break;
                 case 9:
-                    z2 = ParcelUtils.readBoolean(parcel, i3);
+                    z2 = SafeParcelReader.readBoolean(parcel, i3);
                     break;
                 case 10:
-                    z = ParcelUtils.readBoolean(parcel, i3);
+                    z = SafeParcelReader.readBoolean(parcel, i3);
                     break;
                 case 11:
-                    j5 = ParcelUtils.readLong(parcel, i3);
+                    j5 = SafeParcelReader.readLong(parcel, i3);
                     break;
                 case 12:
-                    str6 = ParcelUtils.readString(parcel, i3);
+                    str6 = SafeParcelReader.createString(parcel, i3);
                     break;
                 case 13:
-                    j3 = ParcelUtils.readLong(parcel, i3);
+                    j3 = SafeParcelReader.readLong(parcel, i3);
                     break;
                 case 14:
-                    j4 = ParcelUtils.readLong(parcel, i3);
+                    j4 = SafeParcelReader.readLong(parcel, i3);
                     break;
                 case 15:
-                    i2 = ParcelUtils.readInt(parcel, i3);
+                    i2 = SafeParcelReader.readInt(parcel, i3);
                     break;
                 case 16:
-                    z3 = ParcelUtils.readBoolean(parcel, i3);
+                    z3 = SafeParcelReader.readBoolean(parcel, i3);
                     break;
                 case 18:
-                    z4 = ParcelUtils.readBoolean(parcel, i3);
+                    z4 = SafeParcelReader.readBoolean(parcel, i3);
                     break;
                 case 19:
-                    str8 = ParcelUtils.readString(parcel, i3);
+                    str8 = SafeParcelReader.createString(parcel, i3);
                     break;
                 case 21:
-                    int size = ParcelUtils.readSize(parcel, i3);
-                    // A zero size stands for a null Boolean.
-                    if (size == 0) {
-                        bool = null;
-                        break;
-                    } else {
-                        // Otherwise the field must hold 4 bytes: one int, where any nonzero value
-                        // means true.
-                        ParcelUtils.checkSize(parcel, size, 4);
-                        bool = Boolean.valueOf(parcel.readInt() != 0);
-                        break;
-                    }
+                    // A zero size stands for a null Boolean; otherwise the field must hold 4
+                    // bytes: one int, where any nonzero value means true.
+                    bool = SafeParcelReader.readBooleanObject(parcel, i3);
+                    break;
                 case 22:
-                    j6 = ParcelUtils.readLong(parcel, i3);
+                    j6 = SafeParcelReader.readLong(parcel, i3);
                     // continue acts like break here, since nothing follows the switch inside the
                     // loop.
                     continue;
                 case 23:
-                    arrayList = ParcelUtils.readStringList(parcel, i3);
+                    arrayList = SafeParcelReader.createStringList(parcel, i3);
                     break;
                 case 24:
-                    str9 = ParcelUtils.readString(parcel, i3);
+                    str9 = SafeParcelReader.createString(parcel, i3);
                     break;
                 case 25:
-                    str7 = ParcelUtils.readString(parcel, i3);
+                    str7 = SafeParcelReader.createString(parcel, i3);
                     break;
                 default:
                     // Unknown ids, such as 1, 17 and 20, are skipped rather than rejected.
-                    ParcelUtils.skipField(parcel, i3);
+                    SafeParcelReader.skipUnknownField(parcel, i3);
                     break;
             }
         }
         // Runs once the loop exits, with the position at or past end.
-        ParcelUtils.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Arguments are in ascending field id order, 2 through 25.
         return new ParcelItem(str, str2, str3, str4, j, j2, str5, z2, z, j5, str6, j3, j4, i2, z3, z4, str8, bool, j6, arrayList, str9, str7);
     }

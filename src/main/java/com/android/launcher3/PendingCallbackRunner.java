@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import androidx.core.util.Consumer;
+
 import java.util.ArrayList;
 
 public class PendingCallbackRunner implements Consumer<EventBus.Event> {

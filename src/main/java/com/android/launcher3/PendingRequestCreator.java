@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Parcelable.Creator for ParcelableInfo.
  */
@@ -13,7 +15,7 @@ public final class PendingRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The returned value is the end offset of this object's data, used as the loop bound.
-        int size = ParcelUtils.readHeader(parcel);
+        int size = SafeParcelReader.validateObjectHeader(parcel);
 
         // Fields absent from the parcel keep these defaults: request type 1, everything else null.
         int requestType = 1;
@@ -29,33 +31,33 @@ public final class PendingRequestCreator implements Parcelable.Creator {
             // so readers know the field length.
             switch(0xFFFF&subSize) {
                 case 1:
-                    requestType = ParcelUtils.readInt(parcel, subSize);
+                    requestType = SafeParcelReader.readInt(parcel, subSize);
                     break;
                 case 2:
-                    info = ParcelUtils.readParcelable(parcel, subSize, ConnectionInfo.CREATOR);
+                    info = SafeParcelReader.createParcelable(parcel, subSize, ConnectionInfo.CREATOR);
                     break;
                 case 3:
-                    callbackReceiver = ParcelUtils.readIBinder(parcel, subSize);
+                    callbackReceiver = SafeParcelReader.readIBinder(parcel, subSize);
                     break;
                 case 4:
-                    pendingIntent = ParcelUtils.readParcelable(parcel, subSize, PendingIntent.CREATOR);
+                    pendingIntent = SafeParcelReader.createParcelable(parcel, subSize, PendingIntent.CREATOR);
                     break;
                 case 5:
-                    onResult = ParcelUtils.readIBinder(parcel, subSize);
+                    onResult = SafeParcelReader.readIBinder(parcel, subSize);
                     break;
                 case 6:
-                    onError = ParcelUtils.readIBinder(parcel, subSize);
+                    onError = SafeParcelReader.readIBinder(parcel, subSize);
                     break;
                 default:
                     // Unknown ids are skipped rather than rejected, so extra fields from a writer
                     // do not break reading.
-                    ParcelUtils.skipUnknownField(parcel, subSize);
+                    SafeParcelReader.skipUnknownField(parcel, subSize);
                     break;
             }
         }
 
         // Checks that reading stopped exactly at the end offset from the header.
-        ParcelUtils.assertEnd(parcel, size);
+        SafeParcelReader.ensureAtEnd(parcel, size);
         return new ParcelableInfo(requestType,info, callbackReceiver, pendingIntent, onResult, onError);
     }
 

@@ -66,37 +66,37 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 PermissionToken token = this.token;
                 // Stops with the "$token" label if the token is null, before the request is
                 // touched.
-                Intrinsics.jWGDU6qhjb8q2vNQW(token, "$token");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 token.continuePermissionRequest();
                 break;
             }
             case 1: {
                 PermissionToken token = this.token;
-                Intrinsics.jWGDU6qhjb8q2vNQW(token, "$token");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 token.cancelPermissionRequest();
                 break;
             }
             case 2: {
                 PermissionToken token = this.token;
-                Intrinsics.jWGDU6qhjb8q2vNQW(token, "$token");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 token.continuePermissionRequest();
                 break;
             }
             case 3: {
                 PermissionToken token = this.token;
-                Intrinsics.jWGDU6qhjb8q2vNQW(token, "$token");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 token.cancelPermissionRequest();
                 break;
             }
             case 4: {
                 PermissionToken token = this.token;
-                Intrinsics.jWGDU6qhjb8q2vNQW(token, "$token");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 token.continuePermissionRequest();
                 break;
             }
             case 5: {
                 PermissionToken token = this.token;
-                Intrinsics.jWGDU6qhjb8q2vNQW(token, "$token");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 token.cancelPermissionRequest();
                 break;
             }
@@ -110,25 +110,25 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 break;
             case 8: {
                 PermissionToken token = this.token;
-                Intrinsics.jWGDU6qhjb8q2vNQW(token, "$token");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 token.continuePermissionRequest();
                 break;
             }
             case 9: {
                 PermissionToken token = this.token;
-                Intrinsics.jWGDU6qhjb8q2vNQW(token, "$token");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 token.cancelPermissionRequest();
                 break;
             }
             case 10: {
                 PermissionToken token = this.token;
-                Intrinsics.jWGDU6qhjb8q2vNQW(token, "$token");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 token.continuePermissionRequest();
                 break;
             }
             default: {
                 PermissionToken token = this.token;
-                Intrinsics.jWGDU6qhjb8q2vNQW(token, "$token");
+                Intrinsics.checkNotNullParameter(token, "$token");
                 token.cancelPermissionRequest();
                 break;
             }

@@ -1,6 +1,6 @@
 package com.android.launcher3
 
-import androidx.appcompat.app.AlertController
+import androidx.appcompat.app.AlertDialog
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
@@ -69,15 +69,15 @@ internal class PreferenceChangeHandler : Preference.OnPreferenceChangeListener, 
                 if (newValue as Boolean) {
                     // Both the top and bottom glow colours from the fragment are handled together
                     // with the opacity and overflow bars.
-                    appDrawerBackground.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(glowOpacity)
-                    appDrawerBackground.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(glowColor.getTopGlowColor())
-                    appDrawerBackground.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(glowColor.getBottomGlowColor())
-                    appDrawerBackground.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(glowOverflow)
+                    appDrawerBackground.addPreference(glowOpacity)
+                    appDrawerBackground.addPreference(glowColor.getTopGlowColor())
+                    appDrawerBackground.addPreference(glowColor.getBottomGlowColor())
+                    appDrawerBackground.addPreference(glowOverflow)
                 } else {
-                    appDrawerBackground.Ma7Tt45RaUvbPgioK(glowOpacity)
-                    appDrawerBackground.Ma7Tt45RaUvbPgioK(glowColor.getTopGlowColor())
-                    appDrawerBackground.Ma7Tt45RaUvbPgioK(glowColor.getBottomGlowColor())
-                    appDrawerBackground.Ma7Tt45RaUvbPgioK(glowOverflow)
+                    appDrawerBackground.removePreference(glowOpacity)
+                    appDrawerBackground.removePreference(glowColor.getTopGlowColor())
+                    appDrawerBackground.removePreference(glowColor.getBottomGlowColor())
+                    appDrawerBackground.removePreference(glowOverflow)
                 }
 
                 return true
@@ -92,14 +92,14 @@ internal class PreferenceChangeHandler : Preference.OnPreferenceChangeListener, 
                 manager.settings.refresh()
 
                 val enable = newValue as Boolean
-                iconShapeColorMode.f6jddRugmvYuwf0OjXNHoE(enable)
+                iconShapeColorMode.isEnabled = enable
                 // The colour picker is enabled only when the switch is on and the colour mode
                 // value equals "static".
-                iconShapeColorPickPref.f6jddRugmvYuwf0OjXNHoE(enable && iconShapeColorMode.wHWVlfarMolobYAECZP74mphiHUXb == "static")
+                iconShapeColorPickPref.isEnabled = enable && iconShapeColorMode.value == "static"
                 // When the shape override is unsupported, that preference is left exactly as it
                 // was.
                 if (!LauncherUtils.iconShapeOverrideUnsupported) {
-                    iconShapeOverride.f6jddRugmvYuwf0OjXNHoE(enable)
+                    iconShapeOverride.isEnabled = enable
                 }
 
                 return true
@@ -112,11 +112,11 @@ internal class PreferenceChangeHandler : Preference.OnPreferenceChangeListener, 
 
                 // Every dock label preference follows the same Boolean as the switch.
                 val enabled = newValue as Boolean
-                dockIconTextColor.mW3yzKifpaFYnhVOwmzxp3XP(enabled)
-                dockIconTextSize.mW3yzKifpaFYnhVOwmzxp3XP(enabled)
-                dockIconTShadow.mW3yzKifpaFYnhVOwmzxp3XP(enabled)
-                dockIconTColor.mW3yzKifpaFYnhVOwmzxp3XP(enabled)
-                dockIconTextColor.mW3yzKifpaFYnhVOwmzxp3XP(enabled)
+                dockIconTextColor.isEnabled = enabled
+                dockIconTextSize.isEnabled = enabled
+                dockIconTShadow.isEnabled = enabled
+                dockIconTColor.isEnabled = enabled
+                dockIconTextColor.isEnabled = enabled
 
                 // Returning true lets the preference store the new value.
                 return true
@@ -132,13 +132,12 @@ internal class PreferenceChangeHandler : Preference.OnPreferenceChangeListener, 
         val overridePreference = this.fourth as Preference
         val shapeSummaries = this.third as Array<String>
 
-        val adapter = AdaptiveIconShapeAdapter(manager.PyBkhsD2JNDcNWdt2RzC6Xd9d())
+        val adapter = AdaptiveIconShapeAdapter(manager.requireContext())
         // The adapter and click listener are set inside apply, before the builder's final call.
-        DialogBuilder(manager.PyBkhsD2JNDcNWdt2RzC6Xd9d()).apply {
-            OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE.tUgBO13RdSZ9e = adapter
-            OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE.FKolPgy3Ywctclf8K7joYLbmYRJEp =
-                ShapeOverrideClickListener(shapeValues, manager, overridePreference, shapeSummaries)
-            iyBAinFGTYxIwQXrKXFa9kYNJ()
+        AlertDialog.Builder(manager.requireContext()).apply {
+            setAdapter(adapter,
+                ShapeOverrideClickListener(shapeValues, manager, overridePreference, shapeSummaries))
+            show()
         }
 
         // Returning true marks the click as handled.

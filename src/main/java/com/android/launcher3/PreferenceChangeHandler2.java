@@ -34,10 +34,10 @@ public final class PreferenceChangeHandler2 implements Preference.OnPreferenceCl
                     Preference firstPreference = this.firstPreference;
                     TwoStatePreference secondPreference = this.secondPreference;
                     int i = Qsb.CONFIG_FLAGS;
-                    Intrinsics.jWGDU6qhjb8q2vNQW(firstPreference, "$originalColoredIcons");
-                    Intrinsics.jWGDU6qhjb8q2vNQW(secondPreference, "$accentColoredIcons");
+                    Intrinsics.checkNotNullParameter(firstPreference, "$originalColoredIcons");
+                    Intrinsics.checkNotNullParameter(secondPreference, "$accentColoredIcons");
                     // Only one of the two icon color options can be active
-                    firstPreference.mW3yzKifpaFYnhVOwmzxp3XP(!secondPreference.INMQCM7666cBZfxtNrkB3AE50GzI);
+                    firstPreference.setEnabled(!secondPreference.isChecked());
                     return true;
                 }
             case 1:
@@ -45,10 +45,10 @@ public final class PreferenceChangeHandler2 implements Preference.OnPreferenceCl
                     Preference firstPreference = this.firstPreference;
                     TwoStatePreference secondPreference = this.secondPreference;
                     int i = Qsb.CONFIG_FLAGS;
-                    Intrinsics.jWGDU6qhjb8q2vNQW(firstPreference, "$accentColoredIcons");
-                    Intrinsics.jWGDU6qhjb8q2vNQW(secondPreference, "$originalColoredIcons");
+                    Intrinsics.checkNotNullParameter(firstPreference, "$accentColoredIcons");
+                    Intrinsics.checkNotNullParameter(secondPreference, "$originalColoredIcons");
                     // Same rule as case 0, with the two preferences swapped.
-                    firstPreference.mW3yzKifpaFYnhVOwmzxp3XP(!secondPreference.INMQCM7666cBZfxtNrkB3AE50GzI);
+                    firstPreference.setEnabled(!secondPreference.isChecked());
                     return true;
                 }
             case 2:
@@ -56,13 +56,13 @@ public final class PreferenceChangeHandler2 implements Preference.OnPreferenceCl
                     TwoStatePreference firstPreference = this.firstPreference;
                     TwoStatePreference secondPreference = this.secondPreference;
                     int resourceId = Smartspace.CONFIG_FLAGS;
-                    Intrinsics.jWGDU6qhjb8q2vNQW(firstPreference, "$timeInSmartspace");
-                    Intrinsics.jWGDU6qhjb8q2vNQW(secondPreference, "$dateInSmartspace");
+                    Intrinsics.checkNotNullParameter(firstPreference, "$timeInSmartspace");
+                    Intrinsics.checkNotNullParameter(secondPreference, "$dateInSmartspace");
                     // Time and date are mutually exclusive in the smartspace
-                    if (firstPreference.INMQCM7666cBZfxtNrkB3AE50GzI) {
-                        secondPreference.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(false);
+                    if (firstPreference.isChecked()) {
+                        secondPreference.setChecked(false);
                         SharedPreferences.Editor editor = App.Companion.getPrefs().sharedPrefs.edit();
-                        Intrinsics.SL7pGbxM2mvbC8nTwpDkvK(editor, "editor");
+                        Intrinsics.checkNotNullExpressionValue(editor, "editor");
                         // The other option's stored key is also written, and commit() writes it
                         // synchronously, so storage already reads false before this returns.
                         editor.putBoolean("pref_smartspace_show_date", false);
@@ -77,13 +77,13 @@ public final class PreferenceChangeHandler2 implements Preference.OnPreferenceCl
                     TwoStatePreference firstPreference = this.firstPreference;
                     TwoStatePreference secondPreference = this.secondPreference;
                     int resourceId = Smartspace.CONFIG_FLAGS;
-                    Intrinsics.jWGDU6qhjb8q2vNQW(firstPreference, "$dateInSmartspace");
-                    Intrinsics.jWGDU6qhjb8q2vNQW(secondPreference, "$timeInSmartspace");
+                    Intrinsics.checkNotNullParameter(firstPreference, "$dateInSmartspace");
+                    Intrinsics.checkNotNullParameter(secondPreference, "$timeInSmartspace");
                     // Mirror of case 2: enabling date clears time and its stored key.
-                    if (firstPreference.INMQCM7666cBZfxtNrkB3AE50GzI) {
-                        secondPreference.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(false);
+                    if (firstPreference.isChecked()) {
+                        secondPreference.setChecked(false);
                         SharedPreferences.Editor editor = App.Companion.getPrefs().sharedPrefs.edit();
-                        Intrinsics.SL7pGbxM2mvbC8nTwpDkvK(editor, "editor");
+                        Intrinsics.checkNotNullExpressionValue(editor, "editor");
                         editor.putBoolean("pref_smartspace_show_time", false);
                         editor.commit();
                     }

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
+import kotlin.Pair;
 import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
@@ -127,7 +128,7 @@ public final class PreferenceDialogClickListener implements DialogInterface.OnCl
 					final Intent shortcutIntent = new Intent(Intent.ACTION_CREATE_SHORTCUT);
 					shortcutIntent.setComponent(new ComponentName(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name));
 			
-					final ValuePair option = new ValuePair(preference2, shortcutIntent);
+					final Pair option = new Pair(preference2, shortcutIntent);
 					// The preference travels with the intent so the launcher result can update
 					// that same preference.
 					receiver2.shortcutPickerLauncher.launch(option, null);

@@ -3,8 +3,12 @@ package com.android.launcher3;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PreferenceStore {
-    public final PreferenceProvider preferences;
+    public final Lazy preferences;
 
     static {
         // Decoded when the class loads; the results are not kept
@@ -19,7 +23,7 @@ public final class PreferenceStore {
     public PreferenceStore(Context context) {
         StringCipher.decrypt(-6516141620984L);
         // The lazy holder defers opening SharedPreferences until the first getPrefs() call.
-        preferences = LazyFactory.lazy(new SharedPrefsSupplier(context));
+        preferences = LazyKt.lazy(new SharedPrefsSupplier(context));
     }
 
     /**
@@ -32,7 +36,7 @@ public final class PreferenceStore {
     public final void setEnabledFlag(boolean enabled) {
         SharedPreferences.Editor editor = PrefsAccess.edit(-7581293510392L, getPrefs());
         // Stops with the given message before any write if edit returned null.
-        NullChecks.checkExpressionNotNull(editor, StringCipher.decrypt(-7607063314168L));
+        Intrinsics.checkExpressionValueIsNotNull(editor, StringCipher.decrypt(-7607063314168L));
         editor.putBoolean(StringCipher.decrypt(-7637128085240L), enabled);
         // commit() writes synchronously and blocks this thread until the value is stored, unlike
         // apply().
@@ -41,7 +45,7 @@ public final class PreferenceStore {
 
     public final void setVisibleFlag(boolean visible) {
         SharedPreferences.Editor editor = PrefsAccess.edit(-7890531155704L, getPrefs());
-        NullChecks.checkExpressionNotNull(editor, StringCipher.decrypt(-7916300959480L));
+        Intrinsics.checkExpressionValueIsNotNull(editor, StringCipher.decrypt(-7916300959480L));
         editor.putBoolean(StringCipher.decrypt(-7946365730552L), visible);
         editor.commit();
     }

@@ -3,6 +3,11 @@ package com.android.launcher3;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+
+import coil.bitmap.BitmapReferenceCounter;
+import coil.request.SuccessResult;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -11,25 +16,25 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReferenceCountingBitmapHandler extends SuspendImageTask {
 
-    public final ReferenceCounter referenceCounter;
+    public final BitmapReferenceCounter referenceCounter;
 
-    public ReferenceCountingBitmapHandler(ReferenceCounter referenceCounter) {
+    public ReferenceCountingBitmapHandler(BitmapReferenceCounter referenceCounter) {
         super(null);
         Intrinsics.checkNotNullParameter(referenceCounter, "referenceCounter");
         this.referenceCounter = referenceCounter;
     }
 
     @Override
-    public Object process(ImageRequest request, Continuation<? super Unit> continuation) {
+    public Object success(SuccessResult request, Continuation<? super Unit> continuation) {
         // Drawables that are not BitmapDrawable, or that carry no bitmap, are passed through with
         // no retain.
-        BitmapDrawable drawable = request.drawable instanceof BitmapDrawable ?
-                (BitmapDrawable)request.drawable : null;
+        BitmapDrawable drawable = request.getDrawable() instanceof BitmapDrawable ?
+                (BitmapDrawable)request.getDrawable() : null;
         Bitmap bitmap = drawable != null ? drawable.getBitmap() : null;
         if (bitmap != null) {
             // Each call retains once; a matching release is owed elsewhere, or the bitmap is never
             // freed.
-            referenceCounter.retain(bitmap, false);
+            referenceCounter.setValid(bitmap, false);
         }
 
         return Unit.INSTANCE;

@@ -13,6 +13,13 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.DrawableUtils;
+import androidx.appcompat.widget.ResourceManagerInternal;
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.appcompat.widget.TintInfo;
+import androidx.core.graphics.ColorUtils;
+
 import projekt.launcher.R;
 
 /**
@@ -23,7 +30,7 @@ public final class ResourceDrawableManager {
 
     public static final PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
 
-    public DrawableInflater inflater;
+    public ResourceManagerInternal inflater;
 
     /**
      * Locks on the class, which is the same lock create() takes, so a caller never sees the
@@ -46,25 +53,25 @@ public final class ResourceDrawableManager {
         PorterDuff.Mode mode = DrawableInflater.defaultMode;
         // A vector drawable whose mutate() returns a different object is left untinted, and the
         // method logs and returns.
-        if (DrawableUtils.isVectorDrawable(drawable)
+        if (DrawableUtils.canSafelyMutateDrawable(drawable)
                 && drawable.mutate() != drawable) {
             Log.d("ResourceManagerInternal", "Mutated drawable is not the same instance as the input.");
             return;
         }
-        if (tint.hasTintList || tint.hasTintMode) {
+        if (tint.mHasTintList || tint.mHasTintMode) {
             ColorStateList l = null;
-            if (tint.hasTintList) {
-                l = tint.tintList;
+            if (tint.mHasTintList) {
+                l = tint.mTintList;
             }
             PorterDuff.Mode m = DrawableInflater.defaultMode;
-            if (tint.hasTintMode) {
-                m = tint.tintMode;
+            if (tint.mHasTintMode) {
+                m = tint.mTintMode;
             }
             // A missing list or mode removes the filter. Otherwise the color is the list's color
             // for this state, or 0 if no state matches.
             if (l != null && m != null) {
                 int c = l.getColorForState(state, 0);
-                drawable.setColorFilter(DrawableInflater.getPorterDuffColorFilter(c, m));
+                drawable.setColorFilter(ResourceManagerInternal.getPorterDuffColorFilter(c, m));
             } else {
                 drawable.setColorFilter(null);
             }
@@ -84,8 +91,8 @@ public final class ResourceDrawableManager {
     public synchronized static void create() {
         if (sInstance == null) {
             sInstance = new ResourceDrawableManager();
-            sInstance.inflater = DrawableInflater.create();
-            DrawableInflater i = sInstance.inflater;
+            sInstance.inflater = ResourceManagerInternal.get();
+            ResourceManagerInternal i = sInstance.inflater;
             DrawableInflater.Delegate delegate = new DrawableInflater.Delegate() {
                 
                 // Resource id groups used by getTintList(). Membership is checked with a linear
@@ -112,17 +119,17 @@ public final class ResourceDrawableManager {
                 public final ColorStateList createColorStateList(Context context, int color) {
                     int[][] states = new int[4][];
                     int[] colors = new int[4];
-                    int colorPrimary = ThemeColors.resolveColor(context, R.attr.colorControlHighlight);
-                    int colorControlNormal = ThemeColors.resolveColorAttr(context, R.attr.colorButtonNormal);
+                    int colorPrimary = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlHighlight);
+                    int colorControlNormal = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal);
 
                     states[0] = ThemeColors.STATE_DISABLED;
                     colors[0] = colorControlNormal;
                     states[1] = ThemeColors.STATE_PRESSED;
                     // The pressed and focused colors both come from ColorUtils.setAlpha on the
                     // colorControlHighlight color and the given color.
-                    colors[1] = ColorUtils.setAlpha(colorPrimary, color);
+                    colors[1] = ColorUtils.compositeColors(colorPrimary, color);
                     states[2] = ThemeColors.STATE_FOCUSED;
-                    colors[2] = ColorUtils.setAlpha(colorPrimary, color);
+                    colors[2] = ColorUtils.compositeColors(colorPrimary, color);
                     states[3] = ThemeColors.STATE_ENABLED;
                     colors[3] = color;
                     return new ColorStateList(states, colors);
@@ -132,7 +139,7 @@ public final class ResourceDrawableManager {
                 // filter does not spread to other users of the same constant state.
                 public final void applyTint(Drawable target, int tint, PorterDuff.Mode tintMode) {
                     Drawable w = target;
-                    if (DrawableUtils.isVectorDrawable(w)) {
+                    if (DrawableUtils.canSafelyMutateDrawable(w)) {
                         w = w.mutate();
                     }
                     if (tintMode == null) {
@@ -143,7 +150,7 @@ public final class ResourceDrawableManager {
 
                 // The rating argument is a dimension resource id. It is replaced by its pixel
                 // size, and every star layer is a square of that size.
-                public final LayerDrawable createRatingDrawable(DrawableInflater inflater, Context context, int rating) {
+                public final LayerDrawable createRatingDrawable(ResourceManagerInternal inflater, Context context, int rating) {
                     Drawable d;
                     BitmapDrawable star;
                     BitmapDrawable p;
@@ -189,16 +196,16 @@ public final class ResourceDrawableManager {
                 // first match wins. An id that matches nothing gives null.
                 public ColorStateList getTintList(Context context, int resId) {
                     if (resId == R.drawable.abc_edit_text_material) {
-                        return ColorResources.getColorStateList(context,R.color.abc_tint_edittext);
+                        return AppCompatResources.getColorStateList(context,R.color.abc_tint_edittext);
                     }
                     if (resId == R.drawable.abc_switch_track_mtrl_alpha) {
-                        return ColorResources.getColorStateList(context,R.color.abc_tint_switch_track);
+                        return AppCompatResources.getColorStateList(context,R.color.abc_tint_switch_track);
                     }
                     if (resId == R.drawable.abc_switch_thumb_material) {
                         int[][] states = new int[3][];
                         int[] colors = new int[3];
                         int thumbColor = R.attr.colorSwitchThumbNormal;
-                        ColorStateList thumbColors = ThemeColors.resolveColorStateList(context, thumbColor);
+                        ColorStateList thumbColors = ThemeUtils.getThemeAttrColorStateList(context, thumbColor);
                         // A stateful theme thumb list supplies its own disabled and default
                         // colors. Otherwise each color is resolved separately from the theme
                         // attributes.
@@ -206,20 +213,20 @@ public final class ResourceDrawableManager {
                             states[0] = ThemeColors.STATE_DISABLED;
                             colors[0] = thumbColors.getColorForState(states[0], 0);
                             states[1] = ThemeColors.STATE_CHECKED;
-                            colors[1] = ThemeColors.resolveColor(context, R.attr.colorControlActivated);
+                            colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
                             states[2] = ThemeColors.STATE_ENABLED;
                             colors[2] = thumbColors.getDefaultColor();
                         } else {
                             states[0] = ThemeColors.STATE_DISABLED;
-                            colors[0] = ThemeColors.resolveColorAttr(context, R.attr.colorSwitchThumbNormal);
+                            colors[0] = ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
                             states[1] = ThemeColors.STATE_CHECKED;
-                            colors[1] = ThemeColors.resolveColor(context, R.attr.colorControlActivated);
+                            colors[1] = ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated);
                             states[2] = ThemeColors.STATE_ENABLED;
-                            colors[2] = ThemeColors.resolveColor(context, R.attr.colorSwitchThumbNormal);
+                            colors[2] = ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal);
                         }
                         return new ColorStateList(states, colors);
                     } else if (resId == R.drawable.abc_btn_default_mtrl_shape) {
-                        return createColorStateList(context, ThemeColors.resolveColor(context,R.attr.colorButtonNormal));
+                        return createColorStateList(context, ThemeUtils.getThemeAttrColor(context,R.attr.colorButtonNormal));
                     } else {
                         if (resId == R.drawable.abc_btn_borderless_material) {
                             // The enabled color is 0, but the pressed and focused colors are still
@@ -227,22 +234,22 @@ public final class ResourceDrawableManager {
                             return createColorStateList(context, 0);
                         }
                         if (resId == R.drawable.abc_btn_colored_material) {
-                            return createColorStateList(context, ThemeColors.resolveColor(context, R.attr.colorAccent));
+                            return createColorStateList(context, ThemeUtils.getThemeAttrColor(context, R.attr.colorAccent));
                         }
                         if (resId == R.drawable.abc_spinner_mtrl_am_alpha || resId == R.drawable.abc_spinner_textfield_background_material) {
-                            return ColorResources.getColorStateList(context,R.color.abc_tint_spinner);
+                            return AppCompatResources.getColorStateList(context,R.color.abc_tint_spinner);
                         }
                         if (contains(colorControlNormalDrawables, resId)) {
-                            return ThemeColors.resolveColorStateList(context,R.attr.colorControlNormal);
+                            return ThemeUtils.getThemeAttrColorStateList(context,R.attr.colorControlNormal);
                         }
                         if (contains(tintDefaultDrawables, resId)) {
-                            return ColorResources.getColorStateList(context,R.color.abc_tint_default);
+                            return AppCompatResources.getColorStateList(context,R.color.abc_tint_default);
                         }
                         if (contains(checkableDrawables, resId)) {
-                            return ColorResources.getColorStateList(context,R.color.abc_tint_btn_checkable);
+                            return AppCompatResources.getColorStateList(context,R.color.abc_tint_btn_checkable);
                         }
                         if (resId == R.drawable.abc_seekbar_thumb_material) {
-                            return ColorResources.getColorStateList(context,R.color.abc_tint_seek_thumb);
+                            return AppCompatResources.getColorStateList(context,R.color.abc_tint_seek_thumb);
                         }
                         return null;
                     }
@@ -257,7 +264,7 @@ public final class ResourceDrawableManager {
     }
 
     public static synchronized PorterDuffColorFilter getPorterDuffColorFilter(int color, PorterDuff.Mode mode) {
-        return DrawableInflater.getPorterDuffColorFilter(color, mode);
+        return ResourceManagerInternal.getPorterDuffColorFilter(color, mode);
     }
 
     public synchronized Drawable getDrawable(Context context, int resId) {

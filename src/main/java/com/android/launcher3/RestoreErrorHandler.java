@@ -1,12 +1,15 @@
 package com.android.launcher3;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import projekt.launcher.activities.backupreset.RestoreActivity;
 
 /**
  * Completion callback; the throwable is ignored and the same finish step runs whether the job
  * succeeded or failed.
  */
-public final class RestoreErrorHandler extends ArityLambda implements OneArgFunction {
+public final class RestoreErrorHandler extends Lambda implements Function1 {
     public final RestoreActivity $activity;
 
     public RestoreErrorHandler(RestoreActivity restoreActivity) {
@@ -20,6 +23,6 @@ public final class RestoreErrorHandler extends ArityLambda implements OneArgFunc
         // Completion may fire on a background thread, so the UI update is posted to the main
         // thread.
         restoreActivity.runOnUiThread(new RestoreFinishedRunnable(restoreActivity));
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

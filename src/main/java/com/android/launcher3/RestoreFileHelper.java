@@ -11,6 +11,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.util.Log;
 
+import androidx.documentfile.provider.DocumentFile;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,7 +23,10 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import projekt.launcher.App;
 
 public final class RestoreFileHelper
@@ -83,7 +88,7 @@ public final class RestoreFileHelper
    * Restores the wallpaper, databases, preferences and fonts from a profile zip, then restarts the
    * launcher.
    */
-  public final void restoreProfile(Activity activity, ImportFile profileZip, boolean restoreWallpaper, boolean restorePrefs, boolean deleteExistingDatabases)
+  public final void restoreProfile(Activity activity, DocumentFile profileZip, boolean restoreWallpaper, boolean restorePrefs, boolean deleteExistingDatabases)
   {
     try
     {
@@ -170,22 +175,22 @@ public final class RestoreFileHelper
             {
               // A ZipInputStream stops at the end of the current entry, so only this entry's bytes
               // are copied.
-              ByteStreams.copy(zipStream, out);
+              ByteStreamsKt.copyTo(zipStream, out, 8192);
             }
             catch (Throwable t1)
             {
-              ResourceCloser.close(out, t1);
+              CloseableKt.closeFinally(out, t1);
               throw t1;
             }
-            ResourceCloser.close(out, null);
+            CloseableKt.closeFinally(out, null);
           }
         }
         catch (Throwable t)
         {
-          ResourceCloser.close(zipStream, t);
+          CloseableKt.closeFinally(zipStream, t);
           throw t;
         }
-        ResourceCloser.close(zipStream, null);
+        CloseableKt.closeFinally(zipStream, null);
       }
       catch (Exception e)
       {
@@ -206,7 +211,7 @@ public final class RestoreFileHelper
    * Returns a cached preview file named after the profile, creating it from preview.png on first
    * use.
    */
-  public final File getPreviewFile(Context context, ImportFile file)
+  public final File getPreviewFile(Context context, DocumentFile file)
   {
     try
     {
@@ -244,11 +249,11 @@ public final class RestoreFileHelper
               }
               catch (Throwable t2)
               {
-                ResourceCloser.close(os, t1);
+                CloseableKt.closeFinally(os, t1);
                 throw t2;
               }
             }
-            ResourceCloser.close(os, null);
+            CloseableKt.closeFinally(os, null);
           }
           localBitmap.recycle();
         }
@@ -278,7 +283,7 @@ public final class RestoreFileHelper
     if (file.isDirectory()) {
       // Directory names that start with "/" are used as they are, and all others get a trailing
       // "/".
-      boolean startsWith = StringsKt.startsWith(fileName, "/", false, 2);
+      boolean startsWith = StringsKt.startsWith(fileName, "/", false);
       ZipEntry dirEntry;
       if (startsWith) {
         dirEntry = new ZipEntry(fileName);
@@ -311,24 +316,24 @@ public final class RestoreFileHelper
 
       try {
         os.putNextEntry(new ZipEntry(fileName));
-        StreamUtils.copy(in, os, 1024);
+        ByteStreamsKt.copyTo(in, os, 1024);
       } catch (Throwable t1) {
-        ResourceCloser.close(in, t1);
+        CloseableKt.closeFinally(in, t1);
         throw t1;
       }
 
-      ResourceCloser.close(in, null);
+      CloseableKt.closeFinally(in, null);
     } catch (Throwable t2) {
-      ResourceCloser.close(fileStream, t2);
+      CloseableKt.closeFinally(fileStream, t2);
       throw t2;
     }
-    ResourceCloser.close(fileStream, null);
+    CloseableKt.closeFinally(fileStream, null);
   }
 
   /**
    * Scans entries in order and returns true on the first entry whose name matches exactly.
    */
-  public final boolean containsZipEntry(ContentResolver resolver, ImportFile zipFile, String entryName)
+  public final boolean containsZipEntry(ContentResolver resolver, DocumentFile zipFile, String entryName)
           throws IOException {
     Intrinsics.checkNotNullParameter(zipFile, "zipFile");
     ZipInputStream zipStream = new ZipInputStream(resolver.openInputStream(zipFile.getUri()));
@@ -348,17 +353,17 @@ public final class RestoreFileHelper
         }
       }
     } catch (Throwable t) {
-      ResourceCloser.close(zipStream, t);
+      CloseableKt.closeFinally(zipStream, t);
       throw t;
     }
-    ResourceCloser.close(zipStream, null);
+    CloseableKt.closeFinally(zipStream, null);
     return result;
   }
 
   /**
    * Returns null when the entry is missing, cannot be decoded, or an IOException occurs.
    */
-  public final Bitmap readBitmapFromZip(ContentResolver resolver, ImportFile zipFile, String entryName) {
+  public final Bitmap readBitmapFromZip(ContentResolver resolver, DocumentFile zipFile, String entryName) {
     try {
       InputStream inputStream = resolver.openInputStream(zipFile.getUri());
       ZipInputStream zipStream = new ZipInputStream(inputStream);
@@ -382,11 +387,11 @@ public final class RestoreFileHelper
         }
         catch (Throwable t2)
         {
-          ResourceCloser.close(zipStream, t1);
+          CloseableKt.closeFinally(zipStream, t1);
           throw t2;
         }
       }
-      ResourceCloser.close(zipStream, null);
+      CloseableKt.closeFinally(zipStream, null);
       return result;
     }
     catch (IOException e) {}

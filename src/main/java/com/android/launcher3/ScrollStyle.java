@@ -8,6 +8,9 @@ import android.os.Build;
 import android.util.JsonReader;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.preference.Preference;
 
 import java.io.IOException;
@@ -23,7 +26,7 @@ import projekt.launcher.fragments.theming.TypographyFragment;
  * One class serves several callback interfaces. The constant's kind picks the behaviour in the
  * methods that switch on it; the other methods ignore it.
  */
-public final class ScrollStyle implements Provider.Factory, Preference.OnPreferenceChangeListener, DbUtils.CursorConverter, ServiceProvider.Creator, JsonAdapters.Adapter, Marker, WindowInsetsApplyListener, Preference.OnPreferenceClickListener {
+public final class ScrollStyle implements Provider.Factory, Preference.OnPreferenceChangeListener, DbUtils.CursorConverter, ServiceProvider.Creator, JsonAdapters.Adapter, Marker, OnApplyWindowInsetsListener, Preference.OnPreferenceClickListener {
     /**
      * Shared instances, one per kind from 0 to 12.
      */
@@ -87,25 +90,25 @@ public final class ScrollStyle implements Provider.Factory, Preference.OnPrefere
                     str2 = " name";
                 }
                 if (num == null) {
-                    str2 = StringUtils.concat(str2, " importance");
+                    str2 = str2.concat(" importance");
                 }
                 if (frames == null) {
-                    str2 = StringUtils.concat(str2, " frames");
+                    str2 = str2.concat(" frames");
                 }
                 if (str2.isEmpty()) {
                     // num is only unboxed here, where the checks above prove it is non-null.
                     return new NamedFrames(str, num.intValue(), frames);
                 }
-                throw new IllegalStateException(StringUtils.concat("Missing required properties:", str2));
+                throw new IllegalStateException("Missing required properties:".concat(str2));
             default:
                 return JsonAdapters.readObject(jsonReader);
         }
     }
 
     @Override
-    public final WindowInsetsSnapshot onApplyWindowInsets(View view, WindowInsetsSnapshot insetsSnapshot) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsSnapshot) {
         WeakReference<ItemInfo> weakReference = ChooseIconActivity.pendingItem;
-        Appcompat insets = insetsSnapshot.getInsets(7);
+        Insets insets = insetsSnapshot.getInsets(7);
         // The view is padded by the selected insets. The snapshot is returned unchanged, not
         // consumed.
         view.setPadding(insets.left, insets.top, insets.right, insets.bottom);

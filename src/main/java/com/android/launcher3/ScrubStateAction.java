@@ -1,6 +1,10 @@
 package com.android.launcher3;
 
-public final class ScrubStateAction extends FunctionBase implements ViewAttachCallback {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ScrubStateAction extends Lambda implements Function1 {
 	public final StateCallback callback;
 	public final Context2 controller;
 	public final Integer targetState;
@@ -17,6 +21,6 @@ public final class ScrubStateAction extends FunctionBase implements ViewAttachCa
 		((Number) o).intValue();
 		// Only whether targetState is non-null is passed on, not its value.
 		ScrubHelper.applyState(controller, targetState != null, callback);
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

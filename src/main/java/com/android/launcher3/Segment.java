@@ -1,5 +1,8 @@
 package com.android.launcher3;
 
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Node in a circular doubly linked list; the readable bytes are data[pos, limit), and buffers hold
  * at most 8192 bytes.
@@ -14,7 +17,7 @@ public final class Segment {
     public final byte[] data;
 
     public Segment(byte[] data, int pos, int limit, boolean shared, boolean owner) {
-        NullChecks.checkParameterNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         this.data = data;
         this.pos = pos;
         this.limit = limit;
@@ -71,11 +74,11 @@ public final class Segment {
         if (sink.limit + byteCount > 8192) {
             if (sink.shared) throw new IllegalArgumentException();
             if (sink.limit + byteCount - sink.pos > 8192) throw new IllegalArgumentException();
-            ArrayCopies.copyIntoDefaults(sink.data, sink.data, 0, sink.pos, sink.limit, 2);
+            ArraysKt.copyInto(sink.data, sink.data, 0, sink.pos, sink.limit);
             sink.limit -= sink.pos;
             sink.pos = 0;
         }
-        ArrayCopies.copyInto(data, sink.data, sink.limit, pos, pos + byteCount);
+        ArraysKt.copyInto(data, sink.data, sink.limit, pos, pos + byteCount);
         sink.limit += byteCount;
         pos += byteCount;
     }

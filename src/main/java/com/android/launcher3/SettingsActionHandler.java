@@ -5,16 +5,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.location.Location;
-import android.os.SystemClock;
 import android.widget.TextView;
 
+import androidx.core.os.BundleKt;
 import androidx.preference.Preference;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.karumi.dexter.Dexter;
 
 import java.util.Objects;
 
+import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.R;
 import projekt.launcher.fragments.layout.pages.InterfaceDockFragment;
@@ -32,7 +41,7 @@ import projekt.launcher.views.smartspace.SmartspaceView;
  */
 public final class SettingsActionHandler
         implements Preference.OnPreferenceChangeListener, Preference.OnPreferenceClickListener,
-        TaskListeners.OnTaskCompleteListener, FontManager.TypefaceCallback, ItemResultListener {
+        OnCompleteListener, FontManager.TypefaceCallback, AcknowledgePurchaseResponseListener {
 
     /**
      * Kinds: 0 dock, 1 recents, 2 Qsb, 3 color, 4 billing, 5 notification preference, 6
@@ -91,11 +100,11 @@ public final class SettingsActionHandler
      * Only valid for the billing manager kind. The installer check runs only when the result code
      * is 0; other codes are ignored.
      */
-    public void onResult(final ItemInfo3 result) {
+    public void onAcknowledgePurchaseResponse(final BillingResult result) {
         final PlayBillingManager m = (PlayBillingManager) this.target;
         Intrinsics.checkNotNullParameter(m, StringDecryptor.decode(-2908369092344L));
         StringDecryptor.decode(-2938433863416L);
-        if (result.code == 0) {
+        if (result.getResponseCode() == 0) {
             m.handleInstallerCheck(Integer.parseInt(StringDecryptor.decode(-2968498634488L)));
         }
     }
@@ -168,40 +177,22 @@ public final class SettingsActionHandler
                 return;
             }
         }
-        final LocationClient locationClient = smartspaceView.locationClient;
+        final FusedLocationProviderClient locationClient = smartspaceView.locationClient;
         Objects.requireNonNull(locationClient);
 
         // No usable last location: request a current one that expires after 30 seconds
-        final LocationRequest request = new LocationRequest();
-        request.nfEdadFCyQZ = true;
-        request.dkUl1FqiHbF8Q8LE = 102;
-        LocationRequest.hL6NKO7ZbOt1qqCo2IIZSc(0L);
-        request.tUgBO13RdSZ9e = 0L;
-        if (!request.rZzdw08KYdv3mD) {
-            request.FKolPgy3Ywctclf8K7joYLbmYRJEp = (long) (0L / 6.0);
-        }
-        LocationRequest.hL6NKO7ZbOt1qqCo2IIZSc(0L);
-        request.rZzdw08KYdv3mD = true;
-        request.FKolPgy3Ywctclf8K7joYLbmYRJEp = 0L;
-        // expiration is now plus 30000 ms, clamped to Long.MAX_VALUE if the sum would overflow.
-        // For example, an elapsedRealtime of 5000 gives 35000.
-        final long elapsedRealtime = SystemClock.elapsedRealtime();
-        long expiration = Long.MAX_VALUE;
-        if (30000L <= Long.MAX_VALUE - elapsedRealtime) {
-            expiration = elapsedRealtime + 30000L;
-        }
-        request.dXmDrfVHqQ = expiration;
-        // Keeps the stored expiration from going negative.
-        if (request.dXmDrfVHqQ < 0L) {
-            request.dXmDrfVHqQ = 0L;
-        }
+        final LocationRequest request = LocationRequest.create();
+        request.setPriority(102);
+        request.setInterval(0L);
+        request.setFastestInterval(0L);
+        request.setExpirationDuration(30000L);
 
         final LocationRequestWrapper highAccuracy = new LocationRequestWrapper(request, LocationRequestWrapper.DEFAULT_CLIENTS, null, false, false, false, null, false, false, null, Long.MAX_VALUE);
         highAccuracy.waitForAccurateLocation = true;
         // Throws IllegalArgumentException when the max wait time exceeds the interval. With the
         // interval set to 0 above, any positive max wait time throws.
-        if (highAccuracy.request.getMaxWaitTime() > highAccuracy.request.tUgBO13RdSZ9e) {
-            final long interval = highAccuracy.request.tUgBO13RdSZ9e;
+        if (highAccuracy.request.getMaxWaitTime() > highAccuracy.request.getInterval()) {
+            final long interval = highAccuracy.request.getInterval();
             final long maxWaitTime2 = highAccuracy.request.getMaxWaitTime();
             final StringBuilder sb = new StringBuilder(120);
             sb.append("could not set max age when location batching is requested, interval=");
@@ -220,7 +211,7 @@ public final class SettingsActionHandler
         create.apiId = 2415;
         final Task locationTask = locationClient.execute(0, create.build());
         final TaskCompleteHandler onCompleteListener = new TaskCompleteHandler(locationTask, smartspaceView);
-        final TaskImpl taskImpl = (TaskImpl) locationTask;
+        final Task taskImpl = (Task) locationTask;
         Objects.requireNonNull(taskImpl);
         // The completion handler runs on the main thread because it works with the view.
         taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, onCompleteListener);
@@ -238,7 +229,7 @@ public final class SettingsActionHandler
                 Context context = fragment.requireContext();
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. The fragment args ask Settings to highlight
                 // the default_assist entry.
-                Intent intent = new Intent("android.settings.VOICE_INPUT_SETTINGS").putExtra(":settings:show_fragment_args", ThemeUtils.toBundle(new Pair<String, String>(":settings:fragment_args_key", "default_assist"))).setFlags(268435456);
+                Intent intent = new Intent("android.settings.VOICE_INPUT_SETTINGS").putExtra(":settings:show_fragment_args", BundleKt.bundleOf(new Pair<String, String>(":settings:fragment_args_key", "default_assist"))).setFlags(268435456);
 
                 // The Settings screen may not exist on every device. A missing activity is
                 // ignored, and the click still counts as handled.
@@ -261,8 +252,8 @@ public final class SettingsActionHandler
                         p.openNotificationAccessSettings();
                     } else if (ActionBarUtils.isNotificationAccessAvailable) {
                         String message = p.context.getString(R.string.msg_missing_notification_access, p.context.getString(R.string.derived_app_name));
-                        DialogBuilder dialogBuilder = new DialogBuilder(p.context).setTitle(R.string.title_missing_notification_access);
-                        dialogBuilder.builder.message = message;
+                        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(p.context).setTitle(R.string.title_missing_notification_access);
+                        dialogBuilder.setMessage(message);
                         dialogBuilder.setNegativeButton(android.R.string.cancel, null)
                                 .setPositiveButton(R.string.title_change_settings, new DialogClickListener(p)).show();
                     }

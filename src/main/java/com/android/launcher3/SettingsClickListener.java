@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import projekt.launcher.activities.SettingsActivity;
 
 public final class SettingsClickListener implements View.OnClickListener {
@@ -19,19 +21,19 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 BaseActivity baseActivity = this.activity;
                 Class<?>[] activityClasses = SettingsActivity.classes;
-                ParameterChecks.checkNotNull(baseActivity, "");
+                Intrinsics.checkNotNull(baseActivity, "");
                 baseActivity.onBackPressed();
                 return;
             case 1:
                 BaseActivity baseActivity2 = this.activity;
                 Class<?>[] activityClasses2 = SettingsActivity.classes;
-                ParameterChecks.checkNotNull(baseActivity2, "");
+                Intrinsics.checkNotNull(baseActivity2, "");
                 baseActivity2.onBackPressed();
                 return;
             default:
                 BaseActivity baseActivity3 = this.activity;
                 Class<?>[] activityClasses3 = SettingsActivity.classes;
-                ParameterChecks.checkNotNull(baseActivity3, "");
+                Intrinsics.checkNotNull(baseActivity3, "");
                 baseActivity3.onBackPressed();
                 return;
         }

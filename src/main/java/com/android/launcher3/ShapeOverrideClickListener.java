@@ -55,6 +55,6 @@ public final class ShapeOverrideClickListener implements DialogInterface.OnClick
         // below.
         editor.commit();
         fragment.settings.getDockBackgroundColor();
-        preference.FPIQeOq5Wf7vX7sRX0gwN(shapeSummaries[which]);
+        preference.setSummary(shapeSummaries[which]);
     }
 }

@@ -2,7 +2,10 @@ package com.android.launcher3;
 
 import android.content.Context;
 
-public final class SharedPrefsSupplier extends FunctionBase implements Invokable {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class SharedPrefsSupplier extends Lambda implements Function0 {
     public final Context context;
 
     public SharedPrefsSupplier(Context context) {

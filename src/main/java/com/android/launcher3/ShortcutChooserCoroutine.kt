@@ -1,6 +1,7 @@
 package com.android.launcher3
 
 import androidx.preference.ListPreference
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import projekt.launcher.fragments.behaviour.GesturesFragment
@@ -15,12 +16,12 @@ internal suspend fun showShortcutCreatorChooser(
 ) {
     // Build the shortcut picker adapter off the main thread before showing the dialog.
     val adapter = withContext(Dispatchers.IO) {
-        ShortcutPickerHolder(fragment.dialogContext)
+        ShortcutPickerHolder(fragment.requireContext())
     }
 
     // Runs after withContext returns, back on the caller's dispatcher, where dialog creation is
     // expected.
-    val dialog = DialogBuilder(fragment.dialogContext)
+    val dialog = MaterialAlertDialogBuilder(fragment.requireContext())
     dialog.setAdapter(
         adapter,
         PreferenceDialogClickListener(

@@ -3,7 +3,15 @@ package com.android.launcher3;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Main-thread step that attaches the loaded source to the list and swaps the loading spinner for
@@ -28,7 +36,7 @@ public final class ShowAppsCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         ProgressBar progressBar;
-        ErrorMapper.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         // binding is read again at run time; if the view was never created this throws instead of
         // touching stale views.
         CommonRecyclerViewBinding binding = appList.binding;
@@ -56,7 +64,7 @@ public final class ShowAppsCoroutine extends SuspendLambda implements Function2<
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
-        return ((ShowAppsCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+        return ((ShowAppsCoroutine) (Continuation) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -67,7 +67,7 @@ public interface SleepRootProcess extends IInterface {
             }
         }
 
-        private static final int TRANSACTION_sleep = (IBinder.FIRST_CALL_TRANSACTION + 0);
+        static final int TRANSACTION_sleep = (IBinder.FIRST_CALL_TRANSACTION + 0);
 
         public Stub() {
             this.attachInterface(this, "projekt.launcher.gestures.sleep.ISleepRootProcess");

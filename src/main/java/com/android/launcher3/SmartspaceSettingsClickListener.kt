@@ -5,6 +5,7 @@ import android.app.ProgressDialog
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.preference.Preference
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.LinkedHashSet
 import projekt.launcher.App
 import projekt.launcher.R
@@ -32,7 +33,7 @@ class SmartspaceSettingsClickListener(@JvmField val smartspace: Smartspace, @Jvm
                     // keeps the stored name.
                     binding.manualCityName.setText(App.getInstance().getManualCity())
 
-                    val builder = DialogBuilder(smartspace.requireContext())
+                    val builder = MaterialAlertDialogBuilder(smartspace.requireContext())
                     builder.setView(binding.root)
                     builder.setTitle(R.string.weather_provider_owm_title)
                     builder.setPositiveButton(android.R.string.ok, WeatherLocationSaveListener(binding, smartspace, preference))
@@ -55,7 +56,7 @@ class SmartspaceSettingsClickListener(@JvmField val smartspace: Smartspace, @Jvm
                     // is simply not shown.
                     val selectedIds = BooleanArray(calendars.size) { selected.contains(calendars[it]) }
 
-                    DialogBuilder(smartspace.requireContext())
+                    MaterialAlertDialogBuilder(smartspace.requireContext())
                         .setTitle(smartspace.getString(R.string.smartspace_events_picker_label))
                         .setMultiChoiceItems(calendars, selectedIds, CalendarEventsChoiceListener(selected, calendars))
                         .setPositiveButton(android.R.string.ok, OkClickListener.INSTANCE)

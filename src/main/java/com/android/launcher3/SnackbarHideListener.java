@@ -25,17 +25,17 @@ public class SnackbarHideListener extends AnimatorListenerAdapter {
     public void onAnimationStart(Animator animation) {
         SnackbarContentLayout layout = (SnackbarContentLayout) bar.xcbs0iIvtUtu50Ei;
         // Alpha is reset to 1 first so the 180 ms fade always starts fully visible.
-        layout.dkUl1FqiHbF8Q8LE.setAlpha(1f);
-        layout.dkUl1FqiHbF8Q8LE.animate()
+        layout.getMessageView().setAlpha(1f);
+        layout.getMessageView().animate()
                 .alpha(0f)
                 .setDuration(180)
                 .setStartDelay(0)
                 .start();
 
         // This child is faded only when it is shown, so a hidden one is not animated.
-        if (layout.tUgBO13RdSZ9e.getVisibility() == View.VISIBLE) {
-            layout.tUgBO13RdSZ9e.setAlpha(1f);
-            layout.tUgBO13RdSZ9e.animate()
+        if (layout.getActionView().getVisibility() == View.VISIBLE) {
+            layout.getActionView().setAlpha(1f);
+            layout.getActionView().animate()
                     .alpha(0f)
                     .setDuration(180)
                     .setStartDelay(0)

@@ -6,14 +6,17 @@ import java.net.SocketTimeoutException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-public final class SocketTimeout extends TimeoutWatcher {
+import okio.AsyncTimeout;
+import okio.Okio;
+
+public final class SocketTimeout extends AsyncTimeout {
     public final Socket socket;
 
     public SocketTimeout(Socket socket) {
         this.socket = socket;
     }
 
-    @Override // com.android.launcher3.TimeoutWatcher
+    @Override // okio.AsyncTimeout
     public IOException newTimeoutException(IOException e) {
         SocketTimeoutException timeoutException = new SocketTimeoutException("timeout");
         if (e != null) {
@@ -22,20 +25,20 @@ public final class SocketTimeout extends TimeoutWatcher {
         return timeoutException;
     }
 
-    @Override // com.android.launcher3.TimeoutWatcher
-    public void timeOut() {
+    @Override // okio.AsyncTimeout
+    public void timedOut() {
         try {
             this.socket.close();
         } catch (Exception e) {
-            Logger logger = IoLogger.LOGGER;
+            Logger logger = Logger.getLogger("okio.Okio");
             Level level = Level.WARNING;
             logger.log(level, "Failed to close timed out socket " + this.socket, e);
         } catch (AssertionError e) {
             // Only known socket close errors are logged, anything else is rethrown
-            if (!ErrorMapper.isSocketCloseError(e)) {
+            if (!Okio.isAndroidGetsocknameError(e)) {
                 throw e;
             }
-            Logger logger = IoLogger.LOGGER;
+            Logger logger = Logger.getLogger("okio.Okio");
             Level level = Level.WARNING;
             logger.log(level, "Failed to close timed out socket " + this.socket, e);
         }

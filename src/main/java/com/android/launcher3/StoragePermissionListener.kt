@@ -1,5 +1,6 @@
 package com.android.launcher3
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
@@ -16,7 +17,7 @@ class StoragePermissionListener(val newValue: Any?, val fragment: InterfaceDrawe
         if (!response.isPermanentlyDenied) {
             return
         }
-        DialogBuilder(fragment.requireContext()).run {
+        MaterialAlertDialogBuilder(fragment.requireContext()).run {
             setTitle(R.string.permission_storage_required)
             setMessage(R.string.permission_storage_blur_rationale)
             setPositiveButton(android.R.string.ok, FragmentDialogClickListener(fragment))
@@ -38,7 +39,7 @@ class StoragePermissionListener(val newValue: Any?, val fragment: InterfaceDrawe
     }
 
     override fun onPermissionRationaleShouldBeShown(request: PermissionRequest, token: PermissionToken) {
-        DialogBuilder(fragment.requireContext()).run {
+        MaterialAlertDialogBuilder(fragment.requireContext()).run {
             setTitle(R.string.permission_storage_required)
             setMessage(R.string.permission_storage_blur_rationale)
             // The positive and negative buttons pass different codes, so the token's continue and

@@ -1,5 +1,6 @@
 package com.android.launcher3
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.karumi.dexter.PermissionToken
 import com.karumi.dexter.listener.PermissionDeniedResponse
 import com.karumi.dexter.listener.PermissionGrantedResponse
@@ -18,7 +19,7 @@ class StoragePermissionListener2(
      */
     override fun onPermissionDenied(response: PermissionDeniedResponse) {
         if (response.isPermanentlyDenied) {
-            DialogBuilder(fragment.requireContext())
+            MaterialAlertDialogBuilder(fragment.requireContext())
                 .setTitle(R.string.permission_storage_required)
                 .setMessage(R.string.permission_storage_blur_rationale)
                 .setPositiveButton(android.R.string.ok, DialogClickListener(fragment))
@@ -43,7 +44,7 @@ class StoragePermissionListener2(
     ) {
         // Both buttons hand the token to PermissionDialogClickListener, with codes 2 and 3 telling
         // OK from Cancel.
-        DialogBuilder(fragment.requireContext())
+        MaterialAlertDialogBuilder(fragment.requireContext())
             .setTitle(R.string.permission_storage_required)
             .setMessage(R.string.permission_storage_blur_rationale)
             .setPositiveButton(

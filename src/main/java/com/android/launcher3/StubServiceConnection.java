@@ -7,7 +7,10 @@ import android.os.IBinder;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
 
 import java.util.Collections;
 import java.util.Objects;
@@ -15,7 +18,7 @@ import java.util.Set;
 
 public final class StubServiceConnection implements ServiceConnection, ClientCallbacks.Client {
     @Override
-    public final void connect(@RecentlyNonNull com.google.android.gms.common.internal.JVPlIWdLlLQBKF.zQrBENs7H0zgEbqsm callbacks) {
+    public final void connect(@RecentlyNonNull BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
     }
 
     @Override
@@ -58,7 +61,7 @@ public final class StubServiceConnection implements ServiceConnection, ClientCal
     }
 
     @Override
-    public final void onAuthorized(ConnectionResultHolder resultHolder, Set<Scope> set) {
+    public final void onAuthorized(IAccountAccessor resultHolder, Set<Scope> set) {
     }
 
     @Override
@@ -85,7 +88,7 @@ public final class StubServiceConnection implements ServiceConnection, ClientCal
     }
 
     @Override
-    public final void onError(@RecentlyNonNull com.google.android.gms.common.internal.JVPlIWdLlLQBKF.WlAkX5A4956Ho6Ryy6xck callbacks) {
+    public final void onError(@RecentlyNonNull BaseGmsClient.SignOutCallbacks callbacks) {
         Thread.currentThread();
         throw null;
     }

@@ -3,6 +3,13 @@ package com.android.launcher3;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import coil.request.ErrorResult;
+import coil.request.SuccessResult;
+import coil.target.Target;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Base image task whose operations do nothing by default.
  */
@@ -11,25 +18,25 @@ public abstract class SuspendImageTask {
     public SuspendImageTask() {
     }
 
-    public SuspendImageTask(ImageTaskOptions options) {
+    public SuspendImageTask(DefaultConstructorMarker options) {
     }
 
     /**
-     * Returns UnitResult.INSTANCE right away and never calls $completion.
+     * Returns Unit.INSTANCE right away and never calls $completion.
      */
-    public Object loadIcon(
-            IconRequest iconRequest,
-            Callback2<? super UnitResult> $completion) {
-        return UnitResult.INSTANCE;
+    public Object success(
+            SuccessResult iconRequest,
+            Continuation<? super Unit> $completion) {
+        return Unit.INSTANCE;
     }
 
 
-    public Object loadBadge(BadgeRequest req,
-            Callback2<? super UnitResult> $completion) {
-        return UnitResult.INSTANCE;
+    public Object error(ErrorResult req,
+            Continuation<? super Unit> $completion) {
+        return Unit.INSTANCE;
     }
 
-    public Placeholder getPlaceholder(){
+    public Target getTarget(){
         // No placeholder by default, so callers must handle null.
         return null;
     }
@@ -39,6 +46,6 @@ public abstract class SuspendImageTask {
     /**
      * Applies a loaded bitmap to a drawable; does nothing by default.
      */
-    public void applyIconBitmap(Drawable drawable, Bitmap icon) {
+    public void start(Drawable drawable, Bitmap icon) {
     }
 }

@@ -78,6 +78,6 @@ public class SystemUiFlags {
 
     @Override
     public String toString() {
-        return LogStrings.newBuilder("mStates=").append(Arrays.toString(states)).toString();
+        return new StringBuilder("mStates=").append(Arrays.toString(states)).toString();
     }
 }

@@ -7,12 +7,18 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.documentfile.provider.DocumentFile;
+
 import com.android.launcher3.folder.FolderIcon;
 import com.android.quickstep.TaskSystemShortcut;
 import com.android.quickstep.views.TaskView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.File;
 import java.util.Arrays;
+
+import kotlin.text.StringsKt;
 
 import projekt.launcher.R;
 import projekt.launcher.activities.backupreset.BackupResetActivity;
@@ -48,10 +54,10 @@ public final class TaggedClickListener implements View.OnClickListener {
                 TaskSystemShortcut.Pin.onPinClicked((TaskSystemShortcut.Pin) p1, (TaskMenuHost) p2, (TaskView) p3, (TaskHolder) p4, view);
                 return;
             case 1:
-                CompatDialog bottomSheetDialog = (com.google.android.material.bottomsheet.JVPlIWdLlLQBKF) p1;
+                AppCompatDialog bottomSheetDialog = (BottomSheetDialog) p1;
                 Activity activity = (BackupResetActivity) p2;
                 String backupName = (String) p3;
-                ImportFile file = (ImportFile) p4;
+                DocumentFile file = (DocumentFile) p4;
                 int defaultIndex = BackupResetActivity.BackupListAdapter.BackupViewHolder.defaultIndex;
 
                 // The sheet is dismissed before the chooser opens, so it is not left showing
@@ -76,15 +82,15 @@ public final class TaggedClickListener implements View.OnClickListener {
                 activity.startActivity(Intent.createChooser(intent, title));
                 return;
             case 2:
-                ImportFile importFile = (ImportFile) p1;
+                DocumentFile importFile = (DocumentFile) p1;
                 View view2 = (View) p2;
                 BackupResetActivity backupResetActivity = (BackupResetActivity) p3;
-                CompatDialog bottomSheetDialog2 = (com.google.android.material.bottomsheet.JVPlIWdLlLQBKF) p4;
+                AppCompatDialog bottomSheetDialog2 = (BottomSheetDialog) p4;
                 int defaultIndex2 = BackupResetActivity.BackupListAdapter.BackupViewHolder.defaultIndex;
 
                 String name = importFile.getName();
                 // Only the ".backup" part is removed for the name shown in the toast.
-                String prettyName = StringExtensions.replace(name, ".backup", "", false, 4);
+                String prettyName = StringsKt.replace(name, ".backup", "", false);
 
                 Context context = view2.getContext();
                 // The cached preview is deleted first and whether or not that works; it shares the
@@ -135,7 +141,7 @@ public final class TaggedClickListener implements View.OnClickListener {
         }
     }
 
-    public TaggedClickListener(ImportFile file, View view, BackupResetActivity backupResetActivity, com.google.android.material.bottomsheet.JVPlIWdLlLQBKF bottomSheetDialog) {
+    public TaggedClickListener(DocumentFile file, View view, BackupResetActivity backupResetActivity, BottomSheetDialog bottomSheetDialog) {
         this.p1 = file;
         this.p2 = view;
         this.p3 = backupResetActivity;
@@ -144,7 +150,7 @@ public final class TaggedClickListener implements View.OnClickListener {
         this.classId = 2;
     }
 
-    public TaggedClickListener(com.google.android.material.bottomsheet.JVPlIWdLlLQBKF bottomSheetDialog, BackupResetActivity backupResetActivity, String backupName, ImportFile file) {
+    public TaggedClickListener(BottomSheetDialog bottomSheetDialog, BackupResetActivity backupResetActivity, String backupName, DocumentFile file) {
         this.p1 = bottomSheetDialog;
         this.p2 = backupResetActivity;
         this.p3 = backupName;

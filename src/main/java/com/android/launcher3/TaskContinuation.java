@@ -1,12 +1,21 @@
 package com.android.launcher3;
 
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import java.util.concurrent.Executor;
 
 /**
  * One continuation class serving three variants chosen by mode; results, failures and
  * cancellations are passed to completionSource.
  */
-public final class TaskContinuation<TResult, TContinuationResult> implements TaskCompleteListener<TResult>, TaskFailureListener, TaskSuccessListener, TaskCancelListener {
+public final class TaskContinuation<TResult, TContinuationResult> implements OnCompleteListener<TResult>, OnFailureListener, OnSuccessListener, OnCanceledListener {
     public final Executor executor;
     public final Object source;
     public final TaskCompletionSource<TContinuationResult> completionSource;
@@ -16,7 +25,7 @@ public final class TaskContinuation<TResult, TContinuationResult> implements Tas
     /**
      * Any mode other than 1 takes the first branch, but both branches store the same fields.
      */
-    public TaskContinuation(Executor executor, TaskSource source, TaskCompletionSource completionSource,
+    public TaskContinuation(Executor executor, Continuation source, TaskCompletionSource completionSource,
                             int mode) {
         this.mode = mode;
         if (mode != 1) {
@@ -33,7 +42,7 @@ public final class TaskContinuation<TResult, TContinuationResult> implements Tas
     /**
      * Always builds mode 2, which the switches below treat as their default case.
      */
-    public TaskContinuation(Executor executor, CancellationSource source,
+    public TaskContinuation(Executor executor, SuccessContinuation source,
                             TaskCompletionSource completionSource) {
         this.mode = 2;
         this.executor = executor;

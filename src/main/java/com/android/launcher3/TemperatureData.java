@@ -1,6 +1,6 @@
 package com.android.launcher3;
 
-import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one temperature reading under the JSON key "temp".
@@ -15,7 +15,7 @@ public final class TemperatureData {
 
     @Override
     public String toString() {
-        return LogStrings.builder("Main(temp=")
+        return new StringBuilder("Main(temp=")
                 .append(this.temp)
                 .append(')')
                 .toString();
@@ -38,7 +38,7 @@ public final class TemperatureData {
             return false;
         }
         TemperatureData other = (TemperatureData) obj;
-        if (!Intrinsics.areEqual(this.temp, other.temp)) {
+        if (Double.compare(this.temp, other.temp) != 0) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package com.android.launcher3
 import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
+import com.afollestad.materialdialogs.MaterialDialog
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -11,7 +12,7 @@ import java.net.URL
  * Shows the text in [view] and makes its parent visible, or hides [view] if there is no text.
  * [text] takes precedence over [res], which takes precedence over [defaultRes].
  */
-fun Context2.setTextOrHide(
+fun MaterialDialog.setTextOrHide(
     view: TextView,
     res: Int? = null,
     text: CharSequence? = null,

@@ -10,6 +10,9 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
+
 import projekt.launcher.R;
 
 /**
@@ -95,7 +98,7 @@ public final class ThemeController {
                     TypedArray ta = context.getTheme()
                             .obtainStyledAttributes(new TypedValue().data, new int[]{R.attr.colorPrimaryDark});
                     int color = ta.getColor(0,
-                            ContextColors.getColor(context, R.color.colorPrimaryDark));
+                            ContextCompat.getColor(context, R.color.colorPrimaryDark));
                     ta.recycle();
                     window.setNavigationBarColor(color);
                 }
@@ -103,7 +106,7 @@ public final class ThemeController {
                 // Once they match, no further restart is requested.
                 if (!systemIsDark) {
                     restartActivity = true;
-                    NightModeDelegate.setDefaultNightMode(2 /* night */);
+                    AppCompatDelegate.setDefaultNightMode(2 /* night */);
                 }
                 break;
             }
@@ -126,7 +129,7 @@ public final class ThemeController {
                 }
                 if (systemIsDark) {
                     restartActivity = true;
-                    NightModeDelegate.setDefaultNightMode(1 /* day */);
+                    AppCompatDelegate.setDefaultNightMode(1 /* day */);
                 }
                 break;
             }

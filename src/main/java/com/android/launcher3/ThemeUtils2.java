@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import projekt.launcher.R;
 
 public class ThemeUtils2 {
@@ -21,13 +23,13 @@ public class ThemeUtils2 {
 
         // No wrapper is added when there is no overlay or the context already carries this one, so
         // repeated calls do not stack wrappers.
-        boolean isAlreadyThemedContext = context instanceof ThemedContext
-                && ((ThemedContext) context).overlayId == themedId;
+        boolean isAlreadyThemedContext = context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getThemeResId() == themedId;
         // Do not wrap if the themedId is 0.
         if (themedId == Resources.ID_NULL || isAlreadyThemedContext) {
             return context;
         }
-        ThemedContext themedContext = new ThemedContext(context , themedId);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context , themedId);
 
         // The view's own theme is read from the original context's attributes.
         a = context.obtainStyledAttributes(attrs, THEME_ATTRS);

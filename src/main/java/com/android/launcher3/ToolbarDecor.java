@@ -3,6 +3,8 @@ package com.android.launcher3;
 import android.view.Menu;
 import android.view.Window;
 
+import androidx.appcompat.view.menu.MenuPresenter;
+
 /**
  * Toolbar operations used by the action bar. setIcon takes a resource id, not a drawable.
  */
@@ -17,5 +19,5 @@ public interface ToolbarDecor {
     boolean hasLogo();
     boolean canShowOverflowMenu();
     boolean isOverflowMenuShowing();
-    void setMenu(Menu menu, androidx.appcompat.view.menu.sUCUvZlowjdFqUFgke.JVPlIWdLlLQBKF cb);
+    void setMenu(Menu menu, MenuPresenter.Callback cb);
 }

@@ -1,5 +1,10 @@
 package com.android.launcher3;
 
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+
 /**
  * A type adapter factory that uses the provided type adapter (typeAdapter) if the incoming type
  * matches the baseType or the wrappedType.
@@ -28,7 +33,7 @@ public class TypeMatchingAdapterFactory implements TypeAdapterFactory {
     @Override
     @SuppressWarnings("unchecked")
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> token) {
-        Class<? super T> fieldTypeClass = token.rawType;
+        Class<? super T> fieldTypeClass = token.getRawType();
         // Matches by exact class identity, so subclasses of either type fall through and null lets
         // Gson try other factories.
         return fieldTypeClass == baseType || fieldTypeClass == wrappedType ? typeAdapter : null;

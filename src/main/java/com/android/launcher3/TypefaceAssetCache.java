@@ -5,6 +5,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -20,7 +22,7 @@ public class TypefaceAssetCache {
         // Assets can only be reached through a View's Context. Any other callback leaves
         // assetManager null and only logs a warning, so users must handle null.
         if (!(callback instanceof View)) {
-            LottieLog.warn("LottieDrawable must be inside of a view for images to work.");
+            Logger.warning("LottieDrawable must be inside of a view for images to work.");
         } else {
             assetManager2 = ((View) callback).getContext().getAssets();
         }

@@ -3,11 +3,13 @@ package com.android.launcher3;
 import android.graphics.Typeface;
 import android.os.Handler;
 
+import androidx.core.provider.FontsContractCompat;
+
 public class TypefaceDispatcher {
     public final Handler handler;
-    public final TypefaceTarget target;
+    public final FontsContractCompat.FontRequestCallback target;
 
-    public TypefaceDispatcher(TypefaceTarget target, Handler handler) {
+    public TypefaceDispatcher(FontsContractCompat.FontRequestCallback target, Handler handler) {
         this.target = target;
         this.handler = handler;
     }

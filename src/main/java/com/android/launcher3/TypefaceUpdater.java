@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.graphics.Typeface;
 
+import androidx.core.provider.FontsContractCompat.FontRequestCallback;
+
 /**
  * Delivers a loaded typeface to the callback when run, typically posted to another thread.
  */
@@ -20,11 +22,6 @@ public class TypefaceUpdater implements Runnable {
     public void run() {
         FontRequestCallback requestCallback = target;
         Typeface tf = typeface;
-        // The callback must be a LoaderCallback, otherwise the cast throws; a null inner callback
-        // just drops the result.
-        FontResourceLoader.FontLoadCallback fontLoadCallback = ((FontRequestCallbacks.LoaderCallback) requestCallback).callback;
-        if (fontLoadCallback != null) {
-            fontLoadCallback.onFontLoaded(tf);
-        }
+        requestCallback.onTypefaceRetrieved(tf);
     }
 }

@@ -1,5 +1,8 @@
 package com.android.launcher3;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+
 import java.lang.reflect.Type;
 
 /**

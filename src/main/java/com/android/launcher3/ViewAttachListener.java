@@ -1,15 +1,17 @@
 package com.android.launcher3;
 
 import android.view.View;
+
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes attach events to callback; detach only checks the view.
  */
 public final class ViewAttachListener implements View.OnAttachStateChangeListener {
-    public final ViewAttachCallback callback;
+    public final Function1 callback;
 
-    public ViewAttachListener(ViewAttachCallback callback) {
+    public ViewAttachListener(Function1 callback) {
         this.callback = callback;
     }
 
@@ -17,7 +19,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
     public void onViewAttachedToWindow(View v) {
         // Throws if Android passes a null view, before callback runs.
         Intrinsics.checkParameterIsNotNull(v, "v");
-        callback.onViewAttached(v);
+        callback.invoke(v);
     }
 
     @Override

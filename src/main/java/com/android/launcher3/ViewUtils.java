@@ -9,7 +9,13 @@ import android.widget.SeekBar;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ViewUtils {
 
@@ -48,9 +54,9 @@ public class ViewUtils {
         builder.append(str);
     }
 
-    public static final void dispatchToAll(List<ViewAttachCallback<Context2, Output>> callbacks, Context2 argument) {
-        NullChecks.checkReceiverNotNull(callbacks, "$this$invokeAll");
-        for (ViewAttachCallback<Context2, Output> element : callbacks) {
+    public static final void dispatchToAll(List<Function1<MaterialDialog, Unit>> callbacks, MaterialDialog argument) {
+        Intrinsics.checkNotNullParameter(callbacks, "$this$invokeAll");
+        for (Function1<MaterialDialog, Unit> element : callbacks) {
             element.invoke(argument);
         }
     }
@@ -78,12 +84,12 @@ public class ViewUtils {
     }
 
     public static final Preference getPreferenceAt(PreferenceGroup group, int index) {
-        Preference preference = group.UrpnMkk6c7xkuRwkIGKgehUJooLvO.get(index);
+        Preference preference = group.getPreference(index);
         // A null entry at the index is reported as an IndexOutOfBoundsException that includes the
         // group's size.
         if (preference != null) {
             return preference;
         }
-        throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + group.ZtsK0vK1r8MUCoSr());
+        throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + group.getPreferenceCount());
     }
 }

@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 public interface WindowInsetsApplyListener {
-    InsetsWrapper onApplyWindowInsets(View v, InsetsWrapper insets);
+    WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
 }

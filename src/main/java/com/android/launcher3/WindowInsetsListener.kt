@@ -18,6 +18,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.Toast
 import androidx.appcompat.widget.SearchView
+import androidx.core.content.ContextCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.SwitchPreference
@@ -26,6 +29,9 @@ import com.android.launcher3.folder.Folder
 import com.android.launcher3.notification.NotificationEntryHolder
 import com.android.launcher3.notification.NotificationFooterLayout
 import com.android.quickstep.views.TaskView
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import projekt.launcher.ProjektLauncher
 import projekt.launcher.R
 import projekt.launcher.activities.ChooseIconActivity
@@ -57,9 +63,9 @@ class WindowInsetsListener private constructor(
     ViewFinder.Filter,
     LauncherDataModel.CallbackTask,
     NotificationFooterLayout.Listener,
-    TaskContinuation,
+    Continuation<Any?, Any?>,
     PagedView.PageListener,
-    ViewInsets.OnApplyInsetsListener,
+    OnApplyWindowInsetsListener,
     DeferredComponent.AvailabilityHandler,
     EventDatabase.Transform,
     EventDatabase.Producer,
@@ -137,7 +143,7 @@ class WindowInsetsListener private constructor(
      * Kind 18 yields true or false for the enqueue outcome. Every other kind is treated as a
      * CountDownLatch and yields null after counting down.
      */
-    override fun then(task: ResultTask): Any? = when (kind) {
+    override fun then(task: Task<Any?>): Any? = when (kind) {
         18 -> {
             val sender: ReportSender = target as ReportSender
             if (task.isSuccessful()) {
@@ -183,7 +189,7 @@ class WindowInsetsListener private constructor(
     /**
      * The insets are passed back unchanged, so this listener only reads them.
      */
-    override fun onApplyInsets(view: View, windowInsets: InsetsSnapshot): InsetsSnapshot {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         // Type mask 7 selects the system bars insets.
         when (kind) {
             23 -> (target as SystemBarsHost).onInsetsChanged(windowInsets.getInsets(7))
@@ -213,30 +219,30 @@ class WindowInsetsListener private constructor(
             26 -> (target as GesturesFragment).apply {
                 // A non-String value throws ClassCastException here.
                 when (obj as String) {
-                    "screen_lock_rooted" -> PyBkhsD2JNDcNWdt2RzC6Xd9d().let { RootUtils.requestRoot(it) }
+                    "screen_lock_rooted" -> requireContext().let { RootUtils.requestRoot(it) }
                     "screen_lock_device_admin" -> {
-                        val manager: DevicePolicyManager = SystemServices.getService(PyBkhsD2JNDcNWdt2RzC6Xd9d(), DevicePolicyManager::class.java)!!
-                        val cName = ComponentName(PyBkhsD2JNDcNWdt2RzC6Xd9d(), GesturesFragment.DeviceAdminHandler::class.java)
+                        val manager: DevicePolicyManager = ContextCompat.getSystemService(requireContext(), DevicePolicyManager::class.java)!!
+                        val cName = ComponentName(requireContext(), GesturesFragment.DeviceAdminHandler::class.java)
                         // The admin request is launched only when this component is not already an
                         // active admin.
                         if (!manager.isAdminActive(cName)) {
-                            PyBkhsD2JNDcNWdt2RzC6Xd9d().startActivity(Intent("android.app.action.ADD_DEVICE_ADMIN").apply {
+                            requireContext().startActivity(Intent("android.app.action.ADD_DEVICE_ADMIN").apply {
                                 putExtra("android.app.extra.DEVICE_ADMIN", cName)
-                                putExtra("android.app.extra.ADD_EXPLANATION", PyBkhsD2JNDcNWdt2RzC6Xd9d().getString(R.string.device_admin_request_desc)
-                                    .format(PyBkhsD2JNDcNWdt2RzC6Xd9d().getString(R.string.app_name)))
+                                putExtra("android.app.extra.ADD_EXPLANATION", requireContext().getString(R.string.device_admin_request_desc)
+                                    .format(requireContext().getString(R.string.app_name)))
                             })
                         }
                     }
-                    "screen_lock_accessibility" -> PyBkhsD2JNDcNWdt2RzC6Xd9d().apply {
+                    "screen_lock_accessibility" -> requireContext().apply {
                         // Settings open and the toast shows only while no service instance exists.
                         // FLAG_ACTIVITY_NEW_TASK lets the start work from a non-Activity context.
-                        if (ProjektAccessibilityService.instance == null) startActivity(Intent("android.settings.ACCESSIBILITY_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).also { Toast.makeText(PyBkhsD2JNDcNWdt2RzC6Xd9d(), R.string.accessibility_service_toast, Toast.LENGTH_LONG).show() }
+                        if (ProjektAccessibilityService.instance == null) startActivity(Intent("android.settings.ACCESSIBILITY_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).also { Toast.makeText(requireContext(), R.string.accessibility_service_toast, Toast.LENGTH_LONG).show() }
                     }
                 }
             }
             // The call gets false only when the new value equals "hidden" exactly.
-            27 -> { (target as ListPreference).mW3yzKifpaFYnhVOwmzxp3XP(obj != "hidden") }
-            else -> (target as SwitchPreference).let { swp -> (obj as Boolean).let { value -> swp.mW3yzKifpaFYnhVOwmzxp3XP(value).also { _ -> if (!value) swp.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(false) } } }
+            27 -> { (target as ListPreference).setEnabled(obj != "hidden") }
+            else -> (target as SwitchPreference).let { swp -> (obj as Boolean).let { value -> swp.setEnabled(value).also { _ -> if (!value) swp.setChecked(false) } } }
         }
         // Returning true lets the preference save the new value.
         return true
@@ -357,7 +363,7 @@ class WindowInsetsListener private constructor(
      * after the dialog is shown.
      */
     override fun onPreferenceClick(preference: Preference): Boolean = (target as Activity).let { activity ->
-        DialogBuilder(activity).run {
+        MaterialAlertDialogBuilder(activity).run {
             setTitle(R.string.pro_title)
             setMessage(R.string.pro_title_description)
             setPositiveButton(R.string.play_store, ActivityClickListener(activity, 2)).setNegativeButton(android.R.string.cancel, DismissClickListener.INSTANCE).setNeutralButton(R.string.pro_title_refresh, ActivityClickListener(activity, 3)).show()

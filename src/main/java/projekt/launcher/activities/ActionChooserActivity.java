@@ -16,17 +16,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.ActionBarController;
-import com.android.launcher3.ActionBarLayout;
+import androidx.appcompat.app.ActionBar;
 import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.ClickHandler;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ThemeController;
-import com.android.launcher3.ViewAttachCallback;
+import kotlin.jvm.functions.Function1;
 import com.android.launcher3.WorkerThread;
-import com.android.launcher3.Unit;
+import kotlin.Unit;
 
 import projekt.launcher.R;
 
@@ -76,23 +75,20 @@ public final class ActionChooserActivity extends BaseActivity {
         new ThemeController(this).apply();
 
         final RecyclerView recyclerView = new RecyclerView(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, /* reverseLayout= */ false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, /* reverseLayout= */ false));
         recyclerView.setAdapter(new ActionListAdapter(this, new ActionSelectionListener(this)));
         setContentView(recyclerView);
         // Without an action bar the custom toolbar, title and back button are skipped and only the
         // list is shown.
-        ActionBarController controller = getSupportActionBar();
+        ActionBar controller = getSupportActionBar();
         if (controller != null) {
-            ActionBarLayout actionBar = (ActionBarLayout) controller;
-            actionBar.updateDisplayOptions(2, 2);
+            controller.setDisplayOptions(2, 2);
             controller.setDisplayHomeAsUpEnabled(true);
             ActionBarUtils.style(this, controller);
             controller.setDisplayOptions(16);
             // Inflated against the toolbar's themed context and parent, but not attached, because
             // setCustomView attaches it.
-            View mToolbar = LayoutInflater.from(actionBar.getThemedContext()).inflate(R.layout.settings_toolbar,
-                    actionBar.decorToolbar.getViewGroup(), /* attachToRoot= */ false);
-            actionBar.decorToolbar.setCustomView(mToolbar);
+            controller.setCustomView(R.layout.settings_toolbar);
             ((TextSwitcher) findViewById(R.id.title)).setText(getString(R.string.shortcut_gesture_action_select));
             findViewById(R.id.back).setOnClickListener(new ActionClickListener(this));
             // Hidden but still taking space, so the toolbar layout does not shift.
@@ -106,10 +102,10 @@ public final class ActionChooserActivity extends BaseActivity {
      */
     public static final class ActionListAdapter extends RecyclerView.Adapter {
         public final String[] entries, values;
-        public final ViewAttachCallback<String, Unit> onSelected;
+        public final Function1<String, Unit> onSelected;
 
-        public ActionListAdapter(Context context, ViewAttachCallback<? super String, Unit> onSelected) {
-            this.onSelected = (ViewAttachCallback<String, Unit>) onSelected;
+        public ActionListAdapter(Context context, Function1<? super String, Unit> onSelected) {
+            this.onSelected = (Function1<String, Unit>) onSelected;
             // Both arrays are indexed by the same position, so they must keep the same length and
             // order.
             entries = context.getResources().getStringArray(R.array.shortcut_actions_entries);

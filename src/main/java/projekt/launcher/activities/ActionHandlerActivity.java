@@ -10,7 +10,7 @@ import com.android.launcher3.LauncherActionHelper;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.BaseActivity;
-import com.android.launcher3.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.android.launcher3.AnnouncementView;
 import com.android.launcher3.InternalStateHandler;
 import com.android.launcher3.AppContainer;

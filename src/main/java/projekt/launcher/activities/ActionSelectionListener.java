@@ -3,12 +3,12 @@ package projekt.launcher.activities;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
-import com.android.launcher3.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import com.android.launcher3.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ArrayUtils;
-import com.android.launcher3.ViewAttachCallback;
-import com.android.launcher3.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 import java.util.Objects;
 
@@ -18,7 +18,7 @@ import projekt.launcher.R;
  * Function-style callback bound to an ActionChooserActivity that runs onActionSelected for the
  * chosen action key.
  */
-public final class ActionSelectionListener extends FunctionReferenceImpl implements ViewAttachCallback {
+public final class ActionSelectionListener extends FunctionReferenceImpl implements Function1 {
     public ActionSelectionListener(Object receiver) {
         super(1, receiver, ActionChooserActivity.class,
                 "onActionSelected", "onActionSelected(Ljava/lang/String;)V", 0);

@@ -15,12 +15,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.ActionBarController;
-import com.android.launcher3.ActionBarLayout;
 import com.android.launcher3.ActivityClickListener;
 import com.android.launcher3.AppComponent;
 import com.android.launcher3.AppContainer;
@@ -41,7 +40,7 @@ import projekt.launcher.R;
 
 public class ChooseIconActivity extends BaseActivity {
     public static WeakReference<ItemInfo> itemInfoRef;
-    public ActionBarController actionBarController;
+    public ActionBar actionBarController;
     public final List<String> allIcons = new ArrayList<>();
     public final List<String> similarIcons = new ArrayList<>();
     public final List<String> defaultApps = new ArrayList<>();
@@ -61,7 +60,7 @@ public class ChooseIconActivity extends BaseActivity {
     public boolean isShortcut;
 
     public final void setTitleVisible(boolean visible) {
-        final ActionBarController controller = actionBarController;
+        final ActionBar controller = actionBarController;
         if (controller != null) {
             controller.getCustomView().findViewById(R.id.title_container)
                     .setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -90,15 +89,10 @@ public class ChooseIconActivity extends BaseActivity {
         // The view cache is sized to the whole list so scrolling back does not re-decode icons.
         iconsGrid.setItemViewCacheSize(adapter.getItemCount());
         iconsGrid.animate().alpha(1F);
-        final ActionBarController controller = actionBarController;
+        final ActionBar controller = actionBarController;
         if (controller != null) {
-            ActionBarLayout actionBarLayout = (ActionBarLayout) controller;
-            // Searching is turned off whenever the grid is rebuilt, since the new adapter shows
-            // the full lists.
-            if (actionBarLayout.searchMode) {
-                actionBarLayout.searchMode = false;
-                actionBarLayout.setSearchMode(false);
-            }
+            // The action bar, hidden in onCreate, is shown once the grid is built.
+            controller.show();
         }
     }
 
@@ -385,20 +379,15 @@ public class ChooseIconActivity extends BaseActivity {
         themeProvider.applyAccent();
         themeProvider.applyWindow();
         setContentView(R.layout.all_icons_view);
-        actionBarController = createActionBarController();
+        actionBarController = getSupportActionBar();
         if (actionBarController != null) {
-            ActionBarLayout actionBarLayout = (ActionBarLayout) actionBarController;
-            // The flag is set to true while setSearchMode(false) is called, so the bar starts out
-            // of search mode with the flag marking search as available.
-            if (!actionBarLayout.searchMode) {
-                actionBarLayout.searchMode = true;
-                actionBarLayout.setSearchMode(false);
-            }
+            // The action bar stays hidden until showIcons() shows it.
+            actionBarController.hide();
             LauncherUtils.applyActionBarController(this, actionBarController);
             View actionBarView = getLayoutInflater().inflate(R.layout.settings_toolbar_searchview, findViewById(R.id.action_bar_container), false);
             // 16: show the custom view
             actionBarController.setDisplayOptions(16);
-            ((ActionBarLayout) actionBarController).toolbar.setCustomView(actionBarView);
+            actionBarController.setCustomView(actionBarView);
         }
         appPackage = getIntent().getStringExtra("app_package");
         iconPackPackage = getIntent().getStringExtra("icon_pack_package");
@@ -439,9 +428,9 @@ public class ChooseIconActivity extends BaseActivity {
             customView.findViewById(R.id.back).setOnClickListener(new ActivityClickListener(this, 0));
             searchView = (SearchView) customView.findViewById(R.id.search_view);
             searchView.setVisibility(View.VISIBLE);
-            searchView.RHOgG6yueizvTVTq9i6 = new ActivityClickListener(this, 1);
-            searchView.Ma7Tt45RaUvbPgioK = new SearchQueryListener(this);
-            searchView.ZtsK0vK1r8MUCoSr = new ChooseIconSearchListener(this);
+            searchView.setOnSearchClickListener(new ActivityClickListener(this, 1));
+            searchView.setOnCloseListener(new SearchQueryListener(this));
+            searchView.setOnQueryTextListener(new ChooseIconSearchListener(this));
         }
 
         iconPackManager = AppContainer.getInstance(getApplicationContext()).getAppComponent();

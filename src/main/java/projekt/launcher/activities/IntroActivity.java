@@ -15,8 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.launcher3.ActivityIntroBinding;
 import com.android.launcher3.ActivityRunnable;
 import com.android.launcher3.BaseActivity;
-import com.android.launcher3.PlaybackAnimator;
-import com.android.launcher3.ViewBindingUtils;
+import com.android.launcher3.ViewUtils;
 
 import java.util.Arrays;
 
@@ -54,52 +53,52 @@ public final class IntroActivity extends BaseActivity {
         // Every required view has to be present in the layout, otherwise the lookup fails below
         missingView: {
             missingId = R.id.animation_view;
-            LottieAnimationView animationView = (LottieAnimationView) ViewBindingUtils.findChildViewById(root, missingId);
+            LottieAnimationView animationView = (LottieAnimationView) ViewUtils.findDescendantById(root, missingId);
             if (animationView == null) {
                 break missingView;
             }
             missingId = R.id.button;
-            Button button = (Button) ViewBindingUtils.findChildViewById(root, missingId);
+            Button button = (Button) ViewUtils.findDescendantById(root, missingId);
             if (button == null) {
                 break missingView;
             }
             missingId = R.id.description1;
-            TextView description1 = (TextView) ViewBindingUtils.findChildViewById(root, missingId);
+            TextView description1 = (TextView) ViewUtils.findDescendantById(root, missingId);
             if (description1 == null) {
                 break missingView;
             }
             missingId = R.id.description2;
-            TextView description2 = (TextView) ViewBindingUtils.findChildViewById(root, missingId);
+            TextView description2 = (TextView) ViewUtils.findDescendantById(root, missingId);
             if (description2 == null) {
                 break missingView;
             }
             missingId = R.id.description3;
-            TextView description3 = (TextView) ViewBindingUtils.findChildViewById(root, missingId);
+            TextView description3 = (TextView) ViewUtils.findDescendantById(root, missingId);
             if (description3 == null) {
                 break missingView;
             }
             missingId = R.id.icon;
-            ImageView icon = (ImageView) ViewBindingUtils.findChildViewById(root, missingId);
+            ImageView icon = (ImageView) ViewUtils.findDescendantById(root, missingId);
             if (icon == null) {
                 break missingView;
             }
             missingId = R.id.reveal;
-            ImageView reveal = (ImageView) ViewBindingUtils.findChildViewById(root, missingId);
+            ImageView reveal = (ImageView) ViewUtils.findDescendantById(root, missingId);
             if (reveal == null) {
                 break missingView;
             }
             missingId = R.id.title;
-            TextView title = (TextView) ViewBindingUtils.findChildViewById(root, missingId);
+            TextView title = (TextView) ViewUtils.findDescendantById(root, missingId);
             if (title == null) {
                 break missingView;
             }
             missingId = R.id.welcome_icon;
-            RelativeLayout welcomeIcon = (RelativeLayout) ViewBindingUtils.findChildViewById(root, missingId);
+            RelativeLayout welcomeIcon = (RelativeLayout) ViewUtils.findDescendantById(root, missingId);
             if (welcomeIcon == null) {
                 break missingView;
             }
             missingId = R.id.welcome_screen;
-            RelativeLayout welcomeScreen = (RelativeLayout) ViewBindingUtils.findChildViewById(root, missingId);
+            RelativeLayout welcomeScreen = (RelativeLayout) ViewUtils.findDescendantById(root, missingId);
             if (welcomeScreen == null) {
                 break missingView;
             }
@@ -115,12 +114,11 @@ public final class IntroActivity extends BaseActivity {
             String format = String.format(string, Arrays.copyOf(new Object[]{getString(R.string.app_name)}, 1));
             textView.setText(format);
             LottieAnimationView lottieAnimationView = binding.animationView;
-            lottieAnimationView.lM9gdBsqm9lnn68zKaUkFC2vRPNyt(R.raw.welcome_icon);
+            lottieAnimationView.setAnimation(R.raw.welcome_icon);
             // Play the welcome animation slightly faster than normal
-            PlaybackAnimator animator = lottieAnimationView.P1akkR6dhUeqwfw66QX7uen.FKolPgy3Ywctclf8K7joYLbmYRJEp;
             // 1.2 plays the animation 20% faster, shortening the time before the welcome screen
             // appears.
-            animator.speed = 1.2f;
+            lottieAnimationView.setSpeed(1.2f);
             Animator.AnimatorListener welcomeListener = new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
@@ -174,8 +172,8 @@ public final class IntroActivity extends BaseActivity {
                 }
             };
             // The listener is added before playback starts so that onAnimationStart is not missed.
-            animator.listeners.add(welcomeListener);
-            lottieAnimationView.jWGDU6qhjb8q2vNQW();
+            lottieAnimationView.addAnimatorListener(welcomeListener);
+            lottieAnimationView.playAnimation();
             return;
         }
         // Reached only when a lookup breaks out of the labelled block; the message gives the

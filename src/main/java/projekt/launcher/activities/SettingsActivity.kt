@@ -13,16 +13,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextSwitcher
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
-import com.android.launcher3.ActionBarLayout
 import com.android.launcher3.ActionBarUtils
 import com.android.launcher3.AppContainer
 import com.android.launcher3.BaseActivity
-import com.android.launcher3.BroadcastRegistry
 import com.android.launcher3.CancelDialogListeners
 import com.android.launcher3.ClickHandler
-import com.android.launcher3.DialogBuilder
 import com.android.launcher3.DialogClickHandler
 import com.android.launcher3.DialogClickListener
 import com.android.launcher3.DialogListeners
@@ -32,7 +31,7 @@ import com.android.launcher3.ThemeController
 import com.android.launcher3.TitleDestinationListener
 import com.android.launcher3.ToolbarClickListener
 import com.android.launcher3.ToolbarLongClickListener
-import com.android.launcher3.ViewLookup
+import com.android.launcher3.ViewUtils
 import projekt.launcher.App
 import projekt.launcher.ProjektLauncher
 import projekt.launcher.R
@@ -71,18 +70,18 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
     }
 
     fun setSaveClickListener(listener: View.OnClickListener?) {
-        val r = getActionBarController()
-        val save = r?.getLayout()?.findViewById<ImageView?>(R.id.save)
+        val r = supportActionBar
+        val save = r?.customView?.findViewById<ImageView?>(R.id.save)
         // A null listener falls back to a toolbar handler with action 2, so the button always has
         // a click handler.
         save?.setOnClickListener(listener ?: ToolbarClickListener(this, 2))
     }
 
     fun setSearchHidden(hidden: Boolean) {
-        val r = getActionBarController()
+        val r = supportActionBar
         if (r != null) {
-            val save = r.getLayout().findViewById<ImageView>(R.id.save)
-            val search = r.getLayout().findViewById<ImageView>(R.id.search)
+            val save = r.customView.findViewById<ImageView>(R.id.save)
+            val search = r.customView.findViewById<ImageView>(R.id.search)
             // A hidden search keeps its space as INVISIBLE; otherwise it is removed with GONE. In
             // both cases save becomes visible.
             search.visibility = if (hidden) View.INVISIBLE else View.GONE
@@ -123,7 +122,7 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
             prefs.putBoolean(StringDecryptor.decrypt(-7370840112888L), true)
             prefs.commit()
 
-            val builder = DialogBuilder(this)
+            val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.pro_purchase_verified)
             builder.setMessage(R.string.pro_purchase_verified_message)
             builder.setPositiveButton(R.string.ok, DialogClickListener(this))
@@ -136,13 +135,13 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
             // launch only, even if the user leaves without pressing retry.
             storage.setPlusVerificationError(false)
 
-            val builder = DialogBuilder(this)
+            val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.plus_verification_error_title)
             builder.setMessage(R.string.plus_verification_error_message)
             builder.setPositiveButton(R.string.retry, CancelDialogListeners.RETRY)
             // The dialog cannot be dismissed by back or an outside tap, so the user has to press
             // retry.
-            builder.params.cancelable = false
+            builder.setCancelable(false)
             builder.show()
         }
 
@@ -151,19 +150,19 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
             // time.
             storage.setPlusVerificationFailed(false)
 
-            val builder = DialogBuilder(this)
+            val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.plus_verification_failed_title)
             builder.setMessage(R.string.plus_verification_failed_message)
             builder.setPositiveButton(R.string.ok, DialogClickHandler.DISMISS_WITH_INTERFACE)
-            builder.params.cancelable = false
+            builder.setCancelable(false)
             builder.show()
         }
 
         val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
-        val r = getActionBarController()
+        val r = supportActionBar
         if (r != null) {
-            ActionBarUtils.setup(this, getActionBarController())
+            ActionBarUtils.setup(this, supportActionBar)
 
             // Every view of the custom toolbar has to be present
             val view = LayoutInflater.from(this)
@@ -172,24 +171,24 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
             // of failing later with a blind null.
             fun missingView(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            val back = ViewLookup.findChildViewById(view, R.id.back) as ImageView? ?: missingView(R.id.back)
-            val save = ViewLookup.findChildViewById(view, R.id.save) as ImageView? ?: missingView(R.id.save)
-            val search = ViewLookup.findChildViewById(view, R.id.search) as ImageView? ?: missingView(R.id.search)
+            val back = ViewUtils.findDescendantById<ImageView?>(view, R.id.back) ?: missingView(R.id.back)
+            val save = ViewUtils.findDescendantById<ImageView?>(view, R.id.save) ?: missingView(R.id.save)
+            val search = ViewUtils.findDescendantById<ImageView?>(view, R.id.search) ?: missingView(R.id.search)
             // Subtitle and title container are not used here, but they are still required to
             // exist.
-            if (ViewLookup.findChildViewById(view, R.id.subtitle) as TextView? == null) {
+            if (ViewUtils.findDescendantById<TextView?>(view, R.id.subtitle) == null) {
                 missingView(R.id.subtitle)
             }
-            val titleSwitcher = ViewLookup.findChildViewById(view, R.id.title) as TextSwitcher?
+            val titleSwitcher = ViewUtils.findDescendantById<TextSwitcher?>(view, R.id.title)
                 ?: missingView(R.id.title)
-            if (ViewLookup.findChildViewById(view, R.id.title_container) as LinearLayout? == null) {
+            if (ViewUtils.findDescendantById<LinearLayout?>(view, R.id.title_container) == null) {
                 missingView(R.id.title_container)
             }
             // The inflated root is cast directly, so the layout root must be a LinearLayout.
             val layout = view as LinearLayout
 
             r.setDisplayOptions(16)
-            (r as ActionBarLayout).toolbar.setCustomView(layout)
+            r.setCustomView(layout)
             titleSwitcher.setOnLongClickListener(ToolbarLongClickListener(this))
             back.setOnClickListener(ToolbarClickListener(this, 0))
             // The save button gets action 1 here; the fallback in setSaveClickListener uses action
@@ -235,7 +234,7 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
 
         // The receiver is registered last, after the early-return path. It is paired with the
         // unregister in onDestroy.
-        BroadcastRegistry.getInstance(this).registerReceiver(reloadReceiver,
+        LocalBroadcastManager.getInstance(this).registerReceiver(reloadReceiver,
             IntentFilter("projekt.launcher.activity.action.RELOAD"))
     }
 
@@ -243,7 +242,7 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
         // preferenceIds lives in the companion object and is shared by every instance, so it is
         // emptied when this activity goes away.
         preferenceIds.clear()
-        BroadcastRegistry.getInstance(this).unregisterReceiver(reloadReceiver)
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(reloadReceiver)
         super.onDestroy()
     }
 
@@ -283,9 +282,9 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
     }
 
     fun showSearchButton() {
-        val r = getActionBarController()
+        val r = supportActionBar
         if (r != null) {
-            val layout = r.getLayout()
+            val layout = r.customView
             val save = layout.findViewById<ImageView>(R.id.save)
             val search = layout.findViewById<ImageView>(R.id.search)
             search.visibility = View.VISIBLE

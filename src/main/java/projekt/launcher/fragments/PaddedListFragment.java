@@ -3,16 +3,13 @@ package projekt.launcher.fragments;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.android.launcher3.DefaultConstructorMarker;
-import com.android.launcher3.InsetsCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.PropertyHelpers;
-import com.android.launcher3.ViewMetadata;
 import com.android.launcher3.WindowInsetsListener;
-
-import java.util.WeakHashMap;
 
 /**
  * Preference list that pads only the chosen edges of its list view with the window insets.
@@ -23,7 +20,7 @@ public abstract class PaddedListFragment extends PreferenceFragmentCompat {
   /**
    * Starts at zero on every edge; until it is replaced, the padding applied below is zero.
    */
-  public static InsetsCompat emptyPadding = InsetsCompat.of(0, 0, 0, 0);
+  public static Insets emptyPadding = Insets.of(0, 0, 0, 0);
 
   public final boolean padLeft;
   public final boolean padTop;
@@ -62,9 +59,8 @@ public abstract class PaddedListFragment extends PreferenceFragmentCompat {
     Intrinsics.checkNotNullParameter(view, "view");
     super.onViewCreated(view, arrangement);
     WindowInsetsListener insetsListener = new WindowInsetsListener(this);
-    WeakHashMap<View, ViewMetadata> viewMetadataMap = PropertyHelpers.viewMetadataMap;
     // The listener is installed before the initial padding, so later inset changes can update it.
-    PropertyHelpers.InsetsSupport.setWindowInsetsListener(getListView(), insetsListener);
+    ViewCompat.setOnApplyWindowInsetsListener(getListView(), insetsListener);
     View listView = getListView();
     Intrinsics.checkNotNullExpressionValue(listView, "listView");
     // Unchosen edges are set to 0, which drops any padding the list view had from its layout.

@@ -18,6 +18,11 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.DiffUtil;
@@ -27,11 +32,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.AppContainer;
 import com.android.launcher3.ClickHandler;
 import com.android.launcher3.ColorExtractor;
-import com.android.launcher3.ContextUtils;
-import com.android.launcher3.KeyboardHelper;
 import com.android.launcher3.LauncherHost;
 import com.android.launcher3.SearchViewListener;
-import com.android.launcher3.WindowInsets;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -97,9 +99,9 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
             // This reads a private SearchView field reflectively so the search plate can be
             // tinted. Any failure, such as the field being absent or null, is ignored and leaves
             // the default look.
-            Field field = SearchView.class.getDeclaredField("MFefGxVXsQ9bSgOk4H61Xj6qu9R");
+            Field field = SearchView.class.getDeclaredField("mSearchPlate");
             field.setAccessible(true);
-            Drawable searchPlate = (Drawable) field.get(searchView);
+            Drawable searchPlate = ((View) field.get(searchView)).getBackground();
             searchPlate.setTint(searchColor);
         } catch (Exception ignored) {
         }
@@ -119,7 +121,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
             field = TextView.class.getDeclaredField(mEditor);
             field.setAccessible(true);
             Object editor = field.get(searchText);
-            Drawable handle = ContextUtils.Drawables.getDrawable(searchText.getContext(), res);
+            Drawable handle = ContextCompat.getDrawable(searchText.getContext(), res);
             handle.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
             // The same tinted drawable is stored twice in the handle array.
             Drawable[] handles = new Drawable[]{handle, handle};
@@ -130,7 +132,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         } catch (Exception ignored) { }
 
         // Keyboard control for the search view
-        KeyboardHelper helper = new KeyboardHelper(getActivity().getWindow(), searchView);
+        WindowInsetsControllerCompat helper = new WindowInsetsControllerCompat(getActivity().getWindow(), searchView);
         searchView.setOnCloseListener(new SearchViewListener(this, helper));
 
         // Modify SearchView layout parameters
@@ -144,7 +146,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         searchView.setIconified(false);
         searchView.requestFocusFromTouch();
         // Show the soft keyboard
-        helper.controller.show(8);
+        helper.show(WindowInsetsCompat.Type.ime());
     }
 
     @Override
@@ -178,9 +180,10 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         recyclerView.setPadding(FragmentInsets.emptyPadding.left, FragmentInsets.emptyPadding.top,
                 FragmentInsets.emptyPadding.right, FragmentInsets.emptyPadding.bottom);
 
-        WindowInsets.Impl.setInsetsListener(recyclerView, (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, (v, windowInsets) -> {
+            Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(insets.left, insets.top, insets.right, insets.bottom);
-            return insets;
+            return windowInsets;
         });
 
         notFoundContainer = view.findViewById(R.id.search_not_found_container);

@@ -2,72 +2,48 @@ package projekt.launcher.payments;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.launcher3.ApiBuilder;
-import com.android.launcher3.ApiCall;
-import com.android.launcher3.Body;
-import com.android.launcher3.BillingClient;
-import com.android.launcher3.BillingClientImpl;
-import com.android.launcher3.BillingClientStateListener;
-import com.android.launcher3.BillingCode;
-import com.android.launcher3.BillingServiceConnection;
-import com.android.launcher3.BroadcastManager;
-import com.android.launcher3.ByteUtils;
-import com.android.launcher3.ContextUtils;
-import com.android.launcher3.CryptoException;
+import androidx.core.content.ContextCompat;
+
+import at.favre.lib.crypto.bcrypt.BCrypt;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.android.launcher3.DispatchRunnable;
 import com.android.launcher3.Fallback;
-import com.android.launcher3.Function0;
-import com.android.launcher3.Function1;
-import com.android.launcher3.GsonConverterFactory;
-import com.android.launcher3.HashParser;
-import com.android.launcher3.Headers;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.ItemInfo3;
-import com.android.launcher3.ItemsCallback;
-import com.android.launcher3.JsonNullValue;
-import com.android.launcher3.JsonObject;
-import com.android.launcher3.JsonPrimitive;
 import com.android.launcher3.LauncherUtils;
-import com.android.launcher3.Log;
 import com.android.launcher3.MarketTarget;
-import com.android.launcher3.MathUtils;
-import com.android.launcher3.POST;
-import com.android.launcher3.PasswordLengthStrategies;
 import com.android.launcher3.PurchaseFlowCallback;
-import com.android.launcher3.QueryTask;
-import com.android.launcher3.ReceiverHolder;
-import com.android.launcher3.SecureCodec;
-import com.android.launcher3.ShortcutInfo2;
-import com.android.launcher3.SkuDetailsQuery;
-import com.android.launcher3.SkuDetailsTimeoutTask;
-import com.android.launcher3.SkuId;
 import com.android.launcher3.StringDecryptor;
-import com.android.launcher3.Unit;
 import com.android.launcher3.ValidationCallback;
 import com.android.launcher3.ValidationResponse;
+import com.google.gson.JsonObject;
 
-import java.nio.charset.Charset;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -78,7 +54,7 @@ import projekt.launcher.providers.LauncherKeyService;
  * validation service, and records the result on the App before deciding whether the launcher is
  * ready or the key service must be started.
  */
-public final class PlayBillingManager implements ItemsCallback {
+public final class PlayBillingManager implements PurchasesUpdatedListener {
 
   public final Context context;
 
@@ -97,10 +73,10 @@ public final class PlayBillingManager implements ItemsCallback {
    * the numeric code; any other code is ignored.
    */
   @Override
-  public void onPurchasesUpdated(ItemInfo3 result, List<ShortcutInfo2> purchases) {
+  public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
     Intrinsics.checkNotNullParameter(result,
         StringDecryptor.decrypt(-3638513532664L));
-    switch (result.responseCode) {
+    switch (result.getResponseCode()) {
       case 0:
         handlePurchases(purchases);
         // The delayed post runs on the main looper, so the follow-up never runs on the billing
@@ -126,7 +102,7 @@ public final class PlayBillingManager implements ItemsCallback {
         // code, for example 6.
         String format = String.format(str,
             Arrays.copyOf(new Object[] {
-                result.responseCode
+                result.getResponseCode()
             }, 1));
         Intrinsics.checkNotNullExpressionValue(format,
             StringDecryptor.decrypt(-3831787060984L));
@@ -149,8 +125,8 @@ public final class PlayBillingManager implements ItemsCallback {
     Function0<Unit> querySkuDetails = new Function0<Unit>() {
 
       @Override
-      public Unit call() {
-        List<String> skusList = MathUtils.getList(StringDecryptor.decrypt(-301323943672L));
+      public Unit invoke() {
+        List<String> skusList = CollectionsKt.listOf(StringDecryptor.decrypt(-301323943672L));
         // The SKU list is copied before iterating, so the query works on its own list.
         ArrayList<String> arrayList = new ArrayList<>(skusList);
         String skuType = StringDecryptor.decrypt(-335683682040L);
@@ -158,41 +134,14 @@ public final class PlayBillingManager implements ItemsCallback {
         PlayBillingManager manager = PlayBillingManager.this;
         BillingClient client = manager.billingClient;
         if (client == null) {
-          Intrinsics.throwNotInitialized(StringDecryptor.decrypt(-580496817912L));
+          Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(-580496817912L));
           throw null;
         }
         PurchaseFlowCallback callback = new PurchaseFlowCallback(manager, activity);
-        BillingClientImpl billingClientImpl = (BillingClientImpl) client;
-        ItemInfo3 billingResult;
         // Each failure path reports to the callback with a null list, so the callback is always
         // told the outcome.
-        if (!billingClientImpl.isReady()) {
-          billingResult = BillingCode.CLIENT_DISCONNECTED;
-          callback.onSkuDetailsResponse(billingResult, null);
-        }
-        else if (TextUtils.isEmpty(skuType)) {
-          Log.w("BillingClient",
-              "Please fix the input params. SKU type can't be empty.");
-          billingResult = BillingCode.DEVELOPER_ERROR;
-          callback.onSkuDetailsResponse(billingResult, null);
-        }
-        else {
-          ArrayList<SkuId> skuIds = new ArrayList<>();
-          for (String sku : arrayList) {
-            // One empty SKU aborts the whole query with an exception rather than being skipped.
-            if (TextUtils.isEmpty(sku)) {
-              throw new IllegalArgumentException("SKU must be set.");
-            }
-            skuIds.add(new SkuId(sku));
-          }
-          // A null future means the query could not be scheduled
-          if ((Future) billingClientImpl.executeAsync(
-              new SkuDetailsQuery(billingClientImpl, skuType, skuIds, callback), 30000L,
-              new SkuDetailsTimeoutTask(callback)) == null) {
-            billingResult = billingClientImpl.connectionErrorResult();
-            callback.onSkuDetailsResponse(billingResult, null);
-          }
-        }
+        client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(arrayList)
+            .setType(skuType).build(), callback);
         return Unit.INSTANCE;
       }
     };
@@ -200,11 +149,11 @@ public final class PlayBillingManager implements ItemsCallback {
     // throws.
     BillingClient client = this.billingClient;
     if (client == null) {
-      Intrinsics.throwNotInitialized(StringDecryptor.decrypt(-3578383990520L));
+      Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(-3578383990520L));
       throw null;
     }
     if (client.isReady()) {
-      querySkuDetails.call();
+      querySkuDetails.invoke();
     }
     else {
       // The listener runs the query only on a successful setup; other results are dropped without
@@ -220,51 +169,16 @@ public final class PlayBillingManager implements ItemsCallback {
   public final void endConnection() {
     BillingClient client = this.billingClient;
     if (client == null) {
-      Intrinsics.throwNotInitialized(StringDecryptor.decrypt(-3419470200568L));
+      Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(-3419470200568L));
       throw null;
     }
     if (client.isReady()) {
       BillingClient client2 = this.billingClient;
       if (client2 == null) {
-        Intrinsics.throwNotInitialized(StringDecryptor.decrypt(-3479599742712L));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(-3479599742712L));
         throw null;
       }
-      BillingClientImpl billingClientImpl = (BillingClientImpl) client2;
-      try {
-        billingClientImpl.broadcastManager.unregister();
-        BillingServiceConnection connection = billingClientImpl.serviceConnection;
-        if (connection != null) {
-          // Clearing the listener under the connection lock stops late service callbacks from
-          // reaching a listener that was released.
-          synchronized (connection.lock) {
-            connection.listener = null;
-            connection.disconnected = true;
-          }
-        }
-        // Unbinding is only attempted while a bound service exists, which avoids unbinding a
-        // connection that never bound.
-        if (billingClientImpl.serviceConnection != null && billingClientImpl.service != null) {
-          Log.d("BillingClient",
-              "Unbinding from service.");
-          billingClientImpl.context.unbindService(billingClientImpl.serviceConnection);
-          billingClientImpl.serviceConnection = null;
-        }
-        billingClientImpl.service = null;
-        ExecutorService executor = billingClientImpl.executor;
-        if (executor != null) {
-          // shutdownNow interrupts queued or running queries; their futures then end as cancelled
-          // or failed.
-          executor.shutdownNow();
-          billingClientImpl.executor = null;
-        }
-      }
-      catch (Exception e) {
-        Log.w("BillingClient",
-            "There was an exception while ending connection: " + String.valueOf(e));
-      }
-      finally {
-        billingClientImpl.state = 3;
-      }
+      client2.endConnection();
     }
   }
 
@@ -279,8 +193,8 @@ public final class PlayBillingManager implements ItemsCallback {
       throw new IllegalArgumentException("Please provide a valid Context.");
     }
     // The new client reports purchase updates back to this manager.
-    BillingClient billingClient = new BillingClientImpl(null, context,
-        this);
+    BillingClient billingClient = BillingClient.newBuilder(context).setListener(this)
+        .enablePendingPurchases().build();
     StringDecryptor.decrypt(-3080167784184L);
     this.billingClient = billingClient;
     // When setup cannot start, the listener is called synchronously with the result. When binding
@@ -289,85 +203,10 @@ public final class PlayBillingManager implements ItemsCallback {
     if (!billingClient.isReady()) {
       BillingClient client = this.billingClient;
       if (client == null) {
-        Intrinsics.throwNotInitialized(StringDecryptor.decrypt(-3359340658424L));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(-3359340658424L));
         throw null;
       }
-      BillingClientImpl billingClientImpl = (BillingClientImpl) client;
-      ItemInfo3 billingResult;
-      if (billingClientImpl.isReady()) {
-        Log.d("BillingClient",
-            "Service connection is valid. No need to re-initialize.");
-        billingResult = BillingCode.OK;
-      }
-      else if (billingClientImpl.state == 1) {
-        Log.w("BillingClient",
-            "Client is already in the process of connecting to billing service.");
-        billingResult = BillingCode.CONNECTING;
-      }
-      else if (billingClientImpl.state == 3) {
-        Log.w("BillingClient",
-            "Client was already closed and can't be reused. Please create another instance.");
-        billingResult = BillingCode.CLIENT_DISCONNECTED;
-      }
-      else {
-        // State 1 marks connecting; it is reset to 0 if no service can be bound.
-        billingClientImpl.state = 1;
-        BroadcastManager broadcastManager = billingClientImpl.broadcastManager;
-        ReceiverHolder holder = (ReceiverHolder) broadcastManager.receiver;
-        Context context2 = (Context) broadcastManager.context;
-        IntentFilter intentFilter = new IntentFilter(
-            "com.android.vending.billing.PURCHASES_UPDATED");
-        // The registered flag keeps the purchases-updated receiver from being registered twice.
-        if (!holder.registered) {
-          context2.registerReceiver((ReceiverHolder) holder.listener.receiver,
-              intentFilter);
-          holder.registered = true;
-        }
-        Log.d("BillingClient",
-            "Starting in-app billing setup.");
-        billingClientImpl.serviceConnection = new BillingServiceConnection(billingClientImpl,
-            listener);
-        Intent intent = new Intent(
-            "com.android.vending.billing.InAppBillingService.BIND");
-        intent.setPackage("com.android.vending");
-        PackageManager packageManager = billingClientImpl.context.getPackageManager();
-        List<ResolveInfo> intentServices = packageManager.queryIntentServices(intent, 0);
-        if (intentServices != null && !intentServices.isEmpty()) {
-          ServiceInfo serviceInfo = intentServices.get(0).serviceInfo;
-          if (serviceInfo != null) {
-            String packageName = serviceInfo.packageName;
-            String className = serviceInfo.name;
-            String warning;
-            // Only a service from the Play Store package is accepted; another package resolving
-            // the same action is treated as an invalid store.
-            if ("com.android.vending".equals(packageName)
-                && className != null) {
-              ComponentName component = new ComponentName(packageName, className);
-              Intent explicitServiceIntent = new Intent(intent);
-              explicitServiceIntent.setComponent(component);
-              explicitServiceIntent.putExtra("playBillingLibraryVersion",
-                  billingClientImpl.libraryVersion);
-              if (billingClientImpl.context.bindService(explicitServiceIntent,
-                  billingClientImpl.serviceConnection,
-                  1)) {
-                Log.d("BillingClient",
-                    "Service was bonded successfully.");
-                return;
-              }
-              warning = "Connection to Billing service is blocked.";
-            }
-            else {
-              warning = "The device doesn't have valid Play Store.";
-            }
-            Log.w("BillingClient", warning);
-          }
-        }
-        billingClientImpl.state = 0;
-        Log.d("BillingClient",
-            "Billing service unavailable on device.");
-        billingResult = BillingCode.SERVICE_UNAVAILABLE;
-      }
-      listener.onBillingSetupFinished(billingResult);
+      client.startConnection(listener);
     }
   }
 
@@ -376,13 +215,12 @@ public final class PlayBillingManager implements ItemsCallback {
    * update. Only the first matching product that is not in state 4 is checked, and the method then
    * returns. With no match, the fixed fallback value is passed to the installer check.
    */
-  public final void handlePurchases(final List<ShortcutInfo2> list) {
-    Function1<ShortcutInfo2, Unit> checkAndSave = new Function1<ShortcutInfo2, Unit>() {
+  public final void handlePurchases(final List<Purchase> list) {
+    Function1<Purchase, Unit> checkAndSave = new Function1<Purchase, Unit>() {
       @Override
-      public Unit invoke(ShortcutInfo2 purchase) {
+      public Unit invoke(Purchase purchase) {
         Intrinsics.checkNotNullParameter(purchase,
             StringDecryptor.decrypt(-1035763351288L));
-        Charset charset = SecureCodec.UTF_8;
         String json = purchase.getOriginalJson();
         Intrinsics.checkNotNullExpressionValue(json,
             StringDecryptor.decrypt(-1074418056952L));
@@ -398,32 +236,9 @@ public final class PlayBillingManager implements ItemsCallback {
         char[] charArray2 = string.toCharArray();
         Intrinsics.checkNotNullExpressionValue(charArray2,
             StringDecryptor.decrypt(-1555454394104L));
-        byte[] purchaseBytes = null;
-        byte[] storedHashBytes = null;
-        SecureCodec.Result verification;
-        try {
-          // Both inputs become byte arrays so they can be wiped after verification.
-          purchaseBytes = ByteUtils.from(charArray, charset).bytes;
-          storedHashBytes = ByteUtils.from(charArray2, charset).bytes;
-          try {
-            SecureCodec.HashData hashData = ((HashParser.Default) SecureCodec.Version.DEFAULT.parser)
-                .parse(storedHashBytes);
-            SecureCodec.Version version = hashData.version;
-            int maxPasswordLength = version.maxPasswordLength;
-            verification = SecureCodec.Verifier.verify(version,
-                new PasswordLengthStrategies.Strict(maxPasswordLength), purchaseBytes,
-                hashData.cost, hashData.salt, hashData.hash);
-          }
-          catch (CryptoException e) {
-            // A hash that cannot be parsed counts as a failed verification instead of throwing.
-            verification = new SecureCodec.Result(e);
-          }
-        }
-        finally {
-          // Wipe the sensitive bytes whatever the outcome
-          ByteUtils.wrap(purchaseBytes).mutable().wipe();
-          ByteUtils.wrap(storedHashBytes).mutable().wipe();
-        }
+        // Both inputs become byte arrays that are wiped after verification; a hash that cannot
+        // be parsed counts as a failed verification instead of throwing.
+        BCrypt.Result verification = BCrypt.verifyer().verify(charArray, charArray2);
         if (verification.verified) {
           // The purchase matches the locally stored hash
           handleInstallerCheck(Integer.parseInt(StringDecryptor.decrypt(-1731548053240L)));
@@ -435,17 +250,15 @@ public final class PlayBillingManager implements ItemsCallback {
           PlayBillingManager manager = PlayBillingManager.this;
           JsonObject jsonObject = new JsonObject();
           String str3 = StringDecryptor.decrypt(-4497506991864L);
-          String str4 = purchase.token;
-          jsonObject.members.put(str3, str4 == null ? JsonNullValue.INSTANCE : new JsonPrimitive(
-              str4));
+          String str4 = purchase.getPurchaseToken();
+          jsonObject.addProperty(str3, str4);
           String str5 = StringDecryptor.decrypt(-4531866730232L);
-          String str6 = purchase.signature;
-          jsonObject.members.put(str5,
-              str6 == null ? JsonNullValue.INSTANCE : new JsonPrimitive(str6));
-          ApiBuilder.Builder builder = new ApiBuilder.Builder();
-          builder.setBaseUrl(StringDecryptor.decrypt(-4574816403192L));
+          String str6 = purchase.getSignature();
+          jsonObject.addProperty(str5, str6);
+          Retrofit.Builder builder = new Retrofit.Builder();
+          builder.baseUrl(StringDecryptor.decrypt(-4574816403192L));
           GsonConverterFactory create = GsonConverterFactory.create();
-          builder.converterFactories.add(create);
+          builder.addConverterFactory(create);
           builder.build().create(LicenseValidationApi.class).validate(jsonObject)
               .enqueue(new ValidationCallback(manager, purchase));
         }
@@ -453,20 +266,12 @@ public final class PlayBillingManager implements ItemsCallback {
       }
     };
     if (list != null) {
-      for (ShortcutInfo2 purchase : list) {
-        boolean areEqual = Intrinsics.areEqual(StringDecryptor.decrypt(-4059420327672L),
-            purchase.json.optString("productId"));
+      for (Purchase purchase : list) {
+        boolean areEqual = purchase.getSkus().contains(StringDecryptor.decrypt(-4059420327672L));
         if (areEqual) {
           // A missing purchaseState defaults to 1. Every state except 4 is accepted, so 4 is the
           // only one skipped.
-          int purchaseState = purchase.json.optInt("purchaseState", 1);
-          int i;
-          if (purchaseState != 4) {
-            i = 1;
-          }
-          else {
-            i = 2;
-          }
+          int i = purchase.getPurchaseState();
           if (i == 1) {
             checkAndSave.invoke(purchase);
             return;
@@ -477,46 +282,19 @@ public final class PlayBillingManager implements ItemsCallback {
     else {
       BillingClient billingClient = this.billingClient;
       if (billingClient == null) {
-        Intrinsics.throwNotInitialized(StringDecryptor.decrypt(-4093780066040L));
+        Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(-4093780066040L));
         throw null;
       }
       String skuType = StringDecryptor.decrypt(-4153909608184L);
-      BillingClientImpl billingClientImpl = (BillingClientImpl) billingClient;
-      ShortcutInfo2.Result binding;
-      if (!billingClientImpl.isReady()) {
-        binding = new ShortcutInfo2.Result(BillingCode.CLIENT_DISCONNECTED, null);
-      }
-      else if (TextUtils.isEmpty(skuType)) {
-        Log.w("BillingClient",
-          "Please provide a valid SKU type.");
-        binding = new ShortcutInfo2.Result(BillingCode.DEVELOPER_ERROR, null);
-      }
-      else {
-        // The query is bounded by the executor's limit and a blocking get of the same 5 s. A
-        // timeout or cancellation maps to SERVICE_TIMEOUT, and any other failure maps to ERROR.
-        long durationMs = 5_000L;
-        QueryTask task = new QueryTask(billingClientImpl, skuType);
-        Future delegate = billingClientImpl.executeAsync(task, durationMs, null);
-        try {
-          // This blocks the calling thread for up to 5 s, so it should not run on the main thread.
-          binding = (ShortcutInfo2.Result) delegate.get(5_000L, TimeUnit.MILLISECONDS);
-        }
-        catch (TimeoutException | CancellationException unused) {
-          binding = new ShortcutInfo2.Result(BillingCode.SERVICE_TIMEOUT, null);
-        }
-        catch (Exception unused2) {
-          binding = new ShortcutInfo2.Result(BillingCode.ERROR, null);
-        }
-      }
+      Purchase.PurchasesResult binding = billingClient.queryPurchases(skuType);
       Intrinsics.checkNotNullExpressionValue(binding,
           StringDecryptor.decrypt(-4179679411960L));
-      List<ShortcutInfo2> list2 = binding.purchases;
+      List<Purchase> list2 = binding.getPurchasesList();
       if (list2 != null) {
-        for (ShortcutInfo2 purchase2 : list2) {
-          boolean areEqual2 = Intrinsics.areEqual(StringDecryptor.decrypt(-4398722744056L),
-              purchase2.json.optString("productId"));
+        for (Purchase purchase2 : list2) {
+          boolean areEqual2 = purchase2.getSkus().contains(StringDecryptor.decrypt(-4398722744056L));
           if (areEqual2
-              && (purchase2.json.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
+              && purchase2.getPurchaseState() == 1) {
             StringDecryptor.decrypt(-4433082482424L);
             checkAndSave.invoke(purchase2);
             return;
@@ -591,12 +369,7 @@ public final class PlayBillingManager implements ItemsCallback {
         }
         Context serviceContext = companion3.getApp();
         // From API 26 a background app must use startForegroundService.
-        if (Build.VERSION.SDK_INT >= 26) {
-          ContextUtils.Api26.startForegroundService(serviceContext, intent);
-        }
-        else {
-          serviceContext.startService(intent);
-        }
+        ContextCompat.startForegroundService(serviceContext, intent);
       }
       catch (NullPointerException unused) {
       }
@@ -610,7 +383,7 @@ public final class PlayBillingManager implements ItemsCallback {
   public final void refreshPurchases() {
     BillingClient client = this.billingClient;
     if (client == null) {
-      Intrinsics.throwNotInitialized(
+      Intrinsics.throwUninitializedPropertyAccessException(
           StringDecryptor.decrypt(-3999290785528L));
       throw null;
     }
@@ -624,10 +397,10 @@ public final class PlayBillingManager implements ItemsCallback {
         }
 
         @Override
-        public void onBillingSetupFinished(ItemInfo3 result) {
+        public void onBillingSetupFinished(BillingResult result) {
           Intrinsics.checkNotNullParameter(result,
               StringDecryptor.decrypt(-241194401528L));
-          if (result.responseCode == 0) {
+          if (result.getResponseCode() == 0) {
             PlayBillingManager.this.handlePurchases(null);
           }
         }
@@ -641,6 +414,6 @@ public final class PlayBillingManager implements ItemsCallback {
   public interface LicenseValidationApi {
     @Headers("Content-Type: application/json")
     @POST("/v1/launcher/validate")
-    ApiCall<ValidationResponse> validate(@Body JsonObject body);
+    Call<ValidationResponse> validate(@Body JsonObject body);
   }
 }

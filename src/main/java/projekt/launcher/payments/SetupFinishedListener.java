@@ -1,11 +1,11 @@
 package projekt.launcher.payments;
 
-import com.android.launcher3.BillingClientStateListener;
-import com.android.launcher3.Function0;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.ItemInfo3;
 import com.android.launcher3.StringDecryptor;
-import com.android.launcher3.Unit;
+import kotlin.Unit;
 
 /**
  * Runs the callback only when billing setup succeeds with code 0; other results and disconnects
@@ -22,11 +22,11 @@ public final class SetupFinishedListener implements BillingClientStateListener {
   public void onBillingServiceDisconnected() {}
 
   @Override
-  public void onBillingSetupFinished(ItemInfo3 result) {
+  public void onBillingSetupFinished(BillingResult result) {
     Intrinsics.checkNotNullParameter(result,
         StringDecryptor.decrypt(-271259172600L));
-    if (result.responseCode == 0) {
-      callback.call();
+    if (result.getResponseCode() == 0) {
+      callback.invoke();
     }
   }
 }

@@ -6,15 +6,15 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.ImageView
 
+import androidx.core.content.res.TypedArrayUtils
+import androidx.palette.graphics.Palette
 import androidx.preference.Preference
+import androidx.preference.PreferenceViewHolder
 
-import com.android.launcher3.MaterialDialog
-import com.android.launcher3.Palette
-import com.android.launcher3.PreferenceViewHolder
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.color.colorChooser
 import com.android.launcher3.ThemeUtils
-import com.android.launcher3.TypedArrayUtils
 import com.android.launcher3.ViewUtils
-import com.android.launcher3.colorChooser
 import com.android.launcher3.compatuioverrides.dynamicui.DynamicUiOverrides
 
 import projekt.launcher.R
@@ -51,8 +51,8 @@ constructor(
     }
 
     init {
-        T5u4TsZgjlV2mCESJgr2c56hSq = R.layout.color_preview_widget
-        hRnh78xqixJTO5Vysbt5plNPBW0e = true
+        widgetLayoutResource = R.layout.color_preview_widget
+        isPersistent = true
         val themeArray = context.obtainStyledAttributes(attrs, ThemeUtils.themeArray,
             defStyle, defRes)
         val themeColors = if (themeArray.getBoolean(0, true)) {
@@ -74,7 +74,7 @@ constructor(
         presetColors = themeColors + context.resources.getIntArray(R.array.launcher_accent_colors)
         customArgb = themeArray.getBoolean(2, true)
         showAlpha = themeArray.getBoolean(1, true)
-        VKYm71Am3j2l5DmVEML1e0pRB6i = themeArray.getColor(3, -1)
+        setDefaultValue(themeArray.getColor(3, -1))
         // Every attribute has been read by this point; nothing is read after the recycle.
         themeArray.recycle()
     }

@@ -4,25 +4,26 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.AttributeSet;
 
+import androidx.core.content.res.TypedArrayUtils;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
-import com.android.launcher3.DefaultDispatcher;
 import com.android.launcher3.FontManager;
 import com.android.launcher3.FontPreferenceListener;
 import com.android.launcher3.FontSelectCallback;
-import com.android.launcher3.GlobalCoroutineScope;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.MathUtils;
-import com.android.launcher3.ResourceCloser;
-import com.android.launcher3.ThemeUtils;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 
 import projekt.launcher.App;
@@ -60,7 +61,7 @@ public final class FontViewPreference extends Preference {
    * @param attrs   the xml resource attribute set.
    */
   public FontViewPreference(Context context, AttributeSet attrs) {
-    this(context, attrs, ThemeUtils.getAttr(context, projekt.launcher.R.attr.preferenceStyle,
+    this(context, attrs, TypedArrayUtils.getAttr(context, projekt.launcher.R.attr.preferenceStyle,
             android.R.attr.preferenceStyle));
   }
 
@@ -94,10 +95,9 @@ public final class FontViewPreference extends Preference {
    */
   public final Job updateView() {
     // Launched on the default dispatcher in the global scope, so the job is not cancelled when
-    // this preference is detached. The 0 and 2 arguments are passed to ResourceCloser.launch as
-    // they stand.
-    return ResourceCloser.launch(GlobalCoroutineScope.INSTANCE,
-            DefaultDispatcher.instance, 0, new Coroutine(null), 2, null);
+    // this preference is detached.
+    return BuildersKt.launch(GlobalScope.INSTANCE,
+            Dispatchers.getDefault(), CoroutineStart.DEFAULT, new Coroutine(null));
   }
 
   /**
@@ -135,7 +135,7 @@ public final class FontViewPreference extends Preference {
 
     // Rethrows if the resumed result carries a failure, before any view work.
     @Override public final Object invokeSuspend(Object result) {
-      MathUtils.throwOnFailure(result);
+      ResultKt.throwOnFailure(result);
 
       // Reads the current holder when the coroutine runs rather than when it is launched, so a
       // later rebind is used.

@@ -10,6 +10,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ProgressBar
+import androidx.core.content.res.TypedArrayUtils
+import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -20,13 +22,11 @@ import com.android.launcher3.AppComponent
 import com.android.launcher3.AppShortcutInfo
 import com.android.launcher3.BubbleTextView
 import com.android.launcher3.ClickActionListener
-import com.android.launcher3.ColorUtils
 import com.android.launcher3.DispatchRunnable2
 import com.android.launcher3.ItemInfo
 import com.android.launcher3.LauncherAppState
 import com.android.launcher3.LauncherUtils
 import com.android.launcher3.ThemeColors
-import com.android.launcher3.ThemeUtils
 import com.android.launcher3.compatuioverrides.dynamicui.DynamicUiOverrides
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -39,7 +39,7 @@ import kotlin.math.roundToInt
 
 class IconPreviewPreference @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
-    defStyle: Int = ThemeUtils.resolveAttr(context, R.attr.preferenceStyle, android.R.attr.preferenceStyle),
+    defStyle: Int = TypedArrayUtils.getAttr(context, R.attr.preferenceStyle, android.R.attr.preferenceStyle),
     defStyleRes: Int = 0) : Preference(context, attrs, defStyle, defStyleRes), LifecycleOwner {
 
     /**
@@ -156,22 +156,21 @@ class IconPreviewPreference @JvmOverloads constructor(
         }
     }
 
-    override fun meivGlkkDw96FZgNXpIMoJM7I() {
-        mdO5BeDSrzT6zV5()
+    override fun onDetached() {
+        super.onDetached()
         // Moving to DESTROYED cancels the coroutines started through lifecycleScope, including any
         // icon load still running.
         lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
     }
 
-    override fun nsqOs4MxlksH1ZBxfm() {
-        super.nsqOs4MxlksH1ZBxfm()
+    override fun onAttached() {
+        super.onAttached()
         // The lifecycle must be at least CREATED before loadIcons launches work in lifecycleScope.
         lifecycleRegistry.currentState = Lifecycle.State.CREATED
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
@@ -185,19 +184,19 @@ class IconPreviewPreference @JvmOverloads constructor(
             val dimmer = launcher.findViewById<View>(R.id.wallpaper_dimmer)
             // The preview background starts from the wallpaper dimmer's color blended with the
             // dynamic color, and the bar's own color is then layered on top per type.
-            var blendedColor = ColorUtils.blend(
-                ColorUtils.setAlpha((dimmer.background as ColorDrawable).color, (dimmer.alpha * 2.55F).roundToInt()),
+            var blendedColor = ColorUtils.compositeColors(
+                ColorUtils.setAlphaComponent((dimmer.background as ColorDrawable).color, (dimmer.alpha * 2.55F).roundToInt()),
                 color)
 
             when (iconType) {
                 // A stored value of -1 means no custom color. The dock then blends in 0, the
                 // drawer falls back to the all-apps scrim attribute and the folder to
                 // colorPrimary.
-                IconType.Dock -> blendedColor = ColorUtils.blend(App.storage.getDockColor().takeIf { it != -1 } ?: 0, blendedColor)
-                IconType.Drawer -> blendedColor = ColorUtils.blend(App.storage.getAllAppsColor().takeIf { it != -1 } ?:
+                IconType.Dock -> blendedColor = ColorUtils.compositeColors(App.storage.getDockColor().takeIf { it != -1 } ?: 0, blendedColor)
+                IconType.Drawer -> blendedColor = ColorUtils.compositeColors(App.storage.getAllAppsColor().takeIf { it != -1 } ?:
                     ThemeColors.getAttrColor(launcher, R.attr.allAppsScrimColor), blendedColor)
                 IconType.Workspace -> {}
-                IconType.Folder -> blendedColor = ColorUtils.blend(App.storage.getWorkspaceColor().takeIf { it != -1 } ?:
+                IconType.Folder -> blendedColor = ColorUtils.compositeColors(App.storage.getWorkspaceColor().takeIf { it != -1 } ?:
                     ThemeColors.getAttrColor(launcher, android.R.attr.colorPrimary), blendedColor)
             }
             iconContainer.background = ColorDrawable(blendedColor)
@@ -209,7 +208,7 @@ class IconPreviewPreference @JvmOverloads constructor(
     }
 
     init {
-        MFefGxVXsQ9bSgOk4H61Xj6qu9R = R.layout.icon_preview_container
+        layoutResource = R.layout.icon_preview_container
         val attrsArray = context.obtainStyledAttributes(attrs, R.styleable.IconPreviewPreference, defStyle, 0)
         // The integer attribute is used as an ordinal into IconType, so its values must follow the
         // enum's declaration order; a preference without the attribute fails at construction.

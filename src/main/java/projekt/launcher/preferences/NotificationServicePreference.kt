@@ -8,13 +8,13 @@ import android.provider.Settings
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.res.TypedArrayUtils
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.preference.Preference
-import com.android.launcher3.PreferenceViewHolder
+import androidx.preference.PreferenceViewHolder
 import com.android.launcher3.SettingsObservers
 import com.android.launcher3.SettingsSupport
-import com.android.launcher3.ThemeUtils
 import com.android.launcher3.notification.NotificationListener
 import projekt.launcher.R
 
@@ -25,7 +25,7 @@ import projekt.launcher.R
 class NotificationServicePreference @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyle: Int = ThemeUtils.resolveStyle(context, R.attr.preferenceStyle, android.R.attr.preferenceStyle),
+    defStyle: Int = TypedArrayUtils.getAttr(context, R.attr.preferenceStyle, android.R.attr.preferenceStyle),
     defStyleRes: Int = 0
 ) : Preference(context, attrs, defStyle, defStyleRes) {
 

@@ -6,12 +6,12 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.content.res.TypedArrayUtils
 import androidx.preference.Preference
-import com.android.launcher3.ContextThemeWrapperCompat
+import androidx.preference.PreferenceViewHolder
 import com.android.launcher3.HotseatQsbViews
 import com.android.launcher3.LauncherAppState
-import com.android.launcher3.PreferenceViewHolder
-import com.android.launcher3.ThemeUtils
 import com.android.launcher3.compatuioverrides.dynamicui.DynamicUiOverrides
 import projekt.launcher.R
 import projekt.launcher.views.qsb.HotseatQsbWidget
@@ -19,7 +19,7 @@ import projekt.launcher.views.qsb.HotseatQsbWidget
 class QsbPreviewPreference @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyle: Int = ThemeUtils.resolveStyle(context, R.attr.preferenceStyle, android.R.attr.preferenceStyle),
+    defStyle: Int = TypedArrayUtils.getAttr(context, R.attr.preferenceStyle, android.R.attr.preferenceStyle),
     defStyleRes: Int = 0
 ) : Preference(context, attrs, defStyle, defStyleRes) {
 
@@ -39,7 +39,7 @@ class QsbPreviewPreference @JvmOverloads constructor(
             // hotseat layout even in landscape settings.
             val config = Configuration(activity.resources.configuration)
             config.orientation = Configuration.ORIENTATION_PORTRAIT
-            val themedContext = ContextThemeWrapperCompat(activity, activity.theme)
+            val themedContext = ContextThemeWrapper(activity, activity.theme)
             themedContext.applyOverrideConfiguration(config)
             return LayoutInflater.from(themedContext)
         }

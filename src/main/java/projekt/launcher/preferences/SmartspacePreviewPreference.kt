@@ -7,14 +7,14 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.content.res.TypedArrayUtils
 import androidx.preference.Preference
+import androidx.preference.PreferenceViewHolder
 import com.android.launcher3.BubbleTextView
-import com.android.launcher3.ContextThemeWrapperCompat
 import com.android.launcher3.LauncherAppState
-import com.android.launcher3.PreferenceViewHolder
 import com.android.launcher3.SmartspacePreviewViews
-import com.android.launcher3.ThemeUtils
-import com.android.launcher3.ViewLookup
+import com.android.launcher3.ViewUtils
 import com.android.launcher3.compatuioverrides.dynamicui.DynamicUiOverrides
 import projekt.launcher.App
 import projekt.launcher.R
@@ -23,7 +23,7 @@ import projekt.launcher.views.smartspace.SmartspaceView
 class SmartspacePreviewPreference @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyle: Int = ThemeUtils.resolveStyle(context, R.attr.preferenceStyle, android.R.attr.preferenceStyle),
+    defStyle: Int = TypedArrayUtils.getAttr(context, R.attr.preferenceStyle, android.R.attr.preferenceStyle),
     defStyleRes: Int = 0
 ) : Preference(context, attrs, defStyle, defStyleRes), SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -60,7 +60,7 @@ class SmartspacePreviewPreference @JvmOverloads constructor(
             // home screen layout regardless of settings orientation.
             val config = Configuration(activity.resources.configuration)
             config.orientation = Configuration.ORIENTATION_PORTRAIT
-            val themedContext = ContextThemeWrapperCompat(activity, activity.theme)
+            val themedContext = ContextThemeWrapper(activity, activity.theme)
             themedContext.applyOverrideConfiguration(config)
             return LayoutInflater.from(themedContext)
         }
@@ -76,7 +76,7 @@ class SmartspacePreviewPreference @JvmOverloads constructor(
         val root = inflater.inflate(R.layout.search_container_workspace, container, false)
         container.addView(root)
 
-        val dummyBubbleTextView = ViewLookup.findChildViewById(root, R.id.dummyBubbleTextView) as BubbleTextView?
+        val dummyBubbleTextView = ViewUtils.findDescendantById<BubbleTextView?>(root, R.id.dummyBubbleTextView)
         if (dummyBubbleTextView == null) {
             val resourceName = root.resources.getResourceName(R.id.dummyBubbleTextView)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -7,7 +7,7 @@ import android.os.UserHandle;
 import com.android.launcher3.AppContainer;
 import com.android.launcher3.AppFilter;
 import com.android.launcher3.LauncherModel;
-import com.android.launcher3.OnDB59RlLHR0g6HsTXUbRVaTN3t;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.PackageUpdatedTask;
 import com.android.launcher3.compat.UserManagerCompat;
 
@@ -26,13 +26,13 @@ public final class CustomAppFilter extends AppFilter {
     public final ComponentName launcherComponent;
 
     public CustomAppFilter(Context context) {
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(context);
+        Intrinsics.checkNotNull(context);
         launcherComponent = new ComponentName(context, ProjektLauncher.class);
     }
 
     public static final void setDashboardHidden(Context context, String component, boolean hide) {
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(context, "context");
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(component, "component");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(component, "component");
         if (hide) {
             // The set comes straight from SharedPreferences and is changed in place without being
             // written back, so the change may not last or may not be seen by later reads.
@@ -47,12 +47,12 @@ public final class CustomAppFilter extends AppFilter {
 
     @Override
     public boolean shouldShow(ComponentName componentName) {
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(componentName, "componentName");
+        Intrinsics.checkNotNullParameter(componentName, "componentName");
         // Dashboards are matched by their flattened component string, so the value passed to
         // setDashboardHidden must be in that same form.
         return !HiddenComponents.isAppHidden(componentName) &&
                !HiddenComponents.getHiddenDashboards().contains(componentName.flattenToString()) &&
-                !OnDB59RlLHR0g6HsTXUbRVaTN3t.pI876VQAlLGyUKlyyWw1jFNskP(componentName, launcherComponent);
+                !Intrinsics.areEqual(componentName, launcherComponent);
     }
 
     public static final class HiddenComponents {
@@ -61,19 +61,19 @@ public final class CustomAppFilter extends AppFilter {
             // With no stored value the default is a fresh empty set that is never saved, so adding
             // to it on first use changes nothing that persists.
             Set<String> stringSet = App.Companion.getPrefs().sharedPrefs.getStringSet("all_apps_hide", new LinkedHashSet());
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(stringSet);
+            Intrinsics.checkNotNull(stringSet);
             return stringSet;
         }
 
         public static final Set<String> getHiddenDashboards() {
             Set<String> stringSet = App.Companion.getPrefs().sharedPrefs.getStringSet("all_dashboards_hide", new LinkedHashSet());
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(stringSet);
+            Intrinsics.checkNotNull(stringSet);
             return stringSet;
         }
 
         public static final void setAppHidden(Context context, String comp, boolean hide) {
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(context, "context");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(comp, "comp");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(comp, "comp");
             // Changes to the returned preference set can throw UnsupportedOperationException; that
             // is ignored here, so the hide or unhide is silently dropped, but the reload below
             // still runs.
@@ -89,7 +89,7 @@ public final class CustomAppFilter extends AppFilter {
         }
 
         public static final boolean isAppHidden(ComponentName cn) {
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(cn, "cn");
+            Intrinsics.checkNotNullParameter(cn, "cn");
             // Compares by flattened component string, so comp in setAppHidden must be stored in
             // this same form to match.
             return getHiddenApps().contains(cn.flattenToString());

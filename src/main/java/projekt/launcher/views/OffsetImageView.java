@@ -7,15 +7,15 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.widget.ImageView;
 
-import com.android.launcher3.BaseImageView;
 import com.android.launcher3.DispatchRunnable;
 
 /**
  * Image view that scales its drawable to fill the padded frame and pans the overflow by fractional
  * offsets.
  */
-public class OffsetImageView extends BaseImageView {
+public class OffsetImageView extends ImageView {
     public float offsetY;
     public float offsetX;
     public boolean hasFrame;

@@ -12,8 +12,6 @@ import android.text.TextWatcher
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
-import com.android.launcher3.ActionBarController
-import com.android.launcher3.ActionBarLayout
 import com.android.launcher3.ActionBarLayoutBinding
 import com.android.launcher3.ActionBarUtils
 import com.android.launcher3.BackupActivityBinding
@@ -56,7 +54,7 @@ class BackupActivity : BaseActivity() {
 
         // Add custom ActionBar
         // Add "Create Backup" title
-        actionBarController?.apply {
+        supportActionBar?.apply {
             ActionBarUtils.styleActionBar(this@BackupActivity, this)
             setDisplayHomeAsUpEnabled(true)
             setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
@@ -64,7 +62,7 @@ class BackupActivity : BaseActivity() {
                 closeButton.setOnClickListener(BackupClickListener(this@BackupActivity, 0))
                 createLabel.setText(R.string.backup_create)
             }.also {
-                (this as ActionBarLayout).customViewHolder.setCustomView(it.root)
+                setCustomView(it.root)
             }
         }
 

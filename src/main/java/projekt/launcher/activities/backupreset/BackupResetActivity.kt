@@ -22,11 +22,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.ActionBar
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -36,20 +38,17 @@ import com.android.launcher3.BackupResetBinding
 import com.android.launcher3.BaseActivity
 import com.android.launcher3.ClickHandler
 import com.android.launcher3.CustomToolbarBinding
-import com.android.launcher3.ImportFile
-import com.android.launcher3.IntentInputContract
 import com.android.launcher3.ItemBinding
 import com.android.launcher3.ItemRunnable
 import com.android.launcher3.LauncherUtils
 import com.android.launcher3.Model
 import com.android.launcher3.RecyclerInsetsListener
 import com.android.launcher3.ShadeAnimatorListener
-import com.android.launcher3.StringInputContract
 import com.android.launcher3.TaggedClickListener
 import com.android.launcher3.ThemeController
 import com.android.launcher3.ThemeIndexes
 import com.android.launcher3.ThemeUtils
-import com.android.launcher3.TreeDocumentFile
+import com.getbase.floatingactionbutton.FloatingActionsMenu
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
 import java.io.FileInputStream
@@ -62,7 +61,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import me.msfjarvis.floatingactionbutton.FloatingActionsMenu
 import projekt.launcher.App
 import projekt.launcher.R
 
@@ -82,7 +80,7 @@ class BackupResetActivity : BaseActivity() {
     private val backupAdapter by lazy { BackupListAdapter() }
 
     // The folder where backups are stored.
-    private val backupDirFile: TreeDocumentFile? by lazy {
+    private val backupDirFile: DocumentFile? by lazy {
         // Retrieve backup directory from the SharedPreferences.
         val backupDir = App.storage.settings.getString("backup_dir", null)
         // Find the corresponding URI permission for the backup directory.
@@ -95,15 +93,15 @@ class BackupResetActivity : BaseActivity() {
                     .find { permission -> backupDir == permission.uri.path }
                     ?.uri
             }
-        // Build a TreeDocumentFile object for the backup directory.
-        uri?.let { TreeDocumentFile(null, this, DocumentsContract.buildDocumentUriUsingTree(it, DocumentsContract.getTreeDocumentId(it))) }
+        // Build a DocumentFile object for the backup directory.
+        uri?.let { DocumentFile.fromTreeUri(this, it) }
     }
 
     // Activity result launchers, answered by ActivityCallback.
     val stringLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(StringInputContract(), ActivityCallback(this, 1))
+        registerForActivityResult(ActivityResultContracts.GetContent(), ActivityCallback(this, 1))
     val intentLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(IntentInputContract(), ActivityCallback(this, 2))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityCallback(this, 2))
 
     // Inflated view binding object for this activity.
     lateinit var binding: BackupResetBinding
@@ -283,7 +281,7 @@ class BackupResetActivity : BaseActivity() {
                                 ?.uri
                         }
                     val backupDir = uri?.let {
-                        TreeDocumentFile(null, context, DocumentsContract.buildDocumentUriUsingTree(it, DocumentsContract.getTreeDocumentId(it)))
+                        DocumentFile.fromTreeUri(context, it)
                     }!!
 
                     // Move the locally stored backups into the backup directory.
@@ -306,13 +304,13 @@ class BackupResetActivity : BaseActivity() {
                 }
 
                 // Filter the list to only include valid backup files.
-                val found = ArrayList<ImportFile>()
+                val found = ArrayList<DocumentFile>()
                 // Listing goes through the lazily cached backupDirFile, not the backupDir resolved
                 // just above, so both lookups must keep matching the stored "backup_dir" path
                 // against the persisted URI permissions in the same way.
                 backupDirFile?.listFiles()?.forEach { backupFile ->
                     // Check if the file name ends with ".backup" and is valid.
-                    if (backupFile.name?.endsWith(".backup") == true && backupFile.isValid) {
+                    if (backupFile.name?.endsWith(".backup") == true && backupFile.isFile) {
                         found.add(backupFile)
                     }
                 }
@@ -346,7 +344,7 @@ class BackupResetActivity : BaseActivity() {
     // RecyclerView adapter to display the list of backups.
     inner class BackupListAdapter : RecyclerView.Adapter<BackupListAdapter.BackupViewHolder>() {
         // List to store the backup files.
-        val backups = mutableListOf<ImportFile?>()
+        val backups = mutableListOf<DocumentFile?>()
 
         override fun getItemCount(): Int = backups.size
 
@@ -368,7 +366,7 @@ class BackupResetActivity : BaseActivity() {
                     title.text = file.name!!.replace(".backup", "")
                     // Backup date
                     date.text = activity.getString(R.string.backup_last_modified)
-                        .format(DateFormat.getDateInstance().format(Date(file.lastModified)))
+                        .format(DateFormat.getDateInstance().format(Date(file.lastModified())))
                     // Icon loading logic
                     activity.lifecycleScope.launch(Dispatchers.Main) {
                         // The size is read when the coroutine starts; if the thumbnail view has

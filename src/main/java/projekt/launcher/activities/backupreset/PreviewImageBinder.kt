@@ -1,9 +1,9 @@
 package projekt.launcher.activities.backupreset
 
 import android.widget.ImageView
+import androidx.documentfile.provider.DocumentFile
 import coil.Coil
 import coil.request.ImageRequest
-import com.android.launcher3.ImportFile
 import com.android.launcher3.RestoreFileHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +12,7 @@ import projekt.launcher.R
 class PreviewImageBinder(
     private val view: ImageView,
     private val activity: BackupResetActivity,
-    private val importFile: ImportFile
+    private val importFile: DocumentFile
 ) {
     suspend fun bind() {
         try {

@@ -11,24 +11,25 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.launcher3.ActionBarController;
-import com.android.launcher3.ActionBarLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.documentfile.provider.DocumentFile;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.ClickHandler;
-import com.android.launcher3.CoroutineDispatchers;
-import com.android.launcher3.CoroutineLauncher;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.LoadItemCoroutine;
 import com.android.launcher3.RestoreBinding;
 import com.android.launcher3.RestoreRunnable;
-import com.android.launcher3.RestoreSource;
-import com.android.launcher3.StringUtils;
 import com.android.launcher3.ThemeController;
-import com.android.launcher3.ThemeUtils;
 import com.android.launcher3.TransitionConstants;
-import com.android.launcher3.ViewFinder;
+import com.android.launcher3.ViewUtils;
 import com.android.launcher3.WeatherDialogBinding;
 
 import projekt.launcher.R;
@@ -65,25 +66,25 @@ public final class RestoreActivity extends BaseActivity {
     View root = getLayoutInflater().inflate(R.layout.restore_activity, null, false);
     // Tracks the id of the view being looked up, for the error on a missing one
     int missingId = R.id.backup_apply;
-    TextView applyButton = (TextView) ViewFinder.findChildViewById(root, R.id.backup_apply);
+    TextView applyButton = (TextView) ViewUtils.findDescendantById(root, R.id.backup_apply);
     if (applyButton != null) {
       missingId = R.id.backup_progress;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(root, R.id.backup_progress);
+      ProgressBar progressBar = (ProgressBar) ViewUtils.findDescendantById(root, R.id.backup_progress);
       if (progressBar != null) {
         missingId = R.id.bottom_sheet;
-        LinearLayout bottomSheet = (LinearLayout) ViewFinder.findChildViewById(root, R.id.bottom_sheet);
+        LinearLayout bottomSheet = (LinearLayout) ViewUtils.findDescendantById(root, R.id.bottom_sheet);
         if (bottomSheet != null) {
           missingId = R.id.checkbox_homescreen;
-          CheckBox homescreenBox = (CheckBox) ViewFinder.findChildViewById(root, R.id.checkbox_homescreen);
+          CheckBox homescreenBox = (CheckBox) ViewUtils.findDescendantById(root, R.id.checkbox_homescreen);
           if (homescreenBox != null) {
             missingId = R.id.checkbox_settings;
-            CheckBox settingsBox = (CheckBox) ViewFinder.findChildViewById(root, R.id.checkbox_settings);
+            CheckBox settingsBox = (CheckBox) ViewUtils.findDescendantById(root, R.id.checkbox_settings);
             if (settingsBox != null) {
               missingId = R.id.checkbox_wallpaper;
-              CheckBox wallpaperBox = (CheckBox) ViewFinder.findChildViewById(root, R.id.checkbox_wallpaper);
+              CheckBox wallpaperBox = (CheckBox) ViewUtils.findDescendantById(root, R.id.checkbox_wallpaper);
               if (wallpaperBox != null) {
                 missingId = R.id.preview_image;
-                ImageView previewImage = (ImageView) ViewFinder.findChildViewById(root, R.id.preview_image);
+                ImageView previewImage = (ImageView) ViewUtils.findDescendantById(root, R.id.preview_image);
                 if (previewImage != null) {
                   // The layout root is cast to RelativeLayout; a different root type in
                   // restore_activity fails here with a ClassCastException.
@@ -95,8 +96,8 @@ public final class RestoreActivity extends BaseActivity {
                   // The activity has no fallback without a backup URI; a launch without intent
                   // data throws here.
                   Intrinsics.checkNotNull(file);
-                  RestoreSource backup = new RestoreSource(null, this, file);
-                  ActionBarController actionBarController = getActionBarController();
+                  DocumentFile backup = DocumentFile.fromSingleUri(this, file);
+                  ActionBar actionBarController = getSupportActionBar();
                   if (actionBarController != null) {
                     LauncherUtils.applyActionBar(this, actionBarController);
                     actionBarController.setDisplayHomeAsUpEnabled(true);
@@ -111,21 +112,19 @@ public final class RestoreActivity extends BaseActivity {
                     // showing an empty title.
                     Intrinsics.checkNotNull(name);
                     ((TextView) dialogBinding.title).setText(
-                        StringUtils.replace(name, ".backup", "", false, 4));
-                    ((ActionBarLayout) actionBarController).container.addView(dialogBinding.root);
+                        StringsKt.replace(name, ".backup", "", false));
+                    actionBarController.setCustomView(dialogBinding.root);
                   }
                   // Applying the restore is wired only after the binding exists, since the handler
                   // reads the selected parts and views through it.
                   this.binding.applyButton.setOnClickListener(new ClickHandler(this, backup));
                   // Loading runs on the main dispatcher inside the lifecycle scope, so it is
                   // cancelled when the activity is destroyed.
-                  CoroutineLauncher.launch(
-                      ThemeUtils.lifecycleScope(this),
-                      CoroutineDispatchers.main,
-                      0,
-                      new LoadItemCoroutine(this, backup, null),
-                      2,
-                      null);
+                  BuildersKt.launch(
+                      LifecycleOwnerKt.getLifecycleScope(this),
+                      Dispatchers.getMain(),
+                      CoroutineStart.DEFAULT,
+                      new LoadItemCoroutine(this, backup, null));
                   return;
                 }
               }

@@ -4,8 +4,8 @@ import android.app.ProgressDialog
 import android.os.Handler
 import android.util.Log
 import android.view.View
+import androidx.documentfile.provider.DocumentFile
 import com.android.launcher3.ActivityRunnable
-import com.android.launcher3.ImportFile
 import com.android.launcher3.ProfileBackup
 import java.io.IOException
 import java.util.zip.ZipInputStream
@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import projekt.launcher.R
 
-suspend fun CoroutineScope.restoreBackup(view: View, activity: BackupResetActivity, zipFile: ImportFile) {
+suspend fun CoroutineScope.restoreBackup(view: View, activity: BackupResetActivity, zipFile: DocumentFile) {
     val progress = ProgressDialog.show(view.context, null, activity.getString(R.string.restore_loading), true, false)
     val job = async(Dispatchers.IO) {
         try {

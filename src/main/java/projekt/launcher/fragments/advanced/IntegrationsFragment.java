@@ -2,19 +2,19 @@ package projekt.launcher.fragments.advanced;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.PreferenceActionListener;
 import com.android.launcher3.DialogClickHandler;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.StreamUtils2;
-import com.android.launcher3.DialogBuilder;
+import kotlin.LazyKt;
 import com.android.launcher3.LauncherUtils;
-import com.android.launcher3.Function0;
-import com.android.launcher3.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.Lazy;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -73,14 +73,14 @@ public final class IntegrationsFragment extends PaddedListFragment {
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // On first run with Sesame installed, offer to bind the home-down gesture to Sesame search
-    if (getView() != null && !getSharedPreferences().getBoolean("key_preference_load_start", false) &&
-        getSharedPreferences().getBoolean("first_run", false) && LauncherUtils.isPackageInstalled(
+    if (getView() != null && !requireArguments().getBoolean("key_preference_load_start", false) &&
+        requireArguments().getBoolean("first_run", false) && LauncherUtils.isPackageInstalled(
         requireContext().getPackageManager(), "ninja.sesame.app.edge")) {
       String sharedPreference = App.Companion.getInstance().preferences.getString("pref_home_down_action", "");
       Intrinsics.checkNotNull(sharedPreference);
       // No prompt is offered when the home-down gesture already opens Sesame search.
       if (!Intrinsics.areEqual("sesame_search", sharedPreference)) {
-        DialogBuilder dialogBuilder = new DialogBuilder(requireContext());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireContext());
         dialogBuilder.setTitle(R.string.sesame_integration_gesture_request);
         dialogBuilder.setMessage(R.string.sesame_integration_gesture_request_summary);
         dialogBuilder.setPositiveButton(R.string.sesame_integration_gesture_request_change,
@@ -110,12 +110,12 @@ public final class IntegrationsFragment extends PaddedListFragment {
    * Each preference is looked up once, on first use, and then cached, so the getters only work
    * after onCreatePreferences has inflated the XML.
    */
-  public final Lazy sesameInstallationPreference$delegate = StreamUtils2.lazy(
+  public final Lazy sesameInstallationPreference$delegate = LazyKt.lazy(
       new SesameInstallationProvider());
 
   public static final int INITIAL_STATE = 0x0;
 
-  final class SesameInstallationProvider extends FunctionBase implements Function0 {
+  final class SesameInstallationProvider extends Lambda implements Function0 {
 
     SesameInstallationProvider() {
       super(0);
@@ -135,10 +135,10 @@ public final class IntegrationsFragment extends PaddedListFragment {
     return (Preference) sesameInstallationPreference$delegate.getValue();
   }
 
-  public final Lazy sesameConfigurationPreference$delegate = StreamUtils2.lazy(
+  public final Lazy sesameConfigurationPreference$delegate = LazyKt.lazy(
       new SesameConfigurationProvider());
 
-  final class SesameConfigurationProvider extends FunctionBase implements Function0 {
+  final class SesameConfigurationProvider extends Lambda implements Function0 {
 
     SesameConfigurationProvider() {
       super(0);
@@ -155,10 +155,10 @@ public final class IntegrationsFragment extends PaddedListFragment {
     return (Preference) sesameConfigurationPreference$delegate.getValue();
   }
 
-  public final Lazy minusOneThemePreference$delegate = StreamUtils2.lazy(
+  public final Lazy minusOneThemePreference$delegate = LazyKt.lazy(
       new MinusOneThemeProvider());
 
-  final class MinusOneThemeProvider extends FunctionBase implements Function0 {
+  final class MinusOneThemeProvider extends Lambda implements Function0 {
 
     MinusOneThemeProvider() {
       super(0);
@@ -177,10 +177,10 @@ public final class IntegrationsFragment extends PaddedListFragment {
     return (ListPreference) minusOneThemePreference$delegate.getValue();
   }
 
-  public final Lazy enableMinusOnePreference$delegate = StreamUtils2.lazy(
+  public final Lazy enableMinusOnePreference$delegate = LazyKt.lazy(
       new MinusOneSwitchProvider());
 
-  final class MinusOneSwitchProvider extends FunctionBase implements Function0 {
+  final class MinusOneSwitchProvider extends Lambda implements Function0 {
 
     MinusOneSwitchProvider() {
       super(0);
@@ -198,10 +198,10 @@ public final class IntegrationsFragment extends PaddedListFragment {
     return (SwitchPreference) enableMinusOnePreference$delegate.getValue();
   }
 
-  public final Lazy enableSesameLongpressPreference$delegate = StreamUtils2.lazy(
+  public final Lazy enableSesameLongpressPreference$delegate = LazyKt.lazy(
       new SesameLongpressProvider());
 
-  final class SesameLongpressProvider extends FunctionBase implements Function0 {
+  final class SesameLongpressProvider extends Lambda implements Function0 {
 
     SesameLongpressProvider() {
       super(0);
@@ -214,10 +214,10 @@ public final class IntegrationsFragment extends PaddedListFragment {
     }
   }
 
-  public final Lazy enableSesameSearchPreference$delegate = StreamUtils2.lazy(
+  public final Lazy enableSesameSearchPreference$delegate = LazyKt.lazy(
       new SesameSearchProvider());
 
-  final class SesameSearchProvider extends FunctionBase implements Function0 {
+  final class SesameSearchProvider extends Lambda implements Function0 {
 
     SesameSearchProvider() {
       super(0);
@@ -234,10 +234,10 @@ public final class IntegrationsFragment extends PaddedListFragment {
     return (SwitchPreference) enableSesameSearchPreference$delegate.getValue();
   }
 
-  public final Lazy enableSesameWorkspaceSearchPreference$delegate = StreamUtils2.lazy(
+  public final Lazy enableSesameWorkspaceSearchPreference$delegate = LazyKt.lazy(
       new SesameWorkspaceSearchProvider());
 
-  final class SesameWorkspaceSearchProvider extends FunctionBase implements Function0 {
+  final class SesameWorkspaceSearchProvider extends Lambda implements Function0 {
 
     SesameWorkspaceSearchProvider() {
       super(0);

@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.preference.ListPreference
@@ -252,7 +253,7 @@ class GesturesFragment : BasePreferenceFragment() {
                         // has no KEY_CN string.
                         var handle = ""
 
-                        LauncherUtils.setFragmentResultListener(appListFragment, AppSelectionFragment.REQUEST_KEY) { key, bundle ->
+                        appListFragment.setFragmentResultListener(AppSelectionFragment.REQUEST_KEY) { key, bundle ->
                             when (key) {
                                 AppSelectionFragment.REQUEST_KEY -> {
                                     val cn = bundle.getString(KEY_CN)
@@ -291,7 +292,7 @@ class GesturesFragment : BasePreferenceFragment() {
 
                         (requireActivity() as MainActivity).navigateTo(shortcutListFragment)
 
-                        LauncherUtils.setFragmentResultListener(shortcutListFragment, ShortcutSelectionFragment.REQUEST_KEY) { key, bundle ->
+                        shortcutListFragment.setFragmentResultListener(ShortcutSelectionFragment.REQUEST_KEY) { key, bundle ->
                             when (key) {
                                 "key" -> {
                                     bundle.getParcelable<ShortcutInfo>("message")?.let { targetShortcut ->

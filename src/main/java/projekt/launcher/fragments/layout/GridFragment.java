@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.preference.Preference;
 
-import com.android.launcher3.Function0;
+import kotlin.jvm.functions.Function0;
 import com.android.launcher3.GridPreferenceListener;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherPreferences;
-import com.android.launcher3.Lazy;
-import com.android.launcher3.StreamUtils2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -27,7 +27,7 @@ public final class GridFragment extends PaddedListFragment {
      * Resolved lazily on first access, so the getters must not be called before
      * onCreatePreferences has inflated the XML, or checkNotNull fails.
      */
-    public final Lazy drawerPreview$delegate = StreamUtils2.lazy(new Function0() {
+    public final Lazy drawerPreview$delegate = LazyKt.lazy(new Function0() {
 
         @Override
         public Object invoke() {
@@ -36,7 +36,7 @@ public final class GridFragment extends PaddedListFragment {
             return (GridPreviewPreference) obj;
         }
     });
-    public final Lazy dockPreview$delegate = StreamUtils2.lazy(new Function0() {
+    public final Lazy dockPreview$delegate = LazyKt.lazy(new Function0() {
 
         @Override
         public Object invoke() {
@@ -45,7 +45,7 @@ public final class GridFragment extends PaddedListFragment {
             return (GridPreviewPreference) obj;
         }
     });
-    public final Lazy desktopPreview$delegate = StreamUtils2.lazy(new Function0() {
+    public final Lazy desktopPreview$delegate = LazyKt.lazy(new Function0() {
 
         @Override
         public Object invoke() {
@@ -58,8 +58,8 @@ public final class GridFragment extends PaddedListFragment {
      * Desktop rows and columns share one listener instance and drawer rows and columns share
      * another, so each pair is handled together.
      */
-    public final Preference.lww2T83ulblGMBOZSsJOXNAoX desktopChangeListener = new GridPreferenceListener(this, 1);
-    public final Preference.lww2T83ulblGMBOZSsJOXNAoX drawerChangeListener = new GridPreferenceListener(this, 2);
+    public final Preference.OnPreferenceChangeListener desktopChangeListener = new GridPreferenceListener(this, 1);
+    public final Preference.OnPreferenceChangeListener drawerChangeListener = new GridPreferenceListener(this, 2);
 
     public GridFragment() {
         super(false, false, false, false, 15, null);
@@ -83,12 +83,12 @@ public final class GridFragment extends PaddedListFragment {
         Preference hotseatColumnsFound = findPreference("pref_hotseat_columns");
         Intrinsics.checkNotNull(hotseatColumnsFound);
         SeekBarPreference hotseatColumnsPref = (SeekBarPreference) hotseatColumnsFound;
-        hotseatColumnsPref.onChangeListener = new GridPreferenceListener(this, 0);
+        hotseatColumnsPref.setOnPreferenceChangeListener(new GridPreferenceListener(this, 0));
         App.Companion companion = App.companion;
         LauncherPreferences hotseatStorage = companion.getStorage();
         // The stored hotseat column count wins; the device profile's hotseatColumns is only the
         // fallback when nothing is stored.
-        hotseatColumnsPref.setValue(hotseatStorage.getHotseatColumnsOrDefault(hotseatStorage.getInvariantDeviceProfile().hotseatColumns), true);
+        hotseatColumnsPref.setValue(hotseatStorage.getHotseatColumnsOrDefault(hotseatStorage.getInvariantDeviceProfile().hotseatColumns));
         GridPreviewPreference dockPreview = this.getDockPreview();
         LauncherPreferences dockStorage = companion.getStorage();
         // The dock preview is always a single row, so its size is 1 by the hotseat column count.
@@ -99,7 +99,7 @@ public final class GridFragment extends PaddedListFragment {
         // Read straight from the shared preferences with 1 as the default, so an unset value shows
         // one hotseat page.
         int hotseatPages = companion.getStorage().prefs.getInt("pref_hotseat_pages", 1);
-        hotseatPagesPref.setValue(hotseatPages, true);
+        hotseatPagesPref.setValue(hotseatPages);
         SeekBarPreference desktopColumnsPref;
         Preference desktopColumnsFound = findPreference("pref_desktop_columns");
         Intrinsics.checkNotNull(desktopColumnsFound);
@@ -110,15 +110,15 @@ public final class GridFragment extends PaddedListFragment {
         desktopRowsPref = (SeekBarPreference) desktopRowsFound;
         // Listeners are attached before setValue is called, so any change callback that setValue
         // fires already reaches the grid listener.
-        desktopColumnsPref.onChangeListener = this.desktopChangeListener;
-        desktopRowsPref.onChangeListener = this.desktopChangeListener;
+        desktopColumnsPref.setOnPreferenceChangeListener(this.desktopChangeListener);
+        desktopRowsPref.setOnPreferenceChangeListener(this.desktopChangeListener);
         // Desktop columns have no device-profile fallback here, unlike rows, which fall back to
         // the profile's rows.
         int desktopColumns = companion.getStorage().getDesktopColumns();
         LauncherPreferences desktopStorage = companion.getStorage();
         int rows = desktopStorage.getDesktopRowsOrDefault(desktopStorage.getInvariantDeviceProfile().rows);
-        desktopColumnsPref.setValue(companion.getStorage().getDesktopColumns(), true);
-        desktopRowsPref.setValue(rows, true);
+        desktopColumnsPref.setValue(companion.getStorage().getDesktopColumns());
+        desktopRowsPref.setValue(rows);
         // setGridSize takes rows first, then columns; for example, 5 rows and 4 columns gives
         // setGridSize(5, 4).
         this.getDesktopPreview().setGridSize(rows, desktopColumns);
@@ -130,20 +130,20 @@ public final class GridFragment extends PaddedListFragment {
         Preference drawerRowsFound = findPreference("pref_drawer_rows");
         Intrinsics.checkNotNull(drawerRowsFound);
         drawerRowsPref = (SeekBarPreference) drawerRowsFound;
-        drawerColumnsPref.onChangeListener = this.drawerChangeListener;
-        drawerRowsPref.onChangeListener = this.drawerChangeListener;
+        drawerColumnsPref.setOnPreferenceChangeListener(this.drawerChangeListener);
+        drawerRowsPref.setOnPreferenceChangeListener(this.drawerChangeListener);
         int drawerColumns = companion.getStorage().getDrawerColumns();
         LauncherPreferences drawerStorage = companion.getStorage();
         // The drawer rows default to the same profile rows value the desktop uses when no
         // drawer-specific value is stored.
         int drawerRows = drawerStorage.getDrawerRowsOrDefault(drawerStorage.getInvariantDeviceProfile().rows);
-        drawerColumnsPref.setValue(drawerColumns, true);
-        drawerRowsPref.setValue(drawerRows, true);
+        drawerColumnsPref.setValue(drawerColumns);
+        drawerRowsPref.setValue(drawerRows);
         this.getDrawerPreview().setGridSize(drawerRows, drawerColumns);
         // Called on all three previews only after every grid size is set, so each one starts from
         // its final dimensions.
-        this.getDesktopPreview().f6jddRugmvYuwf0OjXNHoE(false);
-        this.getDrawerPreview().f6jddRugmvYuwf0OjXNHoE(false);
-        this.getDockPreview().f6jddRugmvYuwf0OjXNHoE(false);
+        this.getDesktopPreview().setSelectable(false);
+        this.getDrawerPreview().setSelectable(false);
+        this.getDockPreview().setSelectable(false);
     }
 }

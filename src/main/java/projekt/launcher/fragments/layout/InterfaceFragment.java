@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -12,15 +13,14 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.ActivityContext;
-import com.android.launcher3.ContextUtils;
-import com.android.launcher3.FunctionBase;
-import com.android.launcher3.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import com.android.launcher3.InterfaceFragmentPreferenceListener;
-import com.android.launcher3.Lazy;
+import kotlin.Lazy;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.PreferenceDefaults;
 import com.android.launcher3.PreferenceIds;
-import com.android.launcher3.StreamUtils2;
+import kotlin.LazyKt;
 import com.android.launcher3.SearchQueryListener;
 import com.android.launcher3.SummaryProvider;
 import com.android.quickstep.TouchInteractionService;
@@ -49,7 +49,7 @@ public final class InterfaceFragment extends PaddedListFragment {
 
     public InterfaceFragment() {
         super(false, false, false, false, 15, null);
-        final class FingerprintLockFragmentLoader extends FunctionBase implements Function0 {
+        final class FingerprintLockFragmentLoader extends Lambda implements Function0 {
             public FingerprintLockFragmentLoader() {
                 super(0);
             }
@@ -62,8 +62,8 @@ public final class InterfaceFragment extends PaddedListFragment {
         // Preferences are resolved lazily because findPreference only works after
         // addPreferencesFromResource has run in onCreatePreferences; the constructor runs before
         // that.
-        fingerprintLockFragment = StreamUtils2.lazy(new FingerprintLockFragmentLoader());
-        final class FingerprintLockTimeoutLoader extends FunctionBase implements Function0 {
+        fingerprintLockFragment = LazyKt.lazy(new FingerprintLockFragmentLoader());
+        final class FingerprintLockTimeoutLoader extends Lambda implements Function0 {
             public FingerprintLockTimeoutLoader() {
                 super(0);
             }
@@ -73,8 +73,8 @@ public final class InterfaceFragment extends PaddedListFragment {
                 return findPreference("fingerprint_lock_timeout");
             }
         }
-        fingerprintLockTimeout = StreamUtils2.lazy(new FingerprintLockTimeoutLoader());
-        final class FingerprintLockBehaviorLoader extends FunctionBase implements Function0 {
+        fingerprintLockTimeout = LazyKt.lazy(new FingerprintLockTimeoutLoader());
+        final class FingerprintLockBehaviorLoader extends Lambda implements Function0 {
             public FingerprintLockBehaviorLoader() {
                 super(0);
             }
@@ -84,8 +84,8 @@ public final class InterfaceFragment extends PaddedListFragment {
                 return findPreference("fingerprint_lock_behavior");
             }
         }
-        fingerprintLockBehavior = StreamUtils2.lazy(new FingerprintLockBehaviorLoader());
-        final class HideLockedAppsOnRecentsLoader extends FunctionBase implements Function0 {
+        fingerprintLockBehavior = LazyKt.lazy(new FingerprintLockBehaviorLoader());
+        final class HideLockedAppsOnRecentsLoader extends Lambda implements Function0 {
             public HideLockedAppsOnRecentsLoader() {
                 super(0);
             }
@@ -95,8 +95,8 @@ public final class InterfaceFragment extends PaddedListFragment {
                 return findPreference("hide_locked_apps_on_recents");
             }
         }
-        hideLockedAppsOnRecents = StreamUtils2.lazy(new HideLockedAppsOnRecentsLoader());
-        final class FingerprintLockSwitchLoader extends FunctionBase implements Function0 {
+        hideLockedAppsOnRecents = LazyKt.lazy(new HideLockedAppsOnRecentsLoader());
+        final class FingerprintLockSwitchLoader extends Lambda implements Function0 {
             public FingerprintLockSwitchLoader() {
                 super(0);
             }
@@ -106,7 +106,7 @@ public final class InterfaceFragment extends PaddedListFragment {
                 return (SwitchPreference) findPreference("fingerprint_lock");
             }
         }
-        fingerprintLockSwitch = StreamUtils2.lazy(new FingerprintLockSwitchLoader());
+        fingerprintLockSwitch = LazyKt.lazy(new FingerprintLockSwitchLoader());
     }
 
     @Override
@@ -164,7 +164,7 @@ public final class InterfaceFragment extends PaddedListFragment {
      * show a toast.
      */
     public final void authenticate(Runnable callback) {
-        Executor executor = ContextUtils.getMainExecutor(getContext());
+        Executor executor = ContextCompat.getMainExecutor(getContext());
         // Callbacks are delivered on the main executor, so callback may touch views directly.
         BiometricPrompt prompt = new BiometricPrompt(getActivity(), executor,
                 new InterfaceFragment$AuthCallback(callback, this));

@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -20,11 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.DragTouchListener;
-import com.android.launcher3.InsetsCompat;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ItemComparator;
 import com.android.launcher3.LauncherPreferences;
-import com.android.launcher3.PropertyHelpers;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -64,9 +65,9 @@ public class OverviewCustomizationFragment extends Fragment {
         this.recyclerView.setAdapter(adapter);
         // The FAB margin and list padding start with no insets, so the layout is right before the
         // first insets arrive.
-        applyWindowInsets(PaddedListFragment.EMPTY_PADDING);
-        PropertyHelpers.WindowInsetsHelper.setOnApplyWindowInsetsListener(recyclerView, (v, ins) -> {
-            applyWindowInsets(new InsetsCompat(ins));
+        applyWindowInsets(PaddedListFragment.emptyPadding);
+        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, (v, ins) -> {
+            applyWindowInsets(ins.getInsets(WindowInsetsCompat.Type.systemBars()));
             // Returning the insets unchanged leaves them for the other views to handle as well.
             return ins;
         });
@@ -166,7 +167,7 @@ public class OverviewCustomizationFragment extends Fragment {
 
     }
 
-    public final void applyWindowInsets(InsetsCompat ins) {
+    public final void applyWindowInsets(Insets ins) {
         int margin = getResources().getDimensionPixelSize(R.dimen.fab_padding);
         CoordinatorLayout.LayoutParams fab = (CoordinatorLayout.LayoutParams) createButton.getLayoutParams();
         // Only the right and bottom margins follow the insets, so the button clears the navigation

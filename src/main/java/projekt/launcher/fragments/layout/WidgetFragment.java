@@ -7,8 +7,8 @@ import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.ActionBarUtils;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.LazyFactory;
-import com.android.launcher3.LazyPref;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import com.android.launcher3.PrefChangeListener;
 import com.android.launcher3.PrefDefaults;
 import com.android.launcher3.PreferenceConfig;
@@ -19,13 +19,13 @@ import projekt.launcher.R;
 import projekt.launcher.fragments.PaddedListFragment;
 
 public final class WidgetFragment extends PaddedListFragment {
-    public final LazyPref workspaceSearchBar;
-    public final LazyPref dockSearchBar;
-    public final LazyPref drawerSearchBar;
-    public final LazyPref smartspace;
-    public final LazyPref smartspaceInDock;
-    public final LazyPref googleQsb;
-    public final LazyPref googleSmartspace;
+    public final Lazy workspaceSearchBar;
+    public final Lazy dockSearchBar;
+    public final Lazy drawerSearchBar;
+    public final Lazy smartspace;
+    public final Lazy smartspaceInDock;
+    public final Lazy googleQsb;
+    public final Lazy googleSmartspace;
 
     public WidgetFragment() {
         super(false, false, false, false, 15, null);
@@ -33,39 +33,39 @@ public final class WidgetFragment extends PaddedListFragment {
         // loaded. Each lambda resolves once, on first getValue(). A missing key fails
         // checkNotNull, and a key bound to a type other than SwitchPreference throws
         // ClassCastException.
-        this.workspaceSearchBar = LazyFactory.lazy(() -> {
+        this.workspaceSearchBar = LazyKt.lazy(() -> {
             Preference pref = WidgetFragment.this.findPreference("pref_show_workspace_search_bar");
             Intrinsics.checkNotNull(pref);
             return (SwitchPreference) pref;
         });
-        this.dockSearchBar = LazyFactory.lazy(() -> {
+        this.dockSearchBar = LazyKt.lazy(() -> {
             Preference pref = WidgetFragment.this.findPreference("pref_show_dock_search_bar");
             Intrinsics.checkNotNull(pref);
             return (SwitchPreference) pref;
         });
-        this.drawerSearchBar = LazyFactory.lazy(() -> {
+        this.drawerSearchBar = LazyKt.lazy(() -> {
             Preference pref = WidgetFragment.this.findPreference("pref_show_drawer_search_bar");
             Intrinsics.checkNotNull(pref);
             return (SwitchPreference) pref;
         });
-        this.smartspace = LazyFactory.lazy(() -> {
+        this.smartspace = LazyKt.lazy(() -> {
             Preference pref = WidgetFragment.this.findPreference("pref_smartspace");
             Intrinsics.checkNotNull(pref);
             return (SwitchPreference) pref;
         });
-        this.smartspaceInDock = LazyFactory.lazy(() -> {
+        this.smartspaceInDock = LazyKt.lazy(() -> {
             Preference pref = WidgetFragment.this.findPreference("pref_show_smartspace_in_dock");
             Intrinsics.checkNotNull(pref);
             return (SwitchPreference) pref;
         });
         // The two google entries are cast only to Preference, so they may be any preference type
         // in the XML.
-        this.googleQsb = LazyFactory.lazy(() -> {
+        this.googleQsb = LazyKt.lazy(() -> {
             Preference pref = WidgetFragment.this.findPreference("google_qsb");
             Intrinsics.checkNotNull(pref);
             return pref;
         });
-        this.googleSmartspace = LazyFactory.lazy(() -> {
+        this.googleSmartspace = LazyKt.lazy(() -> {
             Preference pref = WidgetFragment.this.findPreference("google_smartspace");
             Intrinsics.checkNotNull(pref);
             return pref;

@@ -8,13 +8,14 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.CustomDrawerBackgroundChangeHandler;
-import com.android.launcher3.OnDB59RlLHR0g6HsTXUbRVaTN3t;
-import com.android.launcher3.PWztzUuTApxoVin7GS;
 import com.android.launcher3.PreferenceChangeHandler;
 import com.android.launcher3.SettingsActionHandler;
 import com.android.launcher3.ToggleChangeHandler;
-import com.android.launcher3.spuO69hjtQI;
-import com.android.launcher3.xjWYW0uhISsptD4yHaR8q0;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -33,31 +34,31 @@ public final class ColorFragment extends PaddedListFragment {
   public static final int ZERO;
 
   // Each color picker is looked up lazily, once the preferences have been inflated.
-  public final xjWYW0uhISsptD4yHaR8q0 drawerQsbColor;
+  public final Lazy drawerQsbColor;
 
-  public final xjWYW0uhISsptD4yHaR8q0 workspaceQsbColor;
+  public final Lazy workspaceQsbColor;
 
-  public final xjWYW0uhISsptD4yHaR8q0 giconQsbColor;
+  public final Lazy giconQsbColor;
 
-  public final xjWYW0uhISsptD4yHaR8q0 giconQsbDrawerColor;
+  public final Lazy giconQsbDrawerColor;
 
-  public final xjWYW0uhISsptD4yHaR8q0 customDrawerBackgroundColor;
+  public final Lazy customDrawerBackgroundColor;
 
-  public final xjWYW0uhISsptD4yHaR8q0 topGlowColor;
+  public final Lazy topGlowColor;
 
-  public final xjWYW0uhISsptD4yHaR8q0 bottomGlowColor;
+  public final Lazy bottomGlowColor;
 
-  public final xjWYW0uhISsptD4yHaR8q0 dockBackgroundColor;
+  public final Lazy dockBackgroundColor;
 
-  public final xjWYW0uhISsptD4yHaR8q0 dockIndicatorColor;
+  public final Lazy dockIndicatorColor;
 
-  public final xjWYW0uhISsptD4yHaR8q0 folderBackgroundColor;
+  public final Lazy folderBackgroundColor;
 
-  public final xjWYW0uhISsptD4yHaR8q0 drawerScrollIndicatorColor;
+  public final Lazy drawerScrollIndicatorColor;
 
-  public final xjWYW0uhISsptD4yHaR8q0 smartspaceColor;
+  public final Lazy smartspaceColor;
 
-  public final xjWYW0uhISsptD4yHaR8q0 notificationBadgeColor;
+  public final Lazy notificationBadgeColor;
 
   /**
    * The getters below cast the looked-up value, so each one depends on its key naming a color
@@ -120,124 +121,124 @@ public final class ColorFragment extends PaddedListFragment {
     // returns nothing until onCreatePreferences has inflated the XML; calling any getter earlier
     // would look up an empty screen.
     super(false, false, false, false, 15, null);
-    this.drawerQsbColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.drawerQsbColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             // Each key must match a ColorPickerPreference in color_preferences, or the cast on
             // return throws ClassCastException.
             Preference preference = ColorFragment.this.findPreference("pref_drawer_qsb_color");
             // The preference is passed to this check before the cast, so a key missing from the
             // inflated screen is caught here rather than surfacing later as a null picker.
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
-    this.workspaceQsbColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.workspaceQsbColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             Preference preference = ColorFragment.this.findPreference("pref_workspace_qsb_color");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
-    this.giconQsbColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.giconQsbColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             Preference preference = ColorFragment.this.findPreference("pref_gicon_qsb_color");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
-    this.giconQsbDrawerColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.giconQsbDrawerColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             Preference preference = ColorFragment.this.findPreference("pref_gicon_qsb_drawer_color");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
-    this.customDrawerBackgroundColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.customDrawerBackgroundColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             Preference preference = ColorFragment.this.findPreference("pref_custom_drawer_background_color");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
-    this.topGlowColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.topGlowColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             Preference preference = ColorFragment.this.findPreference("pref_enable_custom_gradient_top_glow_color");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
-    this.bottomGlowColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.bottomGlowColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             Preference preference = ColorFragment.this.findPreference("pref_enable_custom_gradient_bottom_glow_color");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
-    this.dockBackgroundColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.dockBackgroundColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             Preference preference = ColorFragment.this.findPreference("pref_dock_background_color");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
-    this.dockIndicatorColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.dockIndicatorColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             Preference preference = ColorFragment.this.findPreference("pref_dock_indicator_color");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
-    this.folderBackgroundColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.folderBackgroundColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             Preference preference = ColorFragment.this.findPreference("pref_folder_background_color");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
-    this.drawerScrollIndicatorColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.drawerScrollIndicatorColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             Preference preference = ColorFragment.this.findPreference("pref_drawer_scroll_indicator");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
-    this.smartspaceColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.smartspaceColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             Preference preference = ColorFragment.this.findPreference("pref_smartspace_color");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
-    this.notificationBadgeColor = PWztzUuTApxoVin7GS.P1akkR6dhUeqwfw66QX7uen(
-        new spuO69hjtQI() {
+    this.notificationBadgeColor = LazyKt.lazy(
+        new Function0() {
           @Override
-          public Object aO5XRKKhjZepn() {
+          public Object invoke() {
             Preference preference = ColorFragment.this.findPreference("pref_notification_badge_color");
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+            Intrinsics.checkNotNull(preference);
             return (ColorPickerPreference) preference;
           }
         });
@@ -251,37 +252,37 @@ public final class ColorFragment extends PaddedListFragment {
     // Each category, seek bar and switch key must be present in color_preferences with the type it
     // is cast to, or setup stops at the first key that does not match.
     Preference preference = this.findPreference("drawer_settings_header_background_scrim_tweaks");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     PreferenceCategory scrimCategory = (PreferenceCategory) preference;
     preference = this.findPreference("drawer_settings_header_google_search_widget_background");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     PreferenceCategory searchCategory = (PreferenceCategory) preference;
     preference = this.findPreference("drawer_settings_dock_tweaks");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     PreferenceCategory dockCategory = (PreferenceCategory) preference;
     preference = this.findPreference("drawer_settings_folder_tweaks");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     PreferenceCategory folderCategory = (PreferenceCategory) preference;
     preference = this.findPreference("drawer_settings_header_google_smartspace_widget_background");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     PreferenceCategory smartspaceCategory = (PreferenceCategory) preference;
     preference = this.findPreference("notification_badge_color_tweaks");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     PreferenceCategory badgeCategory = (PreferenceCategory) preference;
     preference = this.findPreference("pref_drawer_opacity_level");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     SeekBarPreference opacitySeekBar = (SeekBarPreference) preference;
     // Only the drawer opacity slider is attached to the package receiver; the glow sliders are
     // placed in the screen without that call.
     opacitySeekBar.attach(App.companion.getInstance().getPackageReceiver(), true);
     preference = this.findPreference("pref_glow_opacity");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     SeekBarPreference glowOpacity = (SeekBarPreference) preference;
     preference = this.findPreference("pref_glow_overflow");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     SeekBarPreference glowOverflow = (SeekBarPreference) preference;
     preference = this.findPreference("pref_enable_custom_drawer_background");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     SwitchPreference toggle = (SwitchPreference) preference;
     // The handler gets the same category and seek bar that are shown or hidden below, so later
     // switch flips change the same rows that the initial pass set up.
@@ -298,7 +299,7 @@ public final class ColorFragment extends PaddedListFragment {
     }
 
     preference = this.findPreference("pref_enable_custom_gradient_glow");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     toggle = (SwitchPreference) preference;
     // The glow handler is given both seek bars, so it can move all four glow rows together the way
     // the branch below does.
@@ -318,13 +319,13 @@ public final class ColorFragment extends PaddedListFragment {
     }
 
     preference = this.findPreference("pref_launcher_theme");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     ListPreference themePreference = (ListPreference) preference;
     // A theme change is passed to SettingsActionHandler with this fragment, and this switch has no
     // rows of its own to show or hide.
     themePreference.setOnPreferenceChangeListener(new SettingsActionHandler(this));
     preference = this.findPreference("pref_workspace_qsb_color_toggle");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     toggle = (SwitchPreference) preference;
     // The number passed to each ToggleChangeHandler picks which rows it controls: 1 is the
     // workspace search colors, 2 the drawer search colors, 3 the dock background, 4 the dock
@@ -343,7 +344,7 @@ public final class ColorFragment extends PaddedListFragment {
     }
 
     preference = this.findPreference("pref_drawer_qsb_color_toggle");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     toggle = (SwitchPreference) preference;
     // This uses the same search category as the workspace switch, so both pairs of search colors
     // share one parent and each switch touches only its own two rows.
@@ -357,7 +358,7 @@ public final class ColorFragment extends PaddedListFragment {
     }
 
     preference = this.findPreference("pref_dock_background_color_toggle");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     toggle = (SwitchPreference) preference;
     int i = 2 ^ 3;
     // The dock background and dock indicator both live in dockCategory, each with its own switch
@@ -370,7 +371,7 @@ public final class ColorFragment extends PaddedListFragment {
     }
 
     preference = this.findPreference("pref_dock_indicator_color_toggle");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     SwitchPreference nextToggle = (SwitchPreference) preference;
     nextToggle.setOnPreferenceChangeListener(new ToggleChangeHandler(dockCategory, this, 4));
     if (toggle.isChecked()) {
@@ -386,7 +387,7 @@ public final class ColorFragment extends PaddedListFragment {
     }
 
     preference = this.findPreference("pref_folder_background_color_toggle");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     nextToggle = (SwitchPreference) preference;
     nextToggle.setOnPreferenceChangeListener(new ToggleChangeHandler(folderCategory, this, 5));
     if (nextToggle.isChecked()) {
@@ -397,7 +398,7 @@ public final class ColorFragment extends PaddedListFragment {
 
     i = 6 & 6;
     preference = this.findPreference("pref_drawer_scroll_indicator_toggle");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     nextToggle = (SwitchPreference) preference;
     // The scroll indicator color sits in the scrim category next to the drawer background and glow
     // rows, so it is handled by the same parent as those earlier switches.
@@ -409,7 +410,7 @@ public final class ColorFragment extends PaddedListFragment {
     }
 
     preference = this.findPreference("pref_smartspace_color_toggle");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     nextToggle = (SwitchPreference) preference;
     nextToggle.setOnPreferenceChangeListener(new ToggleChangeHandler(smartspaceCategory, this, 7));
     if (nextToggle.isChecked()) {
@@ -420,7 +421,7 @@ public final class ColorFragment extends PaddedListFragment {
 
     i = 6 & 0;
     preference = this.findPreference("pref_notification_badge_color_toggle");
-    OnDB59RlLHR0g6HsTXUbRVaTN3t.egVsxwQU2Lf9Wi1b(preference);
+    Intrinsics.checkNotNull(preference);
     nextToggle = (SwitchPreference) preference;
     // Handler number 0 is used for the badge switch; it matches the badge category passed
     // alongside it.

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceManager;
@@ -21,19 +22,18 @@ import com.android.launcher3.AppComponent;
 import com.android.launcher3.AppContainer;
 import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.ArrayUtils;
-import com.android.launcher3.ContextUtils;
-import com.android.launcher3.Function0;
+import kotlin.jvm.functions.Function0;
 import com.android.launcher3.IconConstants;
 import com.android.launcher3.IconographyPreferenceClickListener;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.Lambda;
-import com.android.launcher3.Lazy;
-import com.android.launcher3.ListUtils;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
 import com.android.launcher3.MethodCache;
 import com.android.launcher3.PreferenceChangeHandler;
 import com.android.launcher3.ShapeColorModeChangeListener;
 import com.android.launcher3.SortComparator;
-import com.android.launcher3.StreamUtils2;
+import kotlin.LazyKt;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class IconographyFragment extends PaddedListFragment {
         }
         // The lookup is deferred because findPreference has nothing to find until
         // onCreatePreferences has loaded the XML.
-        iconPackPreference = StreamUtils2.lazy(new IconPackPreferenceLookup());
+        iconPackPreference = LazyKt.lazy(new IconPackPreferenceLookup());
         this.settings = AppContainer.getInstance().getAppComponent();
     }
 
@@ -221,15 +221,14 @@ public final class IconographyFragment extends PaddedListFragment {
             // Entries are copied from the map values, so sorting and the insert below leave the
             // caller's map alone.
             this.entries = new ArrayList<>(supportedPackages.values());
-            ListUtils.sort(this.entries, SortComparator.CONTENT_NAME_ORDER);
+            CollectionsKt.sortWith(this.entries, SortComparator.CONTENT_NAME_ORDER);
             Drawable systemUiDrawable;
             try {
                 // The System UI icon stands for the default pack; if it cannot be found, the
                 // launcher's own icon is used.
                 systemUiDrawable = context.getPackageManager().getApplicationIcon("com.android.systemui");
             } catch (PackageManager.NameNotFoundException e) {
-                Object lock = ContextUtils.LOCK;
-                systemUiDrawable = ContextUtils.fallbackSource.getIcon(this.context, R.mipmap.ic_launcher);
+                systemUiDrawable = ContextCompat.getDrawable(this.context, R.mipmap.ic_launcher);
             }
 
             String packName = context.getResources().getString(R.string.icon_pack_default);

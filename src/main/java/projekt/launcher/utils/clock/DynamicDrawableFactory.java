@@ -22,7 +22,7 @@ import com.android.launcher3.ItemInfo;
 import com.android.launcher3.ItemInfoHolder;
 import com.android.launcher3.ItemInfoWithIcon;
 import com.android.launcher3.LauncherUtils;
-import com.android.launcher3.OnDB59RlLHR0g6HsTXUbRVaTN3t;
+import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.compat.LauncherAppsCompat;
 
 import java.util.Map;
@@ -45,7 +45,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
      */
     public DynamicDrawableFactory(Context context) {
         super();
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         appContext = context;
         clockProvider = new CustomClockProvider(appContext);
         iconProvider = new DynamicClock(appContext);
@@ -53,7 +53,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
 
     @Override
     public FastBitmapDrawable newIcon(ItemInfoWithIcon itemInfoWithIcon) {
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.jWGDU6qhjb8q2vNQW(itemInfoWithIcon, "info");
+        Intrinsics.checkNotNullParameter(itemInfoWithIcon, "info");
         Intent intent = itemInfoWithIcon.getIntent();
 
         // Items without an intent cannot be resolved to an activity, so they get the plain icon.
@@ -62,12 +62,12 @@ public final class DynamicDrawableFactory extends DrawableFactory {
         }
 
         LauncherAppsCompat compat = LauncherAppsCompat.getInstance(appContext);
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.SL7pGbxM2mvbC8nTwpDkvK(compat, "getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(compat, "getInstance(context)");
         LauncherActivityInfo launcherActivityInfo = compat.resolveActivity(intent, itemInfoWithIcon.user);
         AppContainer app = AppContainer.getInstance(appContext);
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.SL7pGbxM2mvbC8nTwpDkvK(app, "getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(app, "getInstance(context)");
         ItemInfoHolder iconCache = app.iconCache;
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.SL7pGbxM2mvbC8nTwpDkvK(iconCache, "launcherAppState.iconCache");
+        Intrinsics.checkNotNullExpressionValue(iconCache, "launcherAppState.iconCache");
         ItemInfoHolder.CacheEntry cacheEntry = iconCache.getCacheEntry(launcherActivityInfo);
         // A user-chosen custom icon counts only if the flag, the icon and its name are all
         // present; it then overrides both icon-pack clocks and the built-in dynamic clock.
@@ -82,9 +82,9 @@ public final class DynamicDrawableFactory extends DrawableFactory {
                     && itemInfoWithIcon.itemType == 0) {
                 // Only the stock clock component for the current user is animated; the same
                 // component in another profile keeps its static bitmap.
-                if (OnDB59RlLHR0g6HsTXUbRVaTN3t.pI876VQAlLGyUKlyyWw1jFNskP(DynamicClock.CLOCK_COMPONENT,
+                if (Intrinsics.areEqual(DynamicClock.CLOCK_COMPONENT,
                         itemInfoWithIcon.getTargetComponent())
-                        && OnDB59RlLHR0g6HsTXUbRVaTN3t.pI876VQAlLGyUKlyyWw1jFNskP(itemInfoWithIcon.user, android.os.Process.myUserHandle())) {
+                        && Intrinsics.areEqual(itemInfoWithIcon.user, android.os.Process.myUserHandle())) {
                     AutoUpdateClock dynamicDrawable =
                             new AutoUpdateClock(itemInfoWithIcon.iconBitmap, iconProvider.layers.copy());
                     // Register the icon with the provider
@@ -108,9 +108,9 @@ public final class DynamicDrawableFactory extends DrawableFactory {
         }
         if (!isDefaultIconReplaced && getIconsHandler().dynamicIconsEnabled()
                 && LauncherUtils.DYNAMIC_ICONS_SUPPORTED && itemInfoWithIcon.itemType == 0) {
-            if (OnDB59RlLHR0g6HsTXUbRVaTN3t.pI876VQAlLGyUKlyyWw1jFNskP(DynamicClock.CLOCK_COMPONENT,
+            if (Intrinsics.areEqual(DynamicClock.CLOCK_COMPONENT,
                     itemInfoWithIcon.getTargetComponent())
-                    && OnDB59RlLHR0g6HsTXUbRVaTN3t.pI876VQAlLGyUKlyyWw1jFNskP(itemInfoWithIcon.user, android.os.Process.myUserHandle())) {
+                    && Intrinsics.areEqual(itemInfoWithIcon.user, android.os.Process.myUserHandle())) {
                 AutoUpdateClock clockIcon = new AutoUpdateClock(itemInfoWithIcon.iconBitmap, iconProvider.layers.copy());
                 // Register the icon with the provider
                 iconProvider.updaters.add(clockIcon);
@@ -131,9 +131,9 @@ public final class DynamicDrawableFactory extends DrawableFactory {
 
     public final AppComponent getIconsHandler() {
         AppContainer app = AppContainer.getInstance(appContext);
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.SL7pGbxM2mvbC8nTwpDkvK(app, "getInstance(context)");
+        Intrinsics.checkNotNullExpressionValue(app, "getInstance(context)");
         AppComponent iconsHandler = app.getIconsHandler();
-        OnDB59RlLHR0g6HsTXUbRVaTN3t.SL7pGbxM2mvbC8nTwpDkvK(iconsHandler, "launcherAppState.iconsHandler");
+        Intrinsics.checkNotNullExpressionValue(iconsHandler, "launcherAppState.iconsHandler");
         return iconsHandler;
     }
 
@@ -143,7 +143,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
      * for the target component.
      */
     public final FastBitmapDrawable createCustomClockDrawable(ItemInfo info, boolean isDefaultIconReplaced, AppComponent iconsHandler, Bitmap bitmap) {
-        boolean notApplicable = !((LauncherUtils.DYNAMIC_ICONS_SUPPORTED && info.itemType == 0) && OnDB59RlLHR0g6HsTXUbRVaTN3t.pI876VQAlLGyUKlyyWw1jFNskP(info.user, android.os.Process.myUserHandle()));
+        boolean notApplicable = !((LauncherUtils.DYNAMIC_ICONS_SUPPORTED && info.itemType == 0) && Intrinsics.areEqual(info.user, android.os.Process.myUserHandle()));
 
         if (!notApplicable) {
             if (isDefaultIconReplaced) {
@@ -154,13 +154,13 @@ public final class DynamicDrawableFactory extends DrawableFactory {
             // used.
             String str = iconsHandler.iconPackComponents.get(String.valueOf(info.getTargetComponent()));
             Map<String, CustomClockProvider.ClockInfo> clocks = iconsHandler.customClocks;
-            OnDB59RlLHR0g6HsTXUbRVaTN3t.SL7pGbxM2mvbC8nTwpDkvK(clocks, "handler.customClocks");
+            Intrinsics.checkNotNullExpressionValue(clocks, "handler.customClocks");
             if (info.getTargetComponent() != null) {
                 CustomClockProvider.ClockInfo clockInfo = clocks.get(str);
                 if (clockInfo != null) {
                     Drawable drawable = iconsHandler.getIconPackDrawable(null, str);
                     CustomClockProvider clockProvider = this.clockProvider;
-                    OnDB59RlLHR0g6HsTXUbRVaTN3t.SL7pGbxM2mvbC8nTwpDkvK(drawable, "drawable");
+                    Intrinsics.checkNotNullExpressionValue(drawable, "drawable");
                     Context context = clockProvider.context;
                     ClockLayers layers = new ClockLayers();
                     // Mutated so that rotating this drawable's hand layers does not change the

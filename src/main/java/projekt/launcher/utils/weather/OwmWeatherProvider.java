@@ -4,24 +4,25 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
-import com.android.launcher3.ApiCall;
-import com.android.launcher3.ApiResponse;
-import com.android.launcher3.ConverterFactory;
 import com.android.launcher3.GeoLocation;
-import com.android.launcher3.HttpGet;
-import com.android.launcher3.LazyValue;
-import com.android.launcher3.QueryParam;
-import com.android.launcher3.ResponseCallback;
-import com.android.launcher3.RestClient;
-import com.android.launcher3.RuntimeChecks;
 import com.android.launcher3.SharedPrefsExt;
-import com.android.launcher3.StreamUtils2;
 import com.android.launcher3.StringDecryptor;
-import com.android.launcher3.ValueInitializer;
 import com.android.launcher3.WeatherItem;
 import com.android.launcher3.WeatherProvider;
 import com.android.launcher3.WeatherResponse;
 import com.android.launcher3.WeatherService;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Serves weather by city or by coordinates. Each lookup returns a cached result that is less than
@@ -30,8 +31,8 @@ import com.android.launcher3.WeatherService;
 public final class OwmWeatherProvider implements WeatherProvider, WeatherService {
     public static final String apiKey;
     public final Context context;
-    public final RestClient retrofit;
-    public final LazyValue prefsLazy;
+    public final Retrofit retrofit;
+    public final Lazy prefsLazy;
 
     static {
         StringDecryptor.decrypt(-11025857281784L);
@@ -50,13 +51,13 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
     public OwmWeatherProvider(Context context) {
         StringDecryptor.decrypt(-9346525069048L);
         this.context = context;
-        RestClient.Builder builder = new RestClient.Builder();
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(StringDecryptor.decrypt(-9380884807416L));
-        ConverterFactory converterFactory = ConverterFactory.create();
-        builder.converterFactories.add(converterFactory);
+        GsonConverterFactory converterFactory = GsonConverterFactory.create();
+        builder.addConverterFactory(converterFactory);
         this.retrofit = builder.build();
         // preferences are opened on first use
-        this.prefsLazy = StreamUtils2.lazy(new ValueInitializer() {
+        this.prefsLazy = LazyKt.lazy(new Function0() {
             @Override
             public Object invoke() {
                 Context prefsContext;
@@ -146,14 +147,14 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
      */
     public static final void saveFetchTime(OwmWeatherProvider provider, long time) {
         SharedPreferences.Editor editor = SharedPrefsExt.edit(-9535503630072L, provider.getPrefs());
-        RuntimeChecks.checkNotNullExpressionValue(editor, StringDecryptor.decrypt(-9574158335736L));
+        Intrinsics.checkNotNullExpressionValue(editor, StringDecryptor.decrypt(-9574158335736L));
         editor.putLong(StringDecryptor.decrypt(-9604223106808L), time);
         editor.commit();
     }
 
     public static final void saveTemperature(OwmWeatherProvider provider, Double temperature) {
         SharedPreferences.Editor editor = SharedPrefsExt.edit(-10312892710648L, provider.getPrefs());
-        RuntimeChecks.checkNotNullExpressionValue(editor, StringDecryptor.decrypt(-10351547416312L));
+        Intrinsics.checkNotNullExpressionValue(editor, StringDecryptor.decrypt(-10351547416312L));
         // doubles are stored as their raw long bits
         editor.putLong(StringDecryptor.decrypt(-10381612187384L), temperature == null ? 0L : Double.doubleToRawLongBits(temperature.doubleValue()));
         editor.commit();
@@ -161,7 +162,7 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
 
     public static final void saveWeatherCode(OwmWeatherProvider provider, Integer code) {
         SharedPreferences.Editor editor = SharedPrefsExt.edit(-10630720290552L, provider.getPrefs());
-        RuntimeChecks.checkNotNullExpressionValue(editor, StringDecryptor.decrypt(-10669374996216L));
+        Intrinsics.checkNotNullExpressionValue(editor, StringDecryptor.decrypt(-10669374996216L));
         if (code != null) {
             editor.putInt(StringDecryptor.decrypt(-10699439767288L), code.intValue());
         } else {
@@ -174,38 +175,38 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
     @Override
     public void getWeatherByCity(String city, final WeatherProvider.WeatherCallback callback) {
         StringDecryptor.decrypt(-10862648524536L);
-        RuntimeChecks.checkNotNullParameter(callback, StringDecryptor.decrypt(-10901303230200L));
+        Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(-10901303230200L));
         // cached weather older than ten minutes is fetched again
         boolean isStale = System.currentTimeMillis() - getPrefs().getLong(StringDecryptor.decrypt(-9514028793592L), 0L) > 600000;
         String cachedCity = getPrefs().getString(StringDecryptor.decrypt(-9625697943288L), StringDecryptor.decrypt(-9668647616248L));
-        RuntimeChecks.checkNotNull(cachedCity);
+        Intrinsics.checkNotNull(cachedCity);
         // Any single miss sends the request to the network: a stale fetch time, a different city,
         // or a missing temperature or code. The cache path below runs only when all four checks
         // pass, so the null checks after it cannot fail.
-        if (isStale || !RuntimeChecks.areEqual(cachedCity, city) || getCachedTemperature() == null || getCachedCode() == null) {
+        if (isStale || !Intrinsics.areEqual(cachedCity, city) || getCachedTemperature() == null || getCachedCode() == null) {
             fetchWeatherByCity(city, callback);
             return;
         }
         Context context = this.context;
         Double cachedTemperature = getCachedTemperature();
-        RuntimeChecks.checkNotNull(cachedTemperature);
+        Intrinsics.checkNotNull(cachedTemperature);
         String weatherDescription = WeatherUtils.getWeatherDescription(context, cachedTemperature);
         Integer cachedCode = getCachedCode();
-        RuntimeChecks.checkNotNull(cachedCode);
+        Intrinsics.checkNotNull(cachedCode);
         callback.onSuccess(weatherDescription, getWeatherIcon(cachedCode.intValue()));
     }
 
     public final void fetchWeatherByCity(final String city, final WeatherProvider.WeatherCallback callback) {
         // The request is enqueued and runs asynchronously. This method returns before either
         // callback is called.
-        this.retrofit.create(WeatherApi.class).getWeatherByCity(city, apiKey).enqueue(new ResponseCallback<WeatherResponse>() {
+        this.retrofit.create(WeatherApi.class).getWeatherByCity(city, apiKey).enqueue(new Callback<WeatherResponse>() {
             @Override
-            public void onResponse(ApiCall<WeatherResponse> call, ApiResponse<WeatherResponse> response) {
+            public void onResponse(Call<WeatherResponse> call, Response<WeatherResponse> response) {
                 Double cachedTemperature;
                 Integer cachedCode;
-                RuntimeChecks.checkNotNullParameter(call, StringDecryptor.decrypt(-8844013895416L));
-                RuntimeChecks.checkNotNullParameter(response, StringDecryptor.decrypt(-8865488731896L));
-                WeatherResponse weatherResponseBody = response.body;
+                Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt(-8844013895416L));
+                Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt(-8865488731896L));
+                WeatherResponse weatherResponseBody = response.body();
                 // When the body is null, neither onSuccess nor onError is called for this request.
                 if (weatherResponseBody != null) {
                     OwmWeatherProvider owmWeatherProvider = OwmWeatherProvider.this;
@@ -215,7 +216,7 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
                     // Each save helper commits its own edit, so the values are written in several
                     // separate synchronous commits, not one atomic update.
                     SharedPreferences.Editor editor = SharedPrefsExt.edit(-9672942583544L, owmWeatherProvider.getPrefs());
-                    RuntimeChecks.checkNotNullExpressionValue(editor, StringDecryptor.decrypt(-9711597289208L));
+                    Intrinsics.checkNotNullExpressionValue(editor, StringDecryptor.decrypt(-9711597289208L));
                     editor.putString(StringDecryptor.decrypt(-9741662060280L), requestedCity);
                     editor.remove(StringDecryptor.decrypt(-9784611733240L));
                     editor.remove(StringDecryptor.decrypt(-9823266438904L));
@@ -229,18 +230,18 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
                     // The temperature and code are read back from preferences after saving. The
                     // callback therefore reports exactly what a later cache hit would return.
                     cachedTemperature = owmWeatherProvider.getCachedTemperature();
-                    RuntimeChecks.checkNotNull(cachedTemperature);
+                    Intrinsics.checkNotNull(cachedTemperature);
                     String weatherDescription = WeatherUtils.getWeatherDescription(context, cachedTemperature);
                     cachedCode = owmWeatherProvider.getCachedCode();
-                    RuntimeChecks.checkNotNull(cachedCode);
+                    Intrinsics.checkNotNull(cachedCode);
                     weatherCallback.onSuccess(weatherDescription, owmWeatherProvider.getWeatherIcon(cachedCode.intValue()));
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<WeatherResponse> call, Throwable t) {
-                RuntimeChecks.checkNotNullParameter(call, StringDecryptor.decrypt(-8904143437560L));
-                RuntimeChecks.checkNotNullParameter(t, StringDecryptor.decrypt(-8925618274040L));
+            public void onFailure(Call<WeatherResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt(-8904143437560L));
+                Intrinsics.checkNotNullParameter(t, StringDecryptor.decrypt(-8925618274040L));
                 // Any transport failure is reported to the caller as a plain onError, without the
                 // throwable.
                 callback.onError();
@@ -251,49 +252,49 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
     @Override
     public void getWeatherByLocation(final GeoLocation geoLocation, final WeatherProvider.WeatherCallback callback) {
         StringDecryptor.decrypt(-10939957935864L);
-        RuntimeChecks.checkNotNullParameter(callback, StringDecryptor.decrypt(-10987202576120L));
+        Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(-10987202576120L));
         // cached weather older than ten minutes is fetched again
         boolean isStale = System.currentTimeMillis() - getPrefs().getLong(StringDecryptor.decrypt(-9514028793592L), 0L) > 600000;
         // The cached coordinates are rebuilt from raw long bits. When nothing has been stored yet,
         // both default to 0L and decode to (0.0, 0.0).
         GeoLocation cachedLocation = new GeoLocation(Double.longBitsToDouble(getPrefs().getLong(StringDecryptor.decrypt(-9866216111864L), 0L)), Double.longBitsToDouble(getPrefs().getLong(StringDecryptor.decrypt(-9904870817528L), 0L)));
-        if (isStale || !RuntimeChecks.areEqual(geoLocation, cachedLocation) || getCachedTemperature() == null || getCachedCode() == null) {
+        if (isStale || !Intrinsics.areEqual(geoLocation, cachedLocation) || getCachedTemperature() == null || getCachedCode() == null) {
             fetchWeatherByLocation(geoLocation, callback);
             return;
         }
         Context context = this.context;
         Double cachedTemperature = getCachedTemperature();
-        RuntimeChecks.checkNotNull(cachedTemperature);
+        Intrinsics.checkNotNull(cachedTemperature);
         String weatherDescription = WeatherUtils.getWeatherDescription(context, cachedTemperature);
         Integer cachedCode = getCachedCode();
-        RuntimeChecks.checkNotNull(cachedCode);
+        Intrinsics.checkNotNull(cachedCode);
         callback.onSuccess(weatherDescription, getWeatherIcon(cachedCode.intValue()));
     }
 
     public final void fetchWeatherByLocation(final GeoLocation geoLocation, final WeatherProvider.WeatherCallback callback) {
         // The coordinates are sent as the lat and lon query parameters, together with the shared
         // key.
-        this.retrofit.create(WeatherApi.class).getWeatherByCoords(geoLocation.getLat(), geoLocation.getLon(), apiKey).enqueue(new ResponseCallback<WeatherResponse>() {
+        this.retrofit.create(WeatherApi.class).getWeatherByCoords(geoLocation.getLat(), geoLocation.getLon(), apiKey).enqueue(new Callback<WeatherResponse>() {
             @Override
-            public void onResponse(ApiCall<WeatherResponse> call, ApiResponse<WeatherResponse> response) {
+            public void onResponse(Call<WeatherResponse> call, Response<WeatherResponse> response) {
                 Double cachedTemperature;
                 Integer cachedCode;
-                RuntimeChecks.checkNotNullParameter(call, StringDecryptor.decrypt(-8934208208632L));
-                RuntimeChecks.checkNotNullParameter(response, StringDecryptor.decrypt(-8955683045112L));
+                Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt(-8934208208632L));
+                Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt(-8955683045112L));
                 // A non-success HTTP status is routed through onFailure, so the caller gets
                 // onError. The message includes the status code and the body.
                 if (!response.isSuccessful()) {
-                    onFailure(call, new Exception(StringDecryptor.decrypt(-8994337750776L) + response.rawResponse.code + " " + String.valueOf(response.body)));
+                    onFailure(call, new Exception(StringDecryptor.decrypt(-8994337750776L) + response.raw().code() + " " + String.valueOf(response.body())));
                     return;
                 }
-                WeatherResponse weatherResponseBody = response.body;
+                WeatherResponse weatherResponseBody = response.body();
                 if (weatherResponseBody != null) {
                     OwmWeatherProvider owmWeatherProvider = OwmWeatherProvider.this;
                     GeoLocation requestedLocation = geoLocation;
                     WeatherProvider.WeatherCallback weatherCallback = callback;
                     String unused = OwmWeatherProvider.apiKey;
                     SharedPreferences.Editor editor = SharedPrefsExt.edit(-9947820490488L, owmWeatherProvider.getPrefs());
-                    RuntimeChecks.checkNotNullExpressionValue(editor, StringDecryptor.decrypt(-9986475196152L));
+                    Intrinsics.checkNotNullExpressionValue(editor, StringDecryptor.decrypt(-9986475196152L));
                     // Coordinates are stored as raw long bits so the next location lookup can
                     // rebuild the same doubles bit for bit.
                     editor.putLong(StringDecryptor.decrypt(-10016539967224L), Double.doubleToRawLongBits(requestedLocation.getLat()));
@@ -307,18 +308,18 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
                     OwmWeatherProvider.saveWeatherCode(owmWeatherProvider, ((WeatherItem) weatherResponseBody.getWeather().get(0)).getId());
                     Context context = owmWeatherProvider.context;
                     cachedTemperature = owmWeatherProvider.getCachedTemperature();
-                    RuntimeChecks.checkNotNull(cachedTemperature);
+                    Intrinsics.checkNotNull(cachedTemperature);
                     String weatherDescription = WeatherUtils.getWeatherDescription(context, cachedTemperature);
                     cachedCode = owmWeatherProvider.getCachedCode();
-                    RuntimeChecks.checkNotNull(cachedCode);
+                    Intrinsics.checkNotNull(cachedCode);
                     weatherCallback.onSuccess(weatherDescription, owmWeatherProvider.getWeatherIcon(cachedCode.intValue()));
                 }
             }
 
             @Override
-            public void onFailure(ApiCall<WeatherResponse> call, Throwable t) {
-                RuntimeChecks.checkNotNullParameter(call, StringDecryptor.decrypt(-9032992456440L));
-                RuntimeChecks.checkNotNullParameter(t, StringDecryptor.decrypt(-9054467292920L));
+            public void onFailure(Call<WeatherResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt(-9032992456440L));
+                Intrinsics.checkNotNullParameter(t, StringDecryptor.decrypt(-9054467292920L));
                 callback.onError();
             }
         });
@@ -329,10 +330,10 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
      * parameters. The key is always passed as appid.
      */
     public interface WeatherApi {
-        @HttpGet("/data/2.5/weather?")
-        ApiCall<WeatherResponse> getWeatherByCity(@QueryParam("q") String city, @QueryParam("appid") String apiKey);
+        @GET("/data/2.5/weather?")
+        Call<WeatherResponse> getWeatherByCity(@Query("q") String city, @Query("appid") String apiKey);
 
-        @HttpGet("/data/2.5/weather?")
-        ApiCall<WeatherResponse> getWeatherByCoords(@QueryParam("lat") double lat, @QueryParam("lon") double lon, @QueryParam("appid") String apiKey);
+        @GET("/data/2.5/weather?")
+        Call<WeatherResponse> getWeatherByCoords(@Query("lat") double lat, @Query("lon") double lon, @Query("appid") String apiKey);
     }
 }

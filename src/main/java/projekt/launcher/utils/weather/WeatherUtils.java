@@ -3,10 +3,11 @@ package projekt.launcher.utils.weather;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.content.ContextCompat;
+
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.IconShapeIndexes;
 import com.android.launcher3.UnknownValueException;
-import com.android.launcher3.ContextUtils;
 
 import java.util.Arrays;
 
@@ -61,58 +62,48 @@ public final class WeatherUtils {
         switch(weatherCondition.ordinal()) {
             case 1: {
                 iconRes = R.drawable.ic_weather_clear;
-                Object lock = ContextUtils.LOCK;
                 break;
             }
             case 2: {
                 iconRes = R.drawable.ic_weather_cloudy;
-                Object lock = ContextUtils.LOCK;
                 break;
             }
             case 3: {
                 iconRes = R.drawable.ic_weather_fog;
-                Object lock = ContextUtils.LOCK;
                 break;
             }
             case 4: {
                 iconRes = R.drawable.ic_weather_hazy;
-                Object lock = ContextUtils.LOCK;
                 break;
             }
             case 5: {
                 iconRes = R.drawable.ic_weather_icy;
-                Object lock = ContextUtils.LOCK;
                 break;
             }
             case 6: {
                 iconRes = R.drawable.ic_weather_rainy;
-                Object lock = ContextUtils.LOCK;
                 break;
             }
             case 7: {
                 iconRes = R.drawable.ic_weather_snowy;
-                Object lock = ContextUtils.LOCK;
                 break;
             }
             case 8: {
                 iconRes = R.drawable.ic_weather_stormy;
-                Object lock = ContextUtils.LOCK;
                 break;
             }
             case 9: {
                 iconRes = R.drawable.ic_weather_windy;
-                Object lock = ContextUtils.LOCK;
                 break;
             }
             // UNKNOWN (ordinal 0) falls through to the unknown icon.
             default: {
                 iconRes = R.drawable.ic_weather_unknown;
-                Object lock = ContextUtils.LOCK;
                 break;
             }
         }
 
-        Drawable drawable = ContextUtils.INSTANCE.getDrawable(context, iconRes);
+        Drawable drawable = ContextCompat.getDrawable(context, iconRes);
         // Fails fast if the drawable resource cannot be loaded instead of returning null.
         Intrinsics.checkNotNull(drawable);
         return drawable;

@@ -17,15 +17,12 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import com.android.launcher3.ActionBarUtils
 import com.android.launcher3.AnnouncementView
 import com.android.launcher3.BubbleTextView
-import com.android.launcher3.ContextUtils
 import com.android.launcher3.FontManager
 import com.android.launcher3.ItemInfo
-import com.android.launcher3.LocationCallback
-import com.android.launcher3.LocationClient
-import com.android.launcher3.LocationRequest
 import com.android.launcher3.PrefsListener
 import com.android.launcher3.SmartspaceCalendar
 import com.android.launcher3.SmartspaceClickListener
@@ -37,6 +34,7 @@ import com.android.launcher3.WeatherProvider
 import com.android.launcher3.getTemperatureIndex
 import com.android.launcher3.popup.PopupContainerWithArrow
 import com.android.launcher3.popup.PopupItem
+import com.google.android.gms.location.FusedLocationProviderClient
 import projekt.launcher.App
 import projekt.launcher.R
 import projekt.launcher.utils.weather.OwmWeatherProvider
@@ -93,7 +91,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
     /**
      * Provides user location updates
      */
-    var locationClient = LocationClient(context)
+    var locationClient = FusedLocationProviderClient(context)
 
     /**
      * Listens for changes in weather
@@ -188,7 +186,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
         // Smartspace is not in the dock and at least one event exists. A failure while reading
         // events counts as no event, so it falls back to the single line layout instead of
         // crashing.
-        val hasCalendarEvent = ContextUtils
+        val hasCalendarEvent = ContextCompat
             .checkSelfPermission(context, "android.permission.READ_CALENDAR") == 0
                 && App.storage.isSmartspaceShowEvents
                 && !App.storage.isSmartspaceInDock
@@ -309,18 +307,11 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
         if (App.storage.prefs
                 .getBoolean(
                     "pref_weather_location_auto", false
-                ) && ContextUtils
+                ) && ContextCompat
                 .checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
         ) {
-            val request = LocationRequest.create()
-            request.callback = LocationCallback(locationClient)
-            request.priority = 2414
-
             locationClient
-                .getCurrentLocation(
-                    0,
-                    request.build()
-                )
+                .lastLocation
                 .addOnCompleteListener { task ->
                     val location = task.result as? Location ?: return@addOnCompleteListener
                     weatherProvider.loadWeather(

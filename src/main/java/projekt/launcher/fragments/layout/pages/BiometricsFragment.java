@@ -7,7 +7,8 @@ import android.content.pm.LauncherActivityInfo;
 import androidx.annotation.NonNull;
 
 import com.android.launcher3.AppListHolder;
-import com.android.launcher3.SetUtils;
+
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.LinkedHashSet;
@@ -31,7 +32,7 @@ public final class BiometricsFragment extends AppListHolder {
                 .map(info -> info.getComponentName().flattenToString())
                 .collect(Collectors.toList());
         final SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
-        editor.putStringSet("locked_apps", SetUtils.toSet(apps));
+        editor.putStringSet("locked_apps", CollectionsKt.toSet(apps));
         // commit() writes synchronously, so the set is on disk before the screen is popped.
         editor.commit();
         requireActivity().onBackPressed();

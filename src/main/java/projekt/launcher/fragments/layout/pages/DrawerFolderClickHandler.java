@@ -7,13 +7,13 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.android.launcher3.FolderInfo;
-import com.android.launcher3.Function2;
-import com.android.launcher3.FunctionBase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ItemHolder;
 import com.android.launcher3.ItemList;
 import com.android.launcher3.ShortcutInfo;
-import com.android.launcher3.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import projekt.launcher.R;
 import projekt.launcher.providers.DrawerFolderInfo;
 
 // Opens the app selection screen for a clicked drawer folder, preselecting its apps.
-public final class DrawerFolderClickHandler extends FunctionBase implements Function2 {
+public final class DrawerFolderClickHandler extends Lambda implements Function2 {
 
 	/**
 	 * Held so the folder's list position can be recorded and navigation started from this

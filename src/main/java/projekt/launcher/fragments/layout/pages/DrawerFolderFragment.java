@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -25,12 +27,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.ClickActionListener;
-import com.android.launcher3.DialogBuilder;
 import com.android.launcher3.DrawerFolderListener;
 import com.android.launcher3.FolderComparator;
 import com.android.launcher3.FolderLongClickListener;
-import com.android.launcher3.InsetsCompat;
-import com.android.launcher3.PropertyHelpers;
 import com.android.launcher3.SwipeConfirmListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -64,19 +63,17 @@ public class DrawerFolderFragment extends Fragment {
      * when entering and when popping back.
      */
     @Override
-    public void HRRlQ9KfQEmgT2ByndZPxmFY0h() {
-        mCalled = true;
+    public void onResume() {
+        super.onResume();
         final var fragmentManager = getParentFragmentManager();
-        final var transaction = new BackStackRecord(fragmentManager);
-        transaction.mEnterAnim = R.animator.fade_in;
-        transaction.mExitAnim = R.animator.fade_out;
-        transaction.mPopEnterAnim = R.animator.fade_in;
-        transaction.mPopExitAnim = R.animator.fade_out;
+        final var transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.animator.fade_in, R.animator.fade_out,
+                R.animator.fade_in, R.animator.fade_out);
         transaction.replace(R.id.config, new DrawerPrefsFragment());
         transaction.commit();
     }
 
-    public final void applyInsets(@NonNull InsetsCompat insets) {
+    public final void applyInsets(@NonNull Insets insets) {
         // The FAB is offset from the right and bottom insets by fab_padding. Its left and top
         // margins are kept unchanged.
         final int gapMargin = getResources().getDimensionPixelSize(R.dimen.fab_padding);
@@ -110,14 +107,13 @@ public class DrawerFolderFragment extends Fragment {
 
         folderAdapter = new FolderAdapter();
         recyclerView = view.findViewById(R.id.recycler_view);
-        requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(),
                 LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(folderAdapter);
         // Starts with empty insets. The listener installed next reapplies padding when real window
         // insets arrive.
         applyInsets(PaddedListFragment.emptyPadding);
-        PropertyHelpers.InsetsHelper.setOnApplyWindowInsetsListener(recyclerView, new DrawerFolderListener(this, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(recyclerView, new DrawerFolderListener(this, 1));
 
         new ItemTouchHelper(new ItemTouchHelper.Callback() {
 
@@ -165,10 +161,10 @@ public class DrawerFolderFragment extends Fragment {
             public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int dir) {
                 // The swipe only asks for confirmation. The yes and no listeners receive the
                 // holder so they can remove the row or restore it.
-                final var builder = new DialogBuilder(context);
+                final var builder = new AlertDialog.Builder(context);
                 builder.setTitle(R.string.pages_drawer_folder_remove);
                 builder.setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove);
-                builder.params.cancelable = true;
+                builder.setCancelable(true);
                 builder.setPositiveButton(android.R.string.yes,
                         new SwipeConfirmListener(this, viewHolder, 0));
                 builder.setNegativeButton(android.R.string.no,
@@ -180,15 +176,15 @@ public class DrawerFolderFragment extends Fragment {
     }
 
     @Override
-    public void T5u4TsZgjlV2mCESJgr2c56hSq() {
-        mCalled = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the ADJUST_NOTHING mode that onCreate set on the shared activity window.
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
     }
 
     @Override
-    public void YdxSapWDaHfRr() {
-        mCalled = true;
+    public void onStop() {
+        super.onStop();
         requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED);
     }
 

@@ -3,12 +3,14 @@ package projekt.launcher.fragments.layout.pages;
 import android.content.ComponentName;
 import android.content.pm.LauncherActivityInfo;
 
+import androidx.core.os.BundleKt;
+
 import com.android.launcher3.AppListHolder;
-import com.android.launcher3.Argument;
-import com.android.launcher3.CollectionUtils;
 import com.android.launcher3.FolderSelectFragmentArgs;
-import com.android.launcher3.MathUtils;
-import com.android.launcher3.ThemeUtils;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,13 +22,13 @@ public final class DrawerFolderSelectFragment extends AppListHolder {
 
   @Override
   public void onItemsSelected(@NotNull List<? extends LauncherActivityInfo> items) {
-    var componentNames = new ArrayList<ComponentName>(CollectionUtils.collectionSizeOrDefault(items, 10));
+    var componentNames = new ArrayList<ComponentName>(CollectionsKt.collectionSizeOrDefault(items, 10));
     for (var item : items) {
       componentNames.add(item.getComponentName());
     }
-    var args = new Argument<>("selected_items", componentNames);
+    var args = new Pair<>("selected_items", componentNames);
 
-    var result = ThemeUtils.toBundle(args);
+    var result = BundleKt.bundleOf(args);
     // The result is published under "selected_items" before leaving, so the parent's listener
     // registered for that key receives the chosen components.
     getParentFragmentManager().setFragmentResult("selected_items", result);
@@ -41,6 +43,6 @@ public final class DrawerFolderSelectFragment extends AppListHolder {
     var names = FolderSelectFragmentArgs.fromBundle(requireArguments()).getSelectedItems();
     // The list is built from a copy of the argument array, so changing it leaves the fragment's
     // arguments untouched.
-    return MathUtils.toList(Arrays.copyOf(names, names.length));
+    return ArraysKt.toList(Arrays.copyOf(names, names.length));
   }
 }

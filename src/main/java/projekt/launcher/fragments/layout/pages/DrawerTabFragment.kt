@@ -12,6 +12,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -22,10 +24,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.ActionBarUtils
 import com.android.launcher3.ActionClickListener
-import com.android.launcher3.DialogBuilder
 import com.android.launcher3.DialogClickHandler
 import com.android.launcher3.DrawerCustomizeBinding
-import com.android.launcher3.InsetsCompat
 import com.android.launcher3.ItemSource
 import com.android.launcher3.ItemSourceImpl
 import com.android.launcher3.SwipeToRemoveCallback
@@ -66,7 +66,7 @@ class DrawerTabFragment : Fragment() {
         fun <T : View> requireChildView(id: Int): T =
             ViewBindingUtils.findChildViewById<T>(layout, id)
                 ?: throw NullPointerException(
-                    "Missing required view with ID: ".concat(layout.resources.getResourceName(id))
+                    "Missing required view with ID: " + layout.resources.getResourceName(id)
                 )
 
         binding = DrawerCustomizeBinding(
@@ -87,7 +87,7 @@ class DrawerTabFragment : Fragment() {
         ViewCompat.setOnApplyWindowInsetsListener(binding.createButton) { _, windowInsets ->
             val systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
             applyInsets(
-                InsetsCompat(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
+                Insets.of(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             )
             // Returns the insets unconsumed so other views can still see them.
             windowInsets
@@ -97,7 +97,7 @@ class DrawerTabFragment : Fragment() {
             context = requireContext(),
             dataSource = items
         ) {
-            DialogBuilder(requireContext())
+            AlertDialog.Builder(requireContext())
                 .setTitle(R.string.pages_drawer_tab_remove)
                 .setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove)
                 .setPositiveButton(
@@ -136,7 +136,7 @@ class DrawerTabFragment : Fragment() {
     }
 
     // Keeps the create button and the list clear of the given insets
-    fun applyInsets(insets: InsetsCompat) {
+    fun applyInsets(insets: Insets) {
         val lp = binding.createButton.layoutParams as RelativeLayout.LayoutParams
         val margin = resources.getDimensionPixelSize(R.dimen.fab_padding)
         lp.setMargins(

@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import android.content.pm.LauncherActivityInfo;
 
 import com.android.launcher3.AppListHolder;
-import com.android.launcher3.CollectionUtils;
 import com.android.launcher3.LauncherAppState;
-import com.android.launcher3.SetUtils;
+
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -23,13 +23,13 @@ public final class HiddenAppsFragment extends AppListHolder {
   @SuppressLint("ApplySharedPref")
   @Override
   public void onItemsSelected(@NotNull List<? extends LauncherActivityInfo> items) {
-    var flattenedNames = new ArrayList<String>(CollectionUtils.collectionSizeOrDefault(items, 10));
+    var flattenedNames = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(items, 10));
     for (var item : items) {
       flattenedNames.add(item.getComponentName().flattenToString());
     }
     // Components are stored as flattened strings in a set, so duplicate selections collapse to one
     // entry. An empty selection stores an empty set, which unhides every app.
-    var newSet = SetUtils.toSet(flattenedNames);
+    var newSet = CollectionsKt.toSet(flattenedNames);
 
     var storage = App.Companion.getStorage();
     SharedPreferences.Editor editor = storage.sharedPreferences.edit();
@@ -51,7 +51,7 @@ public final class HiddenAppsFragment extends AppListHolder {
   public List<ComponentName> getSelectedItems() {
     var hiddenPackages = App.Companion.getStorage().sharedPreferences
       .getStringSet("all_apps_hide", new LinkedHashSet<>());
-    var componentNames = new ArrayList<ComponentName>(CollectionUtils.collectionSizeOrDefault(hiddenPackages, 10));
+    var componentNames = new ArrayList<ComponentName>(CollectionsKt.collectionSizeOrDefault(hiddenPackages, 10));
     for (String flattened : hiddenPackages) {
       // A stored string without a '/' separator unflattens to null, and that null is added to the
       // list as is.

@@ -47,9 +47,9 @@ public final class InterfaceDesktopFragment extends PaddedListFragment {
     var dimPreference = (SwitchPreference) findPreference("wallpaper_zoom");
     var dynamic = DynamicUiOverrides.forIconPack(requireContext());
     boolean dynamicEnabled = dynamic.isEnabled();
-    dimPreference.VKYm71Am3j2l5DmVEML1e0pRB6i = dynamicEnabled;
+    dimPreference.setDefaultValue(dynamicEnabled);
     // The wallpaper zoom switch follows the dynamic UI setting of the current icon pack.
-    dimPreference.f6jddRugmvYuwf0OjXNHoE(dynamicEnabled);
+    dimPreference.setEnabled(dynamicEnabled);
 
     var activity = requireActivity();
     int versionCode = LauncherUtils.getVersionCode();
@@ -69,7 +69,7 @@ public final class InterfaceDesktopFragment extends PaddedListFragment {
         new DimmerStrengthListener(wallpaperDimmerStrengthPreference, this));
       // The strength slider is enabled only while the dimmer toggle is checked. The toggle's
       // change listener receives the slider so it can keep this in step.
-      wallpaperDimmerStrengthPreference.f6jddRugmvYuwf0OjXNHoE(wallpaperDimmerTogglePreference.isChecked());
+      wallpaperDimmerStrengthPreference.setEnabled(wallpaperDimmerTogglePreference.isChecked());
 
       // The slider shows the inverted dimmer strength.
       var sliderValue = 100 - (int) (companion.getStorage().sharedPreferences
@@ -77,14 +77,14 @@ public final class InterfaceDesktopFragment extends PaddedListFragment {
       // The stored strength is a fraction, and the slider shows its inverse as a percentage. For
       // example, the default 0.2 becomes 100 - 20 = 80. The integer cast drops any fraction of a
       // percent.
-      wallpaperDimmerStrengthPreference.setValue(sliderValue, true);
+      wallpaperDimmerStrengthPreference.setValue(sliderValue);
       wallpaperDimmerStrengthPreference.setOnPreferenceChangeListener(
         new InterfaceDesktopPreferenceListener(this, 1));
     } else {
       // When the dimmer feature is off, both controls are disabled instead of being bound to
       // storage, so no listeners are attached.
-      wallpaperDimmerTogglePreference.f6jddRugmvYuwf0OjXNHoE(false);
-      wallpaperDimmerStrengthPreference.f6jddRugmvYuwf0OjXNHoE(false);
+      wallpaperDimmerTogglePreference.setEnabled(false);
+      wallpaperDimmerStrengthPreference.setEnabled(false);
     }
   }
 }

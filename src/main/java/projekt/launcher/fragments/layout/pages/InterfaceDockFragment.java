@@ -8,16 +8,16 @@ import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.DockSettingsListener;
-import com.android.launcher3.FunctionBase;
-import com.android.launcher3.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import com.android.launcher3.IdsHolder;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.LazyPreference;
+import kotlin.Lazy;
 import com.android.launcher3.LinkedPreferenceListener;
 import com.android.launcher3.PagesLayoutUtils;
 import com.android.launcher3.PreferenceHost;
 import com.android.launcher3.SettingsActionHandler;
-import com.android.launcher3.StreamUtils2;
+import kotlin.LazyKt;
 
 import java.util.Objects;
 
@@ -34,9 +34,9 @@ public final class InterfaceDockFragment extends PaddedListFragment {
 
     public boolean isPagesDisabled;
     public boolean isDockLocked;
-    public final LazyPreference dockCategory;
-    public final LazyPreference dockBlurSwitch;
-    public final LazyPreference dockBlurStrength;
+    public final Lazy dockCategory;
+    public final Lazy dockBlurSwitch;
+    public final Lazy dockBlurStrength;
     /**
      * Keys that the for loop in onCreatePreferences passes to ActionBarUtils.applyToPreference.
      * Every key listed here must exist in the dock XML.
@@ -50,9 +50,9 @@ public final class InterfaceDockFragment extends PaddedListFragment {
         super(false, false, false, false, 15, null);
         // The lookups run findPreference on first access. The getters must not be used before
         // addPreferencesFromResource has inflated the screen, or the lookup fails its null check.
-        dockCategory = StreamUtils2.lazy(new DockCategoryLookup());
-        dockBlurSwitch = StreamUtils2.lazy(new DockBlurSwitchLookup());
-        dockBlurStrength = StreamUtils2.lazy(new DockBlurStrengthLookup());
+        dockCategory = LazyKt.lazy(new DockCategoryLookup());
+        dockBlurSwitch = LazyKt.lazy(new DockBlurSwitchLookup());
+        dockBlurStrength = LazyKt.lazy(new DockBlurStrengthLookup());
     }
 
     public final PreferenceCategory getDockCategory() {
@@ -68,12 +68,12 @@ public final class InterfaceDockFragment extends PaddedListFragment {
     }
 
     @Override
-    public void HRRlQ9KfQEmgT2ByndZPxmFY0h() {
-        BD6h4gv8fUChZBQ2CLpwGQAxR6ca = true;
+    public void onResume() {
+        super.onResume();
 
         isPagesDisabled = !App.Companion.getStorage().isPremium();
-        isDockLocked = PagesLayoutUtils.isLocked(PyBkhsD2JNDcNWdt2RzC6Xd9d());
-        getDockBlurSwitch().mW3yzKifpaFYnhVOwmzxp3XP(!isPagesDisabled && !isDockLocked && !ActionBarUtils.isRestricted());
+        isDockLocked = PagesLayoutUtils.isLocked(requireContext());
+        getDockBlurSwitch().setEnabled(!isPagesDisabled && !isDockLocked && !ActionBarUtils.isRestricted());
     }
 
     @Override
@@ -88,46 +88,46 @@ public final class InterfaceDockFragment extends PaddedListFragment {
         Objects.requireNonNull(dockShowIndicator);
 
         SwitchPreference switchShowIndicator = ((SwitchPreference) dockShowIndicator);
-        switchShowIndicator.dXmDrfVHqQ = new LinkedPreferenceListener(dockStyleIndicator, dockAnimationIndicator);
+        switchShowIndicator.setOnPreferenceChangeListener(new LinkedPreferenceListener(dockStyleIndicator, dockAnimationIndicator));
 
         // The style and animation indicators start with the show-indicator switch's current value.
         // After that, the linked listener keeps them in sync.
-        dockStyleIndicator.f6jddRugmvYuwf0OjXNHoE(switchShowIndicator.INMQCM7666cBZfxtNrkB3AE50GzI);
-        dockAnimationIndicator.f6jddRugmvYuwf0OjXNHoE(switchShowIndicator.INMQCM7666cBZfxtNrkB3AE50GzI);
+        dockStyleIndicator.setEnabled(switchShowIndicator.isChecked());
+        dockAnimationIndicator.setEnabled(switchShowIndicator.isChecked());
 
 
         // The stored blur strength is seeded into the slider, with a default of 50 when nothing is
         // saved.
-        getDockBlurStrength().BD6h4gv8fUChZBQ2CLpwGQAxR6ca(App.Companion.getStorage().prefs.getInt("pages_dock_blur_strength", 50), true);
+        getDockBlurStrength().setValue(App.Companion.getStorage().prefs.getInt("pages_dock_blur_strength", 50));
 
         // This ignores isPagesDisabled. The fuller rule is applied again below, after
         // isPagesDisabled has been used, and that later call is the one that sticks.
-        getDockBlurSwitch().mW3yzKifpaFYnhVOwmzxp3XP(!isDockLocked && !ActionBarUtils.isRestricted());
-        getDockBlurSwitch().dXmDrfVHqQ = new SettingsActionHandler(this);
+        getDockBlurSwitch().setEnabled(!isDockLocked && !ActionBarUtils.isRestricted());
+        getDockBlurSwitch().setOnPreferenceChangeListener(new SettingsActionHandler(this));
 
         // The strength slider is kept in the category only while the blur switch passes both
         // checks on it. Otherwise it is removed from the category.
-        if (getDockBlurSwitch().rZzdw08KYdv3mD() && getDockBlurSwitch().INMQCM7666cBZfxtNrkB3AE50GzI) {
-            getDockCategory().BD6h4gv8fUChZBQ2CLpwGQAxR6ca(getDockBlurStrength());
+        if (getDockBlurSwitch().isEnabled() && getDockBlurSwitch().isChecked()) {
+            getDockCategory().addPreference(getDockBlurStrength());
         } else {
-            getDockCategory().Ma7Tt45RaUvbPgioK(getDockBlurStrength());
+            getDockCategory().removePreference(getDockBlurStrength());
         }
 
         // When pages are not enabled, the blur switch is forced off. This happens after the slider
         // decision above, so it does not remove the slider.
-        if (!PagesLayoutUtils.isPagesEnabled(PyBkhsD2JNDcNWdt2RzC6Xd9d())) {
-            getDockBlurSwitch().BD6h4gv8fUChZBQ2CLpwGQAxR6ca(false);
+        if (!PagesLayoutUtils.isPagesEnabled(requireContext())) {
+            getDockBlurSwitch().setChecked(false);
         }
 
         var dockHeight = (SeekBarPreference) Objects.requireNonNull(findPreference("dock_height"));
         // The stored dock height is loaded into the slider before the listeners are attached.
-        dockHeight.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(App.Companion.getStorage().getDockHeight(), true);
+        dockHeight.setValue(App.Companion.getStorage().getDockHeight());
         var dockShadow = (SwitchPreference) Objects.requireNonNull(findPreference("pages_enable_dock_shadow"));
-        var dockTwoRows = Objects.requireNonNull(findPreference("pages_two_row_dock"));
-        var dockShowAppDrawerIcon = Objects.requireNonNull(findPreference("pages_show_app_drawer_icon"));
-        var dockStyle = Objects.requireNonNull(findPreference("pages_style_dock"));
+        var dockTwoRows = (Preference) Objects.requireNonNull(findPreference("pages_two_row_dock"));
+        var dockShowAppDrawerIcon = (Preference) Objects.requireNonNull(findPreference("pages_show_app_drawer_icon"));
+        var dockStyle = (Preference) Objects.requireNonNull(findPreference("pages_style_dock"));
 
-        ((SwitchPreference) Objects.requireNonNull(findPreference("pages_enable_dock"))).dXmDrfVHqQ =
+        ((SwitchPreference) Objects.requireNonNull(findPreference("pages_enable_dock"))).setOnPreferenceChangeListener(
                 new DockSettingsListener(
                         dockShadow,
                         dockTwoRows,
@@ -136,21 +136,21 @@ public final class InterfaceDockFragment extends PaddedListFragment {
                         this,
                         dockHeight
 
-                );
+                ));
 
         // Without premium, every dependent dock option is disabled, whatever their own settings
         // are.
-        dockShadow.mW3yzKifpaFYnhVOwmzxp3XP(!isPagesDisabled);
-        dockTwoRows.mW3yzKifpaFYnhVOwmzxp3XP(!isPagesDisabled);
-        dockShowAppDrawerIcon.mW3yzKifpaFYnhVOwmzxp3XP(!isPagesDisabled);
-        dockStyle.mW3yzKifpaFYnhVOwmzxp3XP(!isPagesDisabled);
+        dockShadow.setEnabled(!isPagesDisabled);
+        dockTwoRows.setEnabled(!isPagesDisabled);
+        dockShowAppDrawerIcon.setEnabled(!isPagesDisabled);
+        dockStyle.setEnabled(!isPagesDisabled);
 
         // The blur switch may only be enabled when all three conditions hold: premium, the page is
         // not locked and the action bar is not restricted.
-        getDockBlurSwitch().mW3yzKifpaFYnhVOwmzxp3XP(!isPagesDisabled && !isDockLocked && !ActionBarUtils.isRestricted());
-        getDockBlurStrength().mW3yzKifpaFYnhVOwmzxp3XP(!isPagesDisabled);
+        getDockBlurSwitch().setEnabled(!isPagesDisabled && !isDockLocked && !ActionBarUtils.isRestricted());
+        getDockBlurStrength().setEnabled(!isPagesDisabled);
 
-        dockHeight.f6jddRugmvYuwf0OjXNHoE(!isPagesDisabled);
+        dockHeight.setEnabled(!isPagesDisabled);
 
         // preferenceId == preferenceId is always true, so the last argument is always true.
         // Integer.parseInt throws NumberFormatException if IdsHolder.idString is not numeric.
@@ -165,7 +165,7 @@ public final class InterfaceDockFragment extends PaddedListFragment {
         }
     }
 
-    private final class DockCategoryLookup extends FunctionBase implements Function0 {
+    private final class DockCategoryLookup extends Lambda implements Function0 {
 
         DockCategoryLookup() {
             super(0);
@@ -181,7 +181,7 @@ public final class InterfaceDockFragment extends PaddedListFragment {
         }
     }
 
-    private final class DockBlurSwitchLookup extends FunctionBase implements Function0 {
+    private final class DockBlurSwitchLookup extends Lambda implements Function0 {
 
         DockBlurSwitchLookup() {
             super(0);
@@ -195,7 +195,7 @@ public final class InterfaceDockFragment extends PaddedListFragment {
         }
     }
 
-    private final class DockBlurStrengthLookup extends FunctionBase implements Function0 {
+    private final class DockBlurStrengthLookup extends Lambda implements Function0 {
 
         DockBlurStrengthLookup() {
             super(0);

@@ -9,15 +9,15 @@ import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.DrawerPreferenceListener;
-import com.android.launcher3.FunctionBase;
-import com.android.launcher3.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import com.android.launcher3.IdsHolder;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.LazyPreference;
+import kotlin.Lazy;
 import com.android.launcher3.LinkedPreferenceListener;
 import com.android.launcher3.PagesLayoutUtils;
 import com.android.launcher3.PreferenceHost;
-import com.android.launcher3.StreamUtils2;
+import kotlin.LazyKt;
 
 import java.util.Objects;
 
@@ -33,9 +33,9 @@ import projekt.launcher.preferences.SeekBarPreference;
 public final class InterfaceDrawerFragment extends PaddedListFragment {
     public boolean isDrawerLocked;
 
-    public final LazyPreference drawerCategory;
-    public final LazyPreference drawerBlurSwitch;
-    public final LazyPreference drawerBlurStrength;
+    public final Lazy drawerCategory;
+    public final Lazy drawerBlurSwitch;
+    public final Lazy drawerBlurStrength;
     /**
      * Keys that the loop in onCreatePreferences passes to ActionBarUtils.applyToPreference. Each
      * key must exist in the drawer XML.
@@ -51,9 +51,9 @@ public final class InterfaceDrawerFragment extends PaddedListFragment {
         super(false, false, false, false, 15, null);
         // The lookups run findPreference on first access, so the getters are only usable after
         // addPreferencesFromResource.
-        drawerCategory = StreamUtils2.lazy(new DrawerCategoryLookup());
-        drawerBlurSwitch = StreamUtils2.lazy(new DrawerBlurSwitchLookup());
-        drawerBlurStrength = StreamUtils2.lazy(new DrawerBlurStrengthLookup());
+        drawerCategory = LazyKt.lazy(new DrawerCategoryLookup());
+        drawerBlurSwitch = LazyKt.lazy(new DrawerBlurSwitchLookup());
+        drawerBlurStrength = LazyKt.lazy(new DrawerBlurStrengthLookup());
 
     }
 
@@ -70,11 +70,11 @@ public final class InterfaceDrawerFragment extends PaddedListFragment {
     }
 
     @Override
-    public void HRRlQ9KfQEmgT2ByndZPxmFY0h() {
-        BD6h4gv8fUChZBQ2CLpwGQAxR6ca = true;
+    public void onResume() {
+        super.onResume();
 
-        isDrawerLocked = PagesLayoutUtils.isLocked(PyBkhsD2JNDcNWdt2RzC6Xd9d());
-        getDrawerBlurSwitch().mW3yzKifpaFYnhVOwmzxp3XP(!isDrawerLocked);
+        isDrawerLocked = PagesLayoutUtils.isLocked(requireContext());
+        getDrawerBlurSwitch().setEnabled(!isDrawerLocked);
     }
 
 
@@ -86,32 +86,32 @@ public final class InterfaceDrawerFragment extends PaddedListFragment {
         var showSearchSuggestionsThreshold = (SwitchPreference) Objects.requireNonNull(findPreference("pref_show_predictions"));
 
         // Toggling predictions updates the linked divider list through this listener.
-        showSearchSuggestionsThreshold.dXmDrfVHqQ = new LinkedPreferenceListener(this, showSearchSuggestions);
-        showSearchSuggestionsThreshold.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(showSearchSuggestionsThreshold.INMQCM7666cBZfxtNrkB3AE50GzI);
+        showSearchSuggestionsThreshold.setOnPreferenceChangeListener(new LinkedPreferenceListener(this, showSearchSuggestions));
+        showSearchSuggestionsThreshold.setChecked(showSearchSuggestionsThreshold.isChecked());
 
         // The stored drawer blur strength is seeded into the slider, with a default of 50.
-        getDrawerBlurStrength().BD6h4gv8fUChZBQ2CLpwGQAxR6ca(App.Companion.getStorage().prefs.getInt("pages_drawer_blur_strength", 50), true);
+        getDrawerBlurStrength().setValue(App.Companion.getStorage().prefs.getInt("pages_drawer_blur_strength", 50));
 
-        getDrawerBlurSwitch().mW3yzKifpaFYnhVOwmzxp3XP(!isDrawerLocked);
+        getDrawerBlurSwitch().setEnabled(!isDrawerLocked);
         // The integer tag passed to DrawerPreferenceListener distinguishes which preference it
         // serves. Here 0 is blur, 1 is folders and 2 is tabs.
-        getDrawerBlurSwitch().dXmDrfVHqQ = new DrawerPreferenceListener(this, 0);
+        getDrawerBlurSwitch().setOnPreferenceChangeListener(new DrawerPreferenceListener(this, 0));
         // The strength slider is shown only while the blur switch passes both checks on it.
         // Otherwise it is removed from the category.
-        if (getDrawerBlurSwitch().rZzdw08KYdv3mD() && getDrawerBlurSwitch().INMQCM7666cBZfxtNrkB3AE50GzI) {
-            getDrawerCategory().BD6h4gv8fUChZBQ2CLpwGQAxR6ca(getDrawerBlurStrength());
+        if (getDrawerBlurSwitch().isEnabled() && getDrawerBlurSwitch().isChecked()) {
+            getDrawerCategory().addPreference(getDrawerBlurStrength());
         } else {
-            getDrawerCategory().Ma7Tt45RaUvbPgioK(getDrawerBlurStrength());
+            getDrawerCategory().removePreference(getDrawerBlurStrength());
         }
 
         // When pages are not enabled, the blur switch is forced off after the slider decision
         // above.
-        if (!PagesLayoutUtils.isPagesEnabled(PyBkhsD2JNDcNWdt2RzC6Xd9d())) {
-            getDrawerBlurSwitch().BD6h4gv8fUChZBQ2CLpwGQAxR6ca(false);
+        if (!PagesLayoutUtils.isPagesEnabled(requireContext())) {
+            getDrawerBlurSwitch().setChecked(false);
         }
 
-        Objects.requireNonNull(findPreference("pages_drawer_folders")).P1akkR6dhUeqwfw66QX7uen = new DrawerPreferenceListener(this, 1);
-        Objects.requireNonNull(findPreference("pages_drawer_tabs")).P1akkR6dhUeqwfw66QX7uen = new DrawerPreferenceListener(this, 2);
+        ((Preference) Objects.requireNonNull(findPreference("pages_drawer_folders"))).setOnPreferenceClickListener(new DrawerPreferenceListener(this, 1));
+        ((Preference) Objects.requireNonNull(findPreference("pages_drawer_tabs"))).setOnPreferenceClickListener(new DrawerPreferenceListener(this, 2));
 
         // The comparison in the last argument always evaluates to true. parseInt throws if
         // idString is not numeric.
@@ -125,7 +125,7 @@ public final class InterfaceDrawerFragment extends PaddedListFragment {
         }
     }
 
-    private final class DrawerCategoryLookup extends FunctionBase implements Function0 {
+    private final class DrawerCategoryLookup extends Lambda implements Function0 {
 
         DrawerCategoryLookup() {
             super(0);
@@ -140,7 +140,7 @@ public final class InterfaceDrawerFragment extends PaddedListFragment {
         }
     }
 
-    private final class DrawerBlurSwitchLookup extends FunctionBase implements Function0 {
+    private final class DrawerBlurSwitchLookup extends Lambda implements Function0 {
 
         DrawerBlurSwitchLookup() {
             super(0);
@@ -154,7 +154,7 @@ public final class InterfaceDrawerFragment extends PaddedListFragment {
         }
     }
 
-    private final class DrawerBlurStrengthLookup extends FunctionBase implements Function0 {
+    private final class DrawerBlurStrengthLookup extends Lambda implements Function0 {
 
         DrawerBlurStrengthLookup() {
             super(0);

@@ -31,15 +31,14 @@ public class InterfaceRecentsFragment extends PaddedListFragment {
         blurStrengthPref = (SeekBarPreference) findPreference("pref_enable_overview_blur_strength");
         // The stored strength is pushed into the slider on every creation; 50 is used when nothing
         // has been saved yet.
-        blurStrengthPref.setValue(App.getPrefs().getInt("pref_enable_overview_blur_strength", 50),
-                true);
+        blurStrengthPref.setValue(App.getPrefs().getInt("pref_enable_overview_blur_strength", 50));
 
         blurEnabledPref = (SwitchPreference) findPreference("pref_enable_overview_blur");
-        blurEnabledPref.mW3yzKifpaFYnhVOwmzxp3XP(!BlurSupport.isBlurDisabled(PyBkhsD2JNDcNWdt2RzC6Xd9d()));
-        blurEnabledPref.dXmDrfVHqQ = new SettingsActionHandler(this);
+        blurEnabledPref.setEnabled(!BlurSupport.isBlurDisabled(requireContext()));
+        blurEnabledPref.setOnPreferenceChangeListener(new SettingsActionHandler(this));
         // The strength slider is only kept in the category while the switch is both enabled and
         // checked, so a disabled or unchecked switch hides it.
-        if (blurEnabledPref.rZzdw08KYdv3mD() && blurEnabledPref.INMQCM7666cBZfxtNrkB3AE50GzI) {
+        if (blurEnabledPref.isEnabled() && blurEnabledPref.isChecked()) {
             recentTasksCategory.addPreference(blurStrengthPref);
         } else {
             recentTasksCategory.removePreference(blurStrengthPref);
@@ -47,7 +46,7 @@ public class InterfaceRecentsFragment extends PaddedListFragment {
 
         // Without storage permission the switch is forced off, even if a checked value was saved
         // earlier.
-        if (!BlurSupport.hasStoragePermission(PyBkhsD2JNDcNWdt2RzC6Xd9d())) {
+        if (!BlurSupport.hasStoragePermission(requireContext())) {
             blurEnabledPref.setChecked(false);
         }
     }
@@ -56,8 +55,8 @@ public class InterfaceRecentsFragment extends PaddedListFragment {
     public void onResume() {
         // Availability is rechecked on each resume, so a change made while the screen was away
         // shows on return.
-        resumed = true;
+        super.onResume();
 
-        blurEnabledPref.mW3yzKifpaFYnhVOwmzxp3XP(!BlurSupport.isBlurDisabled(PyBkhsD2JNDcNWdt2RzC6Xd9d()));
+        blurEnabledPref.setEnabled(!BlurSupport.isBlurDisabled(requireContext()));
     }
 }

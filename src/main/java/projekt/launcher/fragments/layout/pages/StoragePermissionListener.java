@@ -1,6 +1,7 @@
 package projekt.launcher.fragments.layout.pages;
 
-import com.android.launcher3.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
 import com.android.launcher3.DialogClickListener;
 import com.android.launcher3.PermissionDialogClickListener;
 import com.karumi.dexter.PermissionToken;
@@ -31,7 +32,7 @@ public class StoragePermissionListener implements PermissionListener {
         // A dialog appears only for a permanent denial; a one-off denial leaves the screen
         // unchanged.
         if (response.isPermanentlyDenied()) {
-            DialogBuilder builder = new DialogBuilder(fragment.PyBkhsD2JNDcNWdt2RzC6Xd9d());
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
             builder.setTitle(R.string.permission_storage_required);
             builder.setMessage(R.string.permission_storage_blur_rationale);
             builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this))
@@ -55,7 +56,7 @@ public class StoragePermissionListener implements PermissionListener {
     @Override
     public void onPermissionRationaleShouldBeShown(PermissionRequest permission,
                                                    PermissionToken token) {
-        DialogBuilder builder = new DialogBuilder(fragment.PyBkhsD2JNDcNWdt2RzC6Xd9d());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
         builder.setTitle(R.string.permission_storage_required);
         builder.setMessage(R.string.permission_storage_blur_rationale);
         // Both buttons receive the same token and differ only in the code passed, 6 for OK and 7

@@ -1,22 +1,22 @@
 package projekt.launcher.fragments.layout.pages;
 
-import androidx.recyclerview.widget.hG5FfdifWz4zBXbkRC;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import com.android.launcher3.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import com.android.launcher3.TabTouchListener;
-import com.android.launcher3.TriFunction;
-import com.android.launcher3.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 import projekt.launcher.providers.DrawerFolderInfo;
 
 /**
  * Binds a DrawerFolderInfo to a tab row and wires its handle for drag.
  */
-public final class TabItemBinder extends FunctionBase implements TriFunction {
+public final class TabItemBinder extends Lambda implements Function3 {
 
-    public final hG5FfdifWz4zBXbkRC adapter;
+    public final ItemTouchHelper adapter;
 
-    public TabItemBinder(hG5FfdifWz4zBXbkRC adapter) {
+    public TabItemBinder(ItemTouchHelper adapter) {
         super(3);
         this.adapter = adapter;
     }

@@ -1,23 +1,23 @@
 package projekt.launcher.fragments.layout.pages;
 
-import androidx.recyclerview.widget.hG5FfdifWz4zBXbkRC;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import com.android.launcher3.Function1;
-import com.android.launcher3.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.RecyclerAdapterBuilder;
-import com.android.launcher3.Unit;
+import kotlin.Unit;
 
 /**
  * Configures one item type of the tab list: view holder creation, binding, and the two click
  * handlers.
  */
-public final class TabItemInitializer extends FunctionBase implements Function1 {
+public final class TabItemInitializer extends Lambda implements Function1 {
 
-    public final hG5FfdifWz4zBXbkRC adapter;
+    public final ItemTouchHelper adapter;
     public final DrawerTabFragment fragment;
 
-    public TabItemInitializer(hG5FfdifWz4zBXbkRC adapter, DrawerTabFragment fragment) {
+    public TabItemInitializer(ItemTouchHelper adapter, DrawerTabFragment fragment) {
         super(1);
         this.adapter = adapter;
         this.fragment = fragment;

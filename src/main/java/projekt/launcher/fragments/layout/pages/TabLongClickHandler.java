@@ -6,15 +6,14 @@ import android.widget.ScrollView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.launcher3.CommonRecyclerViewBinding;
-import com.android.launcher3.DialogBuilder;
 import com.android.launcher3.DispatchRunnable;
-import com.android.launcher3.Function2;
-import com.android.launcher3.FunctionBase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LongClickScope;
 import com.android.launcher3.RenameTabClickListener;
 import com.android.launcher3.TitleTextWatcher;
-import com.android.launcher3.Unit;
+import kotlin.Unit;
 
 import projekt.launcher.R;
 import projekt.launcher.providers.DrawerFolderInfo;
@@ -22,7 +21,7 @@ import projekt.launcher.providers.DrawerFolderInfo;
 /**
  * Opens a rename dialog for the long-pressed tab, with the current title filled in.
  */
-public final class TabLongClickHandler extends FunctionBase implements Function2 {
+public final class TabLongClickHandler extends Lambda implements Function2 {
 
     public final DrawerTabFragment fragment;
 
@@ -38,7 +37,7 @@ public final class TabLongClickHandler extends FunctionBase implements Function2
         Intrinsics.checkNotNullParameter(scope2, "$this$onLongClick");
         DrawerFolderInfo item = (DrawerFolderInfo) scope2.getItem();
         CommonRecyclerViewBinding dialogBinding = CommonRecyclerViewBinding.inflate(fragment.getLayoutInflater(), null, false);
-        DialogBuilder builder = new DialogBuilder(fragment.PyBkhsD2JNDcNWdt2RzC6Xd9d());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
         builder.setView((ScrollView) dialogBinding.rootView);
         builder.setTitle(R.string.pages_drawer_tabs_rename);
         builder.setPositiveButton(android.R.string.ok,

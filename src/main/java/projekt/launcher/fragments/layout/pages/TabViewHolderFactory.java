@@ -2,14 +2,14 @@ package projekt.launcher.fragments.layout.pages;
 
 import android.view.View;
 
-import com.android.launcher3.Function1;
-import com.android.launcher3.FunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single shared instance that builds a TabViewHolder from an inflated row view.
  */
-public final class TabViewHolderFactory extends FunctionReference implements Function1 {
+public final class TabViewHolderFactory extends FunctionReferenceImpl implements Function1 {
 
     public static final TabViewHolderFactory INSTANCE = new TabViewHolderFactory();
 

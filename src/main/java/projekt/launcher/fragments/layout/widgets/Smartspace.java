@@ -3,21 +3,21 @@ package projekt.launcher.fragments.layout.widgets;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.AppPreferences;
-import com.android.launcher3.ContextUtils;
 import com.android.launcher3.DockSettingsListener;
-import com.android.launcher3.FunctionBase;
-import com.android.launcher3.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.Lazy;
+import kotlin.Lazy;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.SmartspaceCalendar;
 import com.android.launcher3.SmartspaceSettingsClickListener;
-import com.android.launcher3.StreamUtils2;
+import kotlin.LazyKt;
 import com.android.launcher3.SwitchLinkListener;
 import com.android.launcher3.WeatherSettingsListener;
 
@@ -36,11 +36,11 @@ public final class Smartspace extends PaddedListFragment {
 	 * addPreferencesFromResource runs in onCreatePreferences; reading them sooner fails the
 	 * not-null check.
 	 */
-	public final Lazy temperatureUnitPreference = StreamUtils2.lazy(new TemperatureUnitProvider());
+	public final Lazy temperatureUnitPreference = LazyKt.lazy(new TemperatureUnitProvider());
 
-	public final Lazy calendarAppPreference = StreamUtils2.lazy(new CalendarAppProvider());
+	public final Lazy calendarAppPreference = LazyKt.lazy(new CalendarAppProvider());
 
-	public final Lazy smartspaceSettings = StreamUtils2.lazy(new SmartspaceSettingsProvider());
+	public final Lazy smartspaceSettings = LazyKt.lazy(new SmartspaceSettingsProvider());
 
 	public HashSet<String> calendarEventIds = new HashSet<>();
 
@@ -48,7 +48,7 @@ public final class Smartspace extends PaddedListFragment {
 		super(false, false, false, false, 15, null);
 	}
 
-	private final class TemperatureUnitProvider extends FunctionBase implements Function0 {
+	private final class TemperatureUnitProvider extends Lambda implements Function0 {
 		TemperatureUnitProvider() {
 			super(0);
 		}
@@ -61,7 +61,7 @@ public final class Smartspace extends PaddedListFragment {
 		}
 	}
 
-	private final class CalendarAppProvider extends FunctionBase implements Function0 {
+	private final class CalendarAppProvider extends Lambda implements Function0 {
 		CalendarAppProvider() {
 			super(0);
 		}
@@ -74,7 +74,7 @@ public final class Smartspace extends PaddedListFragment {
 		}
 	}
 
-	private final class SmartspaceSettingsProvider extends FunctionBase implements Function0 {
+	private final class SmartspaceSettingsProvider extends Lambda implements Function0 {
 		SmartspaceSettingsProvider() {
 			super(0);
 		}
@@ -123,7 +123,7 @@ public final class Smartspace extends PaddedListFragment {
 		// The summary reads "auto" only if automatic location is turned on and fine location
 		// permission is granted (0 is PERMISSION_GRANTED). Otherwise it shows the stored location
 		// name.
-		if (App.Companion.getStorage().prefs.getBoolean("pref_weather_location_auto", false) && ContextUtils.checkSelfPermission(requireContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+		if (App.Companion.getStorage().prefs.getBoolean("pref_weather_location_auto", false) && ContextCompat.checkSelfPermission(requireContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
 			i = 1;
 		}
 		findPreference4.setSummary(i != 0 ? getString(R.string.smartspace_weather_location_auto) : App.Companion.getStorage().getWeatherOwmLocation());
@@ -143,7 +143,7 @@ public final class Smartspace extends PaddedListFragment {
 			switchPreference4.setSummary(R.string.smartspace_events_disabled_on_dock);
 		}
 		// Visible only when showing events is turned on and calendar read permission is granted.
-		switchPreference4.setVisible(App.Companion.getStorage().isSmartspaceShowEvents() && ContextUtils.checkSelfPermission(requireContext(), "android.permission.READ_CALENDAR") == 0);
+		switchPreference4.setVisible(App.Companion.getStorage().isSmartspaceShowEvents() && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CALENDAR") == 0);
 		switchPreference4.setOnPreferenceChangeListener(new DockSettingsListener(this, switchPreference, switchPreference2, calendarParser, findPreference5, switchPreference4));
 		// While events are shown, time and date switches are disabled; the events picker needs
 		// events on and at least one calendar event id found.

@@ -40,16 +40,16 @@ public final class IconDesktopFragment extends PaddedListFragment {
 
         // The last argument, 0, tells the shared toggle listener which screen's category it
         // drives; dock passes 1 and drawer 2.
-        customColorPrefToggle.dXmDrfVHqQ = new IconColorToggleListener(workspaceCategory,
-                customColorPref, 0);
+        customColorPrefToggle.setOnPreferenceChangeListener(new IconColorToggleListener(workspaceCategory,
+                customColorPref, 0));
 
         // Initial placement of the color picker follows the stored toggle value, defaulting to
         // false when the key was never written.
         if (App.companion.getPreferences().sharedPreferences
                 .getBoolean("pref_custom_workspace_icon_text_color_toggle", false)) {
-            workspaceCategory.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(customColorPref);
+            workspaceCategory.addPreference(customColorPref);
         } else {
-            workspaceCategory.Ma7Tt45RaUvbPgioK(customColorPref);
+            workspaceCategory.removePreference(customColorPref);
         }
 
         var workspaceSizePref = (SeekBarPreference)
@@ -66,8 +66,8 @@ public final class IconDesktopFragment extends PaddedListFragment {
         var iconText = (SwitchPreference)
                 findPreference("pref_enable_workspace_icon_text");
 
-        iconText.dXmDrfVHqQ = new WorkspaceIconTextListener(customColorPref,
-                textScale, iconShadow, IconCheckList, customColorPrefToggle);
+        iconText.setOnPreferenceChangeListener(new WorkspaceIconTextListener(customColorPref,
+                textScale, iconShadow, IconCheckList, customColorPrefToggle));
 
         var enableCustomColorPref = (SwitchPreference)
                 findPreference("pref_enable_custom_workspace_icon_text_color");
@@ -78,27 +78,27 @@ public final class IconDesktopFragment extends PaddedListFragment {
                 (iconText, workspaceSizePref, customColorPref,
                         textScale, iconShadow, IconCheckList, customColorPrefToggle);
 
-        enableCustomColorPref.dXmDrfVHqQ = IconPrefChangeHandler;
+        enableCustomColorPref.setOnPreferenceChangeListener(IconPrefChangeHandler);
 
-        boolean isCustomColorEnabled = enableCustomColorPref.INMQCM7666cBZfxtNrkB3AE50GzI;
+        boolean isCustomColorEnabled = enableCustomColorPref.isChecked();
         // Text-related rows need both the custom switch and the icon-text switch on; icon-text and
         // size rows need only the custom switch.
-        boolean isCustomColorAndTextEnabled = isCustomColorEnabled && iconText.INMQCM7666cBZfxtNrkB3AE50GzI;
+        boolean isCustomColorAndTextEnabled = isCustomColorEnabled && iconText.isChecked();
 
-        iconText.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorEnabled);
-        workspaceSizePref.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorEnabled);
-        customColorPref.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
-        textScale.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
-        iconShadow.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
-        IconCheckList.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
-        customColorPrefToggle.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
+        iconText.setEnabled(isCustomColorEnabled);
+        workspaceSizePref.setEnabled(isCustomColorEnabled);
+        customColorPref.setEnabled(isCustomColorAndTextEnabled);
+        textScale.setEnabled(isCustomColorAndTextEnabled);
+        iconShadow.setEnabled(isCustomColorAndTextEnabled);
+        IconCheckList.setEnabled(isCustomColorAndTextEnabled);
+        customColorPrefToggle.setEnabled(isCustomColorAndTextEnabled);
 
         for (String s : workspaceIconTextKeys) {
             var preference = findPreference(s);
             // Keys missing from the inflated XML are skipped, so the list may name preferences
             // this screen lacks, such as the folder multi-line key.
             if (preference != null) {
-                var activity = sHfluPESQXyd7qxv8R2BT12xHliH();
+                var activity = requireActivity();
                 int currentValue = LauncherUtils.getCurrentValue();
                 // The parse result is discarded; a non-numeric string here throws
                 // NumberFormatException and aborts the rest of the setup.

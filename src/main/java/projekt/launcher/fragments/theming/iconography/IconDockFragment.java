@@ -38,15 +38,15 @@ public final class IconDockFragment extends PaddedListFragment {
                 findPreference("pref_custom_dock_icon_text_color_toggle");
 
         // Argument 1 marks the dock for the shared toggle listener.
-        customColorPrefToggle.dXmDrfVHqQ = new IconColorToggleListener(DockCategory,
-                customColorPref, 1);
+        customColorPrefToggle.setOnPreferenceChangeListener(new IconColorToggleListener(DockCategory,
+                customColorPref, 1));
 
         // Unlike the workspace screen, placement here comes from a shared getter rather than a
         // dock-specific key.
         if (App.companion.getPreferences().isIconTextColorToggleEnabled()) {
-            DockCategory.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(customColorPref);
+            DockCategory.addPreference(customColorPref);
         } else {
-            DockCategory.Ma7Tt45RaUvbPgioK(customColorPref);
+            DockCategory.removePreference(customColorPref);
         }
 
         var dockSizeSeekbar = (SeekBarPreference)
@@ -54,22 +54,22 @@ public final class IconDockFragment extends PaddedListFragment {
 
         // Stored scale is a fraction shown as a percent, e.g. 0.85 becomes 85; the cast truncates,
         // so 0.857 also shows 85.
-        dockSizeSeekbar.BD6h4gv8fUChZBQ2CLpwGQAxR6ca((int)
-                (100 * App.companion.getPreferences().getDockIconScale()), true);
+        dockSizeSeekbar.setValue((int)
+                (100 * App.companion.getPreferences().getDockIconScale()));
 
         var textScale = (SeekBarPreference)
                 findPreference("pref_custom_dock_icon_text_scale");
 
-        textScale.BD6h4gv8fUChZBQ2CLpwGQAxR6ca((int)
-                (100 * App.companion.getPreferences().getDockIconTextScale()), true);
+        textScale.setValue((int)
+                (100 * App.companion.getPreferences().getDockIconTextScale()));
 
         var iconShadow = (SwitchPreference)
                 findPreference("pref_enable_icon_text_shadow_dock");
 
         var iconText = (SwitchPreference) findPreference("pref_enable_dock_icon_text");
 
-        iconText.dXmDrfVHqQ = new PreferenceChangeHandler(customColorPref,
-                textScale, iconShadow, customColorPrefToggle);
+        iconText.setOnPreferenceChangeListener(new PreferenceChangeHandler(customColorPref,
+                textScale, iconShadow, customColorPrefToggle));
 
         var enableCustomColorPref = (SwitchPreference)
                 findPreference("pref_enable_custom_dock_icon_text_color");
@@ -79,26 +79,26 @@ public final class IconDockFragment extends PaddedListFragment {
                 customColorPref, textScale,
                 iconShadow, customColorPrefToggle);
 
-        enableCustomColorPref.dXmDrfVHqQ = DockPrefChangeHandler;
+        enableCustomColorPref.setOnPreferenceChangeListener(DockPrefChangeHandler);
 
-        boolean isCustomColorEnabled = enableCustomColorPref.INMQCM7666cBZfxtNrkB3AE50GzI;
+        boolean isCustomColorEnabled = enableCustomColorPref.isChecked();
 
         // Text rows require both the custom switch and the label switch; label and size rows need
         // only the custom switch.
-        boolean isCustomColorAndTextEnabled = isCustomColorEnabled && iconText.INMQCM7666cBZfxtNrkB3AE50GzI;
+        boolean isCustomColorAndTextEnabled = isCustomColorEnabled && iconText.isChecked();
 
-        iconText.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorEnabled);
-        dockSizeSeekbar.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorEnabled);
-        customColorPref.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
-        textScale.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
-        iconShadow.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
-        customColorPrefToggle.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
+        iconText.setEnabled(isCustomColorEnabled);
+        dockSizeSeekbar.setEnabled(isCustomColorEnabled);
+        customColorPref.setEnabled(isCustomColorAndTextEnabled);
+        textScale.setEnabled(isCustomColorAndTextEnabled);
+        iconShadow.setEnabled(isCustomColorAndTextEnabled);
+        customColorPrefToggle.setEnabled(isCustomColorAndTextEnabled);
 
         for (String s : dockIconTextKeys) {
             var preference = findPreference(s);
 
             if (preference != null) {
-                var activity = sHfluPESQXyd7qxv8R2BT12xHliH();
+                var activity = requireActivity();
                 int currentValue = LauncherUtils.getCurrentValue();
                 // The parse result is discarded; a non-numeric string throws NumberFormatException
                 // and stops the loop.

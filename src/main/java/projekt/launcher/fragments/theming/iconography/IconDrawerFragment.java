@@ -39,13 +39,13 @@ public final class IconDrawerFragment extends PaddedListFragment {
                 findPreference("pref_custom_icon_text_color_toggle");
 
         // Argument 2 marks the app drawer for the shared toggle listener.
-        customColorPrefToggle.dXmDrfVHqQ = new IconColorToggleListener(AppDrawerCategory,
-                customColorPref, 2);
+        customColorPrefToggle.setOnPreferenceChangeListener(new IconColorToggleListener(AppDrawerCategory,
+                customColorPref, 2));
 
         if (App.companion.getPreferences().isIconTextColorToggleEnabled()) {
-            AppDrawerCategory.BD6h4gv8fUChZBQ2CLpwGQAxR6ca(customColorPref);
+            AppDrawerCategory.addPreference(customColorPref);
         } else {
-            AppDrawerCategory.Ma7Tt45RaUvbPgioK(customColorPref);
+            AppDrawerCategory.removePreference(customColorPref);
         }
 
         var drawerSize = (SeekBarPreference)
@@ -53,22 +53,22 @@ public final class IconDrawerFragment extends PaddedListFragment {
 
         // Fraction stored, percent shown: 1.1 becomes 110, and truncation makes 1.109 show 110
         // too.
-        drawerSize.BD6h4gv8fUChZBQ2CLpwGQAxR6ca((int)
-                (100 * App.companion.getPreferences().getIconScale()), true);
+        drawerSize.setValue((int)
+                (100 * App.companion.getPreferences().getIconScale()));
 
         var textScale = (SeekBarPreference)
                 findPreference("pref_custom_icon_text_scale");
 
-        textScale.BD6h4gv8fUChZBQ2CLpwGQAxR6ca((int)
-                (100 * App.companion.getPreferences().getIconTextScale()), true);
+        textScale.setValue((int)
+                (100 * App.companion.getPreferences().getIconTextScale()));
 
         var IconCheckList = findPreference("pref_enable_icon_multiple_lines");
 
         var iconName = (SwitchPreference)
                 findPreference("pref_enable_app_drawer_label_label");
 
-        iconName.dXmDrfVHqQ = new DrawerIconTextListener(customColorPref,
-                textScale, IconCheckList, customColorPrefToggle);
+        iconName.setOnPreferenceChangeListener(new DrawerIconTextListener(customColorPref,
+                textScale, IconCheckList, customColorPrefToggle));
 
         var enableCustomColorPref = (SwitchPreference)
                 findPreference("pref_enable_custom_icon_text_color");
@@ -79,27 +79,27 @@ public final class IconDrawerFragment extends PaddedListFragment {
                 customColorPref, textScale,
                 IconCheckList, customColorPrefToggle, 0);
 
-        enableCustomColorPref.dXmDrfVHqQ = AppDrawerPrefChangeHandler;
+        enableCustomColorPref.setOnPreferenceChangeListener(AppDrawerPrefChangeHandler);
 
-        boolean isCustomColorEnabled = enableCustomColorPref.INMQCM7666cBZfxtNrkB3AE50GzI;
+        boolean isCustomColorEnabled = enableCustomColorPref.isChecked();
 
         // Text rows need both the custom switch and the label switch; label and size rows need
         // only the custom switch.
         boolean isCustomColorAndTextEnabled = isCustomColorEnabled
-                && iconName.INMQCM7666cBZfxtNrkB3AE50GzI;
+                && iconName.isChecked();
 
-        iconName.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorEnabled);
-        drawerSize.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorEnabled);
-        customColorPref.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
-        textScale.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
-        IconCheckList.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
-        customColorPrefToggle.mW3yzKifpaFYnhVOwmzxp3XP(isCustomColorAndTextEnabled);
+        iconName.setEnabled(isCustomColorEnabled);
+        drawerSize.setEnabled(isCustomColorEnabled);
+        customColorPref.setEnabled(isCustomColorAndTextEnabled);
+        textScale.setEnabled(isCustomColorAndTextEnabled);
+        IconCheckList.setEnabled(isCustomColorAndTextEnabled);
+        customColorPrefToggle.setEnabled(isCustomColorAndTextEnabled);
 
         for (String s : drawerIconTextKeys) {
             var preference = findPreference(s);
 
             if (preference != null) {
-                var activity = sHfluPESQXyd7qxv8R2BT12xHliH();
+                var activity = requireActivity();
                 int currentValue = LauncherUtils.getCurrentValue();
                 // The parse result is discarded; a non-numeric string throws NumberFormatException
                 // and ends setup early.

@@ -14,6 +14,9 @@ import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+
 import com.android.launcher3.AccessibilityUtils;
 import com.android.launcher3.AnimatorProvider;
 import com.android.launcher3.AnimatedFloat;
@@ -21,8 +24,6 @@ import com.android.launcher3.AnnouncementView;
 import com.android.launcher3.AppShortcutInfo;
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.ClickHandler;
-import com.android.launcher3.ColorUtils;
-import com.android.launcher3.ContextUtils;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.DragController;
 import com.android.launcher3.DragObject;
@@ -111,7 +112,7 @@ public class PredictionRowView extends LinearLayout
         textAlpha = textAlphaBase;
 
         labelPaint = new TextPaint();
-        labelPaint.setColor(ContextUtils.getColor(getContext(),
+        labelPaint.setColor(ContextCompat.getColor(getContext(),
                 ThemeUtils.resolveBoolean(getContext(), R.attr.isMainColorDark)
                         ? R.color.all_apps_label_text_dark
                         : R.color.all_apps_label_text));
