@@ -102,10 +102,10 @@ public final class SettingsActionHandler
      */
     public void onAcknowledgePurchaseResponse(final BillingResult result) {
         final PlayBillingManager m = (PlayBillingManager) this.target;
-        Intrinsics.checkNotNullParameter(m, StringDecryptor.decode(-2908369092344L));
-        StringDecryptor.decode(-2938433863416L);
+        Intrinsics.checkNotNullParameter(m, StringDecryptor.decrypt(-2908369092344L));
+        StringDecryptor.decrypt(-2938433863416L);
         if (result.getResponseCode() == 0) {
-            m.handleInstallerCheck(Integer.parseInt(StringDecryptor.decode(-2968498634488L)));
+            m.handleInstallerCheck(Integer.parseInt(StringDecryptor.decrypt(-2968498634488L)));
         }
     }
 

@@ -29,7 +29,7 @@ import com.android.launcher3.DrawerCustomizeBinding
 import com.android.launcher3.ItemSource
 import com.android.launcher3.ItemSourceImpl
 import com.android.launcher3.SwipeToRemoveCallback
-import com.android.launcher3.ViewBindingUtils
+import com.android.launcher3.ViewUtils
 import com.android.launcher3.setup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlin.math.roundToInt
@@ -64,7 +64,7 @@ class DrawerTabFragment : Fragment() {
 
         // Looks up a required child view and fails with its resource name when it is absent
         fun <T : View> requireChildView(id: Int): T =
-            ViewBindingUtils.findChildViewById<T>(layout, id)
+            ViewUtils.findDescendantById<T>(layout, id)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + layout.resources.getResourceName(id)
                 )
