@@ -10,13 +10,10 @@ import android.net.ConnectivityManager
 import android.os.CountDownTimer
 import com.android.launcher3.AppPreferences
 import com.android.launcher3.ColorExtractor
-import com.android.launcher3.IconShapeIndexes
 import com.android.launcher3.LauncherAppState
-import com.android.launcher3.LauncherPreferences
 import com.android.launcher3.LauncherUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.launcher3.NetworkStateReceiver
-import com.android.launcher3.PrefsVersion
 import ninja.sesame.lib.bridge.v1.SesameFrontend
 import ninja.sesame.lib.bridge.v1.SesameInitOnComplete
 import projekt.launcher.payments.PlayBillingManager
@@ -63,7 +60,7 @@ open class App : Application() {
         /**
          * The launcher settings in neat accessible objects.
          */
-        val settings: LauncherPreferences by lazy { LauncherPreferences(ActivityThread.currentApplication()) }
+        val settings: AppPreferences by lazy { AppPreferences(ActivityThread.currentApplication()) }
 
         /** Get the default [SharedPreferences]. */
         @JvmStatic
@@ -87,7 +84,7 @@ open class App : Application() {
             val appState = LauncherAppState.getInstanceNoCreate() ?: return
             // The cast throws if the running launcher is not a ProjektLauncher.
             val launcher = (appState.launcher ?: return) as ProjektLauncher
-            val currentVersion = PrefsVersion.current
+            val currentVersion = LauncherUtils.prefsVersion
             // storedVersion starts at -1, so this comparison differs until storedVersion is set to
             // the current version.
             if (instance.storedVersion != currentVersion.toInt()) {
@@ -138,13 +135,13 @@ open class App : Application() {
     }
 
     /** A cache of the shared preferences version. */
-    private var storedVersion = -1
+    @JvmField var storedVersion = -1
 
     /** Receives when packages are added, changed, removed or replaced. */
-    private val packageReceiver = PackageChangeReceiver()
+    val packageReceiver = PackageChangeReceiver()
 
     /** Whether we are initialized and ready to go. */
-    private var ready = false
+    @JvmField var ready = false
 
     override fun onCreate() {
         // Set before super.onCreate so code running during initialization can already reach
@@ -181,7 +178,7 @@ open class App : Application() {
         val isNew = LauncherUtils.prefsVersion == 2
         // Index 0 pins the preferences version to 1, indices 1 to 3 pin it to 2, and any other
         // index leaves it unchanged.
-        when (IconShapeIndexes.indexOf(ColorExtractor.getCachedValue(this))) {
+        when (ColorExtractor.getNightModeSetting(this)) {
             0 -> if (isNew) LauncherUtils.setPrefsVersion(1)
             1, 2, 3 -> if (!isNew) LauncherUtils.setPrefsVersion(2)
         }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import androidx.annotation.Keep;
 
-import com.android.launcher3.AppContainer;
+import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.IRemoteOverlay;
 import com.android.launcher3.NexusClient;
 import com.android.quickstep.OverviewCallbacks;
@@ -23,7 +23,7 @@ public class HyperionOverviewCallbacks extends OverviewCallbacks {
     public void closeAllWindows() {
         super.closeAllWindows();
         // The launcher can be null when no activity is attached, and then nothing is sent.
-        ProjektLauncher launcher = (ProjektLauncher) AppContainer.getInstance().appState.getLauncher();
+        ProjektLauncher launcher = (ProjektLauncher) LauncherAppState.getInstance().launcher;
         if (launcher != null) {
             NexusClient client = launcher.getNexusClient();
             // State 601 is sent only while the launcher is started and not forced invisible;

@@ -33,6 +33,7 @@ import projekt.launcher.activities.ActionChooserActivity;
 import projekt.launcher.activities.SettingsActivity;
 import projekt.launcher.activities.backupreset.RestoreActivity;
 import projekt.launcher.fragments.layout.OverviewCustomizationFragment;
+import projekt.launcher.fragments.layout.pages.ButtonEnableWatcher;
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
 import projekt.launcher.fragments.layout.pages.DrawerTabFragment;
 import projekt.launcher.views.EditBottomSheet;
@@ -78,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public ActionClickListener(DragDropHolder target) {
+    public ActionClickListener(ProjektLauncher target) {
         this.type = 13;
         this.target = target;
     }
@@ -140,7 +141,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 Hotseat self = (Hotseat)this.target;
-                DragDropHolder hub = self.target;
+                ProjektLauncher hub = self.target;
                 LauncherState item = LauncherState.ALL_APPS;
                 // Already in ALL_APPS: return without haptics, logging or a redundant state
                 // transition.
@@ -212,7 +213,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // no haptics.
                     if(default_page_index != workspace.currentPage) {
                         workspace.performHapticFeedback(0, 1);
-                        SharedPreferences.Editor editor = App.companion.getPreferences().edit();
+                        SharedPreferences.Editor editor = App.getDefaultPrefs().edit();
                         Intrinsics.checkNotNullExpressionValue(editor, "editor");
                         // Saves the current page as the new default; apply() writes
                         // asynchronously, and the icon is refreshed right after without waiting
@@ -236,7 +237,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 Activity restore_activity = (RestoreActivity)this.target;
                 int request_code = RestoreActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(restore_activity, "this$0");
-                int status = RestoreHelper.STATUS;
                 // finishAfterTransition rather than finish, so a shared-element return transition
                 // can play.
                 restore_activity.finishAfterTransition();
@@ -256,7 +256,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog_builder.setView(container);
                 dialog_builder.setTitle(R.string.add_action);
                 dialog_builder.setPositiveButton(android.R.string.ok, new DialogClickListener(overview_customization_fragment))
-                        .setNegativeButton(android.R.string.cancel, CancelClickListener.OVERVIEW_ACTION)
+                        .setNegativeButton(android.R.string.cancel, DialogClickHandler.DISMISS)
                         .show();
                 break;
             }
@@ -290,7 +290,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // -1 is DialogInterface.BUTTON_POSITIVE. OK starts disabled so an empty name
                 // cannot be submitted; the watcher attached next re-enables it as text changes.
                 alert_dialog.getButton(-1).setEnabled(false);
-                edit_text.addTextChangedListener(new FolderNameWatcher(folder_fragment, alert_dialog));
+                edit_text.addTextChangedListener(new ButtonEnableWatcher(null, alert_dialog));
                 break;
             }
             case 12: {
@@ -298,23 +298,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 int default_tab_index = DrawerTabFragment.DEFAULT_TAB_INDEX;
                 Intrinsics.checkNotNullParameter(tab_fragment, "this$0");
                 LayoutInflater inflater2 = tab_fragment.getLayoutInflater();
-                AddTabDialogBinding binding = AddTabDialogBinding.inflate(inflater2, null, false);
+                CommonRecyclerViewBinding binding = CommonRecyclerViewBinding.inflate(inflater2, null, false);
                 Context context2 = tab_fragment.requireContext();
                 AlertDialog.Builder dialog_builder3 = new AlertDialog.Builder(context2);
-                ScrollView container3 = (ScrollView) binding.rootView;
+                ScrollView container3 = (ScrollView) binding.primary;
                 dialog_builder3.setView(container3);
                 dialog_builder3.setTitle(R.string.pages_drawer_tabs_add);
                 dialog_builder3.setPositiveButton(android.R.string.ok, new DialogClickHandler2(tab_fragment, binding));
-                dialog_builder3.setNegativeButton(android.R.string.cancel, CancelClickListener.DRAWER_TAB);
+                dialog_builder3.setNegativeButton(android.R.string.cancel, DialogClickHandler.DRAWER_FOLDER);
                 // show() both creates and displays the dialog, which is why the positive button
                 // can be fetched on the next line.
                 AlertDialog alert_dialog = dialog_builder3.show();
                 alert_dialog.getButton(-1).setEnabled(false);
-                EditText edit_text2 = (EditText) binding.edit;
+                EditText edit_text2 = (EditText) binding.secondary;
                 Intrinsics.checkNotNullExpressionValue(edit_text2, "dialogBinding.edit");
                 // As for folders: OK stays disabled until the watcher sees acceptable input.
-                edit_text2.addTextChangedListener(new TabNameWatcher(alert_dialog));
-                edit_text2 = (EditText) binding.edit;
+                edit_text2.addTextChangedListener(new ButtonEnableWatcher(null, alert_dialog));
+                edit_text2 = (EditText) binding.secondary;
                 Intrinsics.checkNotNullExpressionValue(edit_text2, "dialogBinding.edit");
                 // The runnable is posted only if focus was actually taken, so work that depends on
                 // focus (such as showing the keyboard) runs after layout and never against an
@@ -326,7 +326,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 13: {
-                DraggingActivity launcher2 = (DragDropHolder)this.target;
+                ProjektLauncher launcher2 = (ProjektLauncher)this.target;
                 Intrinsics.checkNotNullParameter(launcher2, "$launcher");
                 Intrinsics.checkNotNullParameter(v, "view");
                 // 1023 sets the low ten bits, a mask covering floating-view types up to that bit;

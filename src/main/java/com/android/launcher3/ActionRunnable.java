@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.os.Bundle;
 
 import com.android.quickstep.RecentsModel;
+import projekt.launcher.ProjektLauncher;
 
 public final class ActionRunnable implements Runnable {
     public final int index;
@@ -10,7 +11,7 @@ public final class ActionRunnable implements Runnable {
     public final int mode;
     public final Object target;
 
-    public ActionRunnable(AnnouncementView announcementView, int i, Runnable runnable) {
+    public ActionRunnable(ProjektLauncher announcementView, int i, Runnable runnable) {
         this.mode = 0;
         this.target = announcementView;
         this.index = i;
@@ -35,7 +36,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch(this.mode) {
             case 0:
-                AnnouncementView announcementView = (AnnouncementView) this.target;
+                ProjektLauncher announcementView = (ProjektLauncher) this.target;
                 int n = this.index;
                 final Runnable runnable = (Runnable) this.argument;
 

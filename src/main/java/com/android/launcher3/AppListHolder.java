@@ -146,7 +146,7 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                         // The source lives in the view model, so after a configuration change the
                         // saved list and its selections are reused instead of reloading.
                         if (viewModel.source == null) {
-                            List list = InstalledApps.getActivityList(appList.requireContext());
+                            List list = LauncherUtils.getLauncherActivitiesExcludingSelf(appList.requireContext());
                             ArrayList apps = (ArrayList) list;
                             // Sorting is skipped for zero or one app since there is nothing to
                             // order.

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import java.util.Locale;
 
 import kotlin.ranges.RangesKt;
+import projekt.launcher.ProjektLauncher;
 
 import projekt.launcher.R;
 
@@ -162,6 +163,10 @@ public final class AppPreferences {
 
     public final boolean isIconTextColorEnabled() {
         return prefs.getBoolean("pref_enable_custom_icon_text_color", false);
+    }
+
+    public final boolean isIconTextColorToggleEnabled() {
+        return prefs.getBoolean("pref_custom_icon_text_color_toggle", false);
     }
 
     public final boolean isFolderTweaksEnabled() {
@@ -367,7 +372,7 @@ public final class AppPreferences {
 
         // The shape index selects one of four hotseat defaults; any other index throws rather than
         // returning a color.
-        switch (IconShapeIndexes.getIndex(ColorExtractor.getIconShape(context))) {
+        switch (ColorExtractor.getNightModeSetting(context)) {
             case 0:
                 defaultColor = ContextCompat.getColor(context, R.color.qsb_background_hotseat_default);
                 break;
@@ -389,10 +394,10 @@ public final class AppPreferences {
     public final int getDrawerBackgroundColor() {
         int defaultColor;
         // Without an announcement view, the default color is 0, which is fully transparent.
-        final AnnouncementView announcementView = AppContainer.getInstanceNoCreate().announcementView;
+        final ProjektLauncher announcementView = LauncherAppState.getInstanceNoCreate().launcher;
 
         if (announcementView != null) {
-            defaultColor = AttributeUtils.resolveColorAttr(announcementView, R.attr.allAppsScrimColor);
+            defaultColor = ThemeColors.getAttrColor(announcementView, R.attr.allAppsScrimColor);
         } else {
             defaultColor = 0;
         }
@@ -452,7 +457,7 @@ public final class AppPreferences {
     public final int getDrawerScrollIndicator() {
         // The default indicator color is computed even when a stored value exists, because it is
         // passed as the getInt fallback.
-        return (prefs.getBoolean("pref_drawer_scroll_indicator_toggle", false)) ? prefs.getInt("pref_drawer_scroll_indicator", ColorExtractor.getDefaultScrollIndicator(context)) : ColorExtractor.getDefaultScrollIndicator(context);
+        return (prefs.getBoolean("pref_drawer_scroll_indicator_toggle", false)) ? prefs.getInt("pref_drawer_scroll_indicator", ColorExtractor.getAccentColor(context)) : ColorExtractor.getDefaultScrollIndicator(context);
     }
 
     public final int getDockBackgroundColor() {
@@ -550,9 +555,22 @@ public final class AppPreferences {
         editor.commit();
     }
 
+    // The verification flags use the hidden keys that SettingsActivity reads before clearing them.
+    public final void setPlusVerificationError(final boolean value) {
+        final SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(StringDecryptor.decrypt(-7456739458808L), value);
+        editor.commit();
+    }
+
+    public final void setPlusVerificationFailed(final boolean value) {
+        final SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(StringDecryptor.decrypt(-7761682136824L), value);
+        editor.commit();
+    }
+
     // Uses getInstanceNoCreate, so this depends on the container already existing.
     public final DeviceProfile getInvariantDeviceProfile() {
-        final DeviceProfile deviceProfile = AppContainer.getInstanceNoCreate().getInvariantDeviceProfile();
+        final DeviceProfile deviceProfile = LauncherAppState.getInstanceNoCreate().getInvariantDeviceProfile();
         return deviceProfile;
     }
 }

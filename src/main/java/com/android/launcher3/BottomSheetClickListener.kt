@@ -2,12 +2,13 @@ package com.android.launcher3
 
 import android.view.View
 import com.android.launcher3.widget.WidgetsBottomSheet
+import projekt.launcher.ProjektLauncher
 import projekt.launcher.R
 import projekt.launcher.views.AppInfoBottomSheet
 import projekt.launcher.views.EditBottomSheet
 
 class BottomSheetClickListener(
-    @JvmField val launcher: AnnouncementView,
+    @JvmField val launcher: ProjektLauncher,
     @JvmField val itemInfo: ItemInfo,
     // 0 opens the widgets sheet, 1 the app info sheet, any other value the edit sheet
     @JvmField val sheetType: Int

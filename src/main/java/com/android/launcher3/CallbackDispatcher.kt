@@ -11,13 +11,19 @@ import android.view.View
 
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.edit
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProxyBillingActivity
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 import java.util.ArrayList
 import java.util.concurrent.Callable
@@ -51,7 +57,7 @@ import projekt.launcher.views.smartspace.SmartspaceView
  */
 class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHolder.Listener<Any>,
     SearchView.OnCloseListener, Preference.OnPreferenceChangeListener,
-    TaskCancelListener {
+    OnCompleteListener<Any?>, SkuDetailsResponseListener {
 
     /**
      * Set once per constructor: 0 filter/views, 1 batch hide, 2 paired state listeners, 3 pending
@@ -71,7 +77,7 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
         extra = pref
     }
 
-    constructor(search: SearchFragment, header: SearchHeader) {
+    constructor(search: SearchFragment, header: WindowInsetsControllerCompat) {
         kind = 4
         target = search
         extra = header
@@ -131,7 +137,7 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
         extra = weatherLocation
     }
 
-    constructor(task: LocationTask, smartspaceView: SmartspaceView) {
+    constructor(task: Task<*>, smartspaceView: SmartspaceView) {
         kind = 11
         target = task
         extra = smartspaceView
@@ -150,15 +156,15 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
 
     /**
      * Only valid for kind 4. Leaves search by going back, restores the search button, then hides
-     * the header bar; 8 is View.GONE. Returning true reports the close as handled.
+     * the soft keyboard (type 8 is ime). Returning true reports the close as handled.
      */
     override fun onClose(): Boolean {
         val target = target as SearchFragment
-        val header = extra as SearchHeader
+        val header = extra as WindowInsetsControllerCompat
         val activity = target.requireActivity() as SettingsActivity
         activity.onBackPressed()
         activity.showSearchButton()
-        header.bar.setVisibility(8)
+        header.hide(WindowInsetsCompat.Type.ime())
         return true
     }
 
@@ -245,7 +251,7 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
                 val target = target as Smartspace
                 val extra = extra as Preference
                 val enable = newValue as Boolean
-                target.temperatureUnitPref.setVisible(enable)
+                target.getTemperatureUnitPreference().setVisible(enable)
                 extra.setVisible(enable)
                 true
             }
@@ -276,27 +282,26 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
     }
 
     /**
-     * Only valid for kind 11. The incoming location is cast but unused; weather is updated from
+     * Only valid for kind 11. The completed task passed in is not read; weather is updated from
      * the task's own result, and nothing happens when that result is null.
      */
-    override fun onLocationChanged(location: Any?) {
-        val target = target as LocationTask
+    override fun onComplete(location: Task<Any?>) {
+        val target = target as Task<*>
         val extra = extra as SmartspaceView
-        val newLoc = location as Location
         // Collect the latest location and update the weather accordingly.
-        (target.result() as Location?)?.let { loc ->
-            extra.weatherProvider.updateWeather(
-                Coordinates(loc.latitude, loc.longitude), extra.weatherCallback
+        (target.result as Location?)?.let { loc ->
+            extra.weatherProvider.getWeatherByLocation(
+                LatLon(loc.latitude, loc.longitude), extra.weatherListener
             )
         }
     }
 
     /** Starts billing flow.  */
-    fun launchBillingFlow(billingResult: BillingResult?, paramsList: List<*>?) {
+    override fun onSkuDetailsResponse(billingResult: BillingResult, paramsList: MutableList<SkuDetails>?) {
         // Only valid for kind 10; extra is the activity the proxy billing screen is started from.
         val target = target as PlayBillingManager
         val activity = extra as Activity
-        StringDecoder.decode(-713640804088L)
+        StringDecryptor.decrypt(-713640804088L)
         // A null paramsList skips the whole flow, including the already-owned check at the end.
         if (paramsList != null) {
             val upgradeSkusVrs = ArrayList<SkuDetails?>()
@@ -309,350 +314,11 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
             if (upgradeSkusVrs.any { it == null }) {
                 throw IllegalArgumentException("SKU cannot be null.")
             }
-            if (upgradeSkusVrs.size > 1) {
-                val skuDetailsParams0 = upgradeSkusVrs[0]!!
-                val productType = skuDetailsParams0.type
-                upgradeSkusVrs.forEach {
-                    // SKUs of mixed type are allowed only when either side is play_pass_subs;
-                    // otherwise all must share the first SKU's type, and the next loop applies the
-                    // same rule to package names.
-                    if (productType != "play_pass_subs" && it!!.type != "play_pass_subs" &&
-                        productType != it.type
-                    ) throw IllegalArgumentException("SKUs should have the same type.")
-                }
-
-                val packageName = skuDetailsParams0.skuPackageName()
-                upgradeSkusVrs.forEach {
-                    if (productType != "play_pass_subs" && it!!.type != "play_pass_subs" &&
-                        packageName != it.skuPackageName()
-                    ) throw IllegalArgumentException("All SKUs must have the same package name.")
-                }
-            }
-            val params = PurchaseParams()
-            // A non-empty SKU package name counts as an extra parameter, so a client without
-            // extra-params support rejects the purchase further down.
-            params.hasSkuPackageName = !upgradeSkusVrs[0]!!.skuPackageName().isEmpty()
-            params.accountId = null
-            params.obfuscatedProfileId = null
-            params.oldSku = null
-            params.oldSkuPurchaseToken = null
-            params.prorationMode = 0
-            params.skuDetailsList = upgradeSkusVrs
-            params.vrPurchaseFlow = false
-            StringDecoder.decode(-756590477048L)
-            val client = target.billingClient as BillingConnectionImpl
-
-            // Every branch yields a result for the owned-item check below; each failure branch
-            // also notifies the purchases listener with that same result before returning it.
-            val result = run flow@{
-                if (!client.isReady()) {
-                    val notReady = BillingResults.DISCONNECTED
-                    (client.purchasesBroadcast.receiver as PurchasesReceiver).listener
-                        .notifyPurchases(notReady, null)
-                    return@flow notReady
-                }
-                val skuDetailsList = ArrayList<SkuDetails>()
-                skuDetailsList.addAll(params.skuDetailsList)
-                val skuDetails = skuDetailsList[0]
-                val productType = skuDetails.type
-                val oldSku = params.oldSku
-                // The checks run in this order and the first failing one wins: subscriptions,
-                // subscription update, extra params, multi-item.
-                if (productType == "subs" && !client.supportsSubscriptions) {
-                    BillingLogger.warn(
-                        "BillingClient",
-                        "Current client doesn't support subscriptions."
-                    )
-                    val unsupported = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED
-                    (client.purchasesBroadcast.receiver as PurchasesReceiver).listener
-                        .notifyPurchases(unsupported, null)
-                    unsupported
-                } else if (oldSku != null && !client.supportsSubscriptionUpdate) {
-                    BillingLogger.warn(
-                        "BillingClient",
-                        "Current client doesn't support subscriptions update."
-                    )
-                    val unsupported = BillingResults.SUBSCRIPTIONS_UPDATE_NOT_SUPPORTED
-                    (client.purchasesBroadcast.receiver as PurchasesReceiver).listener
-                        .notifyPurchases(unsupported, null)
-                    unsupported
-                } else if ((params.vrPurchaseFlow || params.accountId != null || params.obfuscatedProfileId != null
-                            || params.prorationMode != 0
-                            || params.hasSkuPackageName
-                            ) && !client.supportsExtraParams
-                ) {
-                    BillingLogger.warn(
-                        "BillingClient",
-                        "Current client doesn't support extra params for buy intent."
-                    )
-                    val unsupported = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED
-                    (client.purchasesBroadcast.receiver as PurchasesReceiver).listener
-                        .notifyPurchases(unsupported, null)
-                    unsupported
-                } else if (skuDetailsList.size > 1 && !client.supportsMultiItem) {
-                    BillingLogger.warn(
-                        "BillingClient",
-                        "Current client doesn't support multi-item purchases."
-                    )
-                    val unsupported = BillingResults.MULTI_ITEM_NOT_SUPPORTED
-                    (client.purchasesBroadcast.receiver as PurchasesReceiver).listener
-                        .notifyPurchases(unsupported, null)
-                    unsupported
-                } else {
-                    val oldSkusString = skuDetailsList.joinToString(", ") {
-                        it.toString()
-                    }
-
-                    BillingLogger.debug(
-                        "BillingClient",
-                        "Constructing buy intent for $oldSkusString, item type: $productType"
-                    )
-
-                    // Clients with extra-params support get a bundle built from the params; others
-                    // fall back to the plain buy-intent call, with or without an old SKU.
-                    val doBuy: Callable<*> = if (client.supportsExtraParams) {
-                        val extraParams = Bundle()
-                        extraParams.putString(
-                            "playBillingLibraryVersion",
-                            client.libraryVersion
-                        )
-                        if (params.prorationMode != 0) {
-                            extraParams.putInt("prorationMode", params.prorationMode)
-                        }
-                        if (!TextUtils.isEmpty(params.accountId)) {
-                            extraParams.putString("accountId", params.accountId)
-                        }
-                        if (!TextUtils.isEmpty(params.obfuscatedProfileId)) {
-                            extraParams.putString("obfuscatedProfileId", params.obfuscatedProfileId)
-                        }
-                        if (params.vrPurchaseFlow) {
-                            extraParams.putBoolean("vr", true)
-                        }
-                        if (!TextUtils.isEmpty(params.oldSku)) {
-                            extraParams.putStringArrayList(
-                                "skusToReplace",
-                                ArrayList(listOf(params.oldSku))
-                            )
-                        }
-                        if (!TextUtils.isEmpty(params.oldSkuPurchaseToken)) {
-                            extraParams.putString("oldSkuPurchaseToken", params.oldSkuPurchaseToken)
-                        }
-                        if (!TextUtils.isEmpty(null)) {
-                            extraParams.putString("oldSkuPurchaseId", null)
-                        }
-                        if (!TextUtils.isEmpty(null)) {
-                            extraParams.putString("paymentsPurchaseParams", null)
-                        }
-                        if (client.supportsApiVersion9 && client.pendingPurchasesEnabled) {
-                            extraParams.putBoolean("enablePendingPurchases", true)
-                        }
-                        val skuDetailsTokens = ArrayList<String?>()
-                        val skuOfferIdTokenList = ArrayList<String?>()
-                        var hasIdentifierInOfferIdTokenList = false
-                        val skuOfferIdList = ArrayList<String>()
-                        var hasIdentifierInOfferIdList = false
-                        val skuOfferTypeList = ArrayList<Int?>()
-                        var hasIdentifierInOfferTypeList = false
-                        // The three offer lists stay the same length as skuDetailsList, one slot
-                        // per SKU even when its value is empty, so index i always matches SKU i;
-                        // each list is sent only if at least one entry is set.
-                        skuDetailsList.forEach {
-                            val skuDetailsToken = it.json.optString("skuDetailsToken")
-                            if (!skuDetailsToken.isNullOrEmpty()) {
-                                skuDetailsTokens.add(skuDetailsToken)
-                            }
-                            var offerIdToken = ""
-                            // Unparsable original JSON leaves the offer id token empty instead of
-                            // failing the purchase.
-                            try {
-                                val offerDetails = JSONObject(
-                                    it.originalJson
-                                )
-                                offerIdToken = offerDetails.optString("offer_id_token")
-                            } catch (e: JSONException) {
-                            }
-                            val offerId = it.json.optString("offer_id")
-                            val offerType = it.json.optInt("offer_type")
-                            skuOfferIdTokenList.add(offerIdToken)
-                            hasIdentifierInOfferIdTokenList =
-                                hasIdentifierInOfferIdTokenList or !TextUtils.isEmpty(
-                                    offerIdToken
-                                )
-                            skuOfferIdList.add(offerId)
-                            hasIdentifierInOfferIdList =
-                                hasIdentifierInOfferIdList or !TextUtils.isEmpty(offerId)
-                            skuOfferTypeList.add(offerType)
-                            hasIdentifierInOfferTypeList =
-                                hasIdentifierInOfferTypeList or (offerType != 0)
-                        }
-                        if (skuDetailsTokens.isNotEmpty()) {
-                            extraParams.putStringArrayList("skuDetailsTokens", skuDetailsTokens)
-                        }
-                        // An offer id token the client cannot accept aborts the whole flow rather
-                        // than dropping the token.
-                        if (hasIdentifierInOfferIdTokenList) {
-                            if (!client.supportsOfferIdToken) {
-                                val unsupported = BillingResults.OFFER_ID_TOKEN_NOT_SUPPORTED
-                                (client.purchasesBroadcast.receiver as PurchasesReceiver).listener
-                                    .notifyPurchases(unsupported, null)
-                                return@flow unsupported
-                            }
-                            extraParams.putStringArrayList(
-                                "SKU_OFFER_ID_TOKEN_LIST",
-                                skuOfferIdTokenList
-                            )
-                        }
-                        if (hasIdentifierInOfferIdList) {
-                            extraParams.putStringArrayList(
-                                "SKU_OFFER_ID_LIST",
-                                skuOfferIdList
-                            )
-                        }
-                        if (hasIdentifierInOfferTypeList) {
-                            extraParams.putIntegerArrayList(
-                                "SKU_OFFER_TYPE_LIST",
-                                skuOfferTypeList
-                            )
-                        }
-                        var preferredSkuPackageName: String? = ""
-                        if (!TextUtils.isEmpty(skuDetails.skuPackageName())) {
-                            preferredSkuPackageName = skuDetails.skuPackageName()
-                            extraParams.putString(
-                                "skuPackageName",
-                                skuDetails.skuPackageName()
-                            )
-                        }
-                        if (!TextUtils.isEmpty(null)) {
-                            extraParams.putString("accountName", null)
-                        }
-                        if (skuDetailsList.size > 1) {
-                            val additionalSkus =
-                                ArrayList<String?>(skuDetailsList.size - 1)
-                            val additionalSkuTypes =
-                                ArrayList<String>(skuDetailsList.size - 1)
-                            // Index 0 is the primary SKU; the rest are sent as additional SKUs.
-                            for (i in 1 until skuDetailsList.size) {
-                                additionalSkus.add(
-                                    skuDetailsList[i].sku
-                                )
-                                additionalSkuTypes.add(skuDetailsList[i].type)
-                            }
-                            extraParams.putStringArrayList("additionalSkus", additionalSkus)
-                            extraParams.putStringArrayList(
-                                "additionalSkuTypes",
-                                additionalSkuTypes
-                            )
-                        }
-                        // The proxy package and its version are forwarded when the launching
-                        // intent names one; a package that is not installed is reported as
-                        // "package not found" instead of throwing.
-                        if (!TextUtils.isEmpty(activity.intent.getStringExtra("PROXY_PACKAGE"))) {
-                            val proxyPackageName = activity.intent.getStringExtra("PROXY_PACKAGE")
-                            extraParams.putString("proxyPackage", proxyPackageName)
-                            try {
-                                val proxyPackageVersionName =
-                                    client.context.packageManager.getPackageInfo(
-                                        proxyPackageName!!, 0
-                                    ).versionName
-                                extraParams.putString(
-                                    "proxyPackageVersion",
-                                    proxyPackageVersionName
-                                )
-                            } catch (e: PackageManager.NameNotFoundException) {
-                                extraParams.putString("proxyPackageVersion", "package not found")
-                            }
-                        }
-                        // First match wins: 15 needs API 15 support and a SKU package name, then
-                        // 9, then 7 for the VR flow, else 6.
-                        val offerFlag = when {
-                            client.supportsApiVersion15 &&
-                                    !preferredSkuPackageName.isNullOrEmpty() -> 15
-                            client.supportsApiVersion9 -> 9
-                            params.vrPurchaseFlow -> 7
-                            else -> 6
-                        }
-                        BuyIntentExtraParamsCallable(
-                            client,
-                            offerFlag,
-                            skuDetails,
-                            productType,
-                            params,
-                            extraParams
-                        )
-                    } else {
-                        if (oldSku != null) {
-                            BuyIntentCallable(client, params, skuDetails)
-                        } else {
-                            BuyIntentCallable(client, skuDetails, productType)
-                        }
-                    }
-                    // The call and the wait both use 5000 ms; a timeout or cancellation is
-                    // reported as TIMEOUT, any other exception as DISCONNECTED.
-                    val future: Future<*>? = client.executeAsync(doBuy, 5000L, null)
-                    try {
-                        val buyIntentBundle = future!!.get(
-                            5000L, TimeUnit.MILLISECONDS
-                        ) as Bundle?
-                        val responseCode =
-                            BillingLogger.getResponseCode(
-                                buyIntentBundle, "BillingClient"
-                            )
-                        BillingLogger.getDebugMessage(
-                            buyIntentBundle,
-                            "BillingClient"
-                        )
-                        // A non-zero response code is posted to the client and returned; zero
-                        // forwards the buy PendingIntent to ProxyBillingActivity and returns OK.
-                        if (responseCode != 0) {
-                            BillingLogger.warn(
-                                "BillingClient",
-                                "Unable to buy item, Error response code: $responseCode"
-                            )
-                            val result = BillingResult.newBuilder().setResponseCode(responseCode).build()
-                            client.postResult(result)
-                            result
-                        } else {
-                            val proxyActivity =
-                                Intent(activity, ProxyBillingActivity::class.java)
-                            proxyActivity.putExtra(
-                                "BUY_INTENT",
-                                buyIntentBundle!!.getParcelable<PendingIntent>(
-                                    "BUY_INTENT"
-                                )
-                            )
-                            activity.startActivity(proxyActivity)
-                            BillingResults.OK
-                        }
-                    } catch (e: TimeoutException) {
-                        BillingLogger.warn(
-                            "BillingClient",
-                            "Time out while launching billing flow: ; for sku: $oldSkusString; try to reconnect"
-                        )
-                        val timeout = BillingResults.TIMEOUT
-                        (client.purchasesBroadcast.receiver as PurchasesReceiver).listener
-                            .notifyPurchases(timeout, null)
-                        timeout
-                    } catch (e: CancellationException) {
-                        BillingLogger.warn(
-                            "BillingClient",
-                            "Time out while launching billing flow: ; for sku: $oldSkusString; try to reconnect"
-                        )
-                        val timeout = BillingResults.TIMEOUT
-                        (client.purchasesBroadcast.receiver as PurchasesReceiver).listener
-                            .notifyPurchases(timeout, null)
-                        timeout
-                    } catch (e: Exception) {
-                        BillingLogger.warn(
-                            "BillingClient",
-                            "Exception while launching billing flow: ; for sku: $oldSkusString; try to reconnect"
-                        )
-                        val failure = BillingResults.DISCONNECTED
-                        (client.purchasesBroadcast.receiver as PurchasesReceiver).listener
-                            .notifyPurchases(failure, null)
-                        failure
-                    }
-                }
-            }
+            // The store builds the purchase screen from the first SKU and starts it from the
+            // activity.
+            val result = target.billingClient.launchBillingFlow(
+                activity, BillingFlowParams.newBuilder().setSkuDetails(upgradeSkusVrs[0]!!).build()
+            )
             // Response code 7: the item is already owned.
             if (result.responseCode == 7) {
                 target.handlePurchases(null)

@@ -31,16 +31,16 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 Intrinsics.checkNotNullParameter((Object) weatherDialogBinding, "$binding");
                 Intrinsics.checkNotNullParameter(compoundButton, "button");
                 if (compoundButton.isPressed()) {
-                    ((RadioButton) weatherDialogBinding.radioButton).setChecked(b ^ true);
+                    ((RadioButton) weatherDialogBinding.radioAuto).setChecked(b ^ true);
                 }
-                ((EditText) weatherDialogBinding.editText).setEnabled(b);
+                ((EditText) weatherDialogBinding.manualCityName).setEnabled(b);
                 break;
             }
             default: {
                 final EditBottomSheet editBottomSheet = (EditBottomSheet) this.target;
                 final int flags_NONE = EditBottomSheet.FLAGS_NONE;
                 Intrinsics.checkNotNullParameter((Object) editBottomSheet, "");
-                editBottomSheet.checked = b;
+                editBottomSheet.setAllAppsHidden(b);
                 break;
             }
         }

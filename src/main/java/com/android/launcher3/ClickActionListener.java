@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
+import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.activities.ChooseIconActivity;
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
@@ -43,7 +44,7 @@ public final class ClickActionListener implements View.OnClickListener {
      */
     public final Object source; public final Object extra; public final Object data;
 
-    public ClickActionListener(Intent source, DragDropHolder dragDropHolder, ItemInfo data) {
+    public ClickActionListener(Intent source, ProjektLauncher dragDropHolder, ItemInfo data) {
         kind = 3; this.source = source; this.extra = dragDropHolder; this.data = data;
     }
     public ClickActionListener(PackageManager source, String packageName, AppInfoBottomSheet data) {
@@ -77,7 +78,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (component != null) {
                         // Launching needs an explicit component, so an intent that resolves
                         // without one is skipped rather than started.
-                        sheet.launcher.launchWithCallback(component, new AppLaunchCallback(sheet, packageName));
+                        sheet.launcher.launchWithCallback(component, new DispatchingRunnable(sheet, packageName));
                     }
                 }
             } catch (ActivityNotFoundException unused) {
@@ -86,7 +87,7 @@ public final class ClickActionListener implements View.OnClickListener {
         }
         case 3: {
             Intent configIntent = (Intent) source;
-            DragDropHolder launcher = (DragDropHolder) extra;
+            ProjektLauncher launcher = (ProjektLauncher) extra;
             ItemInfo itemInfo = (ItemInfo) data;
             Intrinsics.checkNotNullParameter(configIntent, "$configIntent");
             Intrinsics.checkNotNullParameter(launcher, "$launcher");
@@ -177,9 +178,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 String defaultPkg = iconAdapter.defaultApps.get(holder.getAdapterPosition());
                 PackageManager packageManager = iconAdapter.activity.getPackageManager();
                 try {
-                    IconPackManager iconPackManager = iconAdapter.activity.iconPackManager;
+                    AppComponent iconPackManager = iconAdapter.activity.iconPackManager;
                     Drawable applicationIcon = packageManager.getApplicationIcon(defaultPkg);
-                    IconHelper iconHelper = IconHelper.getInstance(iconPackManager.context);
+                    IconFactory iconHelper = IconFactory.obtain(iconPackManager.context);
                     Bitmap bitmap = iconHelper.drawableToBitmap(applicationIcon);
                     // The bitmap is taken before recycle, and the drawable wraps that bitmap
                     // rather than the helper.
@@ -189,22 +190,22 @@ public final class ClickActionListener implements View.OnClickListener {
                 }
             } else {
                 String iconName = (String) icons.get(holder.getAdapterPosition());
-                icon = iconAdapter.activity.iconPackManager.loadIcon(iconAdapter.activity.iconPack, iconName);
+                icon = iconAdapter.activity.iconPackManager.loadIcon(iconAdapter.activity.iconPackPackage, iconName);
             }
             if (icon != null) {
                 // Nothing is applied when no item is waiting for an icon.
-                ItemInfo info = ChooseIconActivity.pendingItem.get();
+                ItemInfo info = ChooseIconActivity.itemInfoRef.get();
                 if (info != null) {
                     String entryName = (String) view.getTag();
                     // A null view tag means no pack entry, so the pack name is also passed as
                     // null.
-                    String packName = entryName != null ? iconAdapter.activity.iconPack : null;
-                    IconHelper iconHelper = IconHelper.getInstance(iconAdapter.activity);
+                    String packName = entryName != null ? iconAdapter.activity.iconPackPackage : null;
+                    IconFactory iconHelper = IconFactory.obtain(iconAdapter.activity);
                     float scale = iconHelper.getNormalizer().getScale(icon, null, null, null);
                     BitmapDrawable scaledIcon = new BitmapDrawable(iconAdapter.activity.getResources(), iconHelper.createIconBitmap(icon, scale, false));
-                    iconAdapter.activity.iconPackManager.applyIcon(scaledIcon, info, iconAdapter.activity.shortcut, entryName, packName);
+                    iconAdapter.activity.iconPackManager.applyIcon(scaledIcon, info, iconAdapter.activity.isShortcut, entryName, packName);
                     try {
-                        ModelWriter modelWriter = LauncherAppState.getInstance(iconAdapter.activity).modelWriter;
+                        LauncherModel modelWriter = LauncherAppState.getInstance(iconAdapter.activity).model;
                         modelWriter.onPackageChanged(info.getTargetComponent().getPackageName(), info.user);
                         modelWriter.startLoader(-1);
                     } catch (NullPointerException ignored) {

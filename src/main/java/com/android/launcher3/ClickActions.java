@@ -30,7 +30,7 @@ public class ClickActions {
             ShortcutInfo realFolderIntent = info.maskInfo.createShortcut();
             folder.iconView.setTag(realFolderIntent);
             launchItem(folder.iconView, (ItemInfo) folder.iconView.getTag(),
-                    DragDropHolder.getDragDropHolder(v.getContext()));
+                    ProjektLauncher.getLauncher(v.getContext()));
             folder.iconView.setTag(info);
         } else {
             // Open is skipped while the folder is already open or still animating, so a repeat tap
@@ -41,7 +41,7 @@ public class ClickActions {
         }
     }
 
-    public static void showAbandonedPromiseDialog(View child, DragDropHolder dragDropHolder,
+    public static void showAbandonedPromiseDialog(View child, ProjektLauncher dragDropHolder,
                                                   String packageName, boolean remove) {
         // When remove is set, no dialog is shown and the app's store page opens directly.
         if (remove) {
@@ -67,7 +67,7 @@ public class ClickActions {
      * Install items open their store intent; all other items use their own intent. A null intent
      * throws IllegalArgumentException and nothing is started.
      */
-    public static void launchItem(View v, ItemInfo item, DragDropHolder launcher) {
+    public static void launchItem(View v, ItemInfo item, ProjektLauncher launcher) {
         Intent intent;
         if (item instanceof PackageInstallInfo) {
             intent = ((PackageInstallInfo) item).getPlayStoreIntent(launcher);
@@ -90,7 +90,7 @@ public class ClickActions {
         }
     }
 
-    public static void openInPlayStore(View child, DragDropHolder dragDropHolder, String packageName) {
+    public static void openInPlayStore(View child, ProjektLauncher dragDropHolder, String packageName) {
         ItemInfo item = (ItemInfo) child.getTag();
         dragDropHolder.getPackageManager();
         LauncherAppsCompat.getInstance(dragDropHolder);

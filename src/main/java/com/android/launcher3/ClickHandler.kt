@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.ListPopupWindow
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
+import androidx.documentfile.provider.DocumentFile
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -46,7 +47,7 @@ class ClickHandler : View.OnClickListener {
     val target: Any?
     val argument: Any
 
-    constructor(obj1: TaskView, obj2: BaseDraggingActivity) {
+    constructor(obj1: TaskView, obj2: ProjektLauncher) {
         kind = 0
         target = obj1
         argument = obj2
@@ -70,7 +71,7 @@ class ClickHandler : View.OnClickListener {
         argument = obj1
     }
 
-    constructor(obj2: BackupResetActivity, obj1: ImportFile) {
+    constructor(obj2: BackupResetActivity, obj1: DocumentFile) {
         kind = 5
         target = obj2
         argument = obj1
@@ -84,7 +85,7 @@ class ClickHandler : View.OnClickListener {
 
     constructor(
         obj1: RestoreActivity,
-        obj2: ImportFile
+        obj2: DocumentFile
     ) {
         kind = 6
         target = obj1
@@ -110,7 +111,7 @@ class ClickHandler : View.OnClickListener {
     }
 
     constructor(appListHolder: AppListHolder,
-                obj1: ActivityInfoSource) {
+                obj1: ActivityInfoSource<*>) {
         kind = 7
         target = appListHolder
         argument = obj1
@@ -138,7 +139,7 @@ class ClickHandler : View.OnClickListener {
         when (kind) {
             0 -> TaskSystemShortcut.KillTask.dismissTask(
                 target as TaskView,
-                argument as BaseDraggingActivity,
+                argument as ProjektLauncher,
                 view
             )
 
@@ -203,9 +204,9 @@ class ClickHandler : View.OnClickListener {
                 val activity: BackupResetActivity = (target as BackupResetActivity)
                 val listItems: MutableList<String> = argument as MutableList<String>
                 val adapter =
-                    PackageAdapter(activity, listItems)
+                    ImportLayoutItemsAdapter(activity, listItems)
                 val packageSelectionListener =
-                    PackageSelectionListener(listItems, activity)
+                    DialogClickHandler2(listItems, activity)
 
                 AlertDialog.Builder(activity)
                     .setTitle(R.string.backup_import_dialog_title)
@@ -215,7 +216,7 @@ class ClickHandler : View.OnClickListener {
 
             5 -> {
                 val activity = target as BackupResetActivity
-                val file = argument as ImportFile
+                val file = argument as DocumentFile
                 // Restoring runs on the IO dispatcher inside the activity's lifecycle scope, so it
                 // is cancelled if the activity is destroyed.
                 activity.lifecycleScope.launch(
@@ -226,7 +227,7 @@ class ClickHandler : View.OnClickListener {
 
             6 -> {
                 val activity = target as RestoreActivity
-                val zipFile = argument as ImportFile
+                val zipFile = argument as DocumentFile
                 activity.lifecycleScope.launch(
                     Dispatchers.IO,
                     block = DoRestoreCoroutine(activity, zipFile)
@@ -234,7 +235,7 @@ class ClickHandler : View.OnClickListener {
             }
 
             7 -> (target as AppListHolder).setApps(
-                (argument as ActivityInfoSource).getActivityList().filterIsInstance<LauncherActivityInfo>()
+                (argument as ActivityInfoSource<*>).getActivityList().filterIsInstance<LauncherActivityInfo>()
             )
 
             8 -> {

@@ -34,6 +34,8 @@ import com.google.android.gms.common.api.internal.WlAkX5A4956Ho6Ryy6xck;
 import com.google.android.gms.common.api.internal.hG5FfdifWz4zBXbkRC;
 import com.google.android.gms.common.api.internal.zQrBENs7H0zgEbqsm;
 import com.google.android.gms.common.internal.m7Ho6rIMZqPBPHypfc8;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +129,7 @@ public class CommonRecyclerViewBinding implements ClientCall {
     }
 
 
-public CommonRecyclerViewBinding(ApiClient xcClient, ListenerRequest xcRequest) {
+public CommonRecyclerViewBinding(FusedLocationProviderClient xcClient, LocationRequestWrapper xcRequest) {
         kind = 12;
         primary = xcClient;
         secondary = null;
@@ -183,7 +185,7 @@ public CommonRecyclerViewBinding(ApiClient xcClient, ListenerRequest xcRequest) 
         
         Assertions.checkValue(secondary);
         
-        ListenerRequest xcRequest = (ListenerRequest)tertiary;
+        LocationRequestWrapper xcRequest = (LocationRequestWrapper)tertiary;
         
         RemoteClient callback = (RemoteClient) listener;
         CompletionHolder source = (CompletionHolder) sourceObj;
@@ -201,7 +203,7 @@ public CommonRecyclerViewBinding(ApiClient xcClient, ListenerRequest xcRequest) 
                 looper = Looper.myLooper();
             
                 }
-                String listenerName = RegisteredListener.class.getSimpleName();
+                String listenerName = LocationCallback.class.getSimpleName();
                 
         m7Ho6rIMZqPBPHypfc8.hL6NKO7ZbOt1qqCo2IIZSc(looper, "Looper must not be null");
         WlAkX5A4956Ho6Ryy6xck newListenerHolder = new WlAkX5A4956Ho6Ryy6xck<>(looper, listenerKey, listenerName);
@@ -509,8 +511,8 @@ WlAkX5A4956Ho6Ryy6xck.JVPlIWdLlLQBKF lockKey = registerBuilder.pI876VQAlLGyUKlyy
         primary=new ArrayList(xcScores.size());
         secondary=new ArrayList(xcScores.size());
         for (cntr = 0; cntr < xcScores.size(); cntr++) {
-        ((List) primary).add(((SortKey)xcScores.get(cntr)).key.create());
-            ScoreValue score = ((SortKey)xcScores.get(cntr)).score;
+        ((List) primary).add(((SortKey)xcScores.get(cntr)).first.create());
+            SortKeyPart score = ((SortKey)xcScores.get(cntr)).second;
             ((List) secondary).add(score.create());
         }
     }
@@ -530,7 +532,7 @@ WlAkX5A4956Ho6Ryy6xck.JVPlIWdLlLQBKF lockKey = registerBuilder.pI876VQAlLGyUKlyy
     }
     
     public JSONObject handleSettingsResponse(FlaggedIntArray httpResponse) {
-        int statusCode = httpResponse.code;
+        int statusCode = httpResponse.flags;
 
         ((Logger)tertiary).logVerbose("Settings response code was: " + statusCode);
 

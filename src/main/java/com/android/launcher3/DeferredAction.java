@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.os.Bundle;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
+import projekt.launcher.ProjektLauncher;
 
 public class DeferredAction implements Runnable {
 
@@ -54,7 +55,7 @@ public class DeferredAction implements Runnable {
 
         view.removeCallbacks(this);
 
-        final AnnouncementView announcementView = AnnouncementView.fromContext(view
+        final ProjektLauncher announcementView = ProjektLauncher.getLauncher(view
                 .getContext());
         announcementView.rootView.announceForAccessibility(announcementView
                 .getText(stringId));

@@ -53,7 +53,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     builder.setPositiveButton(
                             R.string.dialog_continue,
                             new DialogActionListener(hostActivity, 4));
-                    builder.setNegativeButton(android.R.string.cancel, DialogCancelHandler.CANCEL);
+                    builder.setNegativeButton(android.R.string.cancel, DialogClickHandler.DISMISS);
                     builder.create().show();
                 } else App.Companion.getStorage().startPurchase(hostActivity);
                 // Runs on every path, even without a connection, so the counter grows before any

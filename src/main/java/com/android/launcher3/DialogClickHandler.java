@@ -32,7 +32,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.action) {
             case 0:
-                boolean enabled = ActionBarUtils.enabled;
                 dialog.dismiss();
                 return;
             case 1:
@@ -45,8 +44,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 dialog.dismiss();
                 return;
             case 3:
-                int marker = IntegrationsFragment.INIT_MARKER;
-                PrefStore store = App.INSTANCE.getPrefStore();
+                int marker = IntegrationsFragment.INITIAL_STATE;
+                AppPreferences store = App.getStorage();
                 Objects.requireNonNull(store);
                 SharedPreferences.Editor editor = store.prefs.edit();
                 Intrinsics.checkNotNullExpressionValue(editor, "editor");

@@ -15,6 +15,7 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.activities.ActionChooserActivity;
 import projekt.launcher.activities.backupreset.BackupResetActivity;
@@ -33,7 +34,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
     public final Object target;
     public final int kind;
 
-    public DialogClickHandler2(DragDropHolder dragDropHolder, String str) {
+    public DialogClickHandler2(ProjektLauncher dragDropHolder, String str) {
         this.kind = 0;
         this.argument = dragDropHolder;
         this.target = str;
@@ -81,7 +82,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
             switch (kind) {
                 case 0: {
                     // Removes every item of the given package for the current user
-                    DragDropHolder dragDropHolder = (DragDropHolder) argument;
+                    ProjektLauncher dragDropHolder = (ProjektLauncher) argument;
                     String component = (String) target;
                     Workspace workspace = dragDropHolder.workspace;
                     UserHandle user = android.os.Process.myUserHandle();

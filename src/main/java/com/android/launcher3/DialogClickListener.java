@@ -17,7 +17,7 @@ import projekt.launcher.fragments.layout.OverviewCustomizationFragment;
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
 import projekt.launcher.fragments.layout.pages.InterfaceDockFragment;
 import projekt.launcher.fragments.layout.pages.InterfaceDrawerFragment;
-import projekt.launcher.fragments.layout.pages.InterfaceRecentsFragment$StoragePermissionListener;
+import projekt.launcher.fragments.layout.pages.StoragePermissionListener;
 import projekt.launcher.preferences.NotificationServicePreference;
 
 // Dispatches a dialog click to the action of the screen this listener was created for.
@@ -45,7 +45,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.target = target;
     }
 
-    public DialogClickListener(AppContainer target) {
+    public DialogClickListener(LauncherAppState target) {
         this.type = 3;
         this.target = target;
     }
@@ -86,7 +86,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.target = target;
     }
 
-    public DialogClickListener(InterfaceRecentsFragment$StoragePermissionListener target) {
+    public DialogClickListener(StoragePermissionListener target) {
         this.type = 11;
         this.target = target;
     }
@@ -121,7 +121,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 hf.resultLauncher.launch(null, null);
                 break;
             case 3:
-                AppContainer ac = (AppContainer) target;
+                LauncherAppState ac = (LauncherAppState) target;
                 LauncherProvider provider = ac.launcherProvider;
                 // The database is cleared while holding the provider's lock, so other code locking
                 // on the provider does not run during the wipe.
@@ -130,11 +130,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     dbHelper.clearDatabase(dbHelper.getWritableDatabase());
                 }
                 // Reset handling runs after the lock is released.
-                ResetHelper.onDatabaseReset();
+                LauncherUtils.scheduleRestart(App.Companion.getInstance());
                 break;
             case 4:
                 DebuggingFragment df = (DebuggingFragment) target;
-                SharedPreferences.Editor editor = App.Companion.getPrefs().edit();
+                SharedPreferences.Editor editor = App.getDefaultPrefs().edit();
                 // Every preference is wiped, then pref_first_start is written back as false. This
                 // keeps the first-start flow from running again after the reset.
                 editor.clear();
@@ -150,7 +150,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 6:
                 InterfaceFragment intf = (InterfaceFragment) target;
-                intf.performAction(new FragmentAction(intf, 2));
+                intf.authenticate(new FingerprintLockRunnable(intf, 2));
                 break;
             case 7:
                 OverviewCustomizationFragment ocf = (OverviewCustomizationFragment) target;
@@ -191,11 +191,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 dra.startActivity(drawerIntent);
                 break;
             case 11:
-                InterfaceRecentsFragment$StoragePermissionListener l = (InterfaceRecentsFragment$StoragePermissionListener) target;
+                StoragePermissionListener l = (StoragePermissionListener) target;
                 Intent recentsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                 recentsIntent.setData(Uri.fromParts("package",
-                        l.val$fragment.requireContext().getPackageName(), null));
-                l.val$fragment.startActivity(recentsIntent);
+                        l.fragment.requireContext().getPackageName(), null));
+                l.fragment.startActivity(recentsIntent);
                 break;
             // Tag 12 and any tag not handled above land here.
             default:

@@ -213,7 +213,7 @@ public final class DispatchRunnable
       default:
         // Reached for kind 26; any unlisted kind with a different target type would fail here with
         // a ClassCastException.
-        OffsetImageView.invokeSuperSetImageMatrix((OffsetImageView)target);
+        OffsetImageView.applyImageMatrix((OffsetImageView)target);
         return;
       case 25:
         InputMethodManager localInputMethodManager = (InputMethodManager)ContextCompat.getSystemService(((EditText)target).getContext(), InputMethodManager.class);
@@ -252,15 +252,15 @@ public final class DispatchRunnable
       case 21:
       {
         RestoreActivity localRestoreActivity = (RestoreActivity)target;
-        localRestoreActivity.runOnUiThread(new FlaggedRunnable(localRestoreActivity, false));
+        localRestoreActivity.runOnUiThread(new RestoreRunnable(localRestoreActivity, false));
         localRestoreActivity.finishAfterTransition();
         return;
       }
       case 20:
       {
         ActionChooserActivity localActionChooserActivity = (ActionChooserActivity)target;
-        List<LauncherActivityInfo> localList = LauncherAppsHelper.getActivityList(localActionChooserActivity);
-        localActionChooserActivity.mHandler.post(new ActivityListRunnable(localActionChooserActivity, localList));
+        List<LauncherActivityInfo> localList = LauncherUtils.getLauncherActivitiesExcludingSelf(localActionChooserActivity);
+        localActionChooserActivity.mainHandler.post(new DispatchingRunnable(localActionChooserActivity, localList));
         return;
       }
       case 19:
@@ -473,7 +473,7 @@ public final class DispatchRunnable
           Listeners.fail(10);
         return;
       case 1:
-        AlphaUpdateListener.updateVisibility((DropTargetBar)target);
+        ((DropTargetBar)target).updateVisibility();
         return;
       case 0:
       {

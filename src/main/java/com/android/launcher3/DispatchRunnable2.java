@@ -211,7 +211,7 @@ public final class DispatchRunnable2 implements Runnable {
                     i = 1;
                 }
                 if (i != 0) {
-                    new LoadIconTask(modelWriter1, iconSource, itemRecord).executeOnExecutor(ActionBarUtils.InstanceCreator, new Void[0]);
+                    new LoadIconTask(modelWriter1, iconSource, itemRecord).executeOnExecutor(LauncherUtils.backgroundExecutor, new Void[0]);
                 }
                 // Views are bound whether or not a load started, so binding never waits for the
                 // background icon task.
@@ -281,8 +281,8 @@ public final class DispatchRunnable2 implements Runnable {
                 // A negative tabIdForFolder, or no tab with a matching tabId, selects position 0;
                 // null entries in tabs are skipped.
                 if (drawerFolderInfo.tabIdForFolder > -1) {
-                    for (int i4 = 0; i4 < folderAdapter.outer.tabs.size(); i4++) {
-                        DrawerFolderInfo drawerFolderInfo2 = (DrawerFolderInfo) folderAdapter.outer.tabs.get(i4);
+                    for (int i4 = 0; i4 < folderAdapter.fragment.tabs.size(); i4++) {
+                        DrawerFolderInfo drawerFolderInfo2 = (DrawerFolderInfo) folderAdapter.fragment.tabs.get(i4);
                         if (drawerFolderInfo2 != null && drawerFolderInfo2.tabId == drawerFolderInfo.tabIdForFolder) {
                             i3 = i4;
                             break;
@@ -311,7 +311,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // title set. Both branches hide the separator, show the weather content, set its
                 // click listener, text and icon, and skip any view that is null. The other set is
                 // never touched here.
-                if (smartspaceView.subtitleMode) {
+                if (smartspaceView.twoLines) {
                     View view = smartspaceView.subtitleSeparator;
                     if (view != null) {
                         // 8 is View.GONE.
@@ -324,7 +324,7 @@ public final class DispatchRunnable2 implements Runnable {
                     }
                     ViewGroup viewGroup2 = smartspaceView.subtitleWeatherContent;
                     if (viewGroup2 != null) {
-                        viewGroup2.setOnClickListener(smartspaceView.value);
+                        viewGroup2.setOnClickListener(smartspaceView.weatherClickListener);
                     }
                     TextView textView = smartspaceView.subtitleWeatherText;
                     if (textView != null) {
@@ -347,7 +347,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 ViewGroup viewGroup4 = smartspaceView.titleWeatherContent;
                 if (viewGroup4 != null) {
-                    viewGroup4.setOnClickListener(smartspaceView.value);
+                    viewGroup4.setOnClickListener(smartspaceView.weatherClickListener);
                 }
                 TextView textView2 = smartspaceView.titleWeatherText;
                 if (textView2 != null) {

@@ -68,7 +68,7 @@ public final class DispatchRunnable3 implements Runnable {
         this.index = i;
     }
 
-    public DispatchRunnable3(BackupResetActivity.BackupsController backupsController, int i) {
+    public DispatchRunnable3(BackupResetActivity.BackupListAdapter backupsController, int i) {
         this.kind = 6;
         this.target = backupsController;
         this.index = i;
@@ -171,11 +171,11 @@ public final class DispatchRunnable3 implements Runnable {
             // Any kind not handled above reaches this branch, and only the kind 6 constructor is
             // meant to lead here.
             default:
-                BackupResetActivity.BackupsController backupsController = (BackupResetActivity.BackupsController) this.target;
+                BackupResetActivity.BackupListAdapter backupsController = (BackupResetActivity.BackupListAdapter) this.target;
                 int backupPosition = this.index;
-                backupsController.backups.remove(backupPosition);
+                backupsController.getBackups().remove(backupPosition);
                 // The entry is removed first so the refresh no longer shows it.
-                backupsController.value.refresh();
+                backupsController.notifyDataSetChanged();
                 return;
         }
     }

@@ -35,6 +35,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.activities.ActionChooserActivity;
 import projekt.launcher.activities.SettingsActivity;
@@ -126,7 +127,7 @@ public final class DispatchingRunnable implements Runnable {
         this.argument = argument;
     }
 
-    public DispatchingRunnable(AnnouncementView target, ItemInfo argument) {
+    public DispatchingRunnable(ProjektLauncher target, ItemInfo argument) {
         this.taskId = 7;
         this.target = target;
         this.argument = argument;
@@ -284,7 +285,7 @@ public final class DispatchingRunnable implements Runnable {
                 }
                 return;
             case 7:
-                AnnouncementView announcementView = (AnnouncementView) this.target;
+                ProjektLauncher announcementView = (ProjektLauncher) this.target;
                 ItemWrapper itemWrapper = ItemWrapper.from((ItemInfo) this.argument);
                 Poster poster = announcementView.poster;
                 // The item is wrapped and queued on the poster rather than handled directly in
@@ -459,7 +460,7 @@ public final class DispatchingRunnable implements Runnable {
             case 17:
                 GestureHandler.DoubleTapListener doubleTapListener = (GestureHandler.DoubleTapListener) this.target;
                 PointF touchPoint = (PointF) this.argument;
-                AnnouncementView context2 = doubleTapListener.this$0.owner;
+                ProjektLauncher context2 = doubleTapListener.this$0.owner;
                 LauncherActionHelper launcherActionHelper = LauncherActionHelper.instance;
                 // Both settings default to an empty string; requireNonNull guards against a null
                 // value that may still be stored under the key.
@@ -474,7 +475,7 @@ public final class DispatchingRunnable implements Runnable {
             case 18:
                 GestureHandler.TwoFingerTapListener twoFingerTapListener = (GestureHandler.TwoFingerTapListener) this.target;
                 PointF touchPoint2 = (PointF) this.argument;
-                AnnouncementView context3 = twoFingerTapListener.this$0.owner;
+                ProjektLauncher context3 = twoFingerTapListener.this$0.owner;
                 LauncherActionHelper launcherActionHelper2 = LauncherActionHelper.instance;
                 // These keys are separate from the single-finger double tap ones, so each gesture
                 // has its own action and package.

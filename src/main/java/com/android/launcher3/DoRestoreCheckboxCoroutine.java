@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.widget.CheckBox;
+import androidx.documentfile.provider.DocumentFile;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -15,9 +16,9 @@ import projekt.launcher.activities.backupreset.RestoreActivity;
 @DebugMetadata(c = "projekt.launcher.activities.backupreset.RestoreActivity$doRestore$1$1", f = "RestoreActivity.kt", l = {}, m = "invokeSuspend")
 public final class DoRestoreCheckboxCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RestoreActivity $activity;
-    public final ImportFile $options;
+    public final DocumentFile $options;
 
-    public DoRestoreCheckboxCoroutine(RestoreActivity restoreActivity, ImportFile importFile, Continuation<? super DoRestoreCheckboxCoroutine> continuation) {
+    public DoRestoreCheckboxCoroutine(RestoreActivity restoreActivity, DocumentFile importFile, Continuation<? super DoRestoreCheckboxCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.$activity = restoreActivity;
         this.$options = importFile;
@@ -43,7 +44,7 @@ public final class DoRestoreCheckboxCoroutine extends SuspendLambda implements F
         ResultKt.throwOnFailure(obj);
         // The checkbox states are read when the body runs, not when the coroutine is built, so
         // later toggles before launch still count.
-        RestoreFileHelper.INSTANCE.restoreProfile(this.$activity, this.$options, ((CheckBox) this.$activity.binding.settingsCheckBox).isChecked(), ((CheckBox) this.$activity.binding.bookmarksCheckBox).isChecked(), ((CheckBox) this.$activity.binding.iconsCheckBox).isChecked());
+        RestoreFileHelper.INSTANCE.restoreProfile(this.$activity, this.$options, ((CheckBox) this.$activity.binding.wallpaperCheckbox).isChecked(), ((CheckBox) this.$activity.binding.preferencesCheckbox).isChecked(), ((CheckBox) this.$activity.binding.databaseCheckbox).isChecked());
         return Unit.INSTANCE;
     }
 }

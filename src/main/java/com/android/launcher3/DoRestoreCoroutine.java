@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import androidx.documentfile.provider.DocumentFile;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,10 +19,10 @@ import projekt.launcher.activities.backupreset.RestoreActivity;
 public final class DoRestoreCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Captured by the coroutine body; create and invoke copy both fields into each fresh instance.
     public final RestoreActivity $activity;
-    public final ImportFile $options;
+    public final DocumentFile $options;
     public Object scope;
 
-    public DoRestoreCoroutine(RestoreActivity restoreActivity, ImportFile importFile, Continuation<? super DoRestoreCoroutine> continuation) {
+    public DoRestoreCoroutine(RestoreActivity restoreActivity, DocumentFile importFile, Continuation<? super DoRestoreCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.$activity = restoreActivity;
         this.$options = importFile;

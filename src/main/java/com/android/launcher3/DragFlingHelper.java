@@ -4,12 +4,13 @@ import android.content.res.Resources;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
+import projekt.launcher.ProjektLauncher;
 
 import projekt.launcher.R;
 
 public class DragFlingHelper {
     /** The DragDropHolder for this application. */
-    public final DragDropHolder launcher;
+    public final ProjektLauncher launcher;
     /** Minimum velocity of a fling, in pixels. */
     public final int minFlingVelocity;
     /** Velocity tracker. */
@@ -17,7 +18,7 @@ public class DragFlingHelper {
     /** Current drop target. */
     public ButtonDropTarget dropTarget;
 
-    public DragFlingHelper(DragDropHolder launcher) {
+    public DragFlingHelper(ProjektLauncher launcher) {
         this.launcher = launcher;
         Resources r = launcher.getResources();
         // Read once from the drag_flingToDeleteMinVelocity dimension, already scaled to pixels for

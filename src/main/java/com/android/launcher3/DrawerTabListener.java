@@ -30,7 +30,6 @@ public final class DrawerTabListener implements FragmentResultListener, OnApplyW
     @Override
     public void onFragmentResult(String str, Bundle bundle) {
         DrawerTabFragment fragment = this.fragment;
-        int marker = DrawerTabFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(fragment, "");
         Intrinsics.checkNotNullParameter(bundle, "result");
         List selectedItems = bundle.getParcelableArrayList("selected_items");
@@ -39,7 +38,7 @@ public final class DrawerTabListener implements FragmentResultListener, OnApplyW
             folder.contents.clear();
             UserHandle user = android.os.Process.myUserHandle();
             // Rebuild the folder from every installed activity whose component was selected
-            for (LauncherActivityInfo activityInfo : (ArrayList<LauncherActivityInfo>) (ArrayList) ActionBarUtils.getActivityList(fragment.getContext())) {
+            for (LauncherActivityInfo activityInfo : (ArrayList<LauncherActivityInfo>) (ArrayList) LauncherUtils.getLauncherActivitiesExcludingSelf(fragment.getContext())) {
                 ComponentName componentName = activityInfo.getComponentName();
                 if (componentName != null) {
                     for (ComponentName selected : (List<ComponentName>) selectedItems) {
@@ -55,7 +54,7 @@ public final class DrawerTabListener implements FragmentResultListener, OnApplyW
                     }
                 }
             }
-            fragment.saveItems();
+            fragment.saveTabs();
         }
         fragment.selectedPosition = -1;
     }
@@ -63,7 +62,6 @@ public final class DrawerTabListener implements FragmentResultListener, OnApplyW
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets) {
         DrawerTabFragment fragment = this.fragment;
-        int marker = DrawerTabFragment.INIT_MARKER;
         Intrinsics.checkNotNullParameter(fragment, "");
         Insets systemBars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(systemBars, "wic.getInsets(WindowInse\u2026Compat.Type.systemBars())");

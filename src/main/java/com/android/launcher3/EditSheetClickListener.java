@@ -60,7 +60,7 @@ public final class EditSheetClickListener implements View.OnClickListener {
         titleField.addTextChangedListener(watcher);
         // The flag is set even when nothing was customised, so closing the sheet treats a reset as
         // a change.
-        bottomSheet.hasChanges = true;
+        bottomSheet.setTitleEdited(true);
 
     }
 }

@@ -29,7 +29,7 @@ public final class FolderNameDialogListener implements DialogInterface.OnClickLi
         this.position = position;
     }
 
-    public FolderNameDialogListener(DrawerFolderInfo drawerFolderInfo, TypedHolder viewDrawerbinding, DrawerTabFragment drawerTabFragment, int position) {
+    public FolderNameDialogListener(DrawerFolderInfo drawerFolderInfo, CommonRecyclerViewBinding viewDrawerbinding, DrawerTabFragment drawerTabFragment, int position) {
         this.mode = 1;    this.folderInfo = drawerFolderInfo;
         this.target = viewDrawerbinding;
         this.source = drawerTabFragment;
@@ -42,7 +42,7 @@ public final class FolderNameDialogListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             default:
                 FolderInfo item = this.folderInfo;
-                TypedHolder viewDrawerbinding = (TypedHolder) this.target;
+                CommonRecyclerViewBinding viewDrawerbinding = (CommonRecyclerViewBinding) this.target;
                 DrawerTabFragment drawerTabFragment = (DrawerTabFragment) this.source;
                 int itemPosition = this.position;
                 Intrinsics.checkNotNullParameter(item, "$editingItem");
@@ -56,7 +56,7 @@ public final class FolderNameDialogListener implements DialogInterface.OnClickLi
                 // updateFolder at the same index; saveItems persists the result.
                 drawerTabFragment.getItems().removeAt(itemPosition);
                 ((DrawerTabAdapter) drawerTabFragment.getItems()).updateFolder(itemPosition, item);
-                drawerTabFragment.saveItems();
+                drawerTabFragment.saveTabs();
                 return;
             case 0:
                 DrawerFolderFragment.FolderAdapter iconButtonAdapter = (DrawerFolderFragment.FolderAdapter) this.target;

@@ -42,10 +42,10 @@ public final class FontManager {
             // The candidate is always parsed from the cache copy, so every setter must write that
             // file first before calling this check.
             FileInputStream stream = new FileInputStream(getCustomFontFile());
-            AssetUtils assetUtils = new AssetUtils();
-            assetUtils.input = new FontInputReader(stream);
-            assetUtils.parseHeader();
-            assetUtils.parseTables();
+            NameTableSupplier assetUtils = new NameTableSupplier();
+            assetUtils.dataSource = new FontInputStream(stream);
+            assetUtils.readTableDirectory();
+            assetUtils.readNameRecords();
             // Only a parsed full name counts as success; a header or table layout that yields no
             // name leaves this null and the font is rejected.
             fullName = (String) assetUtils.fullName;
@@ -62,7 +62,7 @@ public final class FontManager {
 
             // Style codes as read here: 1 is bold, 2 is italic and 3 is both. Primary text is
             // always bold, so only the italic half is used.
-            final int fontStyle = App.Companion.getStorage().getFontStyle();
+            final int fontStyle = App.Companion.getStorage().getTextStyle();
             if (fontStyle == 2 || fontStyle == 3) {
                 isItalic = true;
             }
@@ -100,7 +100,7 @@ public final class FontManager {
             boolean isBold = false;
             boolean isItalic = false;
 
-            final int fontStyle = App.Companion.getStorage().getFontStyle();
+            final int fontStyle = App.Companion.getStorage().getTextStyle();
             if (fontStyle == 1 || fontStyle == 3) {
                 isBold = true;
             }
@@ -149,7 +149,7 @@ public final class FontManager {
             boolean isBold = false;
             boolean isItalic = false;
 
-            final int fontStyle = App.Companion.getStorage().getFontStyle();
+            final int fontStyle = App.Companion.getStorage().getTextStyle();
             if (fontStyle == 1 || fontStyle == 3) {
                 isBold = true;
             }
@@ -243,7 +243,7 @@ public final class FontManager {
                         callback.onTypefaceLoaded(smartspaceTypeface);
                     }
                 };
-                ResourcesCompat.getFont(App.Companion.getContext(), R.font.prod_sans, loadCallback, null);
+                ResourcesCompat.getFont(App.Companion.getInstance(), R.font.prod_sans, loadCallback, null);
                 return;
             }
             try {
@@ -262,21 +262,21 @@ public final class FontManager {
     }
 
     public final File getPrimaryFontFile() {
-        return new File(App.Companion.getContext().getFilesDir(), "primary_font.ttf");
+        return new File(App.Companion.getInstance().getFilesDir(), "primary_font.ttf");
     }
 
     public final File getSecondaryFontFile() {
-        return new File(App.Companion.getContext().getFilesDir(), "secondary_font.ttf");
+        return new File(App.Companion.getInstance().getFilesDir(), "secondary_font.ttf");
     }
 
     public final File getSmartspaceFontFile() {
-        return new File(App.Companion.getContext().getFilesDir(), "smartspace_font.ttf");
+        return new File(App.Companion.getInstance().getFilesDir(), "smartspace_font.ttf");
     }
 
     public final File getCustomFontFile() {
         // The scratch file sits in the cache directory and is shared by all three setters, so
         // concurrent calls to different setters can overwrite each other's candidate.
-        return new File(App.Companion.getContext().getCacheDir(), "custom_font.ttf");
+        return new File(App.Companion.getInstance().getCacheDir(), "custom_font.ttf");
     }
 
     /**
@@ -316,7 +316,7 @@ public final class FontManager {
             // delivered Typeface objects are not changed.
             primaryTypeface = null;
             customTypeface = null;
-            Storage storage = App.Companion.getStorage();
+            AppPreferences storage = App.Companion.getStorage();
             SharedPreferences.Editor editor = storage.prefs.edit();
             // Bumping a counter, rather than storing a path, gives preference listeners a change
             // event even when the file name stays the same. For example, 0 becomes 1 on the first
@@ -359,7 +359,7 @@ public final class FontManager {
             }
             defaultTypeface = null;
             secondaryTypeface = null;
-            Storage storage = App.Companion.getStorage();
+            AppPreferences storage = App.Companion.getStorage();
             SharedPreferences.Editor editor = storage.prefs.edit();
             editor.putInt("secondary_font_id", storage.prefs.getInt("secondary_font_id", 0) + 1);
             editor.apply();
@@ -395,7 +395,7 @@ public final class FontManager {
                 getCustomFontFile().delete();
             }
             smartspaceTypeface = null;
-            Storage storage = App.Companion.getStorage();
+            AppPreferences storage = App.Companion.getStorage();
             SharedPreferences.Editor editor = storage.prefs.edit();
             editor.putInt("smartspace_font_id", storage.prefs.getInt("smartspace_font_id", 0) + 1);
             editor.apply();

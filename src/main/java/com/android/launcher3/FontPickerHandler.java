@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.preference.Preference;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.InputStream;
 
@@ -17,7 +18,7 @@ import projekt.launcher.fragments.theming.TypographyFragment;
  * Serves as a preference click listener and as a picked-document callback for the primary,
  * secondary and smartspace fonts; which one depends on kind.
  */
-public final class FontPickerHandler implements Preference.OnPreferenceClickListener, ActivityResultCallback {
+public final class FontPickerHandler implements Preference.OnPreferenceClickListener, ActivityResultCallback<Uri> {
     // Selects which preference click or picked-font result this instance handles.
     public final int kind;
     public final TypographyFragment fragment;
@@ -47,7 +48,7 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
                 Intrinsics.checkNotNullParameter(typographyFragment2, "this$0");
                 // The reset runs only from the positive button; cancel passes a null listener and
                 // just closes the dialog.
-                DialogBuilder dialogBuilder = new DialogBuilder(typographyFragment2.requireContext());
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(typographyFragment2.requireContext());
                 dialogBuilder.setMessage(R.string.reset_font_delete_confirmation);
                 dialogBuilder.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder.setPositiveButton(R.string.reset_confirmation_positive, PrimaryFontResetListener.INSTANCE);
@@ -63,10 +64,10 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
                 TypographyFragment typographyFragment4 = this.fragment;
                 int i4 = TypographyFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(typographyFragment4, "this$0");
-                DialogBuilder dialogBuilder2 = new DialogBuilder(typographyFragment4.requireContext());
+                MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(typographyFragment4.requireContext());
                 dialogBuilder2.setMessage(R.string.reset_font_delete_confirmation);
                 dialogBuilder2.setNegativeButton(android.R.string.cancel, null);
-                dialogBuilder2.setPositiveButton(R.string.reset_confirmation_positive, SecondaryFontResetListener.INSTANCE);
+                dialogBuilder2.setPositiveButton(R.string.reset_confirmation_positive, DialogClickHandler.TYPOGRAPHY);
                 dialogBuilder2.show();
                 return false;
             case 4:
@@ -79,7 +80,7 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
                 TypographyFragment typographyFragment6 = this.fragment;
                 int i6 = TypographyFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(typographyFragment6, "this$0");
-                DialogBuilder dialogBuilder3 = new DialogBuilder(typographyFragment6.requireContext());
+                MaterialAlertDialogBuilder dialogBuilder3 = new MaterialAlertDialogBuilder(typographyFragment6.requireContext());
                 dialogBuilder3.setMessage(R.string.reset_font_delete_confirmation);
                 dialogBuilder3.setNegativeButton(android.R.string.cancel, null);
                 dialogBuilder3.setPositiveButton(R.string.reset_confirmation_positive, SmartspaceFontResetListener.INSTANCE);
@@ -94,7 +95,7 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
      * toast.
      */
     @Override // androidx.activity.result.ActivityResultCallback
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Uri obj) {
         // Checked exceptions from opening the stream escape through sneakyThrow instead of being
         // declared, so a picker callback may throw an IOException the compiler does not see.
         try {

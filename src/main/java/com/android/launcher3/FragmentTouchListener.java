@@ -23,7 +23,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
         this.target = viewHolder;
     }
 
-    public FragmentTouchListener(ItemTouchHelper itemTouchHelper, DrawerTabFragment.TabViewHolder viewHolder) {
+    public FragmentTouchListener(ItemTouchHelper itemTouchHelper, DrawerTabFragment.DrawerTabViewHolder viewHolder) {
         this.kind = 1;
         this.owner = itemTouchHelper;
         this.target = viewHolder;
@@ -45,7 +45,7 @@ public final class FragmentTouchListener implements View.OnTouchListener {
             // Any kind other than 0 is handled as a drawer tab.
             default: {
                 ItemTouchHelper itemTouchHelper = (ItemTouchHelper) this.owner;
-                DrawerTabFragment.TabViewHolder tabViewHolder = (DrawerTabFragment.TabViewHolder) this.target;
+                DrawerTabFragment.DrawerTabViewHolder tabViewHolder = (DrawerTabFragment.DrawerTabViewHolder) this.target;
                 if (motionEvent.getAction() == 0) {
                     itemTouchHelper.startDrag(tabViewHolder);
                     // Consumes the down event, so the view's own touch handling does not run for

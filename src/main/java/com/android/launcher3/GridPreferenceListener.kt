@@ -20,15 +20,15 @@ class GridPreferenceListener(val fragment: GridFragment, val caseIndex: Int) : P
             // An unmatched key leaves the preview unchanged, but true is still returned so the
             // value is saved.
             when (preference.key) {
-                "pref_desktop_columns" -> fragment.desktopPreview.setGridSize(App.appPreferences.run { getDesktopRowsOrDefault(invariantDeviceProfile.numColumns) }, obj as Int)
-                "pref_desktop_rows" -> fragment.desktopPreview.setGridSize(obj as Int, App.appPreferences.desktopColumns)
+                "pref_desktop_columns" -> fragment.desktopPreview.setGridSize(App.storage.run { getDesktopRowsOrDefault(invariantDeviceProfile.numColumns) }, obj as Int)
+                "pref_desktop_rows" -> fragment.desktopPreview.setGridSize(obj as Int, App.storage.desktopColumns)
             }
             true
         }
         else -> {
             when (preference.key) {
-                "pref_drawer_columns" -> fragment.drawerPreview.setGridSize(App.appPreferences.run { getDrawerRowsOrDefault(invariantDeviceProfile.numColumns) }, obj as Int)
-                "pref_drawer_rows" -> fragment.drawerPreview.setGridSize(obj as Int, App.appPreferences.drawerColumns)
+                "pref_drawer_columns" -> fragment.drawerPreview.setGridSize(App.storage.run { getDrawerRowsOrDefault(invariantDeviceProfile.numColumns) }, obj as Int)
+                "pref_drawer_rows" -> fragment.drawerPreview.setGridSize(obj as Int, App.storage.folderColumns)
             }
             true
         }

@@ -15,6 +15,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -141,11 +143,11 @@ public final class HomeFragmentPreferenceHandler implements Preference.OnPrefere
                 // With no usable folder, the user is asked to pick one. The positive button starts
                 // the selection, and the result comes back through onActivityResult.
                 if (document == null) {
-                    DialogBuilder builder = new DialogBuilder(fragment.requireContext());
+                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext());
                     builder.setTitle(R.string.profile_select_location_dialog_title);
                     builder.setMessage(R.string.profile_select_location_dialog_message);
-                    builder.setPositiveButton(android.R.string.ok, new SelectBackupLocationListener(fragment));
-                    builder.setNegativeButton(android.R.string.cancel, DismissDialogListener.INSTANCE)
+                    builder.setPositiveButton(android.R.string.ok, new DialogClickListener(fragment));
+                    builder.setNegativeButton(android.R.string.cancel, DialogClickHandler.DISMISS)
                             .show();
                 } else {
                     // A usable backup folder already exists, so the backup screen opens without

@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import projekt.launcher.ProjektLauncher;
 
 import projekt.launcher.activities.ChooseIconActivity;
 
@@ -25,13 +26,13 @@ import projekt.launcher.activities.ChooseIconActivity;
 public final class IconPackItemClickListener implements AdapterView.OnItemClickListener {
     public final AppComponent context;
     public final ComponentName component;
-    public final DragDropHolder launcher;
+    public final ProjektLauncher launcher;
     public final boolean isShortcut;
     public final ItemInfo item;
     public final Pair iconPacks;
     public final ListPopupWindow popupWindow;
 
-    public IconPackItemClickListener(AppComponent context, ListPopupWindow popupWindow, DragDropHolder launcher, ItemInfo item,
+    public IconPackItemClickListener(AppComponent context, ListPopupWindow popupWindow, ProjektLauncher launcher, ItemInfo item,
                                      boolean isShortcut, ComponentName component, Pair iconPacks) {
         this.context = context;
         this.popupWindow = popupWindow;
@@ -46,7 +47,7 @@ public final class IconPackItemClickListener implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView parentView, View childView, int position, long id) {
         AppComponent context = this.context;
         ListPopupWindow popupWindow = this.popupWindow;
-        DragDropHolder launcher = this.launcher;
+        ProjektLauncher launcher = this.launcher;
         ItemInfo item = this.item;
         boolean isShortcut = this.isShortcut;
         ComponentName component = this.component;

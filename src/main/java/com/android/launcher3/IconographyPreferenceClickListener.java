@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.Map;
 
@@ -36,12 +37,12 @@ public final class IconographyPreferenceClickListener implements Preference.OnPr
                 int i = IconographyFragment.DEFAULT_FLAGS;
                 // Icon packs are reloaded before the adapter reads iconPacks, so the dialog lists
                 // what is installed now.
-                iconographyFragment.iconsHandler.load();
+                iconographyFragment.settings.load();
                 Context requireContext = iconographyFragment.requireContext();
-                Map<String, AppComponent.IconPack> iconPacks = iconographyFragment.iconsHandler.iconPacks;
+                Map<String, AppComponent.SupportedPackage> iconPacks = iconographyFragment.settings.iconPacks;
                 IconographyFragment.IconPackAdapter iconPackAdapter = new IconographyFragment.IconPackAdapter(requireContext, iconPacks);
                 Context requireContext2 = iconographyFragment.requireContext();
-                AlertDialog.Builder dialogBuilder = new DialogBuilder(requireContext2);
+                AlertDialog.Builder dialogBuilder = new MaterialAlertDialogBuilder(requireContext2);
                 DialogClickHandler2 dialogClickHandler2 = new DialogClickHandler2(iconPackAdapter, iconographyFragment);
                 dialogBuilder.setAdapter(iconPackAdapter, dialogClickHandler2);
                 // Returning true marks the click as handled once the chooser dialog is open.

@@ -15,17 +15,17 @@ class InterfaceDesktopPreferenceListener(
     override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean {
         // Store the dimmer strength (the slider value inverted, as a 0..1 factor)
         // and refresh the running launcher's wallpaper dimmer.
-        val preferences = App.appPreferences
+        val preferences = App.storage
         // Inverts the 0..100 slider into a factor, e.g. 30 becomes (100 - 30) / 100 = 0.7; a
         // non-Int value throws ClassCastException.
         val strength = (100 - (newValue as Int)) / 100f
-        val editor = preferences.sharedPreferences.edit()
+        val editor = preferences.prefs.edit()
         editor.putFloat("wallpaper_dimmer_strength", strength)
         // commit writes synchronously, so the dimmer update below reads the new strength.
         editor.commit()
         // The launcher may not be running; the cast to a nullable type lets the refresh be skipped
         // then.
-        val launcher = LauncherInstanceHolder.getInstance().launcher as ProjektLauncher?
+        val launcher = LauncherAppState.getInstance().launcher as ProjektLauncher?
         launcher?.updateWallpaperDimmer()
         return true
     }

@@ -6,13 +6,13 @@ public final class ItemPinRequest implements ProjektLauncher.PendingImageCallbac
 
     public final AppComponent component;
 
-    public final AnnouncementView viewHolder;
+    public final ProjektLauncher viewHolder;
 
     public final ItemInfo itemInfo;
 
     public final boolean isPinned;
 
-    public ItemPinRequest(AppComponent component, AnnouncementView viewHolder,
+    public ItemPinRequest(AppComponent component, ProjektLauncher viewHolder,
                           ItemInfo itemInfo, boolean isPinned) {
         this.component = component;
         this.viewHolder = viewHolder;

@@ -18,6 +18,7 @@ import projekt.launcher.preferences.SeekBarPreference
 import java.util.Arrays
 import java.util.Collections
 import java.util.HashMap
+import projekt.launcher.ProjektLauncher
 
 /*
  * One class backing several callbacks. [kind] tells which constructor was used,
@@ -44,7 +45,7 @@ class KindedHandler : DragDropHolder.StartCallback, RemoteAnimationFactory,
     }
 
     // kind=1: cancels the signal and builds the pending animation
-    constructor(first: AnimationFactoryHolder, second: CancellationSignal, third: DragDropHolder) {
+    constructor(first: AnimationFactoryHolder, second: CancellationSignal, third: ProjektLauncher) {
         this.kind = 1
         this.first = first
         this.second = second
@@ -129,10 +130,10 @@ class KindedHandler : DragDropHolder.StartCallback, RemoteAnimationFactory,
                 // when off, both go to the other.
                 if (on) {
                     catPref.addPreference(chromaBg)
-                    catPref.addPreference(colorFrag.scrimColorPreference())
+                    catPref.addPreference(colorFrag.getCustomDrawerBackgroundColor())
                 } else {
                     catPref.removePreference(chromaBg)
-                    catPref.removePreference(colorFrag.scrimColorPreference())
+                    catPref.removePreference(colorFrag.getCustomDrawerBackgroundColor())
                 }
                 // Returning true accepts the new value.
                 return true
@@ -141,7 +142,7 @@ class KindedHandler : DragDropHolder.StartCallback, RemoteAnimationFactory,
                 val frag = first as IconographyFragment
                 val iconTintPref = second as ColorPickerPreference
                 val tintMatchSystemPref = third as SwitchPreference
-                frag.iconPreviewHelper.refresh()
+                frag.settings.refresh()
                 iconTintPref.isEnabled =
                     o == "static" &&
                     tintMatchSystemPref.isChecked
@@ -299,7 +300,7 @@ class KindedHandler : DragDropHolder.StartCallback, RemoteAnimationFactory,
     ): AnimatorSet? {
         val factoryHolder = first as AnimationFactoryHolder
         val signal = second as CancellationSignal
-        val dragDropHolder = third as DragDropHolder
+        val dragDropHolder = third as ProjektLauncher
         // The signal is cancelled before the animator is built, whether or not a factory is
         // pending.
         signal.cancel()

@@ -31,7 +31,7 @@ object LauncherActionHelper {
             0 -> { // Device Administrator
                 // Device-admin locking needs a running launcher instance. Without one the call
                 // returns silently.
-                val launcher = AppContainer.getInstanceNoCreate().launcher ?: return
+                val launcher = LauncherAppState.getInstanceNoCreate().launcher ?: return
                 if (isDeviceAdminActive(launcher)) {
                     val dpm = launcher.getSystemService<DevicePolicyManager>()
                     dpm?.lockNow()
@@ -44,7 +44,7 @@ object LauncherActionHelper {
                 }
             }
             2 -> { // Sleep process
-                val launcher = AppContainer.getInstanceNoCreate().launcher
+                val launcher = LauncherAppState.getInstanceNoCreate().launcher
                 // SleepHelper is initialised on every call, even when the launcher is null, and
                 // sleepProcess is only used if init set it.
                 SleepHelper.init(launcher)
@@ -63,7 +63,7 @@ object LauncherActionHelper {
                 "com.google.android.googlequicksearchbox",
                 "com.google.android.googlequicksearchbox.SearchActivity"
             )
-            AppContainer.getInstanceNoCreate().launcher?.startActivity(i)
+            LauncherAppState.getInstanceNoCreate().launcher?.startActivity(i)
         } catch (ignored: ActivityNotFoundException) {
         }
     }
@@ -73,7 +73,7 @@ object LauncherActionHelper {
         try {
             val i = Intent("ninja.sesame.app.action.OPEN_SEARCH")
             i.setPackage("ninja.sesame.app.edge")
-            AppContainer.getInstanceNoCreate().launcher?.startActivity(i)
+            LauncherAppState.getInstanceNoCreate().launcher?.startActivity(i)
         } catch (ignored: ActivityNotFoundException) {
         }
     }
@@ -91,7 +91,7 @@ object LauncherActionHelper {
             "show_overview" -> {
                 // User Home Menu
                 if (point != null) {
-                    val launcher = AppContainer.getInstanceNoCreate().launcher
+                    val launcher = LauncherAppState.getInstanceNoCreate().launcher
                     if (launcher != null) {
                         // Floating views are closed and any action mode is cancelled before the
                         // popup opens.
@@ -108,7 +108,7 @@ object LauncherActionHelper {
             }
             "default_page" -> {
                 // Workspace Default Page Menu
-                AppContainer.getInstanceNoCreate().launcher?.workspace?.goToDefaultPage()
+                LauncherAppState.getInstanceNoCreate().launcher?.workspace?.goToDefaultPage()
             }
             "all_apps" -> {
                 // Drawer Menu
@@ -163,7 +163,7 @@ object LauncherActionHelper {
             }
             "qs_pulldown" -> {
                 // Notification Menu
-                val launcher = AppContainer.getInstanceNoCreate().launcher
+                val launcher = LauncherAppState.getInstanceNoCreate().launcher
                 if (launcher != null) {
                     try {
                         // Expanding the panels uses StatusBarManager through reflection. Any
@@ -175,7 +175,7 @@ object LauncherActionHelper {
             }
             "qs_expand" -> {
                 // Quick Settings Menu
-                val launcher = AppContainer.getInstanceNoCreate().launcher
+                val launcher = LauncherAppState.getInstanceNoCreate().launcher
                 if (launcher != null) {
                     try {
                         callStatusBarMethod(launcher, "expandSettingsPanel")
@@ -197,7 +197,7 @@ object LauncherActionHelper {
             "app_search" -> {
                 // Search
                 if (App.prefs.isAppSearchEnabled()) {
-                    val launcher = AppContainer.getInstanceNoCreate().launcher
+                    val launcher = LauncherAppState.getInstanceNoCreate().launcher
                     // The animate flag is true only when the launcher is started and not
                     // force-invisible, so a hidden launcher jumps to the drawer without an
                     // animation.
@@ -206,7 +206,7 @@ object LauncherActionHelper {
             }
             "hide_content" -> {
                 // Hide the icons and widgets
-                val launcher = AppContainer.getInstanceNoCreate().launcher
+                val launcher = LauncherAppState.getInstanceNoCreate().launcher
                 if (launcher != null) {
                     val workspace = launcher.workspace
                     val pageCount = workspace.childCount
@@ -263,14 +263,14 @@ object LauncherActionHelper {
 
     @JvmStatic
     fun openAllApps() {
-        AppContainer.getInstanceNoCreate().launcher?.stateManager?.goToState(
+        LauncherAppState.getInstanceNoCreate().launcher?.stateManager?.goToState(
             LauncherState.ALL_APPS
         )
     }
 
     @JvmStatic
     fun openGoogleNowPage() {
-        val launcher = AppContainer.getInstanceNoCreate().launcher
+        val launcher = LauncherAppState.getInstanceNoCreate().launcher
         val workspace = launcher?.workspace
         // A workspace mid-transition is skipped, so the overlay is not asked to change page during
         // an animation.

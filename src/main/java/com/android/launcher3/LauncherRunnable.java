@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.os.SystemClock;
 
 import com.android.launcher3.allapps.AllAppsSearchController;
+import projekt.launcher.ProjektLauncher;
 
 /**
  * taskId selects which launcher action run() performs. Any id not listed falls to the default
@@ -10,9 +11,9 @@ import com.android.launcher3.allapps.AllAppsSearchController;
  */
 public final class LauncherRunnable implements Runnable {
     public final int taskId;
-    public final DragDropHolder launcher;
+    public final ProjektLauncher launcher;
 
-    public LauncherRunnable(DragDropHolder launcher, int taskId) {
+    public LauncherRunnable(ProjektLauncher launcher, int taskId) {
         this.taskId = taskId;
         // Every taskId keeps the launcher reference.
         switch (taskId) {
@@ -33,7 +34,7 @@ public final class LauncherRunnable implements Runnable {
                 launcher.stateManager.goToStateNoAnim(LauncherState.NORMAL);
                 return;
             case 2: {
-                DragDropHolder launcher = this.launcher;
+                ProjektLauncher launcher = this.launcher;
                 // The event is logged and a new session is timed only when the launcher has been
                 // resumed.
                 if (launcher.hasBeenResumed()) {
@@ -69,7 +70,7 @@ public final class LauncherRunnable implements Runnable {
                 return;
             default:
                 // Any other id resets the apps container.
-                DragDropHolder launcher2 = this.launcher;
+                ProjektLauncher launcher2 = this.launcher;
                 launcher2.appsView.appsContainer.reset();
                 return;
         }

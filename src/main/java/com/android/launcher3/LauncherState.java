@@ -7,6 +7,7 @@ import android.view.animation.Interpolator;
 
 import com.android.quickstep.OverviewCallbacks;
 import com.android.quickstep.views.OverviewView;
+import projekt.launcher.ProjektLauncher;
 
 public class LauncherState {
     public static final ProgressCurve FULL_SCALE = new ProgressCurve(Interpolators.LINEAR) {
@@ -102,7 +103,7 @@ public class LauncherState {
         return NORMAL;
     }
 
-    public void onStateEnter(AnnouncementView requester) {
+    public void onStateEnter(ProjektLauncher requester) {
         // Compares instances by identity. Under the new layout the panel is cast to OverviewView,
         // so getOverviewPanel must return one here.
         if ((this == NORMAL || this == BACKGROUND_APP) && ActionBarUtils.useNewLayout) {
@@ -119,11 +120,11 @@ public class LauncherState {
         }
     }
 
-    public void onStateFinished(AnnouncementView requester) {
+    public void onStateFinished(ProjektLauncher requester) {
 
     }
 
-    public ProgressCurve getScrollCurve(AnnouncementView requester) {
+    public ProgressCurve getScrollCurve(ProjektLauncher requester) {
         // On tablets the normal state only gives the current page full progress.
         if (this == NORMAL && requester.getDeviceProfile().isTablet()) {
             // Read once when the curve is built; a later page change does not move the
@@ -140,37 +141,37 @@ public class LauncherState {
         return FULL_SCALE;
     }
 
-    public void announceSwitch(AnnouncementView requester) {
+    public void announceSwitch(ProjektLauncher requester) {
         requester.getWindow().getDecorView().sendAccessibilityEvent(
                 AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
     }
 
-    public float getOverviewScale(AnnouncementView requester) {
+    public float getOverviewScale(ProjektLauncher requester) {
         return 1f;
     }
 
-    public int getHotseatOffset(AnnouncementView requester) {
+    public int getHotseatOffset(ProjektLauncher requester) {
         if (requester.getDeviceProfile().isVerticalLayout()) {
             return 33;
         }
         return 35;
     }
 
-    public float[] getWorkspaceTranslation(AnnouncementView requester) {
+    public float[] getWorkspaceTranslation(ProjektLauncher requester) {
         // Builds a new array on every call, so a caller may change it without affecting other
         // callers.
         return new float[] { 1.1f, 0 };
     }
 
-    public float[] getWorkspaceAlphas(AnnouncementView requester) {
+    public float[] getWorkspaceAlphas(ProjektLauncher requester) {
         return new float[] {1, 0, 0};
     }
 
-    public float getWorkspaceScale(AnnouncementView requester) {
+    public float getWorkspaceScale(ProjektLauncher requester) {
         return 0;
     }
 
-    public String getDescription(AnnouncementView requester) {
+    public String getDescription(ProjektLauncher requester) {
         return requester.announcer.getDrawerColumnCount();
     }
 

@@ -58,6 +58,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
+import com.airbnb.lottie.utils.MiscUtils;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -92,6 +93,7 @@ import java.util.regex.Pattern;
 import kotlin.jvm.internal.Intrinsics;
 
 import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.preferences.ProListPreference;
 import projekt.launcher.providers.DrawerFolderInfo;
@@ -248,9 +250,9 @@ public final class LauncherUtils {
     }
 
     public static boolean isTabletProfile() {
-        AppContainer container = AppContainer.getInstance();
+        LauncherAppState container = LauncherAppState.getInstance();
         if (container != null) {
-            Launcher launcher = container.launcher;
+            ProjektLauncher launcher = container.launcher;
             if (launcher != null) {
                 DeviceProfile profile = launcher.getDeviceProfile();
                 return profile != null && profile.isTablet();
@@ -275,7 +277,7 @@ public final class LauncherUtils {
                     }
                 }
                 for (ComponentName component : allDashboards) {
-                    CustomAppFilter.setDashboardHidden(AppContainer.getInstance().launcher,
+                    CustomAppFilter.setDashboardHidden(LauncherAppState.getInstance().launcher,
                             component.flattenToString(), dashboardKey.equals("icon_pack_dashboards"));
                 }
                 List<ResolveInfo> substratumWallpapers = context.getPackageManager().queryIntentActivities(
@@ -292,7 +294,7 @@ public final class LauncherUtils {
                 // theme that also answers a dashboard action therefore ends up with the value from
                 // this loop.
                 for (ComponentName component : substratumDashboards) {
-                    CustomAppFilter.setDashboardHidden(AppContainer.getInstance().launcher,
+                    CustomAppFilter.setDashboardHidden(LauncherAppState.getInstance().launcher,
                             component.flattenToString(), !dashboardKey.equals("icon_pack_dashboards"));
                 }
                 return;
@@ -320,7 +322,7 @@ public final class LauncherUtils {
                 for (ComponentName component : allDashboards) {
                     // Passes true for every key except "no_dashboards", and applies it to
                     // dashboard and Substratum entries alike.
-                    CustomAppFilter.setDashboardHidden(AppContainer.getInstance().launcher,
+                    CustomAppFilter.setDashboardHidden(LauncherAppState.getInstance().launcher,
                             component.flattenToString(), !dashboardKey.equals("no_dashboards"));
                 }
                 break;
@@ -355,7 +357,15 @@ public final class LauncherUtils {
                         new DialogActionListener(activity, 0))
                 .setNeutralButton(R.string.home_category_get_plus_iap,
                         new DialogActionListener(activity, 1))
-                .setNegativeButton(android.R.string.cancel, CancelClickListener.INSTANCE).create().show();
+                .setNegativeButton(android.R.string.cancel, DialogClickHandler.DISMISS).create().show();
+    }
+
+    /** The preferences version (1 or 2) that App pins at every start, kept in the default preferences. */
+    public static int prefsVersion = App.getDefaultPrefs().getInt("prefs_version", 1);
+
+    public static void setPrefsVersion(int version) {
+        prefsVersion = version;
+        App.getDefaultPrefs().edit().putInt("prefs_version", version).apply();
     }
 
     public static boolean isNetworkConnected(Context context) {
@@ -503,7 +513,7 @@ public final class LauncherUtils {
         if (enable) return;
 
         preference.setOnPreferenceClickListener(new WindowInsetsListener(activity));
-        preference.setOnPreferenceChangeListener(BottomSheet.ScrollStyle.INSTANCE);
+        preference.setOnPreferenceChangeListener(ScrollStyle.KIND_1);
         if (!TextUtils.isEmpty(title)) {
             SpannableString spanned = new SpannableString(title);
             spanned.setSpan(new ForegroundColorSpan(color), 0, spanned.length(), 0);
@@ -658,7 +668,7 @@ public final class LauncherUtils {
     public static void killAppProcess() {
         // commit() rather than apply() because the process is killed on the next line, and an
         // asynchronous write could be lost with it.
-        App.getDefaultPreferences().edit().putBoolean("reset_after_restart", true).commit();
+        App.getDefaultPrefs().edit().putBoolean("reset_after_restart", true).commit();
         Process.killProcess(Process.myPid());
     }
 
@@ -752,7 +762,7 @@ public final class LauncherUtils {
         if (App.getStorage().prefs.getBoolean("gesture_haptic", false)) {
             // FLAG_IGNORE_VIEW_SETTING plays the feedback even if the root view has haptics turned
             // off. The launcher must already exist in AppContainer.
-            AppContainer.getInstance().launcher.rootView.performHapticFeedback(
+            LauncherAppState.getInstance().launcher.rootView.performHapticFeedback(
                     HapticFeedbackConstants.VIRTUAL_KEY, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
         }
     }
@@ -785,7 +795,7 @@ public final class LauncherUtils {
     }
 
     public static float lerp(float fraction, float min, float max) {
-        return InterpolationMath.mapFraction(max, min, fraction, min);
+        return MiscUtils.lerp(min, max, fraction);
     }
 
     public static void saveDrawerFolders(List<DrawerFolderInfo> folders) {
@@ -979,7 +989,7 @@ public final class LauncherUtils {
     }
 
     public static void styleActionBar(Context context, ActionBar actionBar) {
-        int primaryColor = ColorExtractor.getPrimaryColor(context);
+        int primaryColor = ColorExtractor.getAccentColor(context);
         // toHexString of an opaque color such as 0xFF3366CC gives "ff3366cc". Dropping the first
         // two characters leaves the RGB part "3366cc" for the font tag.
         String color = Integer.toHexString(primaryColor).substring(2);

@@ -163,7 +163,7 @@ public final class MultiTypeHandler implements ActivityResultCallback, ActivityC
 
     @Override
     public Object createContextHelper(Context context) {
-        return new AppContainer(context);
+        return new LauncherAppState(context);
     }
 
     @Override

@@ -204,10 +204,10 @@ public final class NameTableSupplier implements Provider {
         // Each field must hold a Provider here, not parsed data, or these casts fail.
         Context context = (Context) ((Provider) dataSource).get();
         FontStore store = (FontStore) ((Provider) tables).get();
-        FontCache cache = (FontCache) ((Provider) postScriptName).get();
-        FontLoader loader = (FontLoader) ((Provider) fullName).get();
+        EventDatabase cache = (EventDatabase) ((Provider) postScriptName).get();
+        JobRescheduler.Scheduler loader = (JobRescheduler.Scheduler) ((Provider) fullName).get();
         Executor executor = (Executor) ((Provider) copyright).get();
-        FontRegistry registry = (FontRegistry) ((Provider) familyNames).get();
+        CriticalSectionGuard registry = (CriticalSectionGuard) ((Provider) familyNames).get();
         FontSettings settings = (FontSettings) ((Provider) subfamilyName).get();
         return new FontNameProvider(context, store, cache, loader, executor, registry, settings);
     }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.android.quickstep.RecentsModel;
 import com.android.quickstep.views.OverviewView;
+import projekt.launcher.ProjektLauncher;
 
 import projekt.launcher.R;
 
@@ -19,7 +20,7 @@ public class OverviewState extends LauncherState {
     }
 
     @Override
-    public ProgressCurve getScrollCurve(DragDropHolder pn) {
+    public ProgressCurve getScrollCurve(ProjektLauncher pn) {
         return new ProgressCurve(Interpolators.LINEAR) {
             @Override
             public float getInterpolation(int progress) {
@@ -30,12 +31,12 @@ public class OverviewState extends LauncherState {
     }
 
     @Override
-    public String getDescription(DragDropHolder pn) {
+    public String getDescription(ProjektLauncher pn) {
         return pn.getString(R.string.accessibility_desc_recent_apps);
     }
 
     @Override
-    public int getHotseatOffset(DragDropHolder launcher) {
+    public int getHotseatOffset(ProjektLauncher launcher) {
         if (launcher.getDeviceProfile().isTablet()) {
             return 32;
         } else {
@@ -47,13 +48,13 @@ public class OverviewState extends LauncherState {
     }
 
     @Override
-    public void onStateEnter(DragDropHolder pn) {
+    public void onStateEnter(ProjektLauncher pn) {
         pn.stateManager.setCurrentPage(1);
         RecentsHelper.setOverviewEnabled(pn, true);
     }
 
     @Override
-    public void onStateFinished(DragDropHolder pn) {
+    public void onStateFinished(ProjektLauncher pn) {
         // Clearing the flag must come before onOverviewStateChanged so the panel sees the new
         // value; announceSwitch does the reverse.
         OverviewView overviewPanel = (OverviewView) pn.getOverviewPanel();
@@ -63,7 +64,7 @@ public class OverviewState extends LauncherState {
     }
 
     @Override
-    public void announceSwitch(DragDropHolder pn) {
+    public void announceSwitch(ProjektLauncher pn) {
         OverviewView overviewPanel = (OverviewView) pn.getOverviewPanel();
         overviewPanel.overviewStateEnabled = true;
         overviewPanel.onOverviewStateChanged();
@@ -72,12 +73,12 @@ public class OverviewState extends LauncherState {
     }
 
     @Override
-    public float getWorkspaceScale(DragDropHolder pn) {
+    public float getWorkspaceScale(ProjektLauncher pn) {
         return 0.5f;
     }
 
     @Override
-    public float getOverviewScale(DragDropHolder pn) {
+    public float getOverviewScale(ProjektLauncher pn) {
         // Scaling happens only when the hotseat offset includes 8. For example, an offset of 400
         // on a 2000-tall screen gives 1 - 400/2000 = 0.8.
         return (getHotseatOffset(pn) & 8) == 0 ? 1f :
@@ -85,12 +86,12 @@ public class OverviewState extends LauncherState {
     }
 
     @Override
-    public float[] getWorkspaceTranslation(DragDropHolder pn) {
+    public float[] getWorkspaceTranslation(ProjektLauncher pn) {
         return new float[]{1.0f, 0.0f};
     }
 
     @Override
-    public float[] getWorkspaceAlphas(DragDropHolder pn) {
+    public float[] getWorkspaceAlphas(ProjektLauncher pn) {
         OverviewView overviewPanel = (OverviewView) pn.getOverviewPanel();
         Workspace ws = pn.workspace;
         View currentPage = ws.getChildAt(ws.currentPage);
@@ -108,7 +109,7 @@ public class OverviewState extends LauncherState {
                 -getOverviewOffset(pn) * 0.5f};
     }
 
-    public static float getOverviewOffset(DragDropHolder pn) {
+    public static float getOverviewOffset(ProjektLauncher pn) {
         DeviceProfile dp = pn.getDeviceProfile();
 
         // The offset is the workspace height without the taskbar, moved down by the top inset.

@@ -98,7 +98,7 @@ internal class PreferenceChangeHandler : Preference.OnPreferenceChangeListener, 
                 iconShapeColorPickPref.isEnabled = enable && iconShapeColorMode.value == "static"
                 // When the shape override is unsupported, that preference is left exactly as it
                 // was.
-                if (!LauncherUtils.iconShapeOverrideUnsupported) {
+                if (!LauncherUtils.isAtLeastO) {
                     iconShapeOverride.isEnabled = enable
                 }
 

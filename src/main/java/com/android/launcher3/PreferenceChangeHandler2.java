@@ -33,7 +33,7 @@ public final class PreferenceChangeHandler2 implements Preference.OnPreferenceCl
                 {
                     Preference firstPreference = this.firstPreference;
                     TwoStatePreference secondPreference = this.secondPreference;
-                    int i = Qsb.CONFIG_FLAGS;
+                    int i = Qsb.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(firstPreference, "$originalColoredIcons");
                     Intrinsics.checkNotNullParameter(secondPreference, "$accentColoredIcons");
                     // Only one of the two icon color options can be active
@@ -44,7 +44,7 @@ public final class PreferenceChangeHandler2 implements Preference.OnPreferenceCl
                 {
                     Preference firstPreference = this.firstPreference;
                     TwoStatePreference secondPreference = this.secondPreference;
-                    int i = Qsb.CONFIG_FLAGS;
+                    int i = Qsb.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(firstPreference, "$accentColoredIcons");
                     Intrinsics.checkNotNullParameter(secondPreference, "$originalColoredIcons");
                     // Same rule as case 0, with the two preferences swapped.
@@ -55,7 +55,7 @@ public final class PreferenceChangeHandler2 implements Preference.OnPreferenceCl
                 {
                     TwoStatePreference firstPreference = this.firstPreference;
                     TwoStatePreference secondPreference = this.secondPreference;
-                    int resourceId = Smartspace.CONFIG_FLAGS;
+                    int resourceId = Smartspace.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(firstPreference, "$timeInSmartspace");
                     Intrinsics.checkNotNullParameter(secondPreference, "$dateInSmartspace");
                     // Time and date are mutually exclusive in the smartspace
@@ -76,7 +76,7 @@ public final class PreferenceChangeHandler2 implements Preference.OnPreferenceCl
                 {
                     TwoStatePreference firstPreference = this.firstPreference;
                     TwoStatePreference secondPreference = this.secondPreference;
-                    int resourceId = Smartspace.CONFIG_FLAGS;
+                    int resourceId = Smartspace.DEFAULT_FLAGS;
                     Intrinsics.checkNotNullParameter(firstPreference, "$dateInSmartspace");
                     Intrinsics.checkNotNullParameter(secondPreference, "$timeInSmartspace");
                     // Mirror of case 2: enabling date clears time and its stored key.

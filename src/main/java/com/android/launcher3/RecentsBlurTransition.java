@@ -10,16 +10,17 @@ import com.android.quickstep.views.LauncherRecentsView;
 import com.android.quickstep.views.OverviewView;
 
 import java.util.Objects;
+import projekt.launcher.ProjektLauncher;
 
 import projekt.launcher.R;
 
 @TargetApi(Build.VERSION_CODES.O)
 public class RecentsBlurTransition implements StateManager.StateHandler {
 
-    public final AnnouncementView launcher;
+    public final ProjektLauncher launcher;
     public final LauncherRecentsView recentsView;
 
-    public RecentsBlurTransition(AnnouncementView launcher) {
+    public RecentsBlurTransition(ProjektLauncher launcher) {
         this.launcher = launcher;
         // The overview panel must be a LauncherRecentsView, or construction throws
         // ClassCastException.

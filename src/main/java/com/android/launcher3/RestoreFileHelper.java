@@ -38,7 +38,7 @@ public final class RestoreFileHelper
    */
   public final File getDatabaseFile(String name)
   {
-    AppContainer appC = AppContainer.getInstance();
+    LauncherAppState appC = LauncherAppState.getInstance();
     String path = null;
     // Switching on the hash and then checking with equals keeps unknown names from matching. Any
     // other name leaves path null and ends in the exception below.
@@ -66,7 +66,7 @@ public final class RestoreFileHelper
       case -224655988: 
         if (name.equals("launcher.db"))
         {
-          SQLiteOpenHelper helper = appC.modelDb.helper;
+          SQLiteOpenHelper helper = appC.launcherProvider.databaseHelper;
           // If the model helper is null, launcher.db has no path and the call throws.
           if (helper != null)
           {
@@ -110,9 +110,9 @@ public final class RestoreFileHelper
       {
         // Only entries whose names match one of these file names are written as fonts.
         File[] fontFiles = new File[] {
-                new File(App.companion.getContext().getFilesDir(), "primary_font.ttf"),
-                new File(App.companion.getContext().getFilesDir(), "secondary_font.ttf"),
-                new File(App.companion.getContext().getFilesDir(), "smartspace_font.ttf"),
+                new File(App.Companion.getInstance().getFilesDir(), "primary_font.ttf"),
+                new File(App.Companion.getInstance().getFilesDir(), "secondary_font.ttf"),
+                new File(App.Companion.getInstance().getFilesDir(), "smartspace_font.ttf"),
         };
         InputStream openStream = cr.openInputStream(profileZip.getUri());
         ZipInputStream zipStream = new ZipInputStream(openStream);

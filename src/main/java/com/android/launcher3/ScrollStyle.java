@@ -107,7 +107,7 @@ public final class ScrollStyle implements Provider.Factory, Preference.OnPrefere
 
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsSnapshot) {
-        WeakReference<ItemInfo> weakReference = ChooseIconActivity.pendingItem;
+        WeakReference<ItemInfo> weakReference = ChooseIconActivity.itemInfoRef;
         Insets insets = insetsSnapshot.getInsets(7);
         // The view is padded by the selected insets. The snapshot is returned unchanged, not
         // consumed.
@@ -125,11 +125,11 @@ public final class ScrollStyle implements Provider.Factory, Preference.OnPrefere
                 return false;
             default:
                 int i = TypographyFragment.defaultIndex;
-                FontManager.sTitleFont = null;
-                FontManager.sSubtitleFont = null;
-                FontManager.sBodyFont = null;
-                FontManager.sLabelFont = null;
-                FontManager.sCaptionFont = null;
+                FontManager.primaryTypeface = null;
+                FontManager.secondaryTypeface = null;
+                FontManager.defaultTypeface = null;
+                FontManager.customTypeface = null;
+                FontManager.smartspaceTypeface = null;
                 return true;
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.location.Location;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
@@ -14,7 +15,9 @@ import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -173,7 +176,7 @@ public final class SettingsActionHandler
         if (task.isSuccessful()) {
             final Location location = (Location) task.getResult();
             if (location != null) {
-                smartspaceView.weatherProvider.fetch(new LatLng(location.getLatitude(), location.getLongitude()), smartspaceView.weatherListener);
+                smartspaceView.weatherProvider.getWeatherByLocation(new LatLon(location.getLatitude(), location.getLongitude()), smartspaceView.weatherListener);
                 return;
             }
         }
@@ -187,34 +190,18 @@ public final class SettingsActionHandler
         request.setFastestInterval(0L);
         request.setExpirationDuration(30000L);
 
-        final LocationRequestWrapper highAccuracy = new LocationRequestWrapper(request, LocationRequestWrapper.DEFAULT_CLIENTS, null, false, false, false, null, false, false, null, Long.MAX_VALUE);
-        highAccuracy.waitForAccurateLocation = true;
-        // Throws IllegalArgumentException when the max wait time exceeds the interval. With the
-        // interval set to 0 above, any positive max wait time throws.
-        if (highAccuracy.request.getMaxWaitTime() > highAccuracy.request.getInterval()) {
-            final long interval = highAccuracy.request.getInterval();
-            final long maxWaitTime2 = highAccuracy.request.getMaxWaitTime();
-            final StringBuilder sb = new StringBuilder(120);
-            sb.append("could not set max age when location batching is requested, interval=");
-            sb.append(interval);
-            sb.append("maxWaitTime=");
-            sb.append(maxWaitTime2);
-            throw new IllegalArgumentException(sb.toString());
-        }
-        // The request gives up after 10 seconds.
-        highAccuracy.timeoutMs = 10000L;
-
-        final CommonRecyclerViewBinding binding2 = new CommonRecyclerViewBinding(locationClient, highAccuracy);
-        final TaskRequestBuilder.Builder create = TaskRequestBuilder.create();
-        create.binding = binding2;
-        create.features = new Feature[]{LocationFeatures.LOCATION};
-        create.apiId = 2415;
-        final Task locationTask = locationClient.execute(0, create.build());
-        final TaskCompleteHandler onCompleteListener = new TaskCompleteHandler(locationTask, smartspaceView);
-        final Task taskImpl = (Task) locationTask;
-        Objects.requireNonNull(taskImpl);
-        // The completion handler runs on the main thread because it works with the view.
-        taskImpl.addOnCompleteListener(TaskExecutors.MAIN_THREAD, onCompleteListener);
+        // One fix is enough. The play-services-location of this build has no current-location
+        // request, so a single location update stands in for it and is handled on the main thread.
+        request.setNumUpdates(1);
+        locationClient.requestLocationUpdates(request, new LocationCallback() {
+            @Override
+            public void onLocationResult(LocationResult result) {
+                final Location current = result.getLastLocation();
+                if (current != null) {
+                    smartspaceView.weatherProvider.getWeatherByLocation(new LatLon(current.getLatitude(), current.getLongitude()), smartspaceView.weatherListener);
+                }
+            }
+        }, Looper.getMainLooper());
     }
 
     @Override
@@ -250,7 +237,7 @@ public final class SettingsActionHandler
                     if (state != 1) {
                         if (state != 2) return true;
                         p.openNotificationAccessSettings();
-                    } else if (ActionBarUtils.isNotificationAccessAvailable) {
+                    } else if (LauncherUtils.isAtLeastO) {
                         String message = p.context.getString(R.string.msg_missing_notification_access, p.context.getString(R.string.derived_app_name));
                         MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(p.context).setTitle(R.string.title_missing_notification_access);
                         dialogBuilder.setMessage(message);

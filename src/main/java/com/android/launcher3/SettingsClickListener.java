@@ -20,19 +20,16 @@ public final class SettingsClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 BaseActivity baseActivity = this.activity;
-                Class<?>[] activityClasses = SettingsActivity.classes;
                 Intrinsics.checkNotNull(baseActivity, "");
                 baseActivity.onBackPressed();
                 return;
             case 1:
                 BaseActivity baseActivity2 = this.activity;
-                Class<?>[] activityClasses2 = SettingsActivity.classes;
                 Intrinsics.checkNotNull(baseActivity2, "");
                 baseActivity2.onBackPressed();
                 return;
             default:
                 BaseActivity baseActivity3 = this.activity;
-                Class<?>[] activityClasses3 = SettingsActivity.classes;
                 Intrinsics.checkNotNull(baseActivity3, "");
                 baseActivity3.onBackPressed();
                 return;

@@ -11,7 +11,7 @@ public class ShortcutDeleteAction extends ClipCallbackHolder {
     }
 
     @Override
-    public void execute(AppContainer appContainer, ItemDatabase iconCache, ItemActionCallback iconLoadRequest) {
+    public void execute(LauncherAppState appContainer, ItemDatabase iconCache, ItemActionCallback iconLoadRequest) {
         final ShortcutInfo info = (ShortcutInfo) source.getItem();
         // The item is deleted through the writer, then removed as a one-element list for the
         // item's user.

@@ -20,24 +20,24 @@ class SmartspaceSettingsClickListener(@JvmField val smartspace: Smartspace, @Jvm
     override fun onPreferenceClick(preference: Preference): Boolean = when (branch) {
                 0 -> {
                     val binding = WeatherDialogBinding.inflate(smartspace.layoutInflater, null, false)
-                    binding.radioAuto.setOnCheckedChangeListener(AutoLocationCheckedListener(smartspace, binding))
+                    binding.radioAuto.setOnCheckedChangeListener(LocationToggleListener(smartspace, binding))
                     binding.radioManual.setOnCheckedChangeListener(CheckedChangeHandler(binding))
                     val context = smartspace.requireContext()
                     // Auto location shows as chosen only when the preference is on and fine
                     // location is granted, so a revoked permission falls back to manual.
-                    val isAutoLocation = App.getInstance().prefs.getBoolean("pref_weather_location_auto", false) &&
+                    val isAutoLocation = App.storage.prefs.getBoolean("pref_weather_location_auto", false) &&
                             ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     binding.radioAuto.isChecked = isAutoLocation
                     binding.radioManual.isChecked = !isAutoLocation
                     // The manual city is filled in even when auto is chosen, so switching radios
                     // keeps the stored name.
-                    binding.manualCityName.setText(App.getInstance().getManualCity())
+                    binding.manualCityName.setText(App.storage.weatherOwmLocation)
 
                     val builder = MaterialAlertDialogBuilder(smartspace.requireContext())
                     builder.setView(binding.root)
                     builder.setTitle(R.string.weather_provider_owm_title)
-                    builder.setPositiveButton(android.R.string.ok, WeatherLocationSaveListener(binding, smartspace, preference))
-                        .setNegativeButton(android.R.string.cancel, CancelClickListener.INSTANCE)
+                    builder.setPositiveButton(android.R.string.ok, PreferenceDialogClickListener(binding, smartspace, preference))
+                        .setNegativeButton(android.R.string.cancel, DialogClickHandler.SMARTSPACE)
                         .show()
                     // Returning false leaves the click unhandled, so the preference's default
                     // click behaviour still runs.
@@ -45,10 +45,10 @@ class SmartspaceSettingsClickListener(@JvmField val smartspace: Smartspace, @Jvm
                 }
 
                 1 -> {
-                    val calendars: Array<String> = smartspace.calendarNames.toTypedArray()
+                    val calendars: Array<String> = smartspace.calendarEventIds.toTypedArray()
                     // The empty default makes the double-bang safe when nothing was saved; the
                     // choice listener gets this same set to update.
-                    val selected: MutableSet<String> = App.getInstance().prefs.getStringSet(
+                    val selected: MutableSet<String> = App.storage.prefs.getStringSet(
                         "pref_calendar_events_values", LinkedHashSet()
                     )!!
 
@@ -59,7 +59,7 @@ class SmartspaceSettingsClickListener(@JvmField val smartspace: Smartspace, @Jvm
                     MaterialAlertDialogBuilder(smartspace.requireContext())
                         .setTitle(smartspace.getString(R.string.smartspace_events_picker_label))
                         .setMultiChoiceItems(calendars, selectedIds, CalendarEventsChoiceListener(selected, calendars))
-                        .setPositiveButton(android.R.string.ok, OkClickListener.INSTANCE)
+                        .setPositiveButton(android.R.string.ok, DialogClickHandler.SMARTSPACE)
                         .show()
                     false
                 }

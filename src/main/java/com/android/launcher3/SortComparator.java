@@ -34,7 +34,6 @@ public final class SortComparator implements Comparator {
     public final int compare(Object o, Object o2) {
         switch (kind) {
             case 0:
-                boolean foldersEnabled = DrawerFolderSettings.enabled;
                 // Subtraction can overflow when positions lie far apart, such as MIN_VALUE against
                 // a positive value, which flips the sign.
                 return ((DrawerFolderInfo) o).position - ((DrawerFolderInfo) o2).position;
@@ -56,7 +55,6 @@ public final class SortComparator implements Comparator {
             case 3:
                 String str = (String) o;
                 String str2 = (String) o2;
-                Comparator<String> stringComparator = StringSorting.comparator;
                 // Compares character by character from index 4 on; on a tie the shorter string sorts first
                 int min = Math.min(str.length(), str2.length());
                 // The first four characters are skipped, so strings differing only there compare
@@ -73,11 +71,11 @@ public final class SortComparator implements Comparator {
                 return Integer.compare(str.length(), str2.length());
 
             default:
-                AppComponent.Entry entry = (AppComponent.Entry) o;
-                AppComponent.Entry entry2 = (AppComponent.Entry) o2;
-                int sortMode = IconographyFragment.IconPackAdapter.sortMode;
+                AppComponent.SupportedPackage entry = (AppComponent.SupportedPackage) o;
+                AppComponent.SupportedPackage entry2 = (AppComponent.SupportedPackage) o2;
+                int sortMode = IconographyFragment.IconPackAdapter.DEFAULT_FLAGS;
                 // Labels compare ignoring case; kind 4 and every unknown kind land here.
-                return entry.label.toString().compareToIgnoreCase(entry2.label.toString());
+                return entry.title.compareToIgnoreCase(entry2.title);
         }
     }
 }

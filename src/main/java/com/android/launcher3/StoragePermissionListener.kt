@@ -20,7 +20,7 @@ class StoragePermissionListener(val newValue: Any?, val fragment: InterfaceDrawe
         MaterialAlertDialogBuilder(fragment.requireContext()).run {
             setTitle(R.string.permission_storage_required)
             setMessage(R.string.permission_storage_blur_rationale)
-            setPositiveButton(android.R.string.ok, FragmentDialogClickListener(fragment))
+            setPositiveButton(android.R.string.ok, DialogClickListener(fragment))
             show()
         }
     }

@@ -58,7 +58,6 @@ public final class TaggedClickListener implements View.OnClickListener {
                 Activity activity = (BackupResetActivity) p2;
                 String backupName = (String) p3;
                 DocumentFile file = (DocumentFile) p4;
-                int defaultIndex = BackupResetActivity.BackupListAdapter.BackupViewHolder.defaultIndex;
 
                 // The sheet is dismissed before the chooser opens, so it is not left showing
                 // behind it.
@@ -86,7 +85,6 @@ public final class TaggedClickListener implements View.OnClickListener {
                 View view2 = (View) p2;
                 BackupResetActivity backupResetActivity = (BackupResetActivity) p3;
                 AppCompatDialog bottomSheetDialog2 = (BottomSheetDialog) p4;
-                int defaultIndex2 = BackupResetActivity.BackupListAdapter.BackupViewHolder.defaultIndex;
 
                 String name = importFile.getName();
                 // Only the ".backup" part is removed for the name shown in the toast.
@@ -104,10 +102,9 @@ public final class TaggedClickListener implements View.OnClickListener {
                     return;
                 }
 
-                int defaultIndex3 = BackupResetActivity.defaultIndex;
                 // The list is refreshed only after the delete succeeded, so the removed entry is
                 // no longer shown.
-                backupResetActivity.refreshBackupList();
+                backupResetActivity.loadBackupList();
                 bottomSheetDialog2.dismiss();
                 Toast.makeText(view2.getContext(),
                         backupResetActivity.getString(R.string.backup_delete_successful, new Object[]{prettyName}), 1).show();

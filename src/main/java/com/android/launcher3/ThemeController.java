@@ -63,8 +63,8 @@ public final class ThemeController {
     public final void applySystemBarColors() {
         final boolean systemIsDark = (activity.getResources().getConfiguration().uiMode
                 & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
-        final int preferredMode = NightModeMapper.mapNightMode(
-                ColorExtractor.getNightModeSetting(activity));
+        final int preferredMode =
+                ColorExtractor.getNightModeSetting(activity);
 
         boolean restartActivity = false;
 
@@ -75,10 +75,10 @@ public final class ThemeController {
             case 2:
             case 3: {
                 // Clears the light-bar flags so the bar icons draw light on the dark bars.
-                if (Utilities.hasLightStatusBar) {
+                if (LauncherUtils.isAtLeastM) {
                     int flags = activity.getWindow().getDecorView().getSystemUiVisibility()
                             & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                    if (Utilities.hasLightNavBar) {
+                    if (LauncherUtils.isAtLeastO) {
                         flags &= ~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                     }
                     activity.getWindow().getDecorView().setSystemUiVisibility(flags);
@@ -111,10 +111,10 @@ public final class ThemeController {
                 break;
             }
             case 0: {
-                if (Utilities.hasLightStatusBar) {
+                if (LauncherUtils.isAtLeastM) {
                     int flags = activity.getWindow().getDecorView().getSystemUiVisibility()
                             | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-                    if (Utilities.hasLightNavBar) {
+                    if (LauncherUtils.isAtLeastO) {
                         flags |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
                     } else {
                         // Dark navigation icons are not available here, so the bar is made black
@@ -143,7 +143,7 @@ public final class ThemeController {
         final int systemNightMode = ColorExtractor.getNightModeSetting(activity);
 
         // Only modes 2 and 3 replace the theme. Other modes keep the activity's current theme.
-        switch (NightModeMapper.mapNightMode(systemNightMode)) {
+        switch (systemNightMode) {
             case 2:
                 activity.setTheme(R.style.SettingsTheme_Black);
                 break;

@@ -29,7 +29,7 @@ public final class WidgetPreferenceListener implements Preference.OnPreferenceCl
             case 2:
             case 3:
             case 4:
-                this.fragment.onPreferenceClicked();
+                this.fragment.updatePreferenceStates();
                 // Returning true reports the click as handled, so no further preference click
                 // handling runs.
                 return true;

@@ -35,7 +35,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import projekt.launcher.ProjektLauncher
 import projekt.launcher.R
 import projekt.launcher.activities.ChooseIconActivity
-import projekt.launcher.fragments.InsetsFragment
+import projekt.launcher.fragments.PaddedListFragment
 import projekt.launcher.fragments.SearchFragment
 import projekt.launcher.fragments.behaviour.GesturesFragment
 import projekt.launcher.fragments.layout.OverviewCustomizationFragment
@@ -59,9 +59,9 @@ class WindowInsetsListener private constructor(
     val target: Any
 ) : StateController.Listener,
     Preference.OnPreferenceChangeListener,
-    FontLoader.Callback,
+    FontManager.TypefaceCallback,
     ViewFinder.Filter,
-    LauncherDataModel.CallbackTask,
+    LauncherModel.CallbackTask,
     NotificationFooterLayout.Listener,
     Continuation<Any?, Any?>,
     PagedView.PageListener,
@@ -108,7 +108,7 @@ class WindowInsetsListener private constructor(
     constructor(target: CountDownLatch) : this(19, target)
     constructor(target: ProjektLauncher) : this(21, target)
     constructor(target: ChooseIconActivity) : this(22, target)
-    constructor(target: InsetsFragment) : this(24, target)
+    constructor(target: PaddedListFragment) : this(24, target)
     constructor(target: SearchFragment) : this(25, target)
     constructor(target: GesturesFragment) : this(26, target)
     constructor(target: OverviewCustomizationFragment) : this(28, target)
@@ -193,16 +193,16 @@ class WindowInsetsListener private constructor(
         // Type mask 7 selects the system bars insets.
         when (kind) {
             23 -> (target as SystemBarsHost).onInsetsChanged(windowInsets.getInsets(7))
-            24 -> (target as InsetsFragment).apply {
+            24 -> (target as PaddedListFragment).apply {
                 // This is a static field, so every InsetsFragment shares the last insets applied.
-                InsetsFragment.systemBarInsets = windowInsets.getInsets(7)
+                PaddedListFragment.emptyPadding = windowInsets.getInsets(7)
                 // Sides whose flag is off are set to 0, replacing any padding the view had on that
                 // side.
                 view.setPadding(
-                    (if (padLeft) InsetsFragment.systemBarInsets.left else 0),
-                    (if (padTop) InsetsFragment.systemBarInsets.top else 0),
-                    (if (padRight) InsetsFragment.systemBarInsets.right else 0),
-                    (if (padBottom) InsetsFragment.systemBarInsets.bottom else 0)
+                    (if (padLeft) PaddedListFragment.emptyPadding.left else 0),
+                    (if (padTop) PaddedListFragment.emptyPadding.top else 0),
+                    (if (padRight) PaddedListFragment.emptyPadding.right else 0),
+                    (if (padBottom) PaddedListFragment.emptyPadding.bottom else 0)
                 )
             }
             25 -> (target as SearchFragment).apply {
@@ -270,7 +270,7 @@ class WindowInsetsListener private constructor(
         AnimatorSet().apply { play(ValueAnimator.ofFloat(1f, 0f).apply { addUpdateListener(RemoteTargetFadeListener(targets)) }) }
     }
 
-    override fun execute(callbacks: LauncherDataModel.Callbacks) = callbacks.bindItems(target as ArrayList<*>)
+    override fun execute(callbacks: LauncherModel.Callbacks) = callbacks.bindItems(target as ArrayList<*>)
 
     override fun draw(canvas: Canvas) = (target as CanvasRenderer).drawFrame(canvas, 1f)
 
@@ -331,7 +331,7 @@ class WindowInsetsListener private constructor(
                             // and every other status returns a wait of 0.
                             200 -> inputStream.use { input ->
                                 (if ("gzip" == getHeaderField("Content-Encoding")) GZIPInputStream(input) else input).use { responseStream ->
-                                    (LogResponse.fromJson(BufferedReader(InputStreamReader(responseStream))) as ParsedLogResponse).nextRequestWaitMillis.let { return CctBackend.HttpResponse(status, null, it) }
+                                    (LogResponse.fromJson(BufferedReader(InputStreamReader(responseStream))) as LogResponse).nextRequestWaitMillis.let { return CctBackend.HttpResponse(status, null, it) }
                                 }
                             }
                             else -> return CctBackend.HttpResponse(status, null, 0L)
@@ -366,7 +366,7 @@ class WindowInsetsListener private constructor(
         MaterialAlertDialogBuilder(activity).run {
             setTitle(R.string.pro_title)
             setMessage(R.string.pro_title_description)
-            setPositiveButton(R.string.play_store, ActivityClickListener(activity, 2)).setNegativeButton(android.R.string.cancel, DismissClickListener.INSTANCE).setNeutralButton(R.string.pro_title_refresh, ActivityClickListener(activity, 3)).show()
+            setPositiveButton(R.string.play_store, DialogActionListener(activity, 0)).setNegativeButton(android.R.string.cancel, DialogClickHandler.DISMISS).setNeutralButton(R.string.pro_title_refresh, DialogActionListener(activity, 3)).show()
             false
         }
     }

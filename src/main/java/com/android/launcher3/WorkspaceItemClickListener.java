@@ -9,6 +9,7 @@ import com.android.launcher3.folder.FolderIcon;
 
 import ninja.sesame.lib.bridge.v1.SesameFrontend;
 import ninja.sesame.lib.bridge.v1.SesameShortcut;
+import projekt.launcher.ProjektLauncher;
 
 import projekt.launcher.R;
 
@@ -27,7 +28,7 @@ public final class WorkspaceItemClickListener implements View.OnClickListener {
       // Ignore clicks once the view has been detached from its window.
       if (v.getWindowToken() == null) return;
 
-      final AnnouncementView announcementView = AnnouncementView.getLauncher(v.getContext());
+      final ProjektLauncher announcementView = ProjektLauncher.getLauncher(v.getContext());
       final Workspace workspace = announcementView.workspace;
       // Clicks are dropped while the workspace cannot take input.
       if (!workspace.canInteract()) return;

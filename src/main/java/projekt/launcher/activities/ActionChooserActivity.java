@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.ActionBar;
-import com.android.launcher3.ActionBarUtils;
+import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.ClickHandler;
@@ -84,7 +84,7 @@ public final class ActionChooserActivity extends BaseActivity {
         if (controller != null) {
             controller.setDisplayOptions(2, 2);
             controller.setDisplayHomeAsUpEnabled(true);
-            ActionBarUtils.style(this, controller);
+            LauncherUtils.styleActionBar(this, controller);
             controller.setDisplayOptions(16);
             // Inflated against the toolbar's themed context and parent, but not attached, because
             // setCustomView attaches it.

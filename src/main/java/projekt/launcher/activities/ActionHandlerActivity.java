@@ -11,9 +11,9 @@ import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.BaseActivity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import com.android.launcher3.AnnouncementView;
+import projekt.launcher.ProjektLauncher;
 import com.android.launcher3.InternalStateHandler;
-import com.android.launcher3.AppContainer;
+import com.android.launcher3.LauncherAppState;
 
 import projekt.launcher.R;
 
@@ -79,7 +79,7 @@ public final class ActionHandlerActivity extends BaseActivity {
             Intrinsics.checkNotNull(actionValue);
             String packageName = extras.getString("package");
             if (packageName == null) packageName = "";
-            DeviceProfile profile = AppContainer.getInstance(context).getDeviceProfile(context);
+            DeviceProfile profile = LauncherAppState.getInstance(context).getDeviceProfile(context);
             if (!LauncherActionHelper.INSTANCE.runAction(context, actionValue, packageName,
                     false, new PointF(profile.widthPx / 2f, profile.heightPx / 2f), true)) {
                 // A failed action gives only a short toast and does not throw.
@@ -96,7 +96,7 @@ public final class ActionHandlerActivity extends BaseActivity {
         }
 
         @Override
-        public boolean init(AnnouncementView launcher, boolean loadingWasCancelled) {
+        public boolean init(ProjektLauncher launcher, boolean loadingWasCancelled) {
             Intrinsics.checkNotNullParameter(launcher, "launcher");
             ActionLauncher.handleAction(ActionHandlerActivity.launcher, launcher, extras);
             // Always returns true after running the action once.

@@ -22,14 +22,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.ActivityClickListener;
 import com.android.launcher3.AppComponent;
-import com.android.launcher3.AppContainer;
+import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.ClickActionListener;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherUtils;
-import com.android.launcher3.PropertyHelpers;
+import androidx.core.view.ViewCompat;
 import com.android.launcher3.ScrollStyle;
-import com.android.launcher3.SearchQueryListener;
+import com.android.launcher3.WindowInsetsListener;
 import com.android.launcher3.ThemeController;
 
 import java.lang.ref.WeakReference;
@@ -112,6 +112,7 @@ public class ChooseIconActivity extends BaseActivity {
     }
 
     public class IconAdapter extends RecyclerView.Adapter implements Filterable {
+        public final ChooseIconActivity activity = ChooseIconActivity.this;
         public List<String> allIcons = new ArrayList<>();
         public List<String> defaultApps = new ArrayList<>();
         public List<String> similarIcons = new ArrayList<>();
@@ -309,7 +310,7 @@ public class ChooseIconActivity extends BaseActivity {
 
         public SimilarAppsTask(ChooseIconActivity activity) {
             this.activityRef = new WeakReference<>(activity);
-            this.appComponent = AppContainer.getInstance(activity).getAppComponent();
+            this.appComponent = LauncherAppState.getInstance(activity).getAppComponent();
             this.iconPackPackage = activity.iconPackPackage;
             this.appPackage = activity.appPackage;
         }
@@ -429,11 +430,11 @@ public class ChooseIconActivity extends BaseActivity {
             searchView = (SearchView) customView.findViewById(R.id.search_view);
             searchView.setVisibility(View.VISIBLE);
             searchView.setOnSearchClickListener(new ActivityClickListener(this, 1));
-            searchView.setOnCloseListener(new SearchQueryListener(this));
+            searchView.setOnCloseListener(new WindowInsetsListener(this));
             searchView.setOnQueryTextListener(new ChooseIconSearchListener(this));
         }
 
-        iconPackManager = AppContainer.getInstance(getApplicationContext()).getAppComponent();
+        iconPackManager = LauncherAppState.getInstance(getApplicationContext()).getAppComponent();
 
         final int gridSpacing = getResources().getDimensionPixelSize(R.dimen.grid_item_spacing);
 
@@ -447,7 +448,7 @@ public class ChooseIconActivity extends BaseActivity {
         iconsGrid.setDrawingCacheEnabled(true);
         iconsGrid.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 
-        PropertyHelpers.scrollHelper.apply(iconsGrid, ScrollStyle.DEFAULT);
+        ViewCompat.setOnApplyWindowInsetsListener(iconsGrid, ScrollStyle.KIND_0);
         progressBar = (ProgressBar) findViewById(R.id.icons_grid_progress);
         notFoundContainer = findViewById(R.id.icon_search_not_found_container);
         notFoundText = (TextView) findViewById(R.id.icon_search_not_found);

@@ -17,19 +17,18 @@ import androidx.appcompat.app.AlertDialog
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
-import com.android.launcher3.ActionBarUtils
-import com.android.launcher3.AppContainer
+import com.android.launcher3.LauncherUtils
+import com.android.launcher3.LauncherAppState
 import com.android.launcher3.BaseActivity
 import com.android.launcher3.CancelDialogListeners
 import com.android.launcher3.ClickHandler
 import com.android.launcher3.DialogClickHandler
 import com.android.launcher3.DialogClickListener
-import com.android.launcher3.DialogListeners
-import com.android.launcher3.PreferenceUtils
+import com.android.launcher3.SharedPrefsExt
 import com.android.launcher3.StringDecryptor
 import com.android.launcher3.ThemeController
 import com.android.launcher3.TitleDestinationListener
-import com.android.launcher3.ToolbarClickListener
+import com.android.launcher3.SettingsClickListener
 import com.android.launcher3.ToolbarLongClickListener
 import com.android.launcher3.ViewUtils
 import projekt.launcher.App
@@ -74,7 +73,7 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
         val save = r?.customView?.findViewById<ImageView?>(R.id.save)
         // A null listener falls back to a toolbar handler with action 2, so the button always has
         // a click handler.
-        save?.setOnClickListener(listener ?: ToolbarClickListener(this, 2))
+        save?.setOnClickListener(listener ?: SettingsClickListener(this, 2))
     }
 
     fun setSearchHidden(hidden: Boolean) {
@@ -90,7 +89,7 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        val homeValid = AppContainer.getInstance()?.profileHolder?.getDeviceProfile() != null
+        val homeValid = LauncherAppState.getInstance()?.launcher?.getDeviceProfile() != null
 
         // When the launcher has no device profile, the saved state is dropped so the system does
         // not restore settings fragments that need it; the activity then hands off to the launcher
@@ -109,15 +108,15 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
 
         setContentView(R.layout.settings_activity)
 
-        val storage = App.appStorage
+        val storage = App.storage
         // The verified-purchase dialog appears only while the first flag is set and the second is
         // not. The second flag is written before the dialog is built, so the dialog shows once.
         // commit() writes it synchronously, so a quick restart cannot show it again.
-        if (storage.preferences.getBoolean(StringDecryptor.decrypt(-7010062860024L), false)
-            && !storage.preferences.getBoolean(StringDecryptor.decrypt(-7229106192120L), false)
+        if (storage.prefs.getBoolean(StringDecryptor.decrypt(-7010062860024L), false)
+            && !storage.prefs.getBoolean(StringDecryptor.decrypt(-7229106192120L), false)
         ) {
-            val prefs = PreferenceUtils.edit(
-                -7315005538040L, storage.preferences
+            val prefs = SharedPrefsExt.edit(
+                -7315005538040L, storage.prefs
             )
             prefs.putBoolean(StringDecryptor.decrypt(-7370840112888L), true)
             prefs.commit()
@@ -126,11 +125,11 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
             builder.setTitle(R.string.pro_purchase_verified)
             builder.setMessage(R.string.pro_purchase_verified_message)
             builder.setPositiveButton(R.string.ok, DialogClickListener(this))
-            builder.setNegativeButton(R.string.later, DialogListeners.NO_OP)
+            builder.setNegativeButton(R.string.later, DialogClickHandler.DISMISS)
             builder.show()
         }
 
-        if (storage.preferences.getBoolean(StringDecryptor.decrypt(-7456739458808L), false)) {
+        if (storage.prefs.getBoolean(StringDecryptor.decrypt(-7456739458808L), false)) {
             // The error flag is cleared before the dialog is shown, so the message appears on one
             // launch only, even if the user leaves without pressing retry.
             storage.setPlusVerificationError(false)
@@ -145,7 +144,7 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
             builder.show()
         }
 
-        if (storage.preferences.getBoolean(StringDecryptor.decrypt(-7761682136824L), false)) {
+        if (storage.prefs.getBoolean(StringDecryptor.decrypt(-7761682136824L), false)) {
             // Like the error flag, this one is reset first so the failure dialog is shown a single
             // time.
             storage.setPlusVerificationFailed(false)
@@ -162,7 +161,7 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
 
         val r = supportActionBar
         if (r != null) {
-            ActionBarUtils.setup(this, supportActionBar)
+            LauncherUtils.styleActionBar(this, supportActionBar)
 
             // Every view of the custom toolbar has to be present
             val view = LayoutInflater.from(this)
@@ -190,10 +189,10 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
             r.setDisplayOptions(16)
             r.setCustomView(layout)
             titleSwitcher.setOnLongClickListener(ToolbarLongClickListener(this))
-            back.setOnClickListener(ToolbarClickListener(this, 0))
+            back.setOnClickListener(SettingsClickListener(this, 0))
             // The save button gets action 1 here; the fallback in setSaveClickListener uses action
             // 2, so clearing a custom listener does not restore this one.
-            save.setOnClickListener(ToolbarClickListener(this, 1))
+            save.setOnClickListener(SettingsClickListener(this, 1))
             search.setOnClickListener(ClickHandler(this, host))
 
             val controller = host.navController
@@ -261,7 +260,7 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
         super.onResume()
         // The device profile is checked again on every resume, because it can be lost while the
         // activity is in the background.
-        val homeValid = AppContainer.getInstance()?.profileHolder?.getDeviceProfile() != null
+        val homeValid = LauncherAppState.getInstance()?.launcher?.getDeviceProfile() != null
         if (!homeValid) {
             startActivity(Intent(this, ProjektLauncher::class.java))
             finish()

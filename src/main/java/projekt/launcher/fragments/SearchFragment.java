@@ -29,11 +29,11 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.AppContainer;
+import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.ClickHandler;
 import com.android.launcher3.ColorExtractor;
-import com.android.launcher3.LauncherHost;
-import com.android.launcher3.SearchViewListener;
+import projekt.launcher.ProjektLauncher;
+import com.android.launcher3.CallbackDispatcher;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -43,7 +43,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.activities.SettingsActivity;
 
@@ -133,7 +132,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
         // Keyboard control for the search view
         WindowInsetsControllerCompat helper = new WindowInsetsControllerCompat(getActivity().getWindow(), searchView);
-        searchView.setOnCloseListener(new SearchViewListener(this, helper));
+        searchView.setOnCloseListener(new CallbackDispatcher(this, helper));
 
         // Modify SearchView layout parameters
         searchView.setMaxWidth(Integer.MAX_VALUE);
@@ -177,8 +176,8 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         recyclerView.setLayoutManager(layoutManager);
         // The empty padding applies until the first insets arrive. From then on the listener
         // replaces it with the window insets.
-        recyclerView.setPadding(FragmentInsets.emptyPadding.left, FragmentInsets.emptyPadding.top,
-                FragmentInsets.emptyPadding.right, FragmentInsets.emptyPadding.bottom);
+        recyclerView.setPadding(PaddedListFragment.emptyPadding.left, PaddedListFragment.emptyPadding.top,
+                PaddedListFragment.emptyPadding.right, PaddedListFragment.emptyPadding.bottom);
 
         ViewCompat.setOnApplyWindowInsetsListener(recyclerView, (v, windowInsets) -> {
             Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
@@ -216,7 +215,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
                 // With no launcher host the flag stays true and every preference is left out, so
                 // the results are always empty.
-                LauncherHost launcher = AppContainer.getInstance().launcher;
+                ProjektLauncher launcher = LauncherAppState.getInstance().launcher;
                 if (launcher != null) {
                     ProjektLauncher pl = (ProjektLauncher) launcher;
                     shouldSkip = false;

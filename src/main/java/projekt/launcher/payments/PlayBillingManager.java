@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.MarketTarget;
-import com.android.launcher3.PurchaseFlowCallback;
+import com.android.launcher3.CallbackDispatcher;
 import com.android.launcher3.StringDecryptor;
 import com.android.launcher3.ValidationCallback;
 import com.android.launcher3.ValidationResponse;
@@ -137,7 +137,7 @@ public final class PlayBillingManager implements PurchasesUpdatedListener {
           Intrinsics.throwUninitializedPropertyAccessException(StringDecryptor.decrypt(-580496817912L));
           throw null;
         }
-        PurchaseFlowCallback callback = new PurchaseFlowCallback(manager, activity);
+        CallbackDispatcher callback = new CallbackDispatcher(manager, activity);
         // Each failure path reports to the callback with a null list, so the callback is always
         // told the outcome.
         client.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(arrayList)
@@ -229,7 +229,7 @@ public final class PlayBillingManager implements PurchasesUpdatedListener {
             StringDecryptor.decrypt(-1147432500984L));
         // The stored hash comes from preferences, falling back to a default value when none is
         // stored.
-        String string = App.companion.getSettings().getPrefs()
+        String string = App.Companion.getSettings().prefs
             .getString(StringDecryptor.decrypt(-6550501359352L),
                 StringDecryptor.decrypt(-6606335934200L));
         Intrinsics.checkNotNull(string);
@@ -311,10 +311,10 @@ public final class PlayBillingManager implements PurchasesUpdatedListener {
    * fallback default.
    */
   public final void handleInstallerCheck(int i) {
-    App.Companion companion = App.companion;
-    App app = companion.getApp();
+    App.Companion companion = App.Companion;
+    App app = companion.getInstance();
     endConnection();
-    Application application = companion.getApp();
+    Application application = companion.getInstance();
     String installerPackageName = application.getPackageManager()
         .getInstallerPackageName(application.getPackageName());
     if (!Intrinsics.areEqual(installerPackageName,
@@ -331,7 +331,7 @@ public final class PlayBillingManager implements PurchasesUpdatedListener {
     app.storedVersion = i;
     boolean installedFromStore = false;
     try {
-      PackageManager packageManager = companion.getApp().getPackageManager();
+      PackageManager packageManager = companion.getInstance().getPackageManager();
       String targetPackage = MarketTarget.packageName;
       // A missing target package throws NameNotFoundException, which is caught and leaves
       // installedFromStore false.
@@ -350,24 +350,24 @@ public final class PlayBillingManager implements PurchasesUpdatedListener {
         app.ready = true;
       }
       else {
-        App.Companion companion2 = App.companion;
-        companion2.reloadConfig();
+        App.Companion companion2 = App.Companion;
+        companion2.reloadLauncher();
       }
     }
     else if (app.storedVersion != Integer.parseInt(Fallback.defaultValue)
         && !app.ready
     ) {
-      App.Companion companion3 = App.companion;
+      App.Companion companion3 = App.Companion;
       try {
-        Intent intent = new Intent(companion3.getApp(), LauncherKeyService.class);
+        Intent intent = new Intent(companion3.getInstance(), LauncherKeyService.class);
         try {
           // The service is stopped first so the start below runs it again from scratch; a failure
           // to stop is ignored.
-          companion3.getApp().stopService(intent);
+          companion3.getInstance().stopService(intent);
         }
         catch (Exception ignored) {
         }
-        Context serviceContext = companion3.getApp();
+        Context serviceContext = companion3.getInstance();
         // From API 26 a background app must use startForegroundService.
         ContextCompat.startForegroundService(serviceContext, intent);
       }

@@ -13,7 +13,6 @@ import androidx.preference.PreferenceViewHolder
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.color.colorChooser
-import com.android.launcher3.ThemeUtils
 import com.android.launcher3.ViewUtils
 import com.android.launcher3.compatuioverrides.dynamicui.DynamicUiOverrides
 
@@ -53,7 +52,7 @@ constructor(
     init {
         widgetLayoutResource = R.layout.color_preview_widget
         isPersistent = true
-        val themeArray = context.obtainStyledAttributes(attrs, ThemeUtils.themeArray,
+        val themeArray = context.obtainStyledAttributes(attrs, R.styleable.ColorPickerPreference,
             defStyle, defRes)
         val themeColors = if (themeArray.getBoolean(0, true)) {
             var wallpaperColors: IntArray? = null

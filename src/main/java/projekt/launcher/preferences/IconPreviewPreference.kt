@@ -26,7 +26,7 @@ import com.android.launcher3.DispatchRunnable2
 import com.android.launcher3.ItemInfo
 import com.android.launcher3.LauncherAppState
 import com.android.launcher3.LauncherUtils
-import com.android.launcher3.ThemeColors
+import androidx.appcompat.widget.ThemeUtils
 import com.android.launcher3.compatuioverrides.dynamicui.DynamicUiOverrides
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -194,10 +194,10 @@ class IconPreviewPreference @JvmOverloads constructor(
                 // colorPrimary.
                 IconType.Dock -> blendedColor = ColorUtils.compositeColors(App.storage.getDockColor().takeIf { it != -1 } ?: 0, blendedColor)
                 IconType.Drawer -> blendedColor = ColorUtils.compositeColors(App.storage.getAllAppsColor().takeIf { it != -1 } ?:
-                    ThemeColors.getAttrColor(launcher, R.attr.allAppsScrimColor), blendedColor)
+                    ThemeUtils.getThemeAttrColor(launcher, R.attr.allAppsScrimColor), blendedColor)
                 IconType.Workspace -> {}
                 IconType.Folder -> blendedColor = ColorUtils.compositeColors(App.storage.getWorkspaceColor().takeIf { it != -1 } ?:
-                    ThemeColors.getAttrColor(launcher, android.R.attr.colorPrimary), blendedColor)
+                    ThemeUtils.getThemeAttrColor(launcher, android.R.attr.colorPrimary), blendedColor)
             }
             iconContainer.background = ColorDrawable(blendedColor)
             iconContainer.setOnClickListener(ClickActionListener(this@IconPreviewPreference, iconContainer, progressBar))

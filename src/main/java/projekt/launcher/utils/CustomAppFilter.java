@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.UserHandle;
 
-import com.android.launcher3.AppContainer;
+import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.AppFilter;
 import com.android.launcher3.LauncherModel;
 import kotlin.jvm.internal.Intrinsics;
@@ -96,7 +96,7 @@ public final class CustomAppFilter extends AppFilter {
         }
 
         public static final void reloadApps(Context context) {
-            LauncherModel model = AppContainer.getInstance(context).model;
+            LauncherModel model = LauncherAppState.getInstance(context).model;
             UserManagerCompat userManagerCompat = UserManagerCompat.getInstance(context);
             // One update task is queued per user profile so work-profile apps are filtered again
             // too.

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.android.launcher3.AnimationTargetInfo;
-import com.android.launcher3.AnnouncementView;
+import projekt.launcher.ProjektLauncher;
 import com.android.launcher3.LauncherAppTransitionManagerImpl;
 import com.android.launcher3.Workspace;
 import com.android.launcher3.WorkspaceTagMatcher;
@@ -21,12 +21,12 @@ import projekt.launcher.App;
  */
 public class CustomLauncherAppTransitionManagerImpl extends LauncherAppTransitionManagerImpl {
 
-    public final AnnouncementView launcherApp;
+    public final ProjektLauncher launcherApp;
     public final boolean animateReturnToHome;
 
     public CustomLauncherAppTransitionManagerImpl(Context context) {
         super(context);
-        launcherApp = AnnouncementView.fromContext(context);
+        launcherApp = ProjektLauncher.getLauncher(context);
         // Read once when the object is built, so changing the preference has no effect until a new
         // instance is created.
         animateReturnToHome = App.getPrefs().sharedPrefs.getBoolean("pref_animate_return_to_home", true);

@@ -1,5 +1,6 @@
 package projekt.launcher.views
 
+import android.animation.ValueAnimator
 import android.content.ComponentName
 import android.content.Context
 import android.os.UserHandle
@@ -14,25 +15,24 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import com.android.launcher3.FjYDLM7saixGP77hgvwjmgFKt
+import com.android.launcher3.ViewBitmaps
 import com.android.launcher3.FolderInfo
 import com.android.launcher3.ItemInfo
 import com.android.launcher3.ShortcutInfo
-import com.android.launcher3.GEFo63UnZoqDWn1Oq7Ybh2
-import com.android.launcher3.KFuQjdoNE9Vltne1FI
-import com.android.launcher3.Launcher
-import com.android.launcher3.QzWe0M3m5aa
-import com.android.launcher3.T6PZWE7gXR8cJzD
-import com.android.launcher3.VdOmOLyn9PbrgSog
-import com.android.launcher3.YaSm4XL9i0vRWhPdPDstUSSI
+import com.android.launcher3.ClickHandler
+import com.android.launcher3.EditSheetClickListener
+import projekt.launcher.ProjektLauncher
+import com.android.launcher3.ActionClickListener
+import com.android.launcher3.CheckedChangeHandler
+import com.android.launcher3.TaggedClickListener
+import com.android.launcher3.EditSheetIconClickListener
 import com.android.launcher3.compat.LauncherAppsCompat
 import com.android.launcher3.folder.FolderIcon
 import com.android.launcher3.lSIWlnAmHowZ7SC6xb493dTUu09
 import com.android.launcher3.m3rxrndclzSJfWh
-import com.android.launcher3.mxZk0oc98MGY1u
 import com.android.launcher3.tqzEAzU1Xh3vUX
 import com.android.launcher3.widget.WidgetsBottomSheet
-import com.android.launcher3.TFlpoEDmUQF
+import com.android.launcher3.IconFactory
 import com.android.launcher3.wiZIjeA9ftIt0
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -91,7 +91,7 @@ class EditBottomSheet @JvmOverloads constructor(
                 // icon beside the custom label.
                 if (entry == null || entry.egVsxwQU2Lf9Wi1b || entry.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE == null) {
                     entry = tqzEAzU1Xh3vUX.WlAkX5A4956Ho6Ryy6xck()
-                    val bd = TFlpoEDmUQF.Ev1GZOK7fE2dVtEGNZ4FNvKV(
+                    val bd = IconFactory.obtain(
                         model.pI876VQAlLGyUKlyyWw1jFNskP
                     )
 
@@ -105,7 +105,7 @@ class EditBottomSheet @JvmOverloads constructor(
                     entry.aO5XRKKhjZepn = appInfo.aO5XRKKhjZepn
                     // The temporary object is released only after its icon fields have been copied
                     // into the entry.
-                    bd.aROsn4Zy5a8qzm()
+                    bd.recycle()
                 }
                 entry.pI876VQAlLGyUKlyyWw1jFNskP = title
                 // The badged label is built from the edited title so that items for a work profile
@@ -160,21 +160,21 @@ class EditBottomSheet @JvmOverloads constructor(
             // Hide the label while the folder icon is drawn into a bitmap
             val nameVisibility = folderIcon.mFolderName.visibility
             folderIcon.mFolderName.visibility = View.GONE
-            folderIcon.ltWy6m3yiLG50nQEB = true
+            folderIcon.mRenderingPreview = true
 
-            appIcon.setImageBitmap(FjYDLM7saixGP77hgvwjmgFKt
-                .OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE(folderIcon))
+            appIcon.setImageBitmap(ViewBitmaps
+                .fromView(folderIcon))
             folderIcon.mFolderName.visibility = nameVisibility
-            folderIcon.ltWy6m3yiLG50nQEB = false
+            folderIcon.mRenderingPreview = false
         }
 
         packageName.visibility = View.GONE
         hide.visibility = View.GONE
-        appIcon.setOnClickListener(GEFo63UnZoqDWn1Oq7Ybh2(this, folderInfo))
+        appIcon.setOnClickListener(ClickHandler(this, folderInfo))
 
         appTitle.setText(folderInfo.title)
         appTitle.addTextChangedListener(FolderTitleWatcher(folderInfo, this))
-        resetFolder.setOnClickListener(VdOmOLyn9PbrgSog(folderInfo, folderIcon, this, appIcon))
+        resetFolder.setOnClickListener(TaggedClickListener(folderInfo, folderIcon, this, appIcon))
     }
 
     override fun populateAndShow(itemInfo: ItemInfo) {
@@ -190,7 +190,7 @@ class EditBottomSheet @JvmOverloads constructor(
         // With no intent nothing can be resolved, so the sheet closes without animation right
         // away.
         if (itemInfo.intent == null) {
-            bStuaB4gEkD7TOMCpaVrQxiSs(false)
+            handleClose(false)
             return
         }
         val activityInfo = LauncherAppsCompat.getInstance(context)
@@ -207,16 +207,16 @@ class EditBottomSheet @JvmOverloads constructor(
         // restoring the title, and the reset does not count as an edit.
         val listener = ItemTitleWatcher(isShortcut, itemInfo, this)
         appTitle.addTextChangedListener(listener)
-        appIcon.setOnClickListener(YaSm4XL9i0vRWhPdPDstUSSI(
+        appIcon.setOnClickListener(EditSheetIconClickListener(
             itemInfo, this, isShortcut))
-        resetApp.setOnClickListener(KFuQjdoNE9Vltne1FI(
+        resetApp.setOnClickListener(EditSheetClickListener(
             isShortcut, itemInfo, appIcon, appTitle, listener, activityInfo, this))
 
         hideApp.findViewById<SwitchCompat>(R.id.switchWidget).let { switch ->
             switch.isChecked = App.getSp().sharedPreferences.getStringSet("all_apps_hide",
                 linkedSetOf())!!.contains(itemInfo.targetComponent!!.flattenToString())
-            hideApp.setOnClickListener(QzWe0M3m5aa(switch))
-            switch.setOnCheckedChangeListener(T6PZWE7gXR8cJzD(this))
+            hideApp.setOnClickListener(ActionClickListener(switch))
+            switch.setOnCheckedChangeListener(CheckedChangeHandler(this))
         }
 
         // Only shortcuts cannot be hidden from all apps, so their switch row is removed.
@@ -230,14 +230,14 @@ class EditBottomSheet @JvmOverloads constructor(
         }
     }
 
-    override fun kmQGD9Ahvi3DATTWCW3I() {
-        super.kmQGD9Ahvi3DATTWCW3I()
+    override fun onCloseComplete() {
+        super.onCloseComplete()
 
         // Null means the switch was never touched, so the stored hidden state is left as it is.
         allAppsHidden?.let { hidden ->
             if (itemComponentName == null) return@let
-            CustomAppFilter.HiddenApps.setHidden(
-                Launcher.getLauncher(context),
+            CustomAppFilter.HiddenComponents.setAppHidden(
+                ProjektLauncher.getLauncher(context),
                 itemComponentName!!.flattenToString(),
                 hidden
             )
@@ -255,10 +255,10 @@ class EditBottomSheet @JvmOverloads constructor(
         }
     }
 
-    override fun bStuaB4gEkD7TOMCpaVrQxiSs(animate: Boolean) {
+    override fun handleClose(animate: Boolean) {
         // The icon size is 200 times the scale factor, so a factor of 1.5 gives 300.
-        val iconSize = (mxZk0oc98MGY1u.iyBAinFGTYxIwQXrKXFa9kYNJ() * 200f).toInt()
-        FPIQeOq5Wf7vX7sRX0gwN(animate, iconSize)
+        val iconSize = (ValueAnimator.getDurationScale() * 200f).toInt()
+        handleClose(animate, iconSize.toLong())
         popupMenu?.dismiss()
 
         // The keyboard opened by the title field is closed together with the sheet.
@@ -267,7 +267,7 @@ class EditBottomSheet @JvmOverloads constructor(
         )
     }
 
-    override fun fXMI0DKFjRC6SzNX5xSSB63c() {}
+    override fun onWidgetsBound() {}
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.android.launcher3.AnnouncementView;
+import projekt.launcher.ProjektLauncher;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.HotseatLongClickListener;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +16,7 @@ import com.android.launcher3.PagedView;
  * Paged hotseat whose scroll position drives the page markers of the weather view.
  */
 public class HotseatPagedView extends PagedView<HotseatView> {
-    public final AnnouncementView appState;
+    public final ProjektLauncher appState;
 
     /**
      * Never returns null: when no weather view is attached, a fresh unattached view is returned,
@@ -36,7 +36,7 @@ public class HotseatPagedView extends PagedView<HotseatView> {
 
     public HotseatPagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.appState = AnnouncementView.fromContext(context);
+        this.appState = ProjektLauncher.getLauncher(context);
         this.setOnLongClickListener(new HotseatLongClickListener(this));
     }
 

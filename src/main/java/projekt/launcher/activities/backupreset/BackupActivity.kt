@@ -103,7 +103,7 @@ class BackupActivity : BaseActivity() {
         }
 
         // Generate preview from homescreen
-        LauncherAppState.getInstance().announcementView?.let { announcementView ->
+        LauncherAppState.getInstance().launcher?.let { announcementView ->
             val launcherRoot = announcementView.findViewById<LauncherRootView>(R.id.launcher)
             val launcherBg = launcherRoot.findViewById<OffsetImageView>(R.id.launcher_bg)
             launcherBg.setImageBitmap(BackupUtils.loadWallpaper(launcherBg.context))

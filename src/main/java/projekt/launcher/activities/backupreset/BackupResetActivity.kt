@@ -39,15 +39,14 @@ import com.android.launcher3.BaseActivity
 import com.android.launcher3.ClickHandler
 import com.android.launcher3.CustomToolbarBinding
 import com.android.launcher3.ItemBinding
-import com.android.launcher3.ItemRunnable
+import com.android.launcher3.DispatchRunnable3
 import com.android.launcher3.LauncherUtils
 import com.android.launcher3.Model
-import com.android.launcher3.RecyclerInsetsListener
+import com.android.launcher3.ScrollStyle
 import com.android.launcher3.ShadeAnimatorListener
 import com.android.launcher3.TaggedClickListener
 import com.android.launcher3.ThemeController
-import com.android.launcher3.ThemeIndexes
-import com.android.launcher3.ThemeUtils
+import com.android.launcher3.ColorExtractor
 import com.getbase.floatingactionbutton.FloatingActionsMenu
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
@@ -82,7 +81,7 @@ class BackupResetActivity : BaseActivity() {
     // The folder where backups are stored.
     private val backupDirFile: DocumentFile? by lazy {
         // Retrieve backup directory from the SharedPreferences.
-        val backupDir = App.storage.settings.getString("backup_dir", null)
+        val backupDir = App.storage.prefs.getString("backup_dir", null)
         // Find the corresponding URI permission for the backup directory.
         val uri = backupDir
             ?.let {
@@ -143,7 +142,7 @@ class BackupResetActivity : BaseActivity() {
         }
 
         // Set listener to apply window insets to the menu.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.floatingActionsMenu, ActivityCallback(this, 0))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.floatingActionsMenu, ActivityCallback<Any?>(this, 0))
 
         // Set a listener to handle menu updates.
         binding.floatingActionsMenu.setOnFloatingActionsMenuUpdateListener(object : FloatingActionsMenu.OnFloatingActionsMenuUpdateListener {
@@ -186,7 +185,7 @@ class BackupResetActivity : BaseActivity() {
             // Set the adapter for the RecyclerView.
             adapter = backupAdapter
             // Set listener to apply window insets
-            ViewCompat.setOnApplyWindowInsetsListener(this, RecyclerInsetsListener.INSTANCE)
+            ViewCompat.setOnApplyWindowInsetsListener(this, ScrollStyle.KIND_0)
         }
         // Postpone the enter transition until the list is set up.
         postponeEnterTransition()
@@ -273,7 +272,7 @@ class BackupResetActivity : BaseActivity() {
                 val context: Context = this@BackupResetActivity
                 try {
                     // Get a reference to the backup directory.
-                    val backupDirPath = App.storage.settings.getString("backup_dir", null)
+                    val backupDirPath = App.storage.prefs.getString("backup_dir", null)
                     val uri = backupDirPath
                         ?.let {
                             context.contentResolver.persistedUriPermissions
@@ -388,7 +387,7 @@ class BackupResetActivity : BaseActivity() {
             if (job == null) {
                 // A null entry binds nothing, so the holder's views keep whatever a previous
                 // position left in them.
-                activity.runOnUiThread(ItemRunnable(this, position))
+                activity.runOnUiThread(DispatchRunnable3(this, position))
             }
         }
 
@@ -483,7 +482,7 @@ class BackupResetActivity : BaseActivity() {
                 val header = sheet.findViewById<TextView>(R.id.title)
                     ?: throw NullPointerException("Missing required view with ID: " + sheet.resources.getResourceName(R.id.title))
                 // Set the background color of the bottom sheet dialog.
-                when (ThemeIndexes.getIndex(ThemeUtils.getTheme(activity))) {
+                when (ColorExtractor.getNightModeSetting(activity)) {
                     0 -> {
                         root.setBackgroundResource(R.drawable.bg_bottom_sheet_light)
                         // With a light navigation bar the color is WHITE, the only value for which

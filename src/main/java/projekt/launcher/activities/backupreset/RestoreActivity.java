@@ -26,11 +26,10 @@ import kotlinx.coroutines.Dispatchers;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.LoadItemCoroutine;
 import com.android.launcher3.RestoreBinding;
-import com.android.launcher3.RestoreRunnable;
+import com.android.launcher3.FlaggedRunnable;
 import com.android.launcher3.ThemeController;
-import com.android.launcher3.TransitionConstants;
 import com.android.launcher3.ViewUtils;
-import com.android.launcher3.WeatherDialogBinding;
+import com.android.launcher3.CustomToolbarBinding;
 
 import projekt.launcher.R;
 
@@ -47,14 +46,12 @@ public final class RestoreActivity extends BaseActivity {
 
   @Override
   public void onBackPressed() {
-    int flags = TransitionConstants.flags;
     finishAfterTransition();
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    int flags = TransitionConstants.flags;
     // The enter transition stays postponed here, so something later has to start it or the screen
     // never animates in.
     postponeEnterTransition();
@@ -104,9 +101,9 @@ public final class RestoreActivity extends BaseActivity {
                     // 16 is the display option that shows the custom view added to the container
                     // below.
                     actionBarController.setDisplayOptions(16);
-                    WeatherDialogBinding dialogBinding =
-                        WeatherDialogBinding.inflate(getLayoutInflater(), null, false);
-                    dialogBinding.icon.setOnClickListener(new ActionClickListener(this));
+                    CustomToolbarBinding dialogBinding =
+                        CustomToolbarBinding.inflate(getLayoutInflater(), null, false);
+                    dialogBinding.shade.setOnClickListener(new ActionClickListener(this));
                     String name = backup.getName();
                     // The title is taken from the backup's name; a null name throws instead of
                     // showing an empty title.
@@ -142,7 +139,6 @@ public final class RestoreActivity extends BaseActivity {
   public boolean onOptionsItemSelected(MenuItem menu) {
     Intrinsics.checkNotNullParameter(menu, "menu");
     if (menu.getItemId() == android.R.id.home) {
-      int flags = TransitionConstants.flags;
       finishAfterTransition();
     }
     // Every menu item counts as handled, including ones other than home.
@@ -154,6 +150,6 @@ public final class RestoreActivity extends BaseActivity {
    * through to the runnable.
    */
   public static final void postOnUiThread(final RestoreActivity restoreActivity, boolean unzipFinished) {
-    restoreActivity.runOnUiThread(new RestoreRunnable(restoreActivity, unzipFinished));
+    restoreActivity.runOnUiThread(new FlaggedRunnable(restoreActivity, unzipFinished));
   }
 }

@@ -5,8 +5,8 @@ import android.os.Handler
 import android.util.Log
 import android.view.View
 import androidx.documentfile.provider.DocumentFile
-import com.android.launcher3.ActivityRunnable
-import com.android.launcher3.ProfileBackup
+import com.android.launcher3.RestartTask
+import com.android.launcher3.RestoreFileHelper
 import java.io.IOException
 import java.util.zip.ZipInputStream
 import kotlinx.coroutines.CoroutineScope
@@ -47,11 +47,11 @@ suspend fun CoroutineScope.restoreBackup(view: View, activity: BackupResetActivi
             // All three checks run concurrently, each opening its own stream on the same URI,
             // because a ZipInputStream is forward-only and cannot be shared. Awaiting here means
             // restoreProfile only starts once all three scans finish.
-            ProfileBackup.restoreProfile(activity, zipFile, hasWallpaper.await(), hasSettings.await(), hasHomeScreen.await())
-            activity.runOnUiThread(ActivityRunnable(activity, 0))
+            RestoreFileHelper.INSTANCE.restoreProfile(activity, zipFile, hasWallpaper.await(), hasSettings.await(), hasHomeScreen.await())
+            activity.runOnUiThread(RestartTask(activity, 0))
             // The second runnable is posted half a second after the first is queued on the UI
             // thread.
-            Handler(activity.mainLooper).postDelayed(ActivityRunnable(activity, 1), 500)
+            Handler(activity.mainLooper).postDelayed(RestartTask(activity, 1), 500)
         } catch (e: IOException) {
             Log.e("Backup", "Failed to load profile backup", e)
         }

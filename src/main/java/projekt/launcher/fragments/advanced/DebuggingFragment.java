@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.preference.Preference;
 
-import com.android.launcher3.DebugClickListener;
+import com.android.launcher3.DebuggingPreferenceClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ScrollStyle;
 import com.android.launcher3.LauncherAppState;
@@ -32,35 +32,35 @@ public final class DebuggingFragment extends PaddedListFragment {
     // Each key must exist in the inflated XML; a missing key fails here rather than later on a
     // null listener.
     Intrinsics.checkNotNull(restartLauncher);
-    restartLauncher.setOnPreferenceClickListener(ScrollStyle.DEFAULT);
+    restartLauncher.setOnPreferenceClickListener(ScrollStyle.KIND_0);
 
     Preference resetConfiguration = findPreference("reset_configuration");
     Intrinsics.checkNotNull(resetConfiguration);
     // The integer picks which action this shared listener class runs, so 0, 1 and 2 must stay
     // matched to these three keys.
-    resetConfiguration.setOnPreferenceClickListener(new DebugClickListener(
+    resetConfiguration.setOnPreferenceClickListener(new DebuggingPreferenceClickListener(
         this,0));
 
     Preference resetIconCache = findPreference("reset_icon_cache");
     Intrinsics.checkNotNull(resetIconCache);
     resetIconCache.setOnPreferenceClickListener(
-        new DebugClickListener(this,1));
+        new DebuggingPreferenceClickListener(this,1));
 
     Preference resetHomescreen = findPreference("reset_homescreen");
     Intrinsics.checkNotNull(resetHomescreen);
     resetHomescreen.setOnPreferenceClickListener(
-        new DebugClickListener(this,2));
+        new DebuggingPreferenceClickListener(this,2));
   }
 
   public final void resetDatabase() {
     LauncherAppState appState = LauncherAppState.getInstance();
     if (appState != null) {
-      ItemInfoHolder model = appState.model;
+      ItemInfoHolder model = appState.iconCache;
       // The reset runs while holding the model's lock, so nothing else synchronized on the model
       // reads or writes mid-wipe.
       synchronized (model) {
         LauncherDatabase.Helper helper =
-            model.database.helper;
+            model.db.helper;
         helper.resetTables(helper.getWritableDatabase());
       }
 

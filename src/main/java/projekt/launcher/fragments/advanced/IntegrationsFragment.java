@@ -8,7 +8,7 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
 import kotlin.jvm.internal.Lambda;
-import com.android.launcher3.PreferenceActionListener;
+import com.android.launcher3.IntegrationsPreferenceListener;
 import com.android.launcher3.DialogClickHandler;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
@@ -47,7 +47,7 @@ public final class IntegrationsFragment extends PaddedListFragment {
     }
     // The listener is rebuilt each resume because its mode, 1 when available and 0 when not,
     // depends on the fresh package check.
-    getMinusOneSwitch().setOnPreferenceChangeListener(new PreferenceActionListener(
+    getMinusOneSwitch().setOnPreferenceChangeListener(new IntegrationsPreferenceListener(
         this,isMinusOneIntegrationAvailable ? 1 : 0));
     // The theme choice only applies when the package is present and the switch is on; the switch
     // is read after it may have been cleared above.
@@ -76,7 +76,7 @@ public final class IntegrationsFragment extends PaddedListFragment {
     if (getView() != null && !requireArguments().getBoolean("key_preference_load_start", false) &&
         requireArguments().getBoolean("first_run", false) && LauncherUtils.isPackageInstalled(
         requireContext().getPackageManager(), "ninja.sesame.app.edge")) {
-      String sharedPreference = App.Companion.getInstance().preferences.getString("pref_home_down_action", "");
+      String sharedPreference = App.getDefaultPrefs().getString("pref_home_down_action", "");
       Intrinsics.checkNotNull(sharedPreference);
       // No prompt is offered when the home-down gesture already opens Sesame search.
       if (!Intrinsics.areEqual("sesame_search", sharedPreference)) {
@@ -100,10 +100,10 @@ public final class IntegrationsFragment extends PaddedListFragment {
     addPreferencesFromResource(R.xml.integrations_fragment);
 
     getSesameInstallationPreference().setOnPreferenceClickListener(
-        new PreferenceActionListener(this,2));
+        new IntegrationsPreferenceListener(this,2));
 
     getSesameConfigurationPreference().setOnPreferenceClickListener(
-        new PreferenceActionListener(this,3));
+        new IntegrationsPreferenceListener(this,3));
   }
 
   /**

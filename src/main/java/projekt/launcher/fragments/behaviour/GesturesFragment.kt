@@ -25,12 +25,12 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import projekt.launcher.App
 import projekt.launcher.R
-import projekt.launcher.fragments.BasePreferenceFragment
+import projekt.launcher.fragments.PaddedListFragment
 
 import java.io.File
 import java.net.URISyntaxException
 
-class GesturesFragment : BasePreferenceFragment() {
+class GesturesFragment : PaddedListFragment() {
 
     private val contextProvider by lazy { LauncherUtils.createContextProvider(requireContext()) }
 
@@ -192,7 +192,7 @@ class GesturesFragment : BasePreferenceFragment() {
                         // The extras hold the storage key for this gesture's package, put there
                         // when the preference was first looked up.
                         val packageId = pref.extras.getString(ACTION_PACKAGE)
-                        val packageName = packageId?.let { id -> App.storage.getString(id, null) }
+                        val packageName = packageId?.let { id -> App.storage.prefs.getString(id, null) }
 
                         if (packageId != null && packageName != null) {
                             try {
@@ -212,7 +212,7 @@ class GesturesFragment : BasePreferenceFragment() {
 
                     "custom_shortcut" -> {
                         val intentUri = pref.extras.getString(ACTION_PACKAGE)
-                        val intentComp = intentUri?.let { uri -> App.storage.getString(uri, null) }
+                        val intentComp = intentUri?.let { uri -> App.storage.prefs.getString(uri, null) }
 
                         if (intentUri != null && intentComp != null) {
                             return@SummaryProvider try {
@@ -274,7 +274,7 @@ class GesturesFragment : BasePreferenceFragment() {
                                 }
 
                                 // At this point we should have an acquired package name, save it
-                                App.storage.putString(KEY_ACTION_PACKAGE, handle)
+                                App.storage.prefs.edit().putString(KEY_ACTION_PACKAGE, handle).apply()
                                 val defVal = ((pref as ListPreference).entry ?: "").toString()
                                 pref.summary = String.format(requireContext().getString(R.string.gesture_action_custom_app_dynamic), defVal)
                             }
@@ -310,7 +310,7 @@ class GesturesFragment : BasePreferenceFragment() {
 
                     else -> {
                         // Reset the value
-                        App.storage.putString(KEY_ACTION_PACKAGE, "")
+                        App.storage.prefs.edit().putString(KEY_ACTION_PACKAGE, "").apply()
                         true
                     }
                 }

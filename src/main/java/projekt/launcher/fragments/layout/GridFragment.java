@@ -3,11 +3,11 @@ package projekt.launcher.fragments.layout;
 import android.os.Bundle;
 
 import androidx.preference.Preference;
+import com.android.launcher3.AppPreferences;
 
 import kotlin.jvm.functions.Function0;
 import com.android.launcher3.GridPreferenceListener;
 import kotlin.jvm.internal.Intrinsics;
-import com.android.launcher3.LauncherPreferences;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
@@ -84,13 +84,13 @@ public final class GridFragment extends PaddedListFragment {
         Intrinsics.checkNotNull(hotseatColumnsFound);
         SeekBarPreference hotseatColumnsPref = (SeekBarPreference) hotseatColumnsFound;
         hotseatColumnsPref.setOnPreferenceChangeListener(new GridPreferenceListener(this, 0));
-        App.Companion companion = App.companion;
-        LauncherPreferences hotseatStorage = companion.getStorage();
+        App.Companion companion = App.Companion;
+        AppPreferences hotseatStorage = companion.getStorage();
         // The stored hotseat column count wins; the device profile's hotseatColumns is only the
         // fallback when nothing is stored.
         hotseatColumnsPref.setValue(hotseatStorage.getHotseatColumnsOrDefault(hotseatStorage.getInvariantDeviceProfile().hotseatColumns));
         GridPreviewPreference dockPreview = this.getDockPreview();
-        LauncherPreferences dockStorage = companion.getStorage();
+        AppPreferences dockStorage = companion.getStorage();
         // The dock preview is always a single row, so its size is 1 by the hotseat column count.
         dockPreview.setGridSize(1, dockStorage.getHotseatColumnsOrDefault(dockStorage.getInvariantDeviceProfile().hotseatColumns));
         Preference hotseatPagesFound = findPreference("pref_hotseat_pages");
@@ -115,7 +115,7 @@ public final class GridFragment extends PaddedListFragment {
         // Desktop columns have no device-profile fallback here, unlike rows, which fall back to
         // the profile's rows.
         int desktopColumns = companion.getStorage().getDesktopColumns();
-        LauncherPreferences desktopStorage = companion.getStorage();
+        AppPreferences desktopStorage = companion.getStorage();
         int rows = desktopStorage.getDesktopRowsOrDefault(desktopStorage.getInvariantDeviceProfile().rows);
         desktopColumnsPref.setValue(companion.getStorage().getDesktopColumns());
         desktopRowsPref.setValue(rows);
@@ -133,7 +133,7 @@ public final class GridFragment extends PaddedListFragment {
         drawerColumnsPref.setOnPreferenceChangeListener(this.drawerChangeListener);
         drawerRowsPref.setOnPreferenceChangeListener(this.drawerChangeListener);
         int drawerColumns = companion.getStorage().getDrawerColumns();
-        LauncherPreferences drawerStorage = companion.getStorage();
+        AppPreferences drawerStorage = companion.getStorage();
         // The drawer rows default to the same profile rows value the desktop uses when no
         // drawer-specific value is stored.
         int drawerRows = drawerStorage.getDrawerRowsOrDefault(drawerStorage.getInvariantDeviceProfile().rows);

@@ -21,7 +21,7 @@ import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.PreferenceDefaults;
 import com.android.launcher3.PreferenceIds;
 import kotlin.LazyKt;
-import com.android.launcher3.SearchQueryListener;
+import com.android.launcher3.WindowInsetsListener;
 import com.android.launcher3.SummaryProvider;
 import com.android.quickstep.TouchInteractionService;
 
@@ -225,7 +225,7 @@ public final class InterfaceFragment extends PaddedListFragment {
         promiseAppPreference.setVisible(false);
         ListPreference styleListPreference = (ListPreference) findPreference("page_indicator_style");
         ((ListPreference) findPreference("page_indicator_mode"))
-                .setOnPreferenceChangeListener(new SearchQueryListener(styleListPreference));
+                .setOnPreferenceChangeListener(new WindowInsetsListener(styleListPreference));
         // Initial checked state comes from stored defaults; refreshBiometricState may then
         // override it when nothing is enrolled.
         getFingerprintLockSwitch().setChecked(PreferenceDefaults.isFingerprintEnabled(getContext()));

@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.ActionBarUtils;
+import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.ActionClickListener;
-import com.android.launcher3.DragTouchListener;
+import com.android.launcher3.FragmentTouchListener;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.ItemComparator;
-import com.android.launcher3.LauncherPreferences;
+import com.android.launcher3.AppPreferences;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class OverviewCustomizationFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Set<String> items = App.getStorage().sharedPreferences
+        Set<String> items = App.getStorage().prefs
                 .getStringSet("key_overview_items", new LinkedHashSet<>());
         // getStringSet returns the given default when the key is absent, so this check guards
         // against a stored null.
@@ -175,16 +175,16 @@ public class OverviewCustomizationFragment extends Fragment {
         fab.setMargins(fab.leftMargin, fab.topMargin, margin + ins.right, margin + ins.bottom);
         createButton.setLayoutParams(fab);
         // The extra 88dp of bottom padding keeps the last row clear of the floating button.
-        int bottomPadding = Math.round(ActionBarUtils.dpToPx(88.0f));
+        int bottomPadding = Math.round(LauncherUtils.dpToPxDefault(88.0f));
         recyclerView.setPadding(ins.left, ins.top, ins.right, bottomPadding + ins.bottom);
     }
 
     public final void saveOverviewItems() {
-        LauncherPreferences preferences = App.getStorage();
+        AppPreferences preferences = App.getStorage();
         // A string set keeps no order, so the list order survives storage only through the
         // ":index" suffix on each entry.
         Set<String> items = new HashSet<>(overviewItems);
-        SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+        SharedPreferences.Editor editor = preferences.prefs.edit();
         editor.putStringSet("key_overview_items", items);
         // commit() writes synchronously, so the saved set is on disk before the next swipe or move
         // saves again.
@@ -217,6 +217,7 @@ public class OverviewCustomizationFragment extends Fragment {
     }
 
     public class OverviewAdapter extends RecyclerView.Adapter {
+        public final OverviewCustomizationFragment fragment = OverviewCustomizationFragment.this;
 
         @Override
         public int getItemCount() {
@@ -346,7 +347,7 @@ public class OverviewCustomizationFragment extends Fragment {
             }
             // Only type 1 rows may be ticked for deletion.
             checkbox.setEnabled(getItemViewType(position) == 1);
-            handle.setOnTouchListener(new DragTouchListener(this, viewHolder));
+            handle.setOnTouchListener(new FragmentTouchListener(this, viewHolder));
             viewHolder.itemView.setOnClickListener(new ActionClickListener(checkbox));
         }
     }

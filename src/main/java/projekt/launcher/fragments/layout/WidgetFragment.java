@@ -5,13 +5,12 @@ import android.os.Bundle;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.ActionBarUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import com.android.launcher3.PrefChangeListener;
+import com.android.launcher3.WidgetPreferenceListener;
 import com.android.launcher3.PrefDefaults;
-import com.android.launcher3.PreferenceConfig;
+import com.android.launcher3.LauncherUtils;
 
 import java.util.Objects;
 
@@ -114,25 +113,25 @@ public final class WidgetFragment extends PaddedListFragment {
 
         // Each listener gets its own index from 0 to 6, so the index must stay unique per
         // preference.
-        getWorkspaceSearchBar().setOnPreferenceChangeListener(new PrefChangeListener(this, 0));
-        getDockSearchBar().setOnPreferenceChangeListener(new PrefChangeListener(this, 1));
-        ((SwitchPreference) drawerSearchBar.getValue()).setOnPreferenceChangeListener(new PrefChangeListener(this, 2));
-        getSmartspace().setOnPreferenceChangeListener(new PrefChangeListener(this, 3));
-        getSmartspaceInDock().setOnPreferenceChangeListener(new PrefChangeListener(this, 4));
-        ((Preference) googleQsb.getValue()).setOnPreferenceChangeListener(new PrefChangeListener(this, 5));
-        ((Preference) googleSmartspace.getValue()).setOnPreferenceChangeListener(new PrefChangeListener(this, 6));
+        getWorkspaceSearchBar().setOnPreferenceClickListener(new WidgetPreferenceListener(this, 0));
+        getDockSearchBar().setOnPreferenceClickListener(new WidgetPreferenceListener(this, 1));
+        ((SwitchPreference) drawerSearchBar.getValue()).setOnPreferenceClickListener(new WidgetPreferenceListener(this, 2));
+        getSmartspace().setOnPreferenceClickListener(new WidgetPreferenceListener(this, 3));
+        getSmartspaceInDock().setOnPreferenceClickListener(new WidgetPreferenceListener(this, 4));
+        ((Preference) googleQsb.getValue()).setOnPreferenceClickListener(new WidgetPreferenceListener(this, 5));
+        ((Preference) googleSmartspace.getValue()).setOnPreferenceClickListener(new WidgetPreferenceListener(this, 6));
 
         // The loop sends the same third argument to applyPreference for every key, since value ==
         // value is always true. The parse and null check still run on each pass and throw if
         // PrefDefaults.instance is null or defaultValue is not an integer.
         for (String key : smartspacePrefKeys) {
             Preference pref = findPreference(key);
-            PreferenceConfig preferenceCache = getPreferenceCache();
-            int value = ActionBarUtils.getDefaultValue();
+            var preferenceCache = requireActivity();
+            int value = LauncherUtils.getStateValue();
             Objects.requireNonNull(PrefDefaults.instance);
             Integer.parseInt(PrefDefaults.defaultValue);
 
-            ActionBarUtils.applyPreference(preferenceCache, pref, value == value);
+            LauncherUtils.setPreferenceEnabled(preferenceCache, pref, value == value);
         }
     }
 

@@ -7,10 +7,10 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.CustomDrawerBackgroundChangeHandler;
+import com.android.launcher3.KindedHandler;
 import com.android.launcher3.PreferenceChangeHandler;
 import com.android.launcher3.SettingsActionHandler;
-import com.android.launcher3.ToggleChangeHandler;
+import com.android.launcher3.ColorToggleListener;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -274,7 +274,7 @@ public final class ColorFragment extends PaddedListFragment {
     SeekBarPreference opacitySeekBar = (SeekBarPreference) preference;
     // Only the drawer opacity slider is attached to the package receiver; the glow sliders are
     // placed in the screen without that call.
-    opacitySeekBar.attach(App.companion.getInstance().getPackageReceiver(), true);
+    opacitySeekBar.attach(App.Companion.getInstance().getPackageReceiver(), true);
     preference = this.findPreference("pref_glow_opacity");
     Intrinsics.checkNotNull(preference);
     SeekBarPreference glowOpacity = (SeekBarPreference) preference;
@@ -286,7 +286,7 @@ public final class ColorFragment extends PaddedListFragment {
     SwitchPreference toggle = (SwitchPreference) preference;
     // The handler gets the same category and seek bar that are shown or hidden below, so later
     // switch flips change the same rows that the initial pass set up.
-    toggle.setOnPreferenceChangeListener(new CustomDrawerBackgroundChangeHandler(scrimCategory, opacitySeekBar, this));
+    toggle.setOnPreferenceChangeListener(new KindedHandler(scrimCategory, opacitySeekBar, this));
     // This branch sets the first visible state from the saved switch value, which the listener
     // does not do because it only fires on later changes. Both rows are added or removed together
     // so the opacity slider and its color never appear apart.
@@ -332,7 +332,7 @@ public final class ColorFragment extends PaddedListFragment {
     // indicator, 5 the folder background, 6 the drawer scroll indicator, 7 Smartspace and 0 the
     // notification badge. Each number must stay paired with the category and rows its branch below
     // shows or hides.
-    toggle.setOnPreferenceChangeListener(new ToggleChangeHandler(searchCategory, this, 1));
+    toggle.setOnPreferenceChangeListener(new ColorToggleListener(searchCategory, this, 1));
     // The workspace search bar color and the G icon color are shown or hidden as a pair under one
     // switch.
     if (toggle.isChecked()) {
@@ -348,7 +348,7 @@ public final class ColorFragment extends PaddedListFragment {
     toggle = (SwitchPreference) preference;
     // This uses the same search category as the workspace switch, so both pairs of search colors
     // share one parent and each switch touches only its own two rows.
-    toggle.setOnPreferenceChangeListener(new ToggleChangeHandler(searchCategory, this, 2));
+    toggle.setOnPreferenceChangeListener(new ColorToggleListener(searchCategory, this, 2));
     if (toggle.isChecked()) {
       searchCategory.addPreference(this.getDrawerQsbColor());
       searchCategory.addPreference(this.getGiconQsbDrawerColor());
@@ -363,7 +363,7 @@ public final class ColorFragment extends PaddedListFragment {
     int i = 2 ^ 3;
     // The dock background and dock indicator both live in dockCategory, each with its own switch
     // and handler number.
-    toggle.setOnPreferenceChangeListener(new ToggleChangeHandler(dockCategory, this, 3));
+    toggle.setOnPreferenceChangeListener(new ColorToggleListener(dockCategory, this, 3));
     if (toggle.isChecked()) {
       dockCategory.addPreference(this.getDockBackgroundColor());
     } else {
@@ -373,7 +373,7 @@ public final class ColorFragment extends PaddedListFragment {
     preference = this.findPreference("pref_dock_indicator_color_toggle");
     Intrinsics.checkNotNull(preference);
     SwitchPreference nextToggle = (SwitchPreference) preference;
-    nextToggle.setOnPreferenceChangeListener(new ToggleChangeHandler(dockCategory, this, 4));
+    nextToggle.setOnPreferenceChangeListener(new ColorToggleListener(dockCategory, this, 4));
     if (toggle.isChecked()) {
       dockCategory.addPreference(this.getDockBackgroundColor());
     } else {
@@ -389,7 +389,7 @@ public final class ColorFragment extends PaddedListFragment {
     preference = this.findPreference("pref_folder_background_color_toggle");
     Intrinsics.checkNotNull(preference);
     nextToggle = (SwitchPreference) preference;
-    nextToggle.setOnPreferenceChangeListener(new ToggleChangeHandler(folderCategory, this, 5));
+    nextToggle.setOnPreferenceChangeListener(new ColorToggleListener(folderCategory, this, 5));
     if (nextToggle.isChecked()) {
       folderCategory.addPreference(this.getFolderBackgroundColor());
     } else {
@@ -402,7 +402,7 @@ public final class ColorFragment extends PaddedListFragment {
     nextToggle = (SwitchPreference) preference;
     // The scroll indicator color sits in the scrim category next to the drawer background and glow
     // rows, so it is handled by the same parent as those earlier switches.
-    nextToggle.setOnPreferenceChangeListener(new ToggleChangeHandler(scrimCategory, this, 6));
+    nextToggle.setOnPreferenceChangeListener(new ColorToggleListener(scrimCategory, this, 6));
     if (nextToggle.isChecked()) {
       scrimCategory.addPreference(this.getDrawerScrollIndicatorColor());
     } else {
@@ -412,7 +412,7 @@ public final class ColorFragment extends PaddedListFragment {
     preference = this.findPreference("pref_smartspace_color_toggle");
     Intrinsics.checkNotNull(preference);
     nextToggle = (SwitchPreference) preference;
-    nextToggle.setOnPreferenceChangeListener(new ToggleChangeHandler(smartspaceCategory, this, 7));
+    nextToggle.setOnPreferenceChangeListener(new ColorToggleListener(smartspaceCategory, this, 7));
     if (nextToggle.isChecked()) {
       smartspaceCategory.addPreference(this.getSmartspaceColor());
     } else {
@@ -425,7 +425,7 @@ public final class ColorFragment extends PaddedListFragment {
     nextToggle = (SwitchPreference) preference;
     // Handler number 0 is used for the badge switch; it matches the badge category passed
     // alongside it.
-    nextToggle.setOnPreferenceChangeListener(new ToggleChangeHandler(badgeCategory, this, 0));
+    nextToggle.setOnPreferenceChangeListener(new ColorToggleListener(badgeCategory, this, 0));
     // The saved value is read once here, and the badge color row is shown only while this switch
     // is on.
     boolean checked = nextToggle.isChecked();

@@ -19,8 +19,8 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.AppComponent;
-import com.android.launcher3.AppContainer;
-import com.android.launcher3.ActionBarUtils;
+import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.ArrayUtils;
 import kotlin.jvm.functions.Function0;
 import com.android.launcher3.IconConstants;
@@ -29,9 +29,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
-import com.android.launcher3.MethodCache;
 import com.android.launcher3.PreferenceChangeHandler;
-import com.android.launcher3.ShapeColorModeChangeListener;
+import com.android.launcher3.KindedHandler;
 import com.android.launcher3.SortComparator;
 import kotlin.LazyKt;
 
@@ -73,7 +72,7 @@ public final class IconographyFragment extends PaddedListFragment {
         // The lookup is deferred because findPreference has nothing to find until
         // onCreatePreferences has loaded the XML.
         iconPackPreference = LazyKt.lazy(new IconPackPreferenceLookup());
-        this.settings = AppContainer.getInstance().getAppComponent();
+        this.settings = LauncherAppState.getInstance().getAppComponent();
     }
 
     public final Preference getIconPackPreference() {
@@ -113,7 +112,7 @@ public final class IconographyFragment extends PaddedListFragment {
 
         // With override support no keys are listed, so the visibility loop below does nothing;
         // otherwise the four shape keys are passed through setPreferenceVisible.
-        if (ActionBarUtils.overrideSupported) {
+        if (LauncherUtils.isAtLeastO) {
             keys = new String[]{};
         } else {
             keys = new String[]{
@@ -147,7 +146,6 @@ public final class IconographyFragment extends PaddedListFragment {
         Intrinsics.checkNotNull(findPreference4);
         findPreference4.setOnPreferenceClickListener(new IconographyPreferenceClickListener(this, 4));
 
-        Method method = MethodCache.cachedMethod;
         Preference findPreference5 = findPreference("pref_override_icon_shape");
         Intrinsics.checkNotNull(findPreference5);
         Preference findPreference6 = findPreference("pref_draw_icon_back_shape");
@@ -164,12 +162,12 @@ public final class IconographyFragment extends PaddedListFragment {
         // indexOf gives -1 for a stored path missing from the values array; clamping to 0 shows
         // the first name instead of throwing. This relies on the names and values arrays being in
         // the same order.
-        findPreference5.setSummary(shapePaths[Math.max(ArrayUtils.indexOf(stringArray, App.Companion.getStorage().getIconShapePath()), 0)]);
+        findPreference5.setSummary(shapePaths[Math.max(ArrayUtils.indexOf(stringArray, App.Companion.getStorage().getOverrideIconShape()), 0)]);
         findPreference5.setOnPreferenceClickListener(new PreferenceChangeHandler(this, stringArray, findPreference5, shapePaths));
         // Only without override support does the shape picker follow the iconography switch; with
         // it, the picker's enabled state is left as it is.
-        if (!ActionBarUtils.overrideSupported) {
-            findPreference5.setEnabled(App.Companion.getStorage().isIconographyEnabled());
+        if (!LauncherUtils.isAtLeastO) {
+            findPreference5.setEnabled(App.Companion.getStorage().isDrawIconBackShape());
         }
 
         Preference findPreference8 = findPreference("pref_draw_icon_shape_color_mode_color");
@@ -177,10 +175,10 @@ public final class IconographyFragment extends PaddedListFragment {
         ColorPickerPreference colorPickerPreference = (ColorPickerPreference) findPreference8;
         // The switch and the colour-mode list both start from the same stored iconography flag, so
         // they open in agreement.
-        switchPreference.setChecked(App.Companion.getStorage().isIconographyEnabled());
+        switchPreference.setChecked(App.Companion.getStorage().isDrawIconBackShape());
         switchPreference.setOnPreferenceChangeListener(new PreferenceChangeHandler(this, listPreference, colorPickerPreference, findPreference5));
-        listPreference.setOnPreferenceChangeListener(new ShapeColorModeChangeListener(this, colorPickerPreference, switchPreference));
-        listPreference.setEnabled(App.Companion.getStorage().isIconographyEnabled());
+        listPreference.setOnPreferenceChangeListener(new KindedHandler(this, colorPickerPreference, switchPreference));
+        listPreference.setEnabled(App.Companion.getStorage().isDrawIconBackShape());
         // The colour picker is usable only when the colour mode is "static" and the back-shape
         // switch is on.
         colorPickerPreference.setEnabled(Intrinsics.areEqual(listPreference.getValue(), "static") && switchPreference.isChecked());
@@ -188,12 +186,12 @@ public final class IconographyFragment extends PaddedListFragment {
         for (String str : keys) {
             Preference findPreference9 = findPreference(str);
             PreferenceManager preferenceManager = getPreferenceManager();
-            int shapeColorDefault = ActionBarUtils.getShapeColorDefault();
+            int shapeColorDefault = LauncherUtils.getStateValue();
             Objects.requireNonNull(IconConstants.DEFAULT_KEY);
             Integer.parseInt(IconConstants.DEFAULT_VALUE);
             // The comparison of shapeColorDefault with itself is always true, so every listed
             // preference is passed as visible.
-            ActionBarUtils.setPreferenceVisible(preferenceManager, findPreference9, shapeColorDefault == shapeColorDefault);
+            LauncherUtils.setPreferenceEnabled(requireActivity(), findPreference9, shapeColorDefault == shapeColorDefault);
         }
     }
 

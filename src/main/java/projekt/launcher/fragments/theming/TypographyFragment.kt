@@ -34,17 +34,17 @@ class TypographyFragment : PaddedListFragment(), SharedPreferences.OnSharedPrefe
                     // A missing file yields null, which falls back to the generic font title; an
                     // unreadable or malformed file yields the fixed label instead, so the two
                     // cases stay distinct.
-                    if (File(App.context.filesDir, "primary_font.ttf").exists()) {
-                        val font = File(App.context.filesDir, "primary_font.ttf")
+                    if (File(App.instance.filesDir, "primary_font.ttf").exists()) {
+                        val font = File(App.instance.filesDir, "primary_font.ttf")
                         try {
                             NameTableSupplier().apply {
                                 dataSource = FontInputStream(FileInputStream(font))
                                 // The header has to be read before the name records, since the
                                 // records are located from it; fullName is read only after both
                                 // steps.
-                                readHeader()
+                                readTableDirectory()
                                 readNameRecords()
-                            }.fullName
+                            }.fullName as String?
                         } catch (e: IOException) {
                             "custom_primary_font"
                         }
@@ -61,14 +61,14 @@ class TypographyFragment : PaddedListFragment(), SharedPreferences.OnSharedPrefe
         lifecycleScope.launch(Dispatchers.Main) {
             val secondaryName =
                 async(Dispatchers.IO) {
-                    if (File(App.context.filesDir, "secondary_font.ttf").exists()) {
-                        val font = File(App.context.filesDir, "secondary_font.ttf")
+                    if (File(App.instance.filesDir, "secondary_font.ttf").exists()) {
+                        val font = File(App.instance.filesDir, "secondary_font.ttf")
                         try {
                             NameTableSupplier().apply {
                                 dataSource = FontInputStream(FileInputStream(font))
-                                readHeader()
+                                readTableDirectory()
                                 readNameRecords()
-                            }.fullName
+                            }.fullName as String?
                         } catch (e: IOException) {
                             "custom_secondary_font"
                         }
@@ -83,14 +83,14 @@ class TypographyFragment : PaddedListFragment(), SharedPreferences.OnSharedPrefe
         lifecycleScope.launch(Dispatchers.Main) {
             val smartspaceName =
                 async(Dispatchers.IO) {
-                    if (File(App.context.filesDir, "smartspace_font.ttf").exists()) {
-                        val font = File(App.context.filesDir, "smartspace_font.ttf")
+                    if (File(App.instance.filesDir, "smartspace_font.ttf").exists()) {
+                        val font = File(App.instance.filesDir, "smartspace_font.ttf")
                         try {
                             NameTableSupplier().apply {
                                 dataSource = FontInputStream(FileInputStream(font))
-                                readHeader()
+                                readTableDirectory()
                                 readNameRecords()
-                            }.fullName
+                            }.fullName as String?
                         } catch (e: IOException) {
                             "custom_smartspace_font"
                         }
@@ -145,7 +145,7 @@ class TypographyFragment : PaddedListFragment(), SharedPreferences.OnSharedPrefe
             FontPickerHandler(this, 5)
 
         textStylePreference.layoutResource = PreferenceLayouts.LAYOUT
-        condensedTextPreference.layoutResource = ScrollStyle.WIDGET_LAYOUT
+        condensedTextPreference.layoutResource = PreferenceLayouts.LAYOUT
 
         // update ui state
         updatePrimaryFontSummary()
@@ -154,7 +154,7 @@ class TypographyFragment : PaddedListFragment(), SharedPreferences.OnSharedPrefe
 
         // The listener is registered after the first summaries are set, so changes to the font id
         // keys refresh the matching summary from then on.
-        App.prefs.registerOnSharedPreferenceChangeListener(this)
+        App.defaultPrefs.registerOnSharedPreferenceChangeListener(this)
     }
 
     /**

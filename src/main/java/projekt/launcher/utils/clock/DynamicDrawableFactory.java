@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 
 import com.android.launcher3.AppComponent;
-import com.android.launcher3.AppContainer;
+import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.AppShortcutInfo;
 import com.android.launcher3.AutoUpdateClock;
 import com.android.launcher3.ClockLayers;
@@ -64,7 +64,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
         LauncherAppsCompat compat = LauncherAppsCompat.getInstance(appContext);
         Intrinsics.checkNotNullExpressionValue(compat, "getInstance(context)");
         LauncherActivityInfo launcherActivityInfo = compat.resolveActivity(intent, itemInfoWithIcon.user);
-        AppContainer app = AppContainer.getInstance(appContext);
+        LauncherAppState app = LauncherAppState.getInstance(appContext);
         Intrinsics.checkNotNullExpressionValue(app, "getInstance(context)");
         ItemInfoHolder iconCache = app.iconCache;
         Intrinsics.checkNotNullExpressionValue(iconCache, "launcherAppState.iconCache");
@@ -130,7 +130,7 @@ public final class DynamicDrawableFactory extends DrawableFactory {
     }
 
     public final AppComponent getIconsHandler() {
-        AppContainer app = AppContainer.getInstance(appContext);
+        LauncherAppState app = LauncherAppState.getInstance(appContext);
         Intrinsics.checkNotNullExpressionValue(app, "getInstance(context)");
         AppComponent iconsHandler = app.getIconsHandler();
         Intrinsics.checkNotNullExpressionValue(iconsHandler, "launcherAppState.iconsHandler");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 
-import com.android.launcher3.GeoLocation;
+import com.android.launcher3.LatLon;
 import com.android.launcher3.SharedPrefsExt;
 import com.android.launcher3.StringDecryptor;
 import com.android.launcher3.WeatherItem;
@@ -190,7 +190,7 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
         Context context = this.context;
         Double cachedTemperature = getCachedTemperature();
         Intrinsics.checkNotNull(cachedTemperature);
-        String weatherDescription = WeatherUtils.getWeatherDescription(context, cachedTemperature);
+        String weatherDescription = WeatherUtils.getTemperatureString(context, cachedTemperature);
         Integer cachedCode = getCachedCode();
         Intrinsics.checkNotNull(cachedCode);
         callback.onSuccess(weatherDescription, getWeatherIcon(cachedCode.intValue()));
@@ -231,7 +231,7 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
                     // callback therefore reports exactly what a later cache hit would return.
                     cachedTemperature = owmWeatherProvider.getCachedTemperature();
                     Intrinsics.checkNotNull(cachedTemperature);
-                    String weatherDescription = WeatherUtils.getWeatherDescription(context, cachedTemperature);
+                    String weatherDescription = WeatherUtils.getTemperatureString(context, cachedTemperature);
                     cachedCode = owmWeatherProvider.getCachedCode();
                     Intrinsics.checkNotNull(cachedCode);
                     weatherCallback.onSuccess(weatherDescription, owmWeatherProvider.getWeatherIcon(cachedCode.intValue()));
@@ -250,14 +250,14 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
     }
 
     @Override
-    public void getWeatherByLocation(final GeoLocation geoLocation, final WeatherProvider.WeatherCallback callback) {
+    public void getWeatherByLocation(final LatLon geoLocation, final WeatherProvider.WeatherCallback callback) {
         StringDecryptor.decrypt(-10939957935864L);
         Intrinsics.checkNotNullParameter(callback, StringDecryptor.decrypt(-10987202576120L));
         // cached weather older than ten minutes is fetched again
         boolean isStale = System.currentTimeMillis() - getPrefs().getLong(StringDecryptor.decrypt(-9514028793592L), 0L) > 600000;
         // The cached coordinates are rebuilt from raw long bits. When nothing has been stored yet,
         // both default to 0L and decode to (0.0, 0.0).
-        GeoLocation cachedLocation = new GeoLocation(Double.longBitsToDouble(getPrefs().getLong(StringDecryptor.decrypt(-9866216111864L), 0L)), Double.longBitsToDouble(getPrefs().getLong(StringDecryptor.decrypt(-9904870817528L), 0L)));
+        LatLon cachedLocation = new LatLon(Double.longBitsToDouble(getPrefs().getLong(StringDecryptor.decrypt(-9866216111864L), 0L)), Double.longBitsToDouble(getPrefs().getLong(StringDecryptor.decrypt(-9904870817528L), 0L)));
         if (isStale || !Intrinsics.areEqual(geoLocation, cachedLocation) || getCachedTemperature() == null || getCachedCode() == null) {
             fetchWeatherByLocation(geoLocation, callback);
             return;
@@ -265,13 +265,13 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
         Context context = this.context;
         Double cachedTemperature = getCachedTemperature();
         Intrinsics.checkNotNull(cachedTemperature);
-        String weatherDescription = WeatherUtils.getWeatherDescription(context, cachedTemperature);
+        String weatherDescription = WeatherUtils.getTemperatureString(context, cachedTemperature);
         Integer cachedCode = getCachedCode();
         Intrinsics.checkNotNull(cachedCode);
         callback.onSuccess(weatherDescription, getWeatherIcon(cachedCode.intValue()));
     }
 
-    public final void fetchWeatherByLocation(final GeoLocation geoLocation, final WeatherProvider.WeatherCallback callback) {
+    public final void fetchWeatherByLocation(final LatLon geoLocation, final WeatherProvider.WeatherCallback callback) {
         // The coordinates are sent as the lat and lon query parameters, together with the shared
         // key.
         this.retrofit.create(WeatherApi.class).getWeatherByCoords(geoLocation.getLat(), geoLocation.getLon(), apiKey).enqueue(new Callback<WeatherResponse>() {
@@ -290,7 +290,7 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
                 WeatherResponse weatherResponseBody = response.body();
                 if (weatherResponseBody != null) {
                     OwmWeatherProvider owmWeatherProvider = OwmWeatherProvider.this;
-                    GeoLocation requestedLocation = geoLocation;
+                    LatLon requestedLocation = geoLocation;
                     WeatherProvider.WeatherCallback weatherCallback = callback;
                     String unused = OwmWeatherProvider.apiKey;
                     SharedPreferences.Editor editor = SharedPrefsExt.edit(-9947820490488L, owmWeatherProvider.getPrefs());
@@ -309,7 +309,7 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
                     Context context = owmWeatherProvider.context;
                     cachedTemperature = owmWeatherProvider.getCachedTemperature();
                     Intrinsics.checkNotNull(cachedTemperature);
-                    String weatherDescription = WeatherUtils.getWeatherDescription(context, cachedTemperature);
+                    String weatherDescription = WeatherUtils.getTemperatureString(context, cachedTemperature);
                     cachedCode = owmWeatherProvider.getCachedCode();
                     Intrinsics.checkNotNull(cachedCode);
                     weatherCallback.onSuccess(weatherDescription, owmWeatherProvider.getWeatherIcon(cachedCode.intValue()));

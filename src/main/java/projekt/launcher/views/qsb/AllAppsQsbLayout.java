@@ -31,7 +31,7 @@ import com.android.launcher3.WallpaperColorsTracker;
 import com.android.launcher3.AbstractQsbLayout;
 import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.SearchOpener;
-import com.android.launcher3.LauncherPreferences;
+import com.android.launcher3.AppPreferences;
 
 import java.util.HashSet;
 
@@ -136,7 +136,7 @@ public class AllAppsQsbLayout extends AbstractQsbLayout implements InsetsListene
 
   @Override
   public void refreshQsbAppearance() {
-    LauncherPreferences prefs = App.getStorage();
+    AppPreferences prefs = App.getStorage();
 
     // setup qsb styling
     ImageView G = findViewById(R.id.g_icon);

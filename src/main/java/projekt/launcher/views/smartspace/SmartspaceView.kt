@@ -18,8 +18,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.android.launcher3.ActionBarUtils
-import com.android.launcher3.AnnouncementView
+import com.android.launcher3.LauncherUtils
+import projekt.launcher.ProjektLauncher
 import com.android.launcher3.BubbleTextView
 import com.android.launcher3.FontManager
 import com.android.launcher3.ItemInfo
@@ -53,23 +53,23 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
      */
     val textClickListener: View.OnClickListener = SmartspaceClickListener(this, context, 0)
 
-    val weatherClickListener: View.OnClickListener = SmartspaceClickListener(this, context, 1)
+    @JvmField val weatherClickListener: View.OnClickListener = SmartspaceClickListener(this, context, 1)
     var smartspaceContent: ViewGroup? = null
     var clockView: IcuDateTextView? = null
     var subtitleText: TextView? = null
     var titleText: TextView? = null
     var subtitleIcon: ImageView? = null
     var dummyBubbleTextView: BubbleTextView? = null
-    var subtitleSeparator: View? = null
-    var titleSeparator: View? = null
-    var subtitleWeatherIcon: ImageView? = null
-    var titleWeatherIcon: ImageView? = null
-    var subtitleWeatherText: TextView? = null
-    var titleWeatherText: TextView? = null
+    @JvmField var subtitleSeparator: View? = null
+    @JvmField var titleSeparator: View? = null
+    @JvmField var subtitleWeatherIcon: ImageView? = null
+    @JvmField var titleWeatherIcon: ImageView? = null
+    @JvmField var subtitleWeatherText: TextView? = null
+    @JvmField var titleWeatherText: TextView? = null
     var timeTickReceiver: BroadcastReceiver? = null
-    var subtitleWeatherContent: ViewGroup? = null
-    var titleWeatherContent: ViewGroup? = null
-    var twoLines = false
+    @JvmField var subtitleWeatherContent: ViewGroup? = null
+    @JvmField var titleWeatherContent: ViewGroup? = null
+    @JvmField var twoLines = false
     val calendar = SmartspaceCalendar(context)
     var inPreview = false
 
@@ -85,18 +85,18 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
     /**
      * Provides weather updates
      */
-    var weatherProvider: WeatherProvider =
+    @JvmField var weatherProvider: WeatherProvider =
         OwmWeatherProvider(context)
 
     /**
      * Provides user location updates
      */
-    var locationClient = FusedLocationProviderClient(context)
+    @JvmField var locationClient = FusedLocationProviderClient(context)
 
     /**
      * Listens for changes in weather
      */
-    val weatherListener = WeatherListener(this)
+    @JvmField val weatherListener = WeatherListener(this)
 
     /**
      * Listens for changes in settings
@@ -134,7 +134,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
     override fun onLongClick(view: View): Boolean {
         // In preview a long press does nothing and is still reported as handled.
         if (!inPreview) {
-            val launcher = AnnouncementView.from(context)
+            val launcher = ProjektLauncher.getLauncher(context)
 
             // If a popup is already open, focus is released and false is returned, so a long press
             // cannot stack a second popup.
@@ -170,7 +170,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
      */
     fun updateClockVisibility(visible: Boolean) {
         // On small screens the clock's visibility is never changed here.
-        if (ActionBarUtils.isSmallScreen) return
+        if (!LauncherUtils.isAtLeastN) return
         // In the two line layout the clock is always reported as hidden.
         clockView?.onVisibilityAggregated(visible && !twoLines)
     }

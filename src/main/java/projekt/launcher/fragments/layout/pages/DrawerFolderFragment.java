@@ -24,11 +24,11 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.ActionBarUtils;
+import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.ClickActionListener;
 import com.android.launcher3.DrawerFolderListener;
-import com.android.launcher3.FolderComparator;
+import com.android.launcher3.SortComparator;
 import com.android.launcher3.FolderLongClickListener;
 import com.android.launcher3.SwipeConfirmListener;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -88,7 +88,7 @@ public class DrawerFolderFragment extends Fragment {
         // The extra 88dp of bottom padding lets the last row scroll clear of the floating create
         // button.
         recyclerView.setPadding(insets.left, recyclerView.getPaddingTop(), insets.right,
-                insets.bottom + Math.round(ActionBarUtils.dpToPx(88.0f)));
+                insets.bottom + Math.round(LauncherUtils.dpToPxDefault(88.0f)));
     }
 
     @Override
@@ -194,7 +194,7 @@ public class DrawerFolderFragment extends Fragment {
 
         // Every folder without an assigned tab (tabId -1) gets a random id. The list is saved only
         // if at least one id changed.
-        var folders = new ArrayList<>(ActionBarUtils.getAllFolders());
+        var folders = new ArrayList<>(LauncherUtils.loadDrawerTabs());
 
         boolean needSave = false;
 
@@ -206,7 +206,7 @@ public class DrawerFolderFragment extends Fragment {
         for (var info : folders) {
             if (info.tabId == -1) {
                 final int[] tabIdsArray;
-                if (ActionBarUtils.canUseStreams) {
+                if (LauncherUtils.isAtLeastN) {
                     tabIdsArray = tabIds.stream().mapToInt(Integer::intValue).toArray();
                 } else {
                     tabIdsArray = new int[tabIds.size()];
@@ -225,7 +225,7 @@ public class DrawerFolderFragment extends Fragment {
         }
 
         if (needSave) {
-            ActionBarUtils.saveFolders(folders);
+            LauncherUtils.saveDrawerFolders(folders);
         }
 
         // Reloads from storage after the possible save, so the list reflects the assigned ids.
@@ -235,7 +235,7 @@ public class DrawerFolderFragment extends Fragment {
         tabs.add(null);
         // Index 0 holds null, which TabsAdapter shows as the all-apps title. Real folders start at
         // index 1.
-        tabs.addAll(ActionBarUtils.getAllFolders());
+        tabs.addAll(LauncherUtils.loadDrawerTabs());
 
         // Stops the soft keyboard from resizing this layout. The two lifecycle overrides above
         // restore the unspecified mode.
@@ -249,8 +249,8 @@ public class DrawerFolderFragment extends Fragment {
 
     public final void refreshFolders() {
         folders.clear();
-        folders.addAll(ActionBarUtils.getFolders());
-        Collections.sort(folders, FolderComparator.comparator);
+        folders.addAll(LauncherUtils.loadDrawerFolders());
+        Collections.sort(folders, SortComparator.TITLE_ORDER);
         // emptyText is still null when this runs from onCreate, before any view exists.
         if (emptyText != null) emptyText.setVisibility(folders.isEmpty() ? View.VISIBLE : View.GONE);
     }
@@ -280,14 +280,15 @@ public class DrawerFolderFragment extends Fragment {
 
         // Serializes the whole list and overwrites the stored folders JSON. The in-memory list is
         // not refreshed here.
-        final String json = ActionBarUtils.getJsonFormatter().serialize(otherFolders);
-        App.getStorage().saveFoldersJson(json);
+        final String json = LauncherUtils.createGson().toJson(otherFolders);
+        App.getStorage().setDrawerFolders(json);
     }
 
     /**
      * Lists the drawer folders.
      */
     public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final DrawerFolderFragment fragment = DrawerFolderFragment.this;
 
         private FolderAdapter() {
         }

@@ -22,13 +22,14 @@ import androidx.preference.Preference
 import androidx.preference.SwitchPreference
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.android.launcher3.ActionBarUtils
+import com.android.launcher3.LauncherUtils
 import com.android.launcher3.ActionClickListener
 import com.android.launcher3.DialogClickHandler
 import com.android.launcher3.DrawerCustomizeBinding
-import com.android.launcher3.ItemSource
+import com.android.launcher3.DrawerTabListener
+import com.android.launcher3.DrawerTabAdapter
 import com.android.launcher3.ItemSourceImpl
-import com.android.launcher3.SwipeToRemoveCallback
+import com.android.launcher3.DrawerFolderSwipeCallback
 import com.android.launcher3.ViewUtils
 import com.android.launcher3.setup
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -44,10 +45,10 @@ class DrawerTabFragment : Fragment() {
      * Loaded lazily on first access, so the stored folders are read once per fragment instance and
      * later edits live only in this list until saveTabs runs.
      */
-    val items: ItemSource<DrawerFolderInfo> by lazy {
-        ItemSourceImpl(ActionBarUtils.loadDrawerFolders().toMutableList())
+    val items: DrawerTabAdapter<DrawerFolderInfo> by lazy {
+        ItemSourceImpl(LauncherUtils.loadDrawerTabs().toMutableList())
     }
-    var selectedPosition = -1
+    @JvmField var selectedPosition = -1
 
     class DrawerTabViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = itemView.findViewById(R.id.title)
@@ -93,9 +94,9 @@ class DrawerTabFragment : Fragment() {
             windowInsets
         }
 
-        val swipeCallback = SwipeToRemoveCallback(
-            context = requireContext(),
-            dataSource = items
+        val swipeCallback = DrawerFolderSwipeCallback(
+            requireContext(),
+            items
         ) {
             AlertDialog.Builder(requireContext())
                 .setTitle(R.string.pages_drawer_tab_remove)
@@ -151,7 +152,7 @@ class DrawerTabFragment : Fragment() {
             insets.left,
             binding.recyclerView.paddingTop,
             insets.right,
-            ActionBarUtils.dpToPx(88f).roundToInt() + insets.bottom
+            LauncherUtils.dpToPxDefault(88f).roundToInt() + insets.bottom
         )
     }
 
@@ -161,11 +162,7 @@ class DrawerTabFragment : Fragment() {
         // Results from child pickers arrive under "selected_items" and are applied at the position
         // in selectedPosition, which stays -1 until a row is chosen.
         childFragmentManager.setFragmentResultListener("selected_items", this) { _, bundle ->
-            FragmentCallback.handleCallback(
-                bundle = bundle,
-                items = items,
-                selectedPosition = selectedPosition
-            )
+            DrawerTabListener(this, 0).onFragmentResult("selected_items", bundle)
         }
         // Turns off resize/pan while this screen is visible so the keyboard does not shift the
         // floating button and list; onStop restores the unspecified mode, so the two calls must
@@ -183,7 +180,7 @@ class DrawerTabFragment : Fragment() {
 
     // Persists the current drawer tabs
     fun saveTabs() {
-        ActionBarUtils.saveDrawerFolders(items.getList())
+        LauncherUtils.saveDrawerFolders(items.getList())
     }
 
     class DrawerTabSettingsFragment : PaddedListFragment(applyPadding = false),

@@ -6,7 +6,7 @@ import androidx.preference.Preference;
 import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.ConfigValues;
-import com.android.launcher3.DimmerStrengthListener;
+import com.android.launcher3.CallbackDispatcher;
 import com.android.launcher3.InterfaceDesktopPreferenceListener;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.compatuioverrides.dynamicui.DynamicUiOverrides;
@@ -66,7 +66,7 @@ public final class InterfaceDesktopFragment extends PaddedListFragment {
       var companion = App.Companion;
       wallpaperDimmerTogglePreference.setChecked(companion.getStorage().isWallpaperDimmerEnabled());
       wallpaperDimmerTogglePreference.setOnPreferenceChangeListener(
-        new DimmerStrengthListener(wallpaperDimmerStrengthPreference, this));
+        new CallbackDispatcher(wallpaperDimmerStrengthPreference, this));
       // The strength slider is enabled only while the dimmer toggle is checked. The toggle's
       // change listener receives the slider so it can keep this in step.
       wallpaperDimmerStrengthPreference.setEnabled(wallpaperDimmerTogglePreference.isChecked());

@@ -6,16 +6,15 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.DockSettingsListener;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import com.android.launcher3.IdsHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
-import com.android.launcher3.LinkedPreferenceListener;
+import com.android.launcher3.CallbackDispatcher;
 import com.android.launcher3.PagesLayoutUtils;
-import com.android.launcher3.PreferenceHost;
+import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.SettingsActionHandler;
 import kotlin.LazyKt;
 
@@ -73,7 +72,7 @@ public final class InterfaceDockFragment extends PaddedListFragment {
 
         isPagesDisabled = !App.Companion.getStorage().isPremium();
         isDockLocked = PagesLayoutUtils.isLocked(requireContext());
-        getDockBlurSwitch().setEnabled(!isPagesDisabled && !isDockLocked && !ActionBarUtils.isRestricted());
+        getDockBlurSwitch().setEnabled(!isPagesDisabled && !isDockLocked && !LauncherUtils.isTabletProfile());
     }
 
     @Override
@@ -88,7 +87,7 @@ public final class InterfaceDockFragment extends PaddedListFragment {
         Objects.requireNonNull(dockShowIndicator);
 
         SwitchPreference switchShowIndicator = ((SwitchPreference) dockShowIndicator);
-        switchShowIndicator.setOnPreferenceChangeListener(new LinkedPreferenceListener(dockStyleIndicator, dockAnimationIndicator));
+        switchShowIndicator.setOnPreferenceChangeListener(new CallbackDispatcher(dockStyleIndicator, dockAnimationIndicator));
 
         // The style and animation indicators start with the show-indicator switch's current value.
         // After that, the linked listener keeps them in sync.
@@ -102,7 +101,7 @@ public final class InterfaceDockFragment extends PaddedListFragment {
 
         // This ignores isPagesDisabled. The fuller rule is applied again below, after
         // isPagesDisabled has been used, and that later call is the one that sticks.
-        getDockBlurSwitch().setEnabled(!isDockLocked && !ActionBarUtils.isRestricted());
+        getDockBlurSwitch().setEnabled(!isDockLocked && !LauncherUtils.isTabletProfile());
         getDockBlurSwitch().setOnPreferenceChangeListener(new SettingsActionHandler(this));
 
         // The strength slider is kept in the category only while the blur switch passes both
@@ -147,7 +146,7 @@ public final class InterfaceDockFragment extends PaddedListFragment {
 
         // The blur switch may only be enabled when all three conditions hold: premium, the page is
         // not locked and the action bar is not restricted.
-        getDockBlurSwitch().setEnabled(!isPagesDisabled && !isDockLocked && !ActionBarUtils.isRestricted());
+        getDockBlurSwitch().setEnabled(!isPagesDisabled && !isDockLocked && !LauncherUtils.isTabletProfile());
         getDockBlurStrength().setEnabled(!isPagesDisabled);
 
         dockHeight.setEnabled(!isPagesDisabled);
@@ -157,11 +156,11 @@ public final class InterfaceDockFragment extends PaddedListFragment {
         // findPreference can return null here because the result is not checked.
         for (String elem : dockPreferenceKeys) {
             Preference preference = findPreference(elem);
-            PreferenceHost host = getPreferenceHost();
-            int preferenceId = ActionBarUtils.getPreferenceId();
+            var host = requireActivity();
+            int preferenceId = LauncherUtils.getStateValue();
             Objects.requireNonNull(IdsHolder.INSTANCE);
             Integer.parseInt(IdsHolder.idString);
-            ActionBarUtils.applyToPreference(host, preference, preferenceId == preferenceId);
+            LauncherUtils.setPreferenceEnabled(host, preference, preferenceId == preferenceId);
         }
     }
 

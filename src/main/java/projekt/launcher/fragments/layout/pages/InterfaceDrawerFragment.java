@@ -7,16 +7,15 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.ActionBarUtils;
 import com.android.launcher3.DrawerPreferenceListener;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import com.android.launcher3.IdsHolder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Lazy;
-import com.android.launcher3.LinkedPreferenceListener;
+import com.android.launcher3.CallbackDispatcher;
 import com.android.launcher3.PagesLayoutUtils;
-import com.android.launcher3.PreferenceHost;
+import com.android.launcher3.LauncherUtils;
 import kotlin.LazyKt;
 
 import java.util.Objects;
@@ -86,7 +85,7 @@ public final class InterfaceDrawerFragment extends PaddedListFragment {
         var showSearchSuggestionsThreshold = (SwitchPreference) Objects.requireNonNull(findPreference("pref_show_predictions"));
 
         // Toggling predictions updates the linked divider list through this listener.
-        showSearchSuggestionsThreshold.setOnPreferenceChangeListener(new LinkedPreferenceListener(this, showSearchSuggestions));
+        showSearchSuggestionsThreshold.setOnPreferenceChangeListener(new CallbackDispatcher(this, showSearchSuggestions));
         showSearchSuggestionsThreshold.setChecked(showSearchSuggestionsThreshold.isChecked());
 
         // The stored drawer blur strength is seeded into the slider, with a default of 50.
@@ -117,11 +116,11 @@ public final class InterfaceDrawerFragment extends PaddedListFragment {
         // idString is not numeric.
         for (String elem : drawerPreferenceKeys) {
             Preference preference = findPreference(elem);
-            PreferenceHost host = getPreferenceHost();
-            int preferenceId = ActionBarUtils.getPreferenceId();
+            var host = requireActivity();
+            int preferenceId = LauncherUtils.getStateValue();
             Objects.requireNonNull(IdsHolder.INSTANCE);
             Integer.parseInt(IdsHolder.idString);
-            ActionBarUtils.applyToPreference(host, preference, preferenceId == preferenceId);
+            LauncherUtils.setPreferenceEnabled(host, preference, preferenceId == preferenceId);
         }
     }
 

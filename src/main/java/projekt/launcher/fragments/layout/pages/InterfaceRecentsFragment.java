@@ -31,7 +31,7 @@ public class InterfaceRecentsFragment extends PaddedListFragment {
         blurStrengthPref = (SeekBarPreference) findPreference("pref_enable_overview_blur_strength");
         // The stored strength is pushed into the slider on every creation; 50 is used when nothing
         // has been saved yet.
-        blurStrengthPref.setValue(App.getPrefs().getInt("pref_enable_overview_blur_strength", 50));
+        blurStrengthPref.setValue(App.getDefaultPrefs().getInt("pref_enable_overview_blur_strength", 50));
 
         blurEnabledPref = (SwitchPreference) findPreference("pref_enable_overview_blur");
         blurEnabledPref.setEnabled(!BlurSupport.isBlurDisabled(requireContext()));

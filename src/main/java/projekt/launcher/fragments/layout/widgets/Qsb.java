@@ -8,9 +8,8 @@ import androidx.preference.SwitchPreference;
 import com.android.launcher3.BuildInfo;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherUtils;
-import com.android.launcher3.SearchBarSettings;
 import com.android.launcher3.SettingsActionHandler;
-import com.android.launcher3.SwitchLinkListener;
+import com.android.launcher3.PreferenceChangeHandler2;
 
 import java.util.Objects;
 
@@ -43,18 +42,18 @@ public final class Qsb extends PaddedListFragment {
 		switchPreference2.setChecked(true ^ isChecked2);
 		// Each listener is given the other switch so a click on one can update its partner; the
 		// last argument picks the listener's behaviour (0 and 1 here).
-		switchPreference.setOnPreferenceClickListener(new SwitchLinkListener(switchPreference2, switchPreference, i2));
-		switchPreference2.setOnPreferenceClickListener(new SwitchLinkListener(switchPreference, switchPreference2, i));
+		switchPreference.setOnPreferenceClickListener(new PreferenceChangeHandler2(switchPreference2, switchPreference, i2));
+		switchPreference2.setOnPreferenceClickListener(new PreferenceChangeHandler2(switchPreference, switchPreference2, i));
 		Preference findPreference3 = findPreference("system_assistant_setting");
 		Intrinsics.checkNotNull(findPreference3);
 		findPreference3.setOnPreferenceClickListener(new SettingsActionHandler(this));
 		Preference findPreference4 = findPreference("qsb_new_style");
-		SearchBarSettings searchBarSettings = getSearchBarSettings();
+		var searchBarSettings = requireActivity();
 		int searchBarStyle = LauncherUtils.getSearchBarStyle();
 		Objects.requireNonNull(BuildInfo.INSTANCE);
 		Integer.parseInt(BuildInfo.versionName);
 		// The style is compared with itself, so the flag passed is always true; the version name
 		// must still parse as an integer or this throws.
-		LauncherUtils.setQsbEnabled(searchBarSettings, findPreference4, searchBarStyle != searchBarStyle ? false : true);
+		LauncherUtils.setPreferenceEnabled(searchBarSettings, findPreference4, searchBarStyle != searchBarStyle ? false : true);
 	}
 }

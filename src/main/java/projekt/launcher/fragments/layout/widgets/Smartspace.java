@@ -18,8 +18,8 @@ import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.SmartspaceCalendar;
 import com.android.launcher3.SmartspaceSettingsClickListener;
 import kotlin.LazyKt;
-import com.android.launcher3.SwitchLinkListener;
-import com.android.launcher3.WeatherSettingsListener;
+import com.android.launcher3.PreferenceChangeHandler2;
+import com.android.launcher3.CallbackDispatcher;
 
 import java.util.HashSet;
 
@@ -105,14 +105,14 @@ public final class Smartspace extends PaddedListFragment {
 		final SwitchPreference switchPreference2 = (SwitchPreference) findPreference2;
 		// Time and date switches are linked with behaviour codes 2 and 3, so each click can adjust
 		// the other switch.
-		switchPreference.setOnPreferenceClickListener(new SwitchLinkListener(switchPreference, switchPreference2, 2));
-		switchPreference2.setOnPreferenceClickListener(new SwitchLinkListener(switchPreference2, switchPreference, 3));
+		switchPreference.setOnPreferenceClickListener(new PreferenceChangeHandler2(switchPreference, switchPreference2, 2));
+		switchPreference2.setOnPreferenceClickListener(new PreferenceChangeHandler2(switchPreference2, switchPreference, 3));
 		Preference findPreference3 = findPreference("pref_smartspace_show_weather");
 		Intrinsics.checkNotNull(findPreference3);
 		final SwitchPreference switchPreference3 = (SwitchPreference) findPreference3;
 		Preference findPreference4 = findPreference("pref_smartspace_weather_location");
 		Intrinsics.checkNotNull(findPreference4);
-		switchPreference3.setOnPreferenceChangeListener(new WeatherSettingsListener(this, findPreference4));
+		switchPreference3.setOnPreferenceChangeListener(new CallbackDispatcher(this, findPreference4));
 		// The unit and location settings only apply with weather shown, so they start enabled only
 		// when the weather switch is on.
 		getTemperatureUnitPreference().setEnabled(switchPreference3.isChecked());

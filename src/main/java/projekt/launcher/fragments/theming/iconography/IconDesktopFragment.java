@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.WorkspaceIconTextListener;
+import com.android.launcher3.IconTextDependencyListener;
 import com.android.launcher3.IconColorToggleListener;
 import com.android.launcher3.WorkspaceIconSettingsListener;
 import com.android.launcher3.AppValues;
@@ -45,7 +45,7 @@ public final class IconDesktopFragment extends PaddedListFragment {
 
         // Initial placement of the color picker follows the stored toggle value, defaulting to
         // false when the key was never written.
-        if (App.companion.getPreferences().sharedPreferences
+        if (App.getStorage().prefs
                 .getBoolean("pref_custom_workspace_icon_text_color_toggle", false)) {
             workspaceCategory.addPreference(customColorPref);
         } else {
@@ -66,7 +66,7 @@ public final class IconDesktopFragment extends PaddedListFragment {
         var iconText = (SwitchPreference)
                 findPreference("pref_enable_workspace_icon_text");
 
-        iconText.setOnPreferenceChangeListener(new WorkspaceIconTextListener(customColorPref,
+        iconText.setOnPreferenceChangeListener(new IconTextDependencyListener(customColorPref,
                 textScale, iconShadow, IconCheckList, customColorPrefToggle));
 
         var enableCustomColorPref = (SwitchPreference)

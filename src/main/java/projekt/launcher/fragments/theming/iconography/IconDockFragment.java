@@ -43,7 +43,7 @@ public final class IconDockFragment extends PaddedListFragment {
 
         // Unlike the workspace screen, placement here comes from a shared getter rather than a
         // dock-specific key.
-        if (App.companion.getPreferences().isIconTextColorToggleEnabled()) {
+        if (App.getStorage().isIconTextColorToggleEnabled()) {
             DockCategory.addPreference(customColorPref);
         } else {
             DockCategory.removePreference(customColorPref);
@@ -55,13 +55,13 @@ public final class IconDockFragment extends PaddedListFragment {
         // Stored scale is a fraction shown as a percent, e.g. 0.85 becomes 85; the cast truncates,
         // so 0.857 also shows 85.
         dockSizeSeekbar.setValue((int)
-                (100 * App.companion.getPreferences().getDockIconScale()));
+                (100 * App.getStorage().getDockIconSizeScale()));
 
         var textScale = (SeekBarPreference)
                 findPreference("pref_custom_dock_icon_text_scale");
 
         textScale.setValue((int)
-                (100 * App.companion.getPreferences().getDockIconTextScale()));
+                (100 * App.getStorage().getDockIconTextScale()));
 
         var iconShadow = (SwitchPreference)
                 findPreference("pref_enable_icon_text_shadow_dock");

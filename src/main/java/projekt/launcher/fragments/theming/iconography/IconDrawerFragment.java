@@ -42,7 +42,7 @@ public final class IconDrawerFragment extends PaddedListFragment {
         customColorPrefToggle.setOnPreferenceChangeListener(new IconColorToggleListener(AppDrawerCategory,
                 customColorPref, 2));
 
-        if (App.companion.getPreferences().isIconTextColorToggleEnabled()) {
+        if (App.getStorage().isIconTextColorToggleEnabled()) {
             AppDrawerCategory.addPreference(customColorPref);
         } else {
             AppDrawerCategory.removePreference(customColorPref);
@@ -54,13 +54,13 @@ public final class IconDrawerFragment extends PaddedListFragment {
         // Fraction stored, percent shown: 1.1 becomes 110, and truncation makes 1.109 show 110
         // too.
         drawerSize.setValue((int)
-                (100 * App.companion.getPreferences().getIconScale()));
+                (100 * App.getStorage().getCustomIconSizeScale()));
 
         var textScale = (SeekBarPreference)
                 findPreference("pref_custom_icon_text_scale");
 
         textScale.setValue((int)
-                (100 * App.companion.getPreferences().getIconTextScale()));
+                (100 * App.getStorage().getIconTextScale()));
 
         var IconCheckList = findPreference("pref_enable_icon_multiple_lines");
 

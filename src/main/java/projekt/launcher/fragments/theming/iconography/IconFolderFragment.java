@@ -12,7 +12,7 @@ import com.android.launcher3.IconDefaults;
 import com.android.launcher3.IconPreferenceChangeListener;
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.LauncherUtils;
-import com.android.launcher3.PreferenceTheme;
+import android.app.Activity;
 
 import projekt.launcher.App;
 import projekt.launcher.R;
@@ -56,7 +56,7 @@ public final class IconFolderFragment extends PaddedListFragment {
             new IconColorToggleListener(cat, colorPreference, 3));
     // The color picker is only in the category while the stored color toggle is on, so the screen
     // opens matching the saved state; the toggle's listener keeps it in step afterwards.
-    if (App.Companion.getStorage().getPrefs().getBoolean(
+    if (App.Companion.getStorage().prefs.getBoolean(
             "pref_custom_folder_icon_text_color_toggle", false)) {
       cat.addPreference(colorPreference);
     } else {
@@ -69,13 +69,13 @@ public final class IconFolderFragment extends PaddedListFragment {
     // Stored sizes are fractions and the seek bars hold whole percents, so 0.85 becomes 85. The
     // cast truncates, so a stored 0.857 also shows as 85.
     iconScalePref.setValue(
-            (int) (App.Companion.getStorage().getFolderIconSize() * 100));
+            (int) (App.Companion.getStorage().getFolderIconScale() * 100));
 
     seekPref = (SeekBarPreference) findPreference("pref_custom_folder_icon_text_scale");
     Intrinsics.checkNotNull(seekPref);
     SeekBarPreference textScalePref = seekPref;
     textScalePref.setValue(
-            (int) (App.Companion.getStorage().getFolderTextScale() * 100));
+            (int) (App.Companion.getStorage().getCustomFolderIconTextScale() * 100));
 
     Preference pref3 = findPreference("pref_enable_icon_multiple_lines_folder");
     Intrinsics.checkNotNull(pref3);
@@ -109,7 +109,7 @@ public final class IconFolderFragment extends PaddedListFragment {
     for (String prefKey : folderPrefKeys) {
       Preference preference = findPreference(prefKey);
       if (preference != null) {
-        PreferenceTheme theme = getPreferenceTheme();
+        var theme = requireActivity();
         int style = LauncherUtils.currentStyle();
         // The parsed value is discarded, but a non-numeric default style would throw here.
         Integer.parseInt(IconDefaults.DEFAULT_STYLE);
@@ -118,8 +118,8 @@ public final class IconFolderFragment extends PaddedListFragment {
     }
   }
 
-  private static void setupPreferenceStyle(PreferenceTheme theme, Preference preference, int style) {
+  private static void setupPreferenceStyle(Activity theme, Preference preference, int style) {
     // The comparison is always true, so the passed style value never changes the result.
-    LauncherUtils.setupPreference(theme, preference, style == style);
+    LauncherUtils.setPreferenceEnabled(theme, preference, style == style);
   }
 }

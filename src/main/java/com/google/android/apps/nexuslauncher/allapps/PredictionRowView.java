@@ -20,7 +20,7 @@ import androidx.core.graphics.ColorUtils;
 import com.android.launcher3.AccessibilityUtils;
 import com.android.launcher3.AnimatorProvider;
 import com.android.launcher3.AnimatedFloat;
-import com.android.launcher3.AnnouncementView;
+import projekt.launcher.ProjektLauncher;
 import com.android.launcher3.AppShortcutInfo;
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.ClickHandler;
@@ -80,7 +80,7 @@ public class PredictionRowView extends LinearLayout
     public View loadingView;
     public int displayMode;
     public Layout labelLayout;
-    public final AnnouncementView launcher;
+    public final ProjektLauncher launcher;
 
     public CustomAppPredictor.PredictionSource predictor;
     public boolean suppressed = false;
@@ -102,7 +102,7 @@ public class PredictionRowView extends LinearLayout
 
         focusHelper = new FocusHelper.RowFocusHelper(this);
 
-        launcher = AnnouncementView.getLauncher(context);
+        launcher = ProjektLauncher.getLauncher(context);
         launcher.addOnDeviceProfileChangeListener(this);
 
         columnCount = App.getStorage().getColumnCount();
@@ -301,7 +301,7 @@ public class PredictionRowView extends LinearLayout
         if (getVisibility() == View.GONE) {
             return 0;
         }
-        return (int) ((AnnouncementView.getLauncher(getContext()).getDeviceProfile().allAppsPaddingTop + getPaddingTop() + getPaddingBottom()) * App.getStorage().getRowHeightScale());
+        return (int) ((ProjektLauncher.getLauncher(getContext()).getDeviceProfile().allAppsPaddingTop + getPaddingTop() + getPaddingBottom()) * App.getStorage().getRowHeightScale());
     }
 
     public void updateAnimation() {

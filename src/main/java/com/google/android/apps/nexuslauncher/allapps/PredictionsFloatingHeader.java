@@ -14,11 +14,11 @@ import com.android.launcher3.AnimatorBuilder;
 import com.android.launcher3.AllAppsHeader;
 import com.android.launcher3.AllAppsTransitions;
 import com.android.launcher3.ActionBarUtils;
-import com.android.launcher3.AnnouncementView;
+import projekt.launcher.ProjektLauncher;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.IconShapeIndexes;
 import com.android.launcher3.InvalidPrefRemover;
-import com.android.launcher3.LauncherPreferences;
+import com.android.launcher3.AppPreferences;
 import com.android.launcher3.RefreshRowRunnable;
 import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.allapps.BaseAllAppsView;
@@ -62,7 +62,7 @@ public class PredictionsFloatingHeader extends BaseAllAppsView
 
         topPadding = context.getResources().getDimensionPixelSize(
                 R.dimen.all_apps_header_top_padding);
-        predictor = ((CustomAppPredictor) AnnouncementView.getLauncher(context)
+        predictor = ((CustomAppPredictor) ProjektLauncher.getLauncher(context)
                 .getUserEventDispatcher()).predictor;
     }
 
@@ -75,7 +75,7 @@ public class PredictionsFloatingHeader extends BaseAllAppsView
 
     @Override
     public void setInsets(Rect insets) {
-        DeviceProfile grid = AnnouncementView.getLauncher(getContext()).getDeviceProfile();
+        DeviceProfile grid = ProjektLauncher.getLauncher(getContext()).getDeviceProfile();
         int leftRightPadding = grid.leftInset + grid.rightInset;
         predictionRow.setPadding(leftRightPadding, predictionRow.getPaddingTop(),
                 leftRightPadding, predictionRow.getPaddingBottom());
@@ -88,7 +88,7 @@ public class PredictionsFloatingHeader extends BaseAllAppsView
         updateDivider();
 
         if (expectedHeight != originalHeight) {
-            AnnouncementView.getLauncher(getContext()).appsView.updateHeader();
+            ProjektLauncher.getLauncher(getContext()).appsView.updateHeader();
         }
     }
 
@@ -106,7 +106,7 @@ public class PredictionsFloatingHeader extends BaseAllAppsView
             predictionRow.updateVisibility();
         }
 
-        LauncherPreferences prefs = App.getStorage();
+        AppPreferences prefs = App.getStorage();
         String dividerMode = prefs.sharedPrefs.getString("app_search_prediction_divider", "p");
 
         int dividerType;
@@ -190,7 +190,7 @@ public class PredictionsFloatingHeader extends BaseAllAppsView
             AnimatorBuilder builder, Interpolator interpolator) {
         // Predictions are rebuilt only when animating away while shouldHide is set.
         if (animate && !toVisible && shouldHide) {
-            AnnouncementView.getLauncher(getContext()).appsView
+            ProjektLauncher.getLauncher(getContext()).appsView
                     .predictionsController.rebuildPredictions();
         }
         visible = toVisible;

@@ -1,0 +1,31 @@
+package com.android.launcher3;
+
+import com.android.quickstep.views.RecentsView;
+
+import java.util.function.Consumer;
+
+/**
+ * Runs when a pending animation of the recents view ends; kind says which animation it was.
+ */
+public final class AnimationEndCallback implements Consumer<Boolean> {
+
+    /** The animation dismissed all tasks. */
+    public static final int KIND_DISMISS_ALL = 1;
+
+    public final RecentsView recentsView;
+    public final int kind;
+
+    public AnimationEndCallback(RecentsView recentsView, int kind) {
+        this.recentsView = recentsView;
+        this.kind = kind;
+    }
+
+    @Override
+    public void accept(Boolean success) {
+        // Once all tasks have been swept away, their views go too.
+        if (kind == KIND_DISMISS_ALL && success) {
+            recentsView.removeAllViews();
+        }
+        recentsView.pendingAnimation = null;
+    }
+}

@@ -1,0 +1,165 @@
+package com.android.launcher3;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The icon packs: finds the installed ones, lists and loads their icons, and applies an icon
+ * chosen from one to a launcher item.
+ */
+public class AppComponent {
+    /** The intent actions by which icon pack apps make themselves known to launchers. */
+    public static final List<String> dashboardActions = Collections.unmodifiableList(Arrays.asList(
+            "org.adw.launcher.THEMES",
+            "org.adw.launcher.icons.ACTION_PICK_ICON",
+            "com.novalauncher.THEME",
+            "com.teslacoilsw.launcher.THEME",
+            "com.anddoes.launcher.THEME",
+            "com.gau.go.launcherex.theme",
+            "com.fede.launcher.THEME_ICONPACK",
+            "net.oneplus.launcher.icons.ACTION_PICK_ICON"));
+
+    public final Context context;
+    public final PackageManager packageManager;
+    /** The installed icon packs by package name, as found by the last load(). */
+    public final Map<String, SupportedPackage> iconPacks = new HashMap<>();
+    /** The icon names of the pack read last by getIconNames. */
+    public List<String> iconNames = new ArrayList<>();
+    private final ItemInfoHolder iconCache;
+
+    public AppComponent(Context context, ItemInfoHolder iconCache) {
+        this.context = context;
+        this.packageManager = context.getPackageManager();
+        this.iconCache = iconCache;
+    }
+
+    /** An installed icon pack, or the default icons. */
+    public static class SupportedPackage {
+        public final String title;
+        public final Drawable icon;
+        public final String packageName;
+
+        public SupportedPackage(String title, Drawable icon, String packageName) {
+            this.title = title;
+            this.icon = icon;
+            this.packageName = packageName;
+        }
+    }
+
+    /** Finds the installed icon packs again. */
+    public void load() {
+        iconPacks.clear();
+        for (String action : dashboardActions) {
+            for (ResolveInfo info : packageManager.queryIntentActivities(new Intent(action), PackageManager.GET_META_DATA)) {
+                String packageName = info.activityInfo.packageName;
+                if (!iconPacks.containsKey(packageName)) {
+                    iconPacks.put(packageName, new SupportedPackage(
+                            info.loadLabel(packageManager).toString(), info.loadIcon(packageManager), packageName));
+                }
+            }
+        }
+    }
+
+    /**
+     * Lists the names of the icons in the pack, in the pack's order, from its drawable.xml, or from
+     * its appfilter.xml when it has none. The list is also kept in iconNames.
+     */
+    public List<String> getIconNames(String packageName) {
+        Set<String> names = new LinkedHashSet<>();
+        try {
+            Resources res = packageManager.getResourcesForApplication(packageName);
+            readNames(res, packageName, "drawable", names);
+            if (names.isEmpty()) {
+                readNames(res, packageName, "appfilter", names);
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        iconNames = new ArrayList<>(names);
+        return iconNames;
+    }
+
+    // Collects the "drawable" attribute of every <item> of the pack's XML file.
+    private static void readNames(Resources res, String packageName, String file, Set<String> names) {
+        int id = res.getIdentifier(file, "xml", packageName);
+        if (id == 0) {
+            return;
+        }
+        try (android.content.res.XmlResourceParser parser = res.getXml(id)) {
+            for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                if (type == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
+                    String name = parser.getAttributeValue(null, "drawable");
+                    if (name != null && !name.isEmpty()) {
+                        names.add(name);
+                    }
+                }
+            }
+        } catch (XmlPullParserException | IOException ignored) {
+        }
+    }
+
+    /** The pack's icon of that name, or null when the pack or the icon is missing. */
+    public Drawable loadIcon(String packageName, String name) {
+        try {
+            Resources res = packageManager.getResourcesForApplication(packageName);
+            int id = res.getIdentifier(name, "drawable", packageName);
+            return id != 0 ? res.getDrawable(id, null) : null;
+        } catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Makes the icon the item's own: a shortcut or a folder keeps it itself, an app gets it in the
+     * icon cache for its activity. entryName is the icon's name in the pack packName, or null for
+     * an icon that is not from a pack.
+     */
+    public void applyIcon(Drawable icon, ItemInfo info, boolean isShortcut, String entryName, String packName) {
+        Bitmap bitmap = createIconBitmap(icon);
+        if (info instanceof FolderInfo) {
+            ((FolderInfo) info).setFolderIcon(bitmap);
+        } else if (isShortcut && info instanceof ItemInfoWithIcon) {
+            ((ItemInfoWithIcon) info).iconBitmap = bitmap;
+        } else {
+            ComponentName component = info.getTargetComponent();
+            if (component != null) {
+                iconCache.setCustomIcon(component, info.user, bitmap,
+                        entryName != null ? packName + "/" + entryName : null);
+            }
+        }
+    }
+
+    /** The drawable as a bitmap of its own size. */
+    public static Bitmap createIconBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+}

@@ -1,0 +1,99 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.TextView;
+
+import projekt.launcher.App;
+
+/**
+ * An icon with its label below, styled by the icon settings of the place it sits in: the desktop,
+ * the dock, the app drawer or a folder.
+ */
+public class BubbleTextView extends TextView implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    /** The icon sits in the app drawer, which has its own label colour and sizes. */
+    public boolean hasCustomTextColor;
+
+    /** The icon sits in a folder, which has its own sizes. */
+    public boolean hasCustomFolderTweaks;
+
+    private final int defaultTextColor;
+    private final float defaultTextSize;
+    private Bitmap iconBitmap;
+
+    public BubbleTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        defaultTextColor = getCurrentTextColor();
+        defaultTextSize = getTextSize();
+    }
+
+    /** Shows the app's icon and title; the view's tag becomes the app's info. */
+    public void applyFromShortcutInfo(AppShortcutInfo info) {
+        setTag(info);
+        iconBitmap = info.iconBitmap;
+        applyIconSettings();
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        applyIconSettings();
+    }
+
+    /** Sizes the icon and label and colours the label after the settings of the icon's place. */
+    private void applyIconSettings() {
+        AppPreferences storage = App.getStorage();
+        SharedPreferences prefs = storage.prefs;
+        ItemInfo info = (ItemInfo) getTag();
+        float iconScale;
+        float textScale;
+        int textColor;
+        boolean showText;
+        if (hasCustomFolderTweaks) {
+            boolean enabled = storage.isFolderTweaksEnabled();
+            iconScale = storage.getFolderIconScale();
+            textScale = storage.getCustomFolderIconTextScale();
+            textColor = enabled && prefs.getBoolean("pref_custom_folder_icon_text_color_toggle", false)
+                    ? prefs.getInt("pref_custom_folder_icon_text_color", -1) : -1;
+            showText = !enabled || prefs.getBoolean("pref_enable_folder_icon_text", false);
+        } else if (hasCustomTextColor) {
+            iconScale = storage.getCustomIconSizeScale();
+            textScale = storage.getIconTextScale();
+            textColor = storage.getCustomIconTextColor();
+            showText = true;
+        } else if (info != null && info.container == -101L) {
+            iconScale = storage.getDockIconSizeScale();
+            textScale = storage.getDockIconTextScale();
+            textColor = storage.isCustomDockIconTextColorEnabled() && storage.isDockIconTextColorToggled()
+                    ? prefs.getInt("pref_custom_dock_icon_text_color", -1) : -1;
+            showText = storage.isDockIconTextShown();
+        } else {
+            boolean enabled = storage.isWorkspaceIconTextColorEnabled();
+            iconScale = storage.getWorkspaceIconSizeScale();
+            textScale = enabled ? Math.max(storage.getIconSizeMin(), Math.min(storage.getIconSizeMax(),
+                    prefs.getInt("pref_custom_workspace_icon_text_scale", 100))) / 100f : 1f;
+            textColor = enabled && prefs.getBoolean("pref_custom_workspace_icon_text_color_toggle", false)
+                    ? prefs.getInt("pref_custom_workspace_icon_text_color", -1) : -1;
+            showText = !enabled || prefs.getBoolean("pref_enable_workspace_icon_text", false);
+        }
+
+        // -1 stands for "no custom colour", so the label keeps the colour of the layout.
+        setTextColor(textColor != -1 ? textColor : defaultTextColor);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize * textScale);
+        setText(showText && info != null ? info.title : null);
+
+        DeviceProfile profile = DeviceProfile.instance.get();
+        if (iconBitmap != null) {
+            int size = Math.round(profile.iconSizePx * iconScale);
+            Drawable icon = new BitmapDrawable(getResources(), iconBitmap);
+            icon.setBounds(0, 0, size, size);
+            setCompoundDrawables(null, icon, null, null);
+        }
+        setCompoundDrawablePadding(profile.iconDrawablePaddingPx);
+    }
+}

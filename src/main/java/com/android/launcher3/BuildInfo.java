@@ -1,0 +1,14 @@
+package com.android.launcher3;
+
+/**
+ * Holds the numeric version string that the search bar settings page parses before passing its
+ * style preference on; the parsed number itself is not used.
+ */
+public final class BuildInfo {
+    public static final BuildInfo INSTANCE = new BuildInfo();
+
+    public static final String versionName = "0";
+
+    private BuildInfo() {
+    }
+}

@@ -1,0 +1,32 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+
+/**
+ * Reads the launcher's colour choices: the theme setting, the accent colour and the theme's text colour.
+ */
+public final class ColorExtractor {
+
+    /** The theme setting: 0 light, 1 dark, 2 black, 3 transparent. */
+    public static int getNightModeSetting(Context context) {
+        return Integer.parseInt(App.getStorage().prefs.getString("pref_launcher_theme", "0"));
+    }
+
+    /** The picked accent colour, else the first of the launcher's accent colours. */
+    public static int getAccentColor(Context context) {
+        return App.getStorage().prefs.getInt("pref_launcher_accent_color",
+                context.getResources().getIntArray(R.array.launcher_accent_colors)[0]);
+    }
+
+    public static int getTextColor(Context context) {
+        TypedArray ta = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
+        int color = ta.getColor(0, Color.BLACK);
+        ta.recycle();
+        return color;
+    }
+}

@@ -1,0 +1,83 @@
+package com.android.launcher3;
+
+import android.app.ActivityThread;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Paint;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+
+/**
+ * The sizes of the launcher's icons and cells on this device.
+ */
+public class DeviceProfile {
+
+    /** The profile of the device, made once per process when first asked for. */
+    public static final Provider<DeviceProfile> instance = new Provider<DeviceProfile>() {
+        private DeviceProfile profile;
+
+        @Override
+        public synchronized DeviceProfile get() {
+            if (profile == null) {
+                profile = (DeviceProfile) ScrollStyle.KIND_0.createService(ActivityThread.currentApplication());
+            }
+            return profile;
+        }
+    };
+
+    private final boolean tablet;
+
+    /** The default grid of the home screen, before the user changes it in the settings. */
+    public final int numColumns;
+    public final int rows;
+    public final int hotseatColumns;
+
+    public final int iconSizePx;
+    public final int iconTextSizePx;
+    public final int iconDrawablePaddingPx;
+
+    /** The space above and below an icon within its cell. */
+    public final int verticalPadding;
+
+    /** The height of a workspace cell: icon, padding and one line of label. */
+    public final int cellHeight;
+
+    /** The height of a cell in the app drawer, which has more room around each icon. */
+    public final int alternateHeight;
+
+    public DeviceProfile(Context context) {
+        Configuration config = context.getResources().getConfiguration();
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        tablet = config.smallestScreenWidthDp >= 600;
+        // About one column per 90dp of the shorter side and one row per 110dp of the screen's
+        // height, within the grid sizes the settings offer.
+        numColumns = Math.max(4, Math.min(6, config.smallestScreenWidthDp / 90));
+        rows = Math.max(4, Math.min(7, Math.max(config.screenHeightDp, config.screenWidthDp) / 110));
+        hotseatColumns = numColumns;
+
+        iconSizePx = dp(48, metrics);
+        iconTextSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, metrics);
+        iconDrawablePaddingPx = dp(8, metrics);
+        verticalPadding = dp(8, metrics);
+
+        Paint paint = new Paint();
+        paint.setTextSize(iconTextSizePx);
+        Paint.FontMetrics fm = paint.getFontMetrics();
+        int textHeight = (int) Math.ceil(fm.bottom - fm.top);
+        cellHeight = iconSizePx + iconDrawablePaddingPx + textHeight;
+        alternateHeight = cellHeight + 2 * dp(16, metrics);
+    }
+
+    private static int dp(int value, DisplayMetrics metrics) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, metrics);
+    }
+
+    public boolean isTablet() {
+        return tablet;
+    }
+
+    /** The profile to lay out the launcher with in the given context. */
+    public DeviceProfile getDeviceProfile(Context context) {
+        return this;
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.launcher3;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+/**
+ * A folder icon whose preview is bound into a view: it keeps the drawable bound last so it can be
+ * bound again.
+ */
+public class FolderIconHolder {
+
+    /** The preview drawable bound last. */
+    public Drawable listener;
+
+    /** Shows the drawable in the view the folder icon is bound to. */
+    public void bind(ViewRef viewRef, Drawable drawable) {
+        listener = drawable;
+        ((ImageView) viewRef).setImageDrawable(drawable);
+    }
+}

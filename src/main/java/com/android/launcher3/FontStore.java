@@ -1,0 +1,8 @@
+// Stand-in for the datatransport backend registry (not in this build).
+package com.android.launcher3;
+
+/**
+ * Finds the transport backend that events of a given destination are sent with.
+ */
+public interface FontStore {
+}

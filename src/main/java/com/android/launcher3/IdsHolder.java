@@ -1,0 +1,14 @@
+package com.android.launcher3;
+
+/**
+ * Holds the numeric id string that the dock and drawer settings pages parse before passing their
+ * preferences to LauncherUtils.setPreferenceEnabled; the parsed number itself is not used.
+ */
+public final class IdsHolder {
+    public static final IdsHolder INSTANCE = new IdsHolder();
+
+    public static final String idString = "0";
+
+    private IdsHolder() {
+    }
+}

@@ -1,0 +1,42 @@
+package com.android.launcher3;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Process;
+import android.os.UserHandle;
+
+/**
+ * One item of the launcher: an app, a shortcut or a folder, with where it sits and for which user.
+ */
+public class ItemInfo {
+    /** The item's row id in the launcher provider; -1 while it is not stored. */
+    public long id = -1;
+    /** Which kind of item this is (application, shortcut, folder...). */
+    public int itemType;
+    /** The id of the container that holds the item: -100 for the desktop, -101 for the dock. */
+    public long container = -1;
+    /** The cell column of the item within its container. */
+    public int cellX = -1;
+    public CharSequence title;
+    public UserHandle user = Process.myUserHandle();
+
+    /** The intent that launches the item; a plain item has none. */
+    public Intent getIntent() {
+        return null;
+    }
+
+    /** The component the item's intent starts, or null when it has no intent or no component. */
+    public ComponentName getTargetComponent() {
+        Intent intent = getIntent();
+        return intent != null ? intent.getComponent() : null;
+    }
+
+    public void setTitle(CharSequence title) {
+        this.title = title;
+    }
+
+    /** Only items with an icon can be disabled; a plain item never is. */
+    public boolean isDisabled() {
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package com.android.launcher3;
+
+import android.graphics.Bitmap;
+
+/**
+ * An item that is shown with its own icon. The icon is not part of the stored form of the item; it
+ * is loaded again from the icon cache.
+ */
+public abstract class ItemInfoWithIcon extends ItemInfo {
+    public transient Bitmap iconBitmap;
+}

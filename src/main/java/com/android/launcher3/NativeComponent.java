@@ -1,0 +1,8 @@
+// Stand-in for the Crashlytics native component API (Firebase, not in this build).
+package com.android.launcher3;
+
+/**
+ * Native crash reporting for sessions, which DeferredNativeSession forwards to once it is available.
+ */
+public interface NativeComponent {
+}

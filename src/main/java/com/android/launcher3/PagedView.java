@@ -1,0 +1,62 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A row of full-size pages, one child each, scrolled sideways; currentPage is the page in view.
+ */
+public class PagedView extends ViewGroup {
+
+    /** Draws on a paged view's canvas. */
+    public interface PageListener {
+        void draw(Canvas canvas);
+    }
+
+    public int currentPage;
+
+    /** Whether the user may scroll the pages; off while a scroll is settling. */
+    public boolean scrollEnabled = true;
+
+    public PagedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int pageWidthSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+        int pageHeightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(pageWidthSpec, pageHeightSpec);
+        }
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        int width = right - left;
+        int height = bottom - top;
+        for (int i = 0; i < getChildCount(); i++) {
+            View page = getChildAt(i);
+            page.layout(i * width, 0, (i + 1) * width, height);
+        }
+    }
+
+    /** Called when a scroll has settled: the page that is now in view becomes the current page. */
+    public void onScrollFinished() {
+        int width = getWidth();
+        if (width > 0 && getChildCount() > 0) {
+            int page = Math.round(getScrollX() / (float) width);
+            currentPage = Math.max(0, Math.min(getChildCount() - 1, page));
+        }
+    }
+
+    public void setScrollEnabled(boolean enabled) {
+        scrollEnabled = enabled;
+    }
+}

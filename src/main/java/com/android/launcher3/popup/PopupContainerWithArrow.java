@@ -1,0 +1,77 @@
+package com.android.launcher3.popup;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.launcher3.AbstractFloatingView;
+import com.android.launcher3.ItemInfo;
+
+import java.util.List;
+
+import projekt.launcher.ProjektLauncher;
+
+/**
+ * The popup opened by a long press on an item: a list of rows below the item.
+ */
+public class PopupContainerWithArrow extends AbstractFloatingView {
+
+    public PopupContainerWithArrow(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
+
+    /** The popup that is open in the launcher, or null. */
+    public static PopupContainerWithArrow getOpen(ProjektLauncher launcher) {
+        return getOpenView(launcher, TYPE_ACTION_POPUP);
+    }
+
+    /**
+     * Opens the popup below the icon with one row per popup item, acting on the icon's item (its
+     * tag). The app's shortcuts and notifications are listed by their ids; this popup shows the
+     * popup items only.
+     */
+    public void show(View originalIcon, List<String> shortcutIds, List<String> notificationKeys,
+            List<PopupItem> items, boolean animate) {
+        ProjektLauncher launcher = ProjektLauncher.getLauncher(getContext());
+        ItemInfo itemInfo = (ItemInfo) originalIcon.getTag();
+        setOrientation(VERTICAL);
+        int padding = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size) / 4;
+        for (PopupItem item : items) {
+            TextView row = new TextView(getContext());
+            row.setText(item.labelResId);
+            row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.iconResId, 0, 0, 0);
+            row.setCompoundDrawablePadding(padding);
+            row.setPadding(padding, padding, padding, padding);
+            row.setOnClickListener(item.getOnClickListener(launcher, itemInfo));
+            addView(row);
+        }
+
+        Rect iconBounds = new Rect();
+        originalIcon.getGlobalVisibleRect(iconBounds);
+        setX(iconBounds.left);
+        setY(iconBounds.bottom);
+        launcher.getDragLayer().addView(this);
+        isOpen = true;
+        if (animate) {
+            setAlpha(0f);
+            animate().alpha(1f).setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime)).start();
+        }
+    }
+
+    @Override
+    protected boolean isOfType(int type) {
+        return (type & TYPE_ACTION_POPUP) != 0;
+    }
+
+    @Override
+    public void handleClose(boolean animate) {
+        if (!animate) {
+            onCloseComplete();
+            return;
+        }
+        animate().alpha(0f).setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime))
+                .withEndAction(this::onCloseComplete).start();
+    }
+}

@@ -1,0 +1,49 @@
+package com.android.quickstep;
+
+import android.animation.AnimatorSet;
+import android.view.View;
+
+import com.android.launcher3.BaseActivity;
+import com.android.launcher3.PendingAnimation;
+import com.android.launcher3.TaskHolder;
+import com.android.launcher3.TaskMenuHost;
+import com.android.quickstep.views.RecentsView;
+import com.android.quickstep.views.TaskView;
+
+/**
+ * The actions offered in a recent task's menu.
+ */
+public class TaskSystemShortcut {
+
+    /** How long the sweep of a dismissed task takes, in ms. */
+    public static final long DISMISS_DURATION = 300L;
+
+    /** Removes the task from the recents view. */
+    public static final class KillTask {
+
+        /** Sweeps the task view away and drops it from the recents view once the sweep completed. */
+        public static void dismissTask(TaskView taskView, BaseActivity activity, View view) {
+            RecentsView recentsView = taskView.getRecentsView();
+            AnimatorSet set = new AnimatorSet();
+            recentsView.addDismissedTaskAnimations(taskView, set, DISMISS_DURATION);
+            PendingAnimation pending = new PendingAnimation(set);
+            pending.endListeners.add(success -> {
+                if (success) {
+                    recentsView.removeView(taskView);
+                }
+            });
+            recentsView.runDismissAnimation(pending);
+        }
+    }
+
+    /**
+     * Pins the task to the screen. Stand-in: screen pinning is started only by the system's own
+     * recents, so here the task is brought back to the front without being pinned.
+     */
+    public static final class Pin {
+
+        public static void onPinClicked(Pin pin, TaskMenuHost host, TaskView taskView, TaskHolder holder, View view) {
+            taskView.launchTask(true);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.android.quickstep.views;
+
+import android.app.ActivityOptions;
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
+import android.util.FloatProperty;
+import android.util.Property;
+import android.widget.FrameLayout;
+
+/**
+ * One recent task in the recents view.
+ */
+public class TaskView extends FrameLayout {
+
+    /** How far the task view's launch animation has gone, from 0 to 1. */
+    public static final Property<TaskView, Float> ANIMATION_PROGRESS = new FloatProperty<TaskView>("animationProgress") {
+        @Override
+        public void setValue(TaskView view, float value) {
+            view.animationProgress = value;
+            view.invalidate();
+        }
+
+        @Override
+        public Float get(TaskView view) {
+            return view.animationProgress;
+        }
+    };
+
+    /** The task shown, or null before one is bound. */
+    public Task task;
+
+    public float animationProgress;
+
+    public TaskView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RecentsView getRecentsView() {
+        return (RecentsView) getParent();
+    }
+
+    /** Shows the task: its title is what the view announces. */
+    public void bind(Task task) {
+        this.task = task;
+        setContentDescription(task.title);
+    }
+
+    /** Brings the task back to the front, growing it out of this view when animate is true. */
+    public void launchTask(boolean animate) {
+        Intent intent = new Intent(task.key.baseIntent)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        ActivityOptions options = animate
+                ? ActivityOptions.makeScaleUpAnimation(this, 0, 0, getWidth(), getHeight())
+                : ActivityOptions.makeCustomAnimation(getContext(), 0, 0);
+        getContext().startActivity(intent, options.toBundle());
+    }
+
+    /** A recent task: what identifies it and its title. */
+    public static final class Task {
+        public final Key key;
+        public final CharSequence title;
+
+        public Task(Key key, CharSequence title) {
+            this.key = key;
+            this.title = title;
+        }
+
+        /** The task's id, the intent that started it and its user. */
+        public static final class Key {
+            public final int id;
+            public final Intent baseIntent;
+            public final int userId;
+
+            public Key(int id, Intent baseIntent, int userId) {
+                this.id = id;
+                this.baseIntent = baseIntent;
+                this.userId = userId;
+            }
+        }
+    }
+}
