@@ -40,20 +40,20 @@ public final class LockPromptActivity$BiometricCallback extends BiometricPrompt.
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
-        App.Companion companion = App.companion;
+        App.Companion companion = App.Companion;
         ComponentName componentName = name;
         String componentString = componentName.flattenToString();
         Intrinsics.checkNotNullExpressionValue(componentString, "cn.flattenToString()");
 
         Intrinsics.checkNotNullParameter(componentString, "componentName");
-        HashMap<String, Boolean> map = (HashMap<String, Boolean>) App.flagCache;
+        HashMap<String, Boolean> map = (HashMap<String, Boolean>) App.Companion.getFlagCache();
         // Removing first replaces any earlier entry for this app with FALSE, meaning unlocked.
         map.remove(componentString);
         map.put(componentString, Boolean.FALSE);
 
         // The timeout is in minutes; the default "-1" means no timed unlock, and text that is not
         // a number throws.
-        String interval = companion.getStorage().preferences.getString("fingerprint_lock_timeout", "-1");
+        String interval = companion.getStorage().prefs.getString("fingerprint_lock_timeout", "-1");
         Intrinsics.checkNotNull(interval);
 
         int min = Integer.parseInt(interval);
@@ -66,7 +66,7 @@ public final class LockPromptActivity$BiometricCallback extends BiometricPrompt.
             long millis = TimeUnit.MINUTES.toMillis(min);
             CountDownTimer timer = new UnlockExpiryTimer(componentString, millis);
 
-            HashSet<CountDownTimer> activeTimers = (HashSet<CountDownTimer>) App.activeTimers;
+            HashSet<CountDownTimer> activeTimers = (HashSet<CountDownTimer>) App.Companion.getActiveTimers();
             // The timer is kept in the shared set while it runs.
             activeTimers.remove(timer);
             activeTimers.add(timer);

@@ -4,17 +4,24 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.ActionMode;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherState;
+import com.android.launcher3.PausableExecutor;
+import com.android.launcher3.Settings;
 import com.android.launcher3.StateManager;
 import com.android.launcher3.Workspace;
 import com.android.launcher3.dragndrop.DragLayer;
@@ -50,6 +57,17 @@ public class ProjektLauncher extends BaseActivity {
 
     public final StateManager stateManager = new StateManager(this);
 
+    /** The system settings that the launcher's states follow. */
+    public final Settings settings = new Settings(this);
+
+    public final ScreenInfo screenInfo = new ScreenInfo(Resources.getSystem().getDisplayMetrics());
+
+    /** The dock, shown in the states that keep it. */
+    public View controller;
+
+    /** Runs work on the main thread, held back while paused. */
+    public final PausableExecutor pausableExecutor = new PausableExecutor(new Handler(Looper.getMainLooper())::post);
+
     private DeviceProfile deviceProfile;
 
     private ImageView defaultPageButton;
@@ -57,6 +75,19 @@ public class ProjektLauncher extends BaseActivity {
     private View wallpaperDimmer;
 
     private ActionMode actionMode;
+
+    /** A callback that runs when a drag or an animation of the launcher starts. */
+    public interface StartCallback extends Runnable {
+    }
+
+    /** The size of the screen the launcher shows on, in pixels. */
+    public static final class ScreenInfo {
+        public final int height;
+
+        ScreenInfo(DisplayMetrics metrics) {
+            height = metrics.heightPixels;
+        }
+    }
 
     public static ProjektLauncher getLauncher(Context context) {
         while (!(context instanceof ProjektLauncher) && context instanceof ContextWrapper) {
@@ -77,6 +108,7 @@ public class ProjektLauncher extends BaseActivity {
         dragLayer = findViewById(R.id.drag_layer);
         workspace = findViewById(R.id.workspace);
         defaultPageButton = findViewById(R.id.default_page_button);
+        defaultPageButton.setOnClickListener(new ActionClickListener(this));
         wallpaperDimmer = findViewById(R.id.wallpaper_dimmer);
         updateWallpaperDimmer();
     }
@@ -91,6 +123,18 @@ public class ProjektLauncher extends BaseActivity {
 
     public ImageView getDefaultPageButton() {
         return defaultPageButton;
+    }
+
+    /** Finds the views that the launcher's states show and hide, once the layout is set. */
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        controller = findViewById(R.id.hotseat);
+    }
+
+    /** The panel of recent tasks that the overview state shows. */
+    public View getOverviewPanel() {
+        return findViewById(R.id.overview_panel);
     }
 
     public boolean isInState(LauncherState state) {

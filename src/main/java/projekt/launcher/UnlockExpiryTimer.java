@@ -23,8 +23,8 @@ public final class UnlockExpiryTimer extends CountDownTimer {
         String key = this.key;
         // Only an entry still marked FALSE (unlocked) is removed, so a later value put under the
         // key is kept.
-        if (Intrinsics.areEqual(((HashMap) App.flagCache).get(key), Boolean.FALSE)) {
-            ((HashMap) App.flagCache).remove(key);
+        if (Intrinsics.areEqual(((HashMap) App.Companion.getFlagCache()).get(key), Boolean.FALSE)) {
+            ((HashMap) App.Companion.getFlagCache()).remove(key);
         }
     }
 

@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
         this.target = target;
     }
 
-    public ActionClickListener(ProjektLauncher target) {
+    public ActionClickListener(BaseActivity target) {
         this.type = 13;
         this.target = target;
     }
@@ -344,7 +344,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             }
             case 14: {
-                LauncherUtils.handleTextClick(((TextView)this.target));
+                LauncherUtils.copyTextToClipboard(((TextView)this.target));
                 break;
             }
             default: {

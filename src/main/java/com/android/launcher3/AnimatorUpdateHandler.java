@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.graphics.ColorMatrixColorFilter;
 import android.util.FloatProperty;
 
-import com.android.quickstep.views.OverviewView;
+import com.android.quickstep.views.RecentsView;
 
 import java.util.Objects;
 
@@ -37,7 +37,7 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
         this.target = target;
     }
 
-    public AnimatorUpdateHandler(OverviewView target) {
+    public AnimatorUpdateHandler(RecentsView target) {
         this.type = 4;
         this.target = target;
     }
@@ -78,8 +78,8 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 scrimView.invalidateSelf();
                 break;
             default:
-                OverviewView overviewView = (OverviewView) target;
-                String str = OverviewView.TAG;
+                RecentsView overviewView = (RecentsView) target;
+                String str = RecentsView.TAG;
                 overviewView.updateAnimationState();
                 break;
         }

@@ -70,7 +70,7 @@ public final class BackupTask extends SuspendLambda implements Function2<Object,
 			Intrinsics.checkNotNullParameter(context, "context");
 			// The stored backup dir is matched against the path of each persisted URI grant;
 			// without a matching grant the backup fails with an exception.
-			String string = App.Companion.getInstance().storage.getString("backup_dir", null);
+			String string = App.getDefaultPrefs().getString("backup_dir", null);
 			Uri uri = null;
 			if (string != null) {
 				Iterable persistedUriPermissions = context.getContentResolver().getPersistedUriPermissions();
@@ -153,7 +153,7 @@ public final class BackupTask extends SuspendLambda implements Function2<Object,
 						}
 						// Custom fonts travel with the preferences; any that were never set are
 						// skipped.
-						File[] fontFiles = new File[]{new File(App.Companion.getContext().getFilesDir(), "primary_font.ttf"), new File(App.Companion.getContext().getFilesDir(), "secondary_font.ttf"), new File(App.Companion.getContext().getFilesDir(), "smartspace_font.ttf")};
+						File[] fontFiles = new File[]{new File(App.Companion.getInstance().getFilesDir(), "primary_font.ttf"), new File(App.Companion.getInstance().getFilesDir(), "secondary_font.ttf"), new File(App.Companion.getInstance().getFilesDir(), "smartspace_font.ttf")};
 						for (File file5 : fontFiles) {
 							if (file5.exists()) {
 								FilesKt.copyTo(file5, new File(file, file5.getName()), true, 8192);

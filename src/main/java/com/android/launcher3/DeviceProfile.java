@@ -45,6 +45,25 @@ public class DeviceProfile {
     /** The height of a cell in the app drawer, which has more room around each icon. */
     public final int alternateHeight;
 
+    /** The screen's size in pixels. */
+    public final int widthPx;
+    public final int heightPx;
+
+    /** The width of a workspace cell: the screen's width shared by the columns. */
+    public final int cellWidth;
+
+    /** The height of the status bar above the workspace. */
+    public final int topInset;
+
+    /** The height of the system's navigation bar below the dock. */
+    public final int taskbarHeight;
+
+    /** The height left to the workspace's pages between the status bar and the dock. */
+    public final int workspaceHeight;
+
+    /** Whether the dock stands at the side of the screen: a phone held sideways. */
+    private final boolean verticalLayout;
+
     public DeviceProfile(Context context) {
         Configuration config = context.getResources().getConfiguration();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -66,6 +85,14 @@ public class DeviceProfile {
         int textHeight = (int) Math.ceil(fm.bottom - fm.top);
         cellHeight = iconSizePx + iconDrawablePaddingPx + textHeight;
         alternateHeight = cellHeight + 2 * dp(16, metrics);
+
+        widthPx = metrics.widthPixels;
+        heightPx = metrics.heightPixels;
+        cellWidth = widthPx / numColumns;
+        topInset = systemDimen(context, "status_bar_height");
+        taskbarHeight = systemDimen(context, "navigation_bar_height");
+        workspaceHeight = heightPx - topInset - cellHeight - taskbarHeight;
+        verticalLayout = !tablet && config.orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     private static int dp(int value, DisplayMetrics metrics) {
@@ -74,6 +101,16 @@ public class DeviceProfile {
 
     public boolean isTablet() {
         return tablet;
+    }
+
+    public boolean isVerticalLayout() {
+        return verticalLayout;
+    }
+
+    /** A size of the system's own resources, 0 when the system has no such size. */
+    private static int systemDimen(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "dimen", "android");
+        return id != 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     /** The profile to lay out the launcher with in the given context. */

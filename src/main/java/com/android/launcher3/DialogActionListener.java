@@ -23,7 +23,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // Opens the store page only when the market package is missing; if it is
                 // installed, the click shows a failure dialog whose retry opens the page via code
                 // 5.
-                if (!AppUtils.isPackageInstalled(activity.getPackageManager(), MarketTarget.PACKAGE_NAME)) {
+                if (!LauncherUtils.isPackageEnabled(activity.getPackageManager(), MarketTarget.PACKAGE_NAME)) {
                     final Uri uri =
                             Uri.parse("market://details?id=" + MarketTarget.PACKAGE_NAME);
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
@@ -41,11 +41,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             } case 1: {
                 final Activity hostActivity = activity;
-                if (!AppUtils.isNetworkAvailable(hostActivity)) {
+                if (!LauncherUtils.isNetworkConnected(hostActivity)) {
                     Toast.makeText(
                             hostActivity, R.string.iap_no_connection, Toast.LENGTH_SHORT
                     ).show();
-                } else if (App.getPreferences().getInt("purchase_attempts", 0) > 1) {
+                } else if (App.getDefaultPrefs().getInt("purchase_attempts", 0) > 1) {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                     builder.setTitle(R.string.iap_bug_title);
                     builder.setMessage(R.string.iap_bug_text);
@@ -55,25 +55,25 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             new DialogActionListener(hostActivity, 4));
                     builder.setNegativeButton(android.R.string.cancel, DialogClickHandler.DISMISS);
                     builder.create().show();
-                } else App.Companion.getStorage().startPurchase(hostActivity);
+                } else App.Companion.getPaymentManager().initWithActivity(hostActivity);
                 // Runs on every path, even without a connection, so the counter grows before any
                 // purchase result. Example: a third click reads 2, warns, and stores 3.
-                App.getPreferences().edit().putInt(
+                App.getDefaultPrefs().edit().putInt(
                         "purchase_attempts",
-                        App.getPreferences().getInt("purchase_attempts", 0) + 1
+                        App.getDefaultPrefs().getInt("purchase_attempts", 0) + 1
                 ).apply();
                 return;
             } case 2: {
                 // Restart is requested before the dismiss, so the dismiss may act on a dialog
                 // whose activity is already going away.
-                AppUtils.restart(activity);
+                LauncherUtils.scheduleRestart(activity);
                 dialog.dismiss();
                 return;
             } case 3: {
                 activity.recreate();
                 return;
             } case 4: {
-                App.Companion.getStorage().startPurchase(activity);
+                App.Companion.getPaymentManager().initWithActivity(activity);
                 dialog.dismiss();
                 return;
             }

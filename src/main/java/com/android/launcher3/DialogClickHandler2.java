@@ -188,8 +188,8 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     boolean initialized = LauncherUtils.initialized;
                     // Tab ids come from a stored counter: with no stored value the first tab gets
                     // 101, the next 102, and so on. Each id is written back before it is used.
-                    int tabId = App.getPrefs().getInt("last_drawer_tab_id", 100) + 1;
-                    App.getPrefs().edit().putInt("last_drawer_tab_id", tabId).apply();
+                    int tabId = App.getDefaultPrefs().getInt("last_drawer_tab_id", 100) + 1;
+                    App.getDefaultPrefs().edit().putInt("last_drawer_tab_id", tabId).apply();
                     drawerTabInfo.tabId = tabId;
                     // The size is read before adding, so the new tab takes the last position, e.g.
                     // index 3 after three existing tabs.
@@ -230,7 +230,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     // The folder JSON is rewritten only when at least one folder was moved.
                     if (changed) {
                         String json = LauncherUtils.getGson().toJson(folders);
-                        App.getSettings().setDrawerFoldersJson(json);
+                        App.Companion.getSettings().setDrawerFolders(json);
                         return;
                     }
                     return;

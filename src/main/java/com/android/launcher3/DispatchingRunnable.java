@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -348,8 +349,8 @@ public final class DispatchingRunnable implements Runnable {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    AppListHolder appListHolder = new AppListHolder(actionChooserActivity, list, null, false);
-                    AlertDialog.Builder builder = new DialogBuilder(actionChooserActivity);
+                    AppChooserAdapter appListHolder = new AppChooserAdapter(actionChooserActivity, list, null, false);
+                    AlertDialog.Builder builder = new MaterialAlertDialogBuilder(actionChooserActivity);
                     ActionChooserClickListener clickListener = new ActionChooserClickListener(appListHolder, actionChooserActivity);
                     builder.setAdapter(appListHolder, clickListener);
                     // This flag is set only here and not in the Smartspace case.
@@ -437,11 +438,11 @@ public final class DispatchingRunnable implements Runnable {
                 ProgressDialog backgroundDialog = (ProgressDialog) this.argument;
                 Preference calendarAppPreference = smartspace.getCalendarAppPreference();
                 Context context = smartspace.requireContext();
-                AlertDialog.Builder builder2 = new DialogBuilder(context);
+                AlertDialog.Builder builder2 = new MaterialAlertDialogBuilder(context);
                 List activityInfos = (List) smartspace.smartspaceSettings.getValue();
                 // Unlike the action chooser, this list is built under the "pref_calendar_app" key
                 // with the final flag set to true.
-                AppListHolder appListHolder2 = new AppListHolder(context, activityInfos, "pref_calendar_app", true);
+                AppChooserAdapter appListHolder2 = new AppChooserAdapter(context, activityInfos, "pref_calendar_app", true);
                 PreferenceDialogClickListener clickListener2 = new PreferenceDialogClickListener(appListHolder2, smartspace, calendarAppPreference);
                 builder2.setAdapter(appListHolder2, clickListener2);
                 builder2.show();

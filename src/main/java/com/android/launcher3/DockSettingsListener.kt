@@ -105,7 +105,7 @@ class DockSettingsListener : Preference.OnPreferenceChangeListener {
         dockStyle.setEnabled(value)
         // The blur switch is passed true only when the toggle is on, the dock is not locked and
         // features are not restricted.
-        dockF.getDockBlurSwitch().setEnabled(value && !dockF.isDockLocked && !ActionBarUtils.isRestricted())
+        dockF.getDockBlurSwitch().setEnabled(value && !dockF.isDockLocked && !LauncherUtils.isTabletProfile())
         dockF.getDockSecondaryPreference().setEnabled(value)
         dockHeight.setVisible(value)
         return true

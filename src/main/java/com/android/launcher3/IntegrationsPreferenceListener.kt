@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.preference.Preference
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import projekt.launcher.R
 import projekt.launcher.fragments.advanced.IntegrationsFragment
 
@@ -12,7 +13,7 @@ class IntegrationsPreferenceListener(val fragment: IntegrationsFragment, val cas
     // caseIndex selects which preference of the fragment this listener serves
     override fun onPreferenceChange(preference: Preference, obj: Any): Boolean = when (caseIndex) {
         0 -> {
-            DialogBuilder(fragment.requireContext()).run {
+            MaterialAlertDialogBuilder(fragment.requireContext()).run {
                 setTitle(R.string.google_companion_dialog_title)
                 setMessage(R.string.google_companion_dialog_message)
                 setPositiveButton(R.string.google_companion_dialog_button, FragmentDialogClickListener(fragment))

@@ -5,6 +5,7 @@ import android.provider.Settings
 import android.widget.Toast
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.Preference
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import projekt.launcher.R
 import projekt.launcher.fragments.layout.InterfaceFragment
 
@@ -68,7 +69,7 @@ class InterfaceFragmentPreferenceListener(
             // first needs a successful authentication.
             if (BiometricUtils.canAuthenticate(fragment.requireContext())) {
                 if (newValue as Boolean) {
-                    val builder = DialogBuilder(fragment.requireContext())
+                    val builder = MaterialAlertDialogBuilder(fragment.requireContext())
                     builder.setCancelable(false)
                     builder.setTitle(R.string.pref_biometrics)
                     builder.setMessage(R.string.pref_biometrics_enable_warning)

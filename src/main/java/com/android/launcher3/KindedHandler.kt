@@ -24,7 +24,7 @@ import projekt.launcher.ProjektLauncher
  * One class backing several callbacks. [kind] tells which constructor was used,
  * and so what the captured values in [first], [second] and [third] are.
  */
-class KindedHandler : DragDropHolder.StartCallback, RemoteAnimationFactory,
+class KindedHandler : ProjektLauncher.StartCallback, RemoteAnimationFactory,
     FontTaskFactory.CriticalSection, DbUtils.AnimationFinishCallback, Preference.OnPreferenceChangeListener {
 
     /**

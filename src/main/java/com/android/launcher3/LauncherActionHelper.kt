@@ -27,7 +27,7 @@ object LauncherActionHelper {
     fun lockScreen(context: Context) {
         // The lock method is chosen by the index of the stored lock mode preference. Any index
         // other than 0, 1 or 2 does nothing.
-        when (App.prefs.lockScreenMode.indexOf()) {
+        when (App.storage.lockScreenMode.indexOf()) {
             0 -> { // Device Administrator
                 // Device-admin locking needs a running launcher instance. Without one the call
                 // returns silently.
@@ -196,7 +196,7 @@ object LauncherActionHelper {
             }
             "app_search" -> {
                 // Search
-                if (App.prefs.isAppSearchEnabled()) {
+                if (App.storage.isAppSearchEnabled()) {
                     val launcher = LauncherAppState.getInstanceNoCreate().launcher
                     // The animate flag is true only when the launcher is started and not
                     // force-invisible, so a hidden launcher jumps to the drawer without an

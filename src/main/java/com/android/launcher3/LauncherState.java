@@ -6,7 +6,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.Interpolator;
 
 import com.android.quickstep.OverviewCallbacks;
-import com.android.quickstep.views.OverviewView;
+import com.android.quickstep.views.RecentsView;
 import projekt.launcher.ProjektLauncher;
 
 public class LauncherState {
@@ -37,7 +37,7 @@ public class LauncherState {
      * does not swap these instances.
      */
     public static final LauncherState OVERVIEW = ActionBarUtils.useNewLayout
-            ? new NewOverviewState(2) : new SimpleState(2, 0);
+            ? new OverviewState(2) : new SimpleState(2, 0);
 
     public static final LauncherState ALL_APPS = ActionBarUtils.useNewLayout
             ? new NewAllAppsState(3) :new AllAppsState(3);
@@ -107,7 +107,7 @@ public class LauncherState {
         // Compares instances by identity. Under the new layout the panel is cast to OverviewView,
         // so getOverviewPanel must return one here.
         if ((this == NORMAL || this == BACKGROUND_APP) && ActionBarUtils.useNewLayout) {
-            OverviewView overview = (OverviewView)
+            RecentsView overview = (RecentsView)
                     requester.getOverviewPanel();
             overview.pageIndex = -1;
             overview.isScrolling = false;
@@ -129,7 +129,7 @@ public class LauncherState {
         if (this == NORMAL && requester.getDeviceProfile().isTablet()) {
             // Read once when the curve is built; a later page change does not move the
             // full-progress page.
-            final int targetPage = requester.announcer.getCurrentPageIndex();
+            final int targetPage = requester.workspace.currentPage;
             return new ProgressCurve(Interpolators.LINEAR) {
                 @Override
                 public float getPageProgress(int activePage) {
@@ -172,7 +172,7 @@ public class LauncherState {
     }
 
     public String getDescription(ProjektLauncher requester) {
-        return requester.announcer.getDrawerColumnCount();
+        return requester.workspace.getCurrentPageDescription();
     }
 
     public static abstract class ProgressCurve {

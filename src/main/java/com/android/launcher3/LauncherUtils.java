@@ -180,7 +180,7 @@ public final class LauncherUtils {
     }
 
     public static int getStateValue() {
-        return App.state.getSnapshot().value;
+        return App.Companion.getInstance().storedVersion;
     }
 
     public static List<DrawerFolderInfo> loadDrawerTabs() {
@@ -362,6 +362,14 @@ public final class LauncherUtils {
 
     /** The preferences version (1 or 2) that App pins at every start, kept in the default preferences. */
     public static int prefsVersion = App.getDefaultPrefs().getInt("prefs_version", 1);
+
+    /** Whether the Plus features are unlocked; they stay locked until a licence check passes. */
+    public static boolean enabled;
+
+    /** The launcher stays blocked until the licence check has made the app ready. */
+    public static boolean shouldBlock(App app) {
+        return !app.ready;
+    }
 
     public static void setPrefsVersion(int version) {
         prefsVersion = version;
@@ -710,6 +718,15 @@ public final class LauncherUtils {
         try {
             ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
             return ai.enabled;
+        } catch (NameNotFoundException e) {}
+        return false;
+    }
+
+    public static boolean isPackageInstalled(PackageManager pm, String packageName) {
+        // Installed counts even when the package is disabled; an unknown package is not installed.
+        try {
+            pm.getApplicationInfo(packageName, 0);
+            return true;
         } catch (NameNotFoundException e) {}
         return false;
     }

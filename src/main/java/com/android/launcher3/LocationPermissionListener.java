@@ -40,8 +40,8 @@ public final class LocationPermissionListener implements PermissionListener {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(smartspace.getContext());
         dialogBuilder.setTitle(R.string.permission_location_required);
         dialogBuilder.setMessage(R.string.permission_location_weather_rationale);
-        dialogBuilder.setPositiveButton(android.R.string.ok, new PermissionTokenListener(token, 8))
-                .setNegativeButton(android.R.string.cancel, new PermissionTokenListener(token, 9))
+        dialogBuilder.setPositiveButton(android.R.string.ok, new PermissionDialogClickListener(token, 8))
+                .setNegativeButton(android.R.string.cancel, new PermissionDialogClickListener(token, 9))
                 .show();
     }
 
@@ -51,9 +51,9 @@ public final class LocationPermissionListener implements PermissionListener {
     @Override
     public void onPermissionGranted(PermissionGrantedResponse response) {
         Intrinsics.checkParameterIsNotNull(response, "response");
-        ((RadioButton) binding.radioAllow).setChecked(true);
-        ((RadioButton) binding.radioDeny).setChecked(false);
-        ((EditText) binding.editLocation).setEnabled(false);
+        ((RadioButton) binding.radioAuto).setChecked(true);
+        ((RadioButton) binding.radioManual).setChecked(false);
+        ((EditText) binding.manualCityName).setEnabled(false);
     }
 
     /**
@@ -62,9 +62,9 @@ public final class LocationPermissionListener implements PermissionListener {
     @Override
     public void onPermissionDenied(PermissionDeniedResponse response) {
         Intrinsics.checkParameterIsNotNull(response, "response");
-        ((RadioButton) binding.radioAllow).setChecked(false);
-        ((RadioButton) binding.radioDeny).setChecked(true);
-        ((EditText) binding.editLocation).setEnabled(true);
+        ((RadioButton) binding.radioAuto).setChecked(false);
+        ((RadioButton) binding.radioManual).setChecked(true);
+        ((EditText) binding.manualCityName).setEnabled(true);
         // When the permission is permanently denied, the system will not ask again, so only an OK
         // dialog handled by SmartspaceClickListener is shown.
         if (response.isPermanentlyDenied()) {

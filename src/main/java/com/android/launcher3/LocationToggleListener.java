@@ -42,9 +42,9 @@ public final class LocationToggleListener implements CompoundButton.OnCheckedCha
                     .withListener(listener)
                     .check();
         } else {
-            ((RadioButton) binding.locationRadioOn).setChecked(isChecked);
-            ((RadioButton) binding.locationRadioOff).setChecked(!isChecked);
-            ((EditText) binding.customLocationInput).setEnabled(!isChecked);
+            ((RadioButton) binding.radioAuto).setChecked(isChecked);
+            ((RadioButton) binding.radioManual).setChecked(!isChecked);
+            ((EditText) binding.manualCityName).setEnabled(!isChecked);
         }
     }
 }

@@ -127,15 +127,15 @@ public final class ModeDispatcher implements PagedView.ViewFilter, ActivityContr
                 return true;
             case 12:
                 final String[] lockedPrefKeys = InterfaceFragment.lockedPrefKeys;
-                App.Companion companion = App.companion;
-                ((HashMap)App.timerMap).clear();
+                App.Companion companion = App.Companion;
+                ((HashMap)App.Companion.getFlagCache()).clear();
                 // Each running timer is cancelled before the set is cleared. Clearing first would
                 // drop the references held here and leave those timers ticking.
-                final Iterator<CountDownTimer> iterator = ((HashSet)App.activeTimers).iterator();
+                final Iterator<CountDownTimer> iterator = ((HashSet)App.Companion.getActiveTimers()).iterator();
                 while (iterator.hasNext()) {
                     iterator.next().cancel();
                 }
-                ((HashSet)App.activeTimers).clear();
+                ((HashSet)App.Companion.getActiveTimers()).clear();
                 return true;
         }
     }

@@ -67,7 +67,7 @@ public final class MultiTypeHandler implements ActivityResultCallback, ActivityC
             intent.putExtra("android.intent.extra.shortcut.NAME", shortcutName);
             String actionKey = ((ListPreference) event.getFirst()).getExtras().getString("action_package");
             if (actionKey != null) {
-                SharedPreferences.Editor editor = App.instance.getPrefs().edit();
+                SharedPreferences.Editor editor = App.getDefaultPrefs().edit();
                 editor.putString(actionKey, intent.toUri(0));
                 // commit() writes synchronously, so the value is stored before the preference
                 // value changes below.

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import com.android.quickstep.RecentsModel;
-import com.android.quickstep.views.OverviewView;
+import com.android.quickstep.views.RecentsView;
 import projekt.launcher.ProjektLauncher;
 
 import projekt.launcher.R;
@@ -23,7 +23,7 @@ public class OverviewState extends LauncherState {
     public ProgressCurve getScrollCurve(ProjektLauncher pn) {
         return new ProgressCurve(Interpolators.LINEAR) {
             @Override
-            public float getInterpolation(int progress) {
+            public float getPageProgress(int progress) {
                 // The scroll curve ignores progress and always yields 0.
                 return 0;
             }
@@ -57,7 +57,7 @@ public class OverviewState extends LauncherState {
     public void onStateFinished(ProjektLauncher pn) {
         // Clearing the flag must come before onOverviewStateChanged so the panel sees the new
         // value; announceSwitch does the reverse.
-        OverviewView overviewPanel = (OverviewView) pn.getOverviewPanel();
+        RecentsView overviewPanel = (RecentsView) pn.getOverviewPanel();
         overviewPanel.overviewStateEnabled = false;
         overviewPanel.onOverviewStateChanged();
         RecentsModel.getInstance(pn).resetAssistCache();
@@ -65,10 +65,10 @@ public class OverviewState extends LauncherState {
 
     @Override
     public void announceSwitch(ProjektLauncher pn) {
-        OverviewView overviewPanel = (OverviewView) pn.getOverviewPanel();
+        RecentsView overviewPanel = (RecentsView) pn.getOverviewPanel();
         overviewPanel.overviewStateEnabled = true;
         overviewPanel.onOverviewStateChanged();
-        FloatingViews.setFlags(pn, true, 1023);
+        AbstractFloatingView.closeOpenViews(pn, true, 1023);
         pn.finishAutoCancelActionMode();
     }
 
@@ -92,7 +92,7 @@ public class OverviewState extends LauncherState {
 
     @Override
     public float[] getWorkspaceAlphas(ProjektLauncher pn) {
-        OverviewView overviewPanel = (OverviewView) pn.getOverviewPanel();
+        RecentsView overviewPanel = (RecentsView) pn.getOverviewPanel();
         Workspace ws = pn.workspace;
         View currentPage = ws.getChildAt(ws.currentPage);
         // Falls back to cellWidth when the page is missing or not yet laid out, so the division

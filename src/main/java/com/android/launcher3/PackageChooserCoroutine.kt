@@ -13,7 +13,7 @@ suspend fun GesturesFragment.showPackageChooser(preference: ListPreference) {
 
     // The adapter is built on the background dispatcher, the dialog is shown afterwards
     val adapter = withContext(Dispatchers.IO) {
-        AppListHolder(
+        AppChooserAdapter(
             requireContext(),
             activityInfos,
             pkgName,

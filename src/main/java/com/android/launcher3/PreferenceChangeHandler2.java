@@ -61,7 +61,7 @@ public final class PreferenceChangeHandler2 implements Preference.OnPreferenceCl
                     // Time and date are mutually exclusive in the smartspace
                     if (firstPreference.isChecked()) {
                         secondPreference.setChecked(false);
-                        SharedPreferences.Editor editor = App.Companion.getPrefs().sharedPrefs.edit();
+                        SharedPreferences.Editor editor = App.getDefaultPrefs().edit();
                         Intrinsics.checkNotNullExpressionValue(editor, "editor");
                         // The other option's stored key is also written, and commit() writes it
                         // synchronously, so storage already reads false before this returns.
@@ -82,7 +82,7 @@ public final class PreferenceChangeHandler2 implements Preference.OnPreferenceCl
                     // Mirror of case 2: enabling date clears time and its stored key.
                     if (firstPreference.isChecked()) {
                         secondPreference.setChecked(false);
-                        SharedPreferences.Editor editor = App.Companion.getPrefs().sharedPrefs.edit();
+                        SharedPreferences.Editor editor = App.getDefaultPrefs().edit();
                         Intrinsics.checkNotNullExpressionValue(editor, "editor");
                         editor.putBoolean("pref_smartspace_show_time", false);
                         editor.commit();

@@ -15,6 +15,7 @@ import androidx.preference.Preference;
 
 import kotlin.Pair;
 import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
 import projekt.launcher.fragments.layout.widgets.Smartspace;
@@ -27,7 +28,7 @@ public final class PreferenceDialogClickListener implements DialogInterface.OnCl
 	public final Object source;
 	public final Object argument;
 
-	public PreferenceDialogClickListener(AppListHolder owner, Smartspace source, Preference argument) {
+	public PreferenceDialogClickListener(AppChooserAdapter owner, Smartspace source, Preference argument) {
 		this.mode = 4;
 		this.owner = owner;
 		this.source = source;
@@ -41,7 +42,7 @@ public final class PreferenceDialogClickListener implements DialogInterface.OnCl
 		this.argument = argument;
 	}
 	
-	public PreferenceDialogClickListener(AppListHolder owner, ListPreference source, String argument) {
+	public PreferenceDialogClickListener(AppChooserAdapter owner, ListPreference source, String argument) {
 		this.mode = 1;
 		this.owner = owner;
 		this.source = source;
@@ -55,7 +56,7 @@ public final class PreferenceDialogClickListener implements DialogInterface.OnCl
 		this.argument = argument;
 	}
 	
-	public PreferenceDialogClickListener(View view, ClickActions receiver, String key) {
+	public PreferenceDialogClickListener(View view, ProjektLauncher receiver, String key) {
 		this.mode = 0;
 		this.owner = view;
 		this.source = receiver;
@@ -69,7 +70,7 @@ public final class PreferenceDialogClickListener implements DialogInterface.OnCl
 		switch (mode) {
 				default:
 					Smartspace owner4 = (Smartspace) this.source;
-					AppListHolder adapter4 = (AppListHolder) this.owner;
+					AppChooserAdapter adapter4 = (AppChooserAdapter) this.owner;
 					int DEFAULT_FLAGS4 = Smartspace.DEFAULT_FLAGS;
 					Preference preference4 = (Preference) this.argument;
 					// The dialog's index is used directly as a position in the adapter's app list,
@@ -90,27 +91,27 @@ public final class PreferenceDialogClickListener implements DialogInterface.OnCl
 					} else {
 						appName4 = app4.getLabel().toString();
 					}
-					App.Companion.getStorage().preferences.edit().putString("pref_calendar_app", pkg4).commit();
-					App.Companion.getStorage().preferences.edit().putString("pref_calendar_app_name", appName4).commit();
+					App.Companion.getStorage().prefs.edit().putString("pref_calendar_app", pkg4).commit();
+					App.Companion.getStorage().prefs.edit().putString("pref_calendar_app_name", appName4).commit();
 
 					// Posted to the UI thread because the preference summary is a view-bound
 					// update.
 					owner4.requireActivity().runOnUiThread(new DispatchingRunnable(preference4, appName4));
 					return;
 				case 0:
-					ClickActions receiver0 = (ClickActions) this.source;
+					ProjektLauncher receiver0 = (ProjektLauncher) this.source;
 					View view0 = (View) this.owner;
-					ClickActionDialogs.assign(view0, receiver0, (String) this.argument);
+					ClickActions.openInPlayStore(view0, receiver0, (String) this.argument);
 					return;
 				case 1:
 					ListPreference preference1 = (ListPreference) this.source;
-					AppListHolder adapter1 = (AppListHolder) this.owner;
+					AppChooserAdapter adapter1 = (AppChooserAdapter) this.owner;
 					final LauncherActivityInfo app1 = adapter1.apps.get(index);
 					if (app1 != null) {
 						// Unlike the default branch, this one does not check getApplicationInfo()
 						// for null.
 						final String packageName = app1.getApplicationInfo().packageName;
-						App.Companion.getPreferences().edit().putString((String) this.argument, packageName).commit();
+						App.getDefaultPrefs().edit().putString((String) this.argument, packageName).commit();
 
 						// Clearing the value first makes the following set a real change, so
 						// listeners fire even when "custom_app" was already selected.
@@ -138,17 +139,17 @@ public final class PreferenceDialogClickListener implements DialogInterface.OnCl
 					WeatherDialogBinding binding3 = (WeatherDialogBinding) this.owner;
 					int DEFAULT_FLAGS3 = Smartspace.DEFAULT_FLAGS;
 					Preference preference3 = (Preference) this.argument;
-					boolean autoSelected3 = ((RadioButton) binding3.autoLocationRadio).isChecked();
-					App.Companion.getStorage().preferences.edit().putBoolean("pref_weather_location_auto", autoSelected3).commit();
+					boolean autoSelected3 = ((RadioButton) binding3.radioAuto).isChecked();
+					App.Companion.getStorage().prefs.edit().putBoolean("pref_weather_location_auto", autoSelected3).commit();
 					// The city text is stored even when automatic location is chosen, so a typed
 					// city survives switching back.
-					App.Companion.getStorage().preferences.edit().putString("pref_weather_owm_location", ((EditText) binding3.cityName).getText().toString()).commit();
+					App.Companion.getStorage().prefs.edit().putString("pref_weather_owm_location", ((EditText) binding3.manualCityName).getText().toString()).commit();
 					final String locationSelected3;
 	
 					if (autoSelected3) {
 						locationSelected3 = owner3.getString(R.string.smartspace_weather_location_auto);
 					} else {
-						locationSelected3 = ((EditText) binding3.cityName).getText().toString();
+						locationSelected3 = ((EditText) binding3.manualCityName).getText().toString();
 					}
 	
 					preference3.setSummary(locationSelected3);

@@ -7,7 +7,7 @@ import android.view.animation.Interpolator;
 
 import com.android.quickstep.QuickScrubController;
 import com.android.quickstep.views.LauncherRecentsView;
-import com.android.quickstep.views.OverviewView;
+import com.android.quickstep.views.RecentsView;
 
 import java.util.Objects;
 import projekt.launcher.ProjektLauncher;
@@ -48,7 +48,7 @@ public class RecentsBlurTransition implements StateManager.StateHandler {
         anim.setFloat(recentsView, LauncherRecentsView.SECONDARY_TRANSLATION, workspaceTranslation[1], interpolator);
         // Search progress has its own interpolator, FADE by default, separate from the translation
         // curve.
-        anim.setFloat(recentsView, OverviewView.SEARCH_PROGRESS,
+        anim.setFloat(recentsView, RecentsView.SEARCH_PROGRESS,
                 toState.animateSearch ? 1 : 0, builder.getInterpolator(4, Interpolators.FADE));
         anim.setViewAlpha(launcher.findViewById(R.id.blur_view), toState.animateSearch ? 1 : 0, interpolator);
 

@@ -41,7 +41,7 @@ public final class ShapeOverrideClickListener implements DialogInterface.OnClick
         int flags = IconographyFragment.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         Intrinsics.checkNotNullParameter(preference, "$iconShapeOverride");
-        AppPreferences preferences = App.Companion.getDefaultIconShape();
+        AppPreferences preferences = App.Companion.getStorage();
         // The dialog index selects from both arrays, so shapeValues and shapeSummaries must stay
         // the same length and in the same order.
         String shapeValue = shapeValues[which];

@@ -21,6 +21,6 @@ public final class SmartspacePopupItem extends PopupItem {
 
     @Override
     public View.OnClickListener getOnClickListener(ProjektLauncher launcher, ItemInfo itemInfo) {
-        return new ActionClickListener((ProjektLauncher) launcher);
+        return new ActionClickListener((BaseActivity) launcher);
     }
 }

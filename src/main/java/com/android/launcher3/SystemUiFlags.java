@@ -57,7 +57,7 @@ public class SystemUiFlags {
                     newVis &= ~0x2000;
                 }
             } else if (ColorExtractor.getMode(window.getContext()) == 1) {
-                if ((layout & FLAG_LIGHT_STATUS) != 0 && App.getInstance().preferences.getBoolean("pages_enable_drawer_navbar_tint", true)) {
+                if ((layout & FLAG_LIGHT_STATUS) != 0 && App.getDefaultPrefs().getBoolean("pages_enable_drawer_navbar_tint", true)) {
                     window.setStatusBarColor(window.getContext().getResources().getColor(R.color.legacy_system_bar_background));
                 } else if ((layout & FLAG_DARK_STATUS) != 0) {
                     window.setStatusBarColor(Color.TRANSPARENT);

@@ -14,7 +14,7 @@ import android.view.WindowManagerGlobal;
 import android.view.animation.Interpolator;
 
 import com.android.quickstep.RecentsModel;
-import com.android.quickstep.views.OverviewView;
+import com.android.quickstep.views.RecentsView;
 import com.android.quickstep.views.TaskThumbnailView;
 import com.android.systemui.shared.system.AnimationCallback;
 import com.android.systemui.shared.system.AnimationCallback.Target;
@@ -56,7 +56,7 @@ public class TaskThumbnailAnimator {
     public float targetScale = 1f;
     public float currentScale = 1f;
 
-    public void initFromThumbnail(TaskThumbnailView tv, OverviewView ov,
+    public void initFromThumbnail(TaskThumbnailView tv, RecentsView ov,
             AnimationTargetInfo animationTarget) {
         TaskHolder taskHolder = TaskHolder.fromContext(tv.getContext());
         DragLayer dl = taskHolder.getDragLayer();

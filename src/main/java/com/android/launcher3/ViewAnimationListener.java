@@ -2,14 +2,14 @@ package com.android.launcher3;
 
 import android.animation.ValueAnimator;
 
-import com.android.quickstep.views.OverviewView;
+import com.android.quickstep.views.RecentsView;
 
 public final class ViewAnimationListener implements ValueAnimator.AnimatorUpdateListener {
-    public final OverviewView view;
+    public final RecentsView view;
     public final boolean[] lastState;
     public final int flag;
 
-    public ViewAnimationListener(OverviewView view, int flag, boolean[] lastState) {
+    public ViewAnimationListener(RecentsView view, int flag, boolean[] lastState) {
         this.view = view;
         this.flag = flag;
         this.lastState = lastState;
@@ -17,7 +17,7 @@ public final class ViewAnimationListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        OverviewView overviewView = this.view;
+        RecentsView overviewView = this.view;
         int uiFlag = this.flag;
         boolean[] states = this.lastState;
         // The flag only applies near the end of the animation

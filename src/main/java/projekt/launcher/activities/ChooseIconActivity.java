@@ -384,7 +384,7 @@ public class ChooseIconActivity extends BaseActivity {
         if (actionBarController != null) {
             // The action bar stays hidden until showIcons() shows it.
             actionBarController.hide();
-            LauncherUtils.applyActionBarController(this, actionBarController);
+            LauncherUtils.styleActionBar(this, actionBarController);
             View actionBarView = getLayoutInflater().inflate(R.layout.settings_toolbar_searchview, findViewById(R.id.action_bar_container), false);
             // 16: show the custom view
             actionBarController.setDisplayOptions(16);

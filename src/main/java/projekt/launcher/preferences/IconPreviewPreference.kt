@@ -51,7 +51,7 @@ class IconPreviewPreference @JvmOverloads constructor(
 
     private val lifecycleRegistry = LifecycleRegistry(this)
     private val activities =
-        LauncherUtils.getActivities(context)
+        LauncherUtils.getLauncherActivitiesExcludingSelf(context)
     private val icons: MutableList<AppShortcutInfo> = ArrayList()
     private val iconType: IconType
     private val cellHeightScale: Float
@@ -116,20 +116,20 @@ class IconPreviewPreference @JvmOverloads constructor(
                     IconType.Dock -> {
                         // Hotseat container
                         (icon.tag as ItemInfo?)?.container = -101L
-                        icon.onSharedPreferenceChanged(App.storage.sharedPreferences, "pref_enable_custom_dock_icon_text_color")
+                        icon.onSharedPreferenceChanged(App.storage.prefs, "pref_enable_custom_dock_icon_text_color")
                     }
                     IconType.Drawer -> {
                         icon.hasCustomTextColor = true
-                        icon.onSharedPreferenceChanged(App.storage.sharedPreferences, "pref_enable_custom_icon_text_color")
+                        icon.onSharedPreferenceChanged(App.storage.prefs, "pref_enable_custom_icon_text_color")
                     }
                     IconType.Workspace -> {
                         // Desktop container
                         (icon.tag as ItemInfo?)?.container = -100L
-                        icon.onSharedPreferenceChanged(App.storage.sharedPreferences, "pref_enable_custom_workspace_icon_text_color")
+                        icon.onSharedPreferenceChanged(App.storage.prefs, "pref_enable_custom_workspace_icon_text_color")
                     }
                     IconType.Folder -> {
                         icon.hasCustomFolderTweaks = true
-                        icon.onSharedPreferenceChanged(App.storage.sharedPreferences, "pref_enable_custom_folder_tweaks")
+                        icon.onSharedPreferenceChanged(App.storage.prefs, "pref_enable_custom_folder_tweaks")
                     }
                 }
 
@@ -192,11 +192,11 @@ class IconPreviewPreference @JvmOverloads constructor(
                 // A stored value of -1 means no custom color. The dock then blends in 0, the
                 // drawer falls back to the all-apps scrim attribute and the folder to
                 // colorPrimary.
-                IconType.Dock -> blendedColor = ColorUtils.compositeColors(App.storage.getDockColor().takeIf { it != -1 } ?: 0, blendedColor)
-                IconType.Drawer -> blendedColor = ColorUtils.compositeColors(App.storage.getAllAppsColor().takeIf { it != -1 } ?:
+                IconType.Dock -> blendedColor = ColorUtils.compositeColors(App.storage.getDockBackgroundColor().takeIf { it != -1 } ?: 0, blendedColor)
+                IconType.Drawer -> blendedColor = ColorUtils.compositeColors(App.storage.getDrawerBackgroundColor().takeIf { it != -1 } ?:
                     ThemeUtils.getThemeAttrColor(launcher, R.attr.allAppsScrimColor), blendedColor)
                 IconType.Workspace -> {}
-                IconType.Folder -> blendedColor = ColorUtils.compositeColors(App.storage.getWorkspaceColor().takeIf { it != -1 } ?:
+                IconType.Folder -> blendedColor = ColorUtils.compositeColors(App.storage.getFolderBackgroundColor().takeIf { it != -1 } ?:
                     ThemeUtils.getThemeAttrColor(launcher, android.R.attr.colorPrimary), blendedColor)
             }
             iconContainer.background = ColorDrawable(blendedColor)

@@ -60,13 +60,13 @@ public final class CustomAppFilter extends AppFilter {
         public static final Set<String> getHiddenApps() {
             // With no stored value the default is a fresh empty set that is never saved, so adding
             // to it on first use changes nothing that persists.
-            Set<String> stringSet = App.Companion.getPrefs().sharedPrefs.getStringSet("all_apps_hide", new LinkedHashSet());
+            Set<String> stringSet = App.getDefaultPrefs().getStringSet("all_apps_hide", new LinkedHashSet());
             Intrinsics.checkNotNull(stringSet);
             return stringSet;
         }
 
         public static final Set<String> getHiddenDashboards() {
-            Set<String> stringSet = App.Companion.getPrefs().sharedPrefs.getStringSet("all_dashboards_hide", new LinkedHashSet());
+            Set<String> stringSet = App.getDefaultPrefs().getStringSet("all_dashboards_hide", new LinkedHashSet());
             Intrinsics.checkNotNull(stringSet);
             return stringSet;
         }

@@ -29,7 +29,7 @@ public class CustomLauncherAppTransitionManagerImpl extends LauncherAppTransitio
         launcherApp = ProjektLauncher.getLauncher(context);
         // Read once when the object is built, so changing the preference has no effect until a new
         // instance is created.
-        animateReturnToHome = App.getPrefs().sharedPrefs.getBoolean("pref_animate_return_to_home", true);
+        animateReturnToHome = App.getDefaultPrefs().getBoolean("pref_animate_return_to_home", true);
     }
 
     @Override

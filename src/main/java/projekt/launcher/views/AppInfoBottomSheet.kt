@@ -80,7 +80,7 @@ class AppInfoBottomSheet(context: Context, attrs: AttributeSet)
             itemInfo.title
 
         findViewById<TextView>(R.id.packageName).apply {
-            text = if (App.getInstance().settings.getBoolean("show_component_names_in_info", false))
+            text = if (App.settings.prefs.getBoolean("show_component_names_in_info", false))
                 itemInfo.targetComponent!!.flattenToString() else packageName
             setOnClickListener(PackageNameClickListener.INSTANCE)
         }

@@ -213,7 +213,7 @@ class EditBottomSheet @JvmOverloads constructor(
             isShortcut, itemInfo, appIcon, appTitle, listener, activityInfo, this))
 
         hideApp.findViewById<SwitchCompat>(R.id.switchWidget).let { switch ->
-            switch.isChecked = App.getSp().sharedPreferences.getStringSet("all_apps_hide",
+            switch.isChecked = App.storage.prefs.getStringSet("all_apps_hide",
                 linkedSetOf())!!.contains(itemInfo.targetComponent!!.flattenToString())
             hideApp.setOnClickListener(ActionClickListener(switch))
             switch.setOnCheckedChangeListener(CheckedChangeHandler(this))

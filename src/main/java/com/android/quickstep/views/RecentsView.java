@@ -5,11 +5,14 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.PagedView;
 import com.android.launcher3.PendingAnimation;
+import projekt.launcher.ProjektLauncher;
 
 /**
  * The overview of recent tasks: one task view per page.
@@ -21,8 +24,54 @@ public class RecentsView extends PagedView {
     /** The dismiss animation set up and not yet finished, if any. */
     public PendingAnimation pendingAnimation;
 
+    /** The launcher that shows this view. */
+    public final ProjektLauncher activity;
+
+    /** The page this view is moving to, -1 when none. */
+    public int pageIndex = -1;
+
+    /** Whether the user is scrolling through the tasks. */
+    public boolean isScrolling;
+
+    /** The scroll state of the pages, 0 when they are at rest. */
+    public int scrollState;
+
+    /** Whether the launcher is in its overview state; onOverviewStateChanged shows it. */
+    public boolean overviewStateEnabled;
+
     public RecentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        activity = ProjektLauncher.getLauncher(context);
+    }
+
+    public void setScrollState(int state) {
+        scrollState = state;
+    }
+
+    /** Shows this view while the overview state is on and hides it otherwise. */
+    public void onOverviewStateChanged() {
+        setVisibility(overviewStateEnabled ? VISIBLE : GONE);
+    }
+
+    /** Brings every task view back from a dismiss animation and returns to the first page. */
+    public void resetTaskViews() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof TaskView) {
+                child.setAlpha(1f);
+                child.setTranslationY(0f);
+            }
+        }
+        currentPage = 0;
+        scrollTo(0, 0);
+    }
+
+    /**
+     * Puts into outRect the bounds of a task panel: the screen between the status bar and the
+     * navigation bar, less one workspace column at each side.
+     */
+    public void getPanelBounds(DeviceProfile dp, Rect outRect) {
+        outRect.set(dp.cellWidth, dp.topInset, dp.widthPx - dp.cellWidth, dp.heightPx - dp.taskbarHeight);
     }
 
     public int getTaskViewCount() {

@@ -125,7 +125,7 @@ class BackupResetActivity : BaseActivity() {
         // Get the support action bar for this activity.
         supportActionBar?.run {
             // Setup the action bar with the current theme.
-            LauncherUtils.setup(this@BackupResetActivity, this)
+            LauncherUtils.styleActionBar(this@BackupResetActivity, this)
             // Enable the home button in the action bar.
             setDisplayHomeAsUpEnabled(true)
             // Show only the custom view.
@@ -173,7 +173,7 @@ class BackupResetActivity : BaseActivity() {
             // Only launchers whose model name is an installed package are offered for import; an
             // empty list is still handed to ClickHandler.
             it.name
-                .takeIf { LauncherUtils.isInstalled(packageManager, it) }
+                .takeIf { LauncherUtils.isPackageInstalled(packageManager, it) }
         }
         // Set a click listener for the import button.
         binding.importButton.setOnClickListener(ClickHandler(this, models))
@@ -405,7 +405,7 @@ class BackupResetActivity : BaseActivity() {
             fun BottomSheetDialog.applyWindowColor(color: Int) {
                 // Outside dark mode the dialog window keeps its default background and system bar
                 // flags.
-                if (!LauncherUtils.isDarkMode) return
+                if (!LauncherUtils.isAtLeastM) return
                 window?.let {
                     // Get the display metrics for the window.
                     val displayMetrics = DisplayMetrics().apply {
@@ -429,7 +429,7 @@ class BackupResetActivity : BaseActivity() {
                         }
                     )
                     // Toggle light navigation bar
-                    if (LauncherUtils.isLightNavigation) {
+                    if (LauncherUtils.isAtLeastO) {
                         if (color == Color.WHITE)
                             // This assignment replaces every other systemUiVisibility flag on the
                             // decor view rather than adding to them.
@@ -487,7 +487,7 @@ class BackupResetActivity : BaseActivity() {
                         root.setBackgroundResource(R.drawable.bg_bottom_sheet_light)
                         // With a light navigation bar the color is WHITE, the only value for which
                         // applyWindowColor turns on the light navigation bar flag.
-                        if (LauncherUtils.isLightNavigation) dialog.applyWindowColor(Color.WHITE)
+                        if (LauncherUtils.isAtLeastO) dialog.applyWindowColor(Color.WHITE)
                         else dialog.applyWindowColor(Color.BLACK)
                     }
                     1 -> {

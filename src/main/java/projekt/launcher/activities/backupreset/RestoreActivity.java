@@ -96,7 +96,7 @@ public final class RestoreActivity extends BaseActivity {
                   DocumentFile backup = DocumentFile.fromSingleUri(this, file);
                   ActionBar actionBarController = getSupportActionBar();
                   if (actionBarController != null) {
-                    LauncherUtils.applyActionBar(this, actionBarController);
+                    LauncherUtils.styleActionBar(this, actionBarController);
                     actionBarController.setDisplayHomeAsUpEnabled(true);
                     // 16 is the display option that shows the custom view added to the container
                     // below.

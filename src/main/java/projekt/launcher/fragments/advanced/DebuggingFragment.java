@@ -66,7 +66,7 @@ public final class DebuggingFragment extends PaddedListFragment {
 
       // The restart happens after the lock is released; when no app state exists, neither the
       // reset nor the restart runs.
-      LauncherUtils.restartLauncher();
+      LauncherUtils.scheduleRestart(requireContext());
     }
   }
 

@@ -21,6 +21,7 @@ import androidx.preference.Preference
 
 import com.android.launcher3.LauncherUtils
 import com.android.launcher3.LevelConfig
+import com.android.launcher3.compat.LauncherAppsCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import projekt.launcher.App
@@ -32,7 +33,7 @@ import java.net.URISyntaxException
 
 class GesturesFragment : PaddedListFragment() {
 
-    private val contextProvider by lazy { LauncherUtils.createContextProvider(requireContext()) }
+    private val contextProvider by lazy { LauncherAppsCompat.getInstance(requireContext()) }
 
     /**
      * Each gesture preference records, in its extras, the storage key for its chosen package so
@@ -95,7 +96,7 @@ class GesturesFragment : PaddedListFragment() {
      * URI only when the pin request was accepted.
      */
     private val shortcutPickerLauncher = registerForActivityResult(PreferenceResultContract()) { (pref, data) ->
-        val pinItemRequest = LauncherUtils.createContextProvider(pref.context).launcherApps!!.getPinItemRequest(data)
+        val pinItemRequest = LauncherAppsCompat.getInstance(pref.context).launcherApps!!.getPinItemRequest(data)
         if (pinItemRequest?.accept() == true) {
             Toast.makeText(pref.context, R.string.home_shortcut_pref_success, Toast.LENGTH_LONG).show()
             pref.value = data?.toUri(0)
@@ -118,7 +119,7 @@ class GesturesFragment : PaddedListFragment() {
             )
 
             // Do not add accessibility as an option if it is not enabled.
-            if (LauncherUtils.isAccessibilityEnabled) {
+            if (LauncherUtils.isAtLeastP) {
                 screenLockNames.add(getText(R.string.pages_lock_mode_accessibility))
                 screenLockPrefValues.add("screen_lock_accessibility")
             }
@@ -324,9 +325,9 @@ class GesturesFragment : PaddedListFragment() {
                 ignoredKeys.none { it == key }
             }
             .forEach {
-                val level = LauncherUtils.getLevel()
+                val level = LauncherUtils.getStateValue()
                 LevelConfig.LEVEL.toInt()
-                LauncherUtils.setPreferenceVisible(preferenceScreen, findPreference<Preference>(it), level == level)
+                LauncherUtils.setPreferenceEnabled(requireActivity(), findPreference<Preference>(it), level == level)
             }
     }
 

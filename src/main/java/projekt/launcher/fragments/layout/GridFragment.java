@@ -132,7 +132,7 @@ public final class GridFragment extends PaddedListFragment {
         drawerRowsPref = (SeekBarPreference) drawerRowsFound;
         drawerColumnsPref.setOnPreferenceChangeListener(this.drawerChangeListener);
         drawerRowsPref.setOnPreferenceChangeListener(this.drawerChangeListener);
-        int drawerColumns = companion.getStorage().getDrawerColumns();
+        int drawerColumns = companion.getStorage().getFolderColumns();
         AppPreferences drawerStorage = companion.getStorage();
         // The drawer rows default to the same profile rows value the desktop uses when no
         // drawer-specific value is stored.

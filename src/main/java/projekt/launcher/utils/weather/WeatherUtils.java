@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 import com.android.launcher3.IconShapeIndexes;
+import com.android.launcher3.TemperatureUnitsKt;
 import com.android.launcher3.UnknownValueException;
 
 import java.util.Arrays;
@@ -24,7 +25,7 @@ public final class WeatherUtils {
 
         // The unit index selects the branch: 0 is Kelvin, 1 Celsius, 2 Fahrenheit; any other index
         // throws.
-        int unitIndex = IconShapeIndexes.getUnitIndex(App.companion.getStorage().getTemperatureUnit());
+        int unitIndex = TemperatureUnitsKt.getTemperatureIndex(App.Companion.getStorage().getTemperatureUnitCode());
         String format;
         if (unitIndex != 0) {
             if (unitIndex != 1) {

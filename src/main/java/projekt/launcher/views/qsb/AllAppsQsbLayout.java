@@ -71,7 +71,7 @@ public class AllAppsQsbLayout extends AbstractQsbLayout implements InsetsListene
 
     // wait for the sesame connection unless it is already established
     if (!SesameFrontend.isConnected()) {
-      ((HashSet) App.sesameInitCallbacks).add(sesameCallback);
+      ((HashSet) App.Companion.getInitCallbacks()).add(sesameCallback);
     } else {
       sesameEnabled = App.getStorage().isSesameSearchEnabled();
     }

@@ -24,14 +24,14 @@ public final class BiometricsFragment extends AppListHolder {
 
     @Override
     public void onAppsChosen(@NonNull List<? extends LauncherActivityInfo> selectedApps) {
-        final var prefs = App.Companion.getDefaultIconShape();
+        final var prefs = App.Companion.getStorage();
 
         // The stored values are flattened ComponentName strings, so one package can appear more
         // than once, once per activity.
         final Collection<String> apps = selectedApps.stream()
                 .map(info -> info.getComponentName().flattenToString())
                 .collect(Collectors.toList());
-        final SharedPreferences.Editor editor = prefs.sharedPreferences.edit();
+        final SharedPreferences.Editor editor = prefs.prefs.edit();
         editor.putStringSet("locked_apps", CollectionsKt.toSet(apps));
         // commit() writes synchronously, so the set is on disk before the screen is popped.
         editor.commit();
@@ -43,7 +43,7 @@ public final class BiometricsFragment extends AppListHolder {
     public List<String> loadSelection() {
         // Reduces each stored component to its package name. Two activities of one package
         // therefore give duplicate entries in the result.
-        return App.Companion.getDefaultIconShape().sharedPreferences
+        return App.Companion.getStorage().prefs
                 .getStringSet("locked_apps", new LinkedHashSet<>()).stream()
                 .map(ComponentName::unflattenFromString)
                 .map(ComponentName::getPackageName)

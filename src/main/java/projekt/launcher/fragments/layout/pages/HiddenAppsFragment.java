@@ -32,7 +32,7 @@ public final class HiddenAppsFragment extends AppListHolder {
     var newSet = CollectionsKt.toSet(flattenedNames);
 
     var storage = App.Companion.getStorage();
-    SharedPreferences.Editor editor = storage.sharedPreferences.edit();
+    SharedPreferences.Editor editor = storage.prefs.edit();
     editor.putStringSet("all_apps_hide", newSet);
     // A synchronous commit makes the new set visible to the reload below, which may read the
     // preference right away.
@@ -49,7 +49,7 @@ public final class HiddenAppsFragment extends AppListHolder {
   @NotNull
   @Override
   public List<ComponentName> getSelectedItems() {
-    var hiddenPackages = App.Companion.getStorage().sharedPreferences
+    var hiddenPackages = App.Companion.getStorage().prefs
       .getStringSet("all_apps_hide", new LinkedHashSet<>());
     var componentNames = new ArrayList<ComponentName>(CollectionsKt.collectionSizeOrDefault(hiddenPackages, 10));
     for (String flattened : hiddenPackages) {

@@ -52,10 +52,10 @@ public final class InterfaceDesktopFragment extends PaddedListFragment {
     dimPreference.setEnabled(dynamicEnabled);
 
     var activity = requireActivity();
-    int versionCode = LauncherUtils.getVersionCode();
+    int versionCode = LauncherUtils.getStateValue();
     // Throws if the configured value is not a number
     Integer.parseInt(ConfigValues.VERSION_CODE);
-    LauncherUtils.updatePreferenceVisibility(
+    LauncherUtils.setPreferenceEnabled(
       activity,
       wallpaperDimmerTogglePreference,
       versionCode == versionCode
@@ -72,7 +72,7 @@ public final class InterfaceDesktopFragment extends PaddedListFragment {
       wallpaperDimmerStrengthPreference.setEnabled(wallpaperDimmerTogglePreference.isChecked());
 
       // The slider shows the inverted dimmer strength.
-      var sliderValue = 100 - (int) (companion.getStorage().sharedPreferences
+      var sliderValue = 100 - (int) (companion.getStorage().prefs
         .getFloat("wallpaper_dimmer_strength", 0.2F) * 100);
       // The stored strength is a fraction, and the slider shows its inverse as a percentage. For
       // example, the default 0.2 becomes 100 - 20 = 80. The integer cast drops any fraction of a

@@ -70,7 +70,7 @@ public final class InterfaceDockFragment extends PaddedListFragment {
     public void onResume() {
         super.onResume();
 
-        isPagesDisabled = !App.Companion.getStorage().isPremium();
+        isPagesDisabled = !LauncherUtils.enabled;
         isDockLocked = PagesLayoutUtils.isLocked(requireContext());
         getDockBlurSwitch().setEnabled(!isPagesDisabled && !isDockLocked && !LauncherUtils.isTabletProfile());
     }

@@ -49,7 +49,7 @@ public final class Qsb extends PaddedListFragment {
 		findPreference3.setOnPreferenceClickListener(new SettingsActionHandler(this));
 		Preference findPreference4 = findPreference("qsb_new_style");
 		var searchBarSettings = requireActivity();
-		int searchBarStyle = LauncherUtils.getSearchBarStyle();
+		int searchBarStyle = LauncherUtils.getStateValue();
 		Objects.requireNonNull(BuildInfo.INSTANCE);
 		Integer.parseInt(BuildInfo.versionName);
 		// The style is compared with itself, so the flag passed is always true; the version name

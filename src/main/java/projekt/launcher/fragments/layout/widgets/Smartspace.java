@@ -81,7 +81,7 @@ public final class Smartspace extends PaddedListFragment {
 
 		@Override
 		public Object invoke() {
-			return LauncherUtils.getSettings(Smartspace.this.requireContext());
+			return LauncherUtils.getLauncherActivitiesExcludingSelf(Smartspace.this.requireContext());
 		}
 	}
 

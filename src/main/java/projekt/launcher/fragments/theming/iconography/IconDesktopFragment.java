@@ -99,12 +99,12 @@ public final class IconDesktopFragment extends PaddedListFragment {
             // this screen lacks, such as the folder multi-line key.
             if (preference != null) {
                 var activity = requireActivity();
-                int currentValue = LauncherUtils.getCurrentValue();
+                int currentValue = LauncherUtils.getStateValue();
                 // The parse result is discarded; a non-numeric string here throws
                 // NumberFormatException and aborts the rest of the setup.
                 Integer.parseInt(AppValues.numberString);
                 // the current value is compared with itself, so the flag is always set
-                LauncherUtils.updatePreference(activity, preference, currentValue == currentValue);
+                LauncherUtils.setPreferenceEnabled(activity, preference, currentValue == currentValue);
             }
         }
     }

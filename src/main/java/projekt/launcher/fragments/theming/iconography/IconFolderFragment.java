@@ -110,7 +110,7 @@ public final class IconFolderFragment extends PaddedListFragment {
       Preference preference = findPreference(prefKey);
       if (preference != null) {
         var theme = requireActivity();
-        int style = LauncherUtils.currentStyle();
+        int style = LauncherUtils.getStateValue();
         // The parsed value is discarded, but a non-numeric default style would throw here.
         Integer.parseInt(IconDefaults.DEFAULT_STYLE);
         setupPreferenceStyle(theme, preference, style);
