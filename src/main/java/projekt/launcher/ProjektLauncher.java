@@ -1,10 +1,12 @@
 package projekt.launcher;
 
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -17,9 +19,11 @@ import android.widget.Toast;
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.DeviceProfile;
+import com.android.launcher3.ItemDatabase;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherState;
+import com.android.launcher3.ModelWriter;
 import com.android.launcher3.PausableExecutor;
 import com.android.launcher3.Settings;
 import com.android.launcher3.StateManager;
@@ -27,6 +31,9 @@ import com.android.launcher3.Workspace;
 import com.android.launcher3.dragndrop.DragLayer;
 
 import java.util.HashMap;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
@@ -176,5 +183,115 @@ public class ProjektLauncher extends BaseActivity {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             return false;
         }
+    }
+
+    /** Request code of the gallery pick started by startPinRequest. */
+    public static final int REQUEST_PICK_ICON_IMAGE = 0x49;
+    /** Request code of the lock prompt started by launchWithCallback. */
+    public static final int REQUEST_UNLOCK_APP = 0x4c;
+
+    /** Writes changes of the launcher's items to the launcher provider. */
+    public final ModelWriter modelWriter = new ModelWriter(this, new ItemDatabase());
+
+    private PendingImageCallback pendingImageCallback;
+
+    private Runnable pendingUnlockCallback;
+
+    /** Told the image the user picked in the gallery. */
+    public interface PendingImageCallback {
+        void onImagePicked(Drawable image);
+    }
+
+    /** Lets the user pick an image in the gallery; the callback gets it if one is picked. */
+    public void startPinRequest(PendingImageCallback callback) {
+        pendingImageCallback = callback;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        try {
+            startActivityForResult(intent, REQUEST_PICK_ICON_IMAGE);
+        } catch (ActivityNotFoundException e) {
+            pendingImageCallback = null;
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Runs callback for the app of the component once the user may use it: at once, unless the
+     * app is locked (pref locked_apps) and was not unlocked lately; then after the user unlocked it
+     * in the lock prompt. A cancelled prompt drops the callback.
+     */
+    public void launchWithCallback(ComponentName component, Runnable callback) {
+        String key = component.flattenToString();
+        Set<String> lockedApps = App.getStorage().prefs.getStringSet("locked_apps", Collections.emptySet());
+        // The flag cache holds FALSE for an app while its last unlock is still valid.
+        if (!lockedApps.contains(key) || Boolean.FALSE.equals(App.Companion.getFlagCache().get(key))) {
+            callback.run();
+            return;
+        }
+        pendingUnlockCallback = callback;
+        startActivityForResult(new Intent(this, LockPromptActivity.class)
+                .putExtra("target_component", component), REQUEST_UNLOCK_APP);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PICK_ICON_IMAGE) {
+            PendingImageCallback callback = pendingImageCallback;
+            pendingImageCallback = null;
+            if (callback != null && resultCode == RESULT_OK && data != null && data.getData() != null) {
+                try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                    Drawable image = Drawable.createFromStream(in, null);
+                    if (image != null) {
+                        callback.onImagePicked(image);
+                    }
+                } catch (IOException | SecurityException e) {
+                    Toast.makeText(this, R.string.icon_image_unreadable, Toast.LENGTH_SHORT).show();
+                }
+            }
+        } else if (requestCode == REQUEST_UNLOCK_APP) {
+            Runnable callback = pendingUnlockCallback;
+            pendingUnlockCallback = null;
+            if (callback != null && resultCode == RESULT_OK) {
+                callback.run();
+            }
+        }
+    }
+
+    /**
+     * The wallpaper offsets the home screen shows, as fractions (0 to 1) of the part of the
+     * wallpaper that does not fit on the screen; a snapshot of the home screen pans its wallpaper
+     * by them. Centered while the workspace sets none.
+     */
+    public float offsetX = 0.5f;
+    public float offsetY = 0.5f;
+
+    private boolean snapshotMode;
+
+    /**
+     * While on, the home screen is drawn for a snapshot (the preview of a backup): the default page
+     * button, a control over the pages rather than part of them, is hidden, and shown again after.
+     */
+    public void setSnapshotMode(boolean on) {
+        if (snapshotMode == on) {
+            return;
+        }
+        snapshotMode = on;
+        if (defaultPageButton != null) {
+            defaultPageButton.setVisibility(on ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * Blurs what shows through a settings screen: under the transparent settings theme the
+     * wallpaper is behind it, blurred as strongly as the overview blur setting says, where the
+     * system can blur behind windows (Android 12 and later).
+     */
+    public void setBlurView(android.app.Activity activity) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S
+                || com.android.launcher3.ColorExtractor.getNightModeSetting(activity) != 3) {
+            return;
+        }
+        activity.getWindow().setBackgroundBlurRadius(
+                App.getDefaultPrefs().getInt("pref_enable_overview_blur", 50));
     }
 }

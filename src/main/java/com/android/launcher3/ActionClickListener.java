@@ -228,14 +228,13 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 7: {
                 Activity action_chooser_activity = (ActionChooserActivity)this.target;
-                int request_code = ActionChooserActivity.REQUEST_CODE;
+                int request_code = ActionChooserActivity.DEFAULT_REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(action_chooser_activity, "this$0");
                 action_chooser_activity.finish();
                 break;
             }
             case 8: {
                 Activity restore_activity = (RestoreActivity)this.target;
-                int request_code = RestoreActivity.REQUEST_CODE;
                 Intrinsics.checkNotNullParameter(restore_activity, "this$0");
                 // finishAfterTransition rather than finish, so a shared-element return transition
                 // can play.
@@ -349,7 +348,6 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             default: {
                 SwitchCompat switch_compat = (SwitchCompat)this.target;
-                int hide_on_restart_key = EditBottomSheet.HIDE_ON_RESTART;
                 // toggle() flips the checked state and fires the switch's change listener, just as
                 // a direct tap on the switch would.
                 switch_compat.toggle();

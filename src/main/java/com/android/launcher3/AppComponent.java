@@ -10,6 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.Pair;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListPopupWindow;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -23,6 +27,10 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
+import projekt.launcher.R;
 
 /**
  * The icon packs: finds the installed ones, lists and loads their icons, and applies an icon
@@ -149,6 +157,41 @@ public class AppComponent {
         }
     }
 
+    /**
+     * Makes the popup, anchored at the item's icon, from which a new icon for the item is chosen:
+     * an image picked from the gallery, the default icon of any app, or an icon of an installed
+     * icon pack. component is the item's activity (a placeholder for a folder). Returns null when
+     * no icon pack is installed; the caller shows the popup.
+     */
+    public ListPopupWindow showPopup(ImageView anchor, ItemInfo item, ComponentName component, boolean isShortcut) {
+        load();
+        if (iconPacks.isEmpty()) {
+            return null;
+        }
+        Context viewContext = anchor.getContext();
+        // The packages line up with the rows: none for the image, empty for the default icons.
+        List<String> packages = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
+        packages.add(null);
+        labels.add(viewContext.getString(R.string.icon_pack_popup_pick_image));
+        packages.add("");
+        labels.add(viewContext.getString(R.string.icon_pack_popup_default_icons));
+        List<SupportedPackage> packs = new ArrayList<>(iconPacks.values());
+        Collections.sort(packs, (a, b) -> a.title.compareToIgnoreCase(b.title));
+        for (SupportedPackage pack : packs) {
+            packages.add(pack.packageName);
+            labels.add(pack.title);
+        }
+        ListPopupWindow popup = new ListPopupWindow(viewContext);
+        popup.setAnchorView(anchor);
+        popup.setModal(true);
+        popup.setContentWidth(Math.round(240 * viewContext.getResources().getDisplayMetrics().density));
+        popup.setAdapter(new ArrayAdapter<>(viewContext, android.R.layout.simple_list_item_1, labels));
+        popup.setOnItemClickListener(new IconPackItemClickListener(this, popup,
+                ProjektLauncher.getLauncher(viewContext), item, isShortcut, component, new Pair<>(packages, labels)));
+        return popup;
+    }
+
     /** The drawable as a bitmap of its own size. */
     public static Bitmap createIconBitmap(Drawable drawable) {
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
@@ -161,5 +204,31 @@ public class AppComponent {
         drawable.setBounds(0, 0, width, height);
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    /**
+     * Redraws the launcher's icons after an icon setting such as the shape changed: the cached app
+     * icons, drawn under the old settings, are forgotten (icons chosen by the user stay) and the
+     * apps are read again.
+     */
+    public void refresh() {
+        iconCache.removeAppIcons();
+        LauncherAppState app = LauncherAppState.getInstanceNoCreate();
+        if (app != null) {
+            app.model.startLoader(-1);
+        }
+    }
+
+    /**
+     * Makes packageName the icon pack (an empty name for the default icons) and redraws the
+     * icons when the pack changed, or always with forceRefresh.
+     */
+    public void setIconPack(String packageName, boolean forceRefresh) {
+        AppPreferences storage = App.Companion.getStorage();
+        boolean changed = !packageName.equals(storage.getIconPack());
+        storage.setIconPack(packageName);
+        if (changed || forceRefresh) {
+            refresh();
+        }
     }
 }

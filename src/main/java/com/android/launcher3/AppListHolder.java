@@ -56,7 +56,7 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
     public final void applyInsets(Insets insets) {
         CommonRecyclerViewBinding commonRecyclerViewBinding = this.binding;
         if (commonRecyclerViewBinding != null) {
-            RecyclerView recyclerView = (RecyclerView) commonRecyclerViewBinding.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) commonRecyclerViewBinding.tertiary;
             Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
             recyclerView.setPadding(insets.left, insets.top, insets.right, insets.bottom);
         } else {
@@ -112,7 +112,7 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                RecyclerView recyclerView2 = (RecyclerView) currentBinding.recyclerView;
+                RecyclerView recyclerView2 = (RecyclerView) currentBinding.tertiary;
                 SearchQueryListener listener = new SearchQueryListener(this);
                 ViewCompat.setOnApplyWindowInsetsListener(recyclerView2, listener);
 
@@ -247,7 +247,7 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                RelativeLayout root = (RelativeLayout) rootBinding.root;
+                RelativeLayout root = (RelativeLayout) rootBinding.primary;
                 Intrinsics.checkNotNullExpressionValue(root, "binding.root");
                 return root;
             }

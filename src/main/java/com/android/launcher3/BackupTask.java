@@ -120,11 +120,11 @@ public final class BackupTask extends SuspendLambda implements Function2<Object,
 					}
 					// binding is a late-initialized property; reading it before setup throws
 					// instead of yielding null.
-					ActivityBackupBinding binding = this.activity.binding;
+					BackupActivityBinding binding = this.activity.binding;
 					if (binding == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
-					} else if (((CheckBox) binding.wallpaperCheckBox).isChecked() && (wallpaper = WallpaperUtils.getWallpaper(this.activity)) != null) {
+					} else if (((CheckBox) binding.checkboxWallpaper).isChecked() && (wallpaper = BackupUtils.loadWallpaper(this.activity)) != null) {
 						File file3 = new File(file, "wallpaper.png");
 						if (!file3.createNewFile()) {
 							throw new IOException("Failed to create wallpaper file");
@@ -165,16 +165,16 @@ public final class BackupTask extends SuspendLambda implements Function2<Object,
 						Intrinsics.throwUninitializedPropertyAccessException("binding");
 						throw null;
 					} else if (((CheckBox) binding.databaseCheckBox).isChecked()) {
-						ProfileBackup profileBackup = ProfileBackup.INSTANCE;
-						File dbFile = profileBackup.getDbFile("launcher.db");
+						RestoreFileHelper profileBackup = RestoreFileHelper.INSTANCE;
+						File dbFile = profileBackup.getDatabaseFile("launcher.db");
 						if (dbFile.exists()) {
 							FilesKt.copyTo(dbFile, new File(file, dbFile.getName()), true, 8192);
 						}
-						File dbFile2 = profileBackup.getDbFile("app_icons.db");
+						File dbFile2 = profileBackup.getDatabaseFile("app_icons.db");
 						if (dbFile2.exists()) {
 							FilesKt.copyTo(dbFile2, new File(file, dbFile2.getName()), true, 8192);
 						}
-						File dbFile3 = profileBackup.getDbFile("widgetpreviews.db");
+						File dbFile3 = profileBackup.getDatabaseFile("widgetpreviews.db");
 						if (dbFile3.exists()) {
 							FilesKt.copyTo(dbFile3, new File(file, dbFile3.getName()), true, 8192);
 						}
@@ -202,7 +202,7 @@ public final class BackupTask extends SuspendLambda implements Function2<Object,
 						File[] listFiles = file.listFiles();
 						if (listFiles != null) {
 							for (File file6 : listFiles) {
-								ProfileBackup profileBackup2 = ProfileBackup.INSTANCE;
+								RestoreFileHelper profileBackup2 = RestoreFileHelper.INSTANCE;
 								Intrinsics.checkNotNullExpressionValue(file6, "file");
 								String name = file6.getName();
 								Intrinsics.checkNotNullExpressionValue(name, "file.name");

@@ -96,4 +96,14 @@ public class BubbleTextView extends TextView implements SharedPreferences.OnShar
         }
         setCompoundDrawablePadding(profile.iconDrawablePaddingPx);
     }
+
+    /**
+     * Shows how far the install of the icon's app has got: the icon stays faded until the install
+     * is complete.
+     */
+    public void updateProgress() {
+        Object tag = getTag();
+        int progress = tag instanceof ShortcutInfo ? ((ShortcutInfo) tag).progress : 100;
+        setAlpha(progress < 100 ? 0.5f : 1f);
+    }
 }

@@ -113,7 +113,7 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
         extra = predictionDivider
     }
 
-    constructor(filter: Workspace.ItemFilter, views: ArrayList<View?>) {
+    constructor(filter: ItemFilter, views: ArrayList<View?>) {
         kind = 0
         target = filter
         extra = views
@@ -207,12 +207,12 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
                 when (newValue) {
                     "custom_app" -> target.lifecycleScope.launch(
                         Dispatchers.IO,
-                        block = PackageChooserCoroutine(pref, target, null)
+                        block = { target.showPackageChooser(pref) }
                     )
 
                     "custom_shortcut" -> target.lifecycleScope.launch(
                         Dispatchers.IO,
-                        block = ShortcutChooserCoroutine(target, pref, null)
+                        block = { showShortcutCreatorChooser(target, pref) }
                     )
 
                     else -> return true
@@ -232,7 +232,7 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
                 App.storage.prefs.edit(commit = true) {
                     putBoolean("wallpaper_dimmer_toggle", blur)
                 }
-                (LauncherAppState.getInstance().launcher as ProjektLauncher?)?.updateContentObserver()
+                (LauncherAppState.getInstance().launcher as ProjektLauncher?)?.updateWallpaperDimmer()
                 true
             }
 
@@ -262,10 +262,10 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
      * Adds an icon view to views only when the filter holds its item. Returning false never stops
      * the workspace walk, so every item is visited.
      */
-    override fun collectViews(info: ItemInfo, view: View): Boolean {
-        val target = target as Workspace.ItemFilter
+    override fun apply(info: ItemInfo, view: View): Boolean {
+        val target = target as ItemFilter
         val views = extra as ArrayList<View?>
-        if (view is ItemIconView) {
+        if (view is BubbleTextView) {
             if (target.items.contains(info)) views.add(view)
         }
         return false

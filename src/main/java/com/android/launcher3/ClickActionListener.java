@@ -78,7 +78,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     if (component != null) {
                         // Launching needs an explicit component, so an intent that resolves
                         // without one is skipped rather than started.
-                        sheet.launcher.launchWithCallback(component, new DispatchingRunnable(sheet, packageName));
+                        sheet.mLauncher.launchWithCallback(component, new DispatchingRunnable(sheet, packageName));
                     }
                 }
             } catch (ActivityNotFoundException unused) {

@@ -24,6 +24,7 @@ import androidx.navigation.fragment.findNavController
 import com.android.quickstep.TaskSystemShortcut
 import com.android.quickstep.TaskUtils
 import com.android.quickstep.views.TaskView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import projekt.launcher.ProjektLauncher
@@ -32,7 +33,7 @@ import projekt.launcher.activities.ActionChooserActivity
 import projekt.launcher.activities.SettingsActivity
 import projekt.launcher.activities.backupreset.BackupResetActivity
 import projekt.launcher.activities.backupreset.RestoreActivity
-import projekt.launcher.activities.backupreset.RestoreBackupCoroutine
+import projekt.launcher.activities.backupreset.restoreBackup
 import projekt.launcher.fragments.SearchFragment
 import projekt.launcher.views.AppInfoBottomSheet
 import projekt.launcher.views.EditBottomSheet
@@ -221,7 +222,7 @@ class ClickHandler : View.OnClickListener {
                 // is cancelled if the activity is destroyed.
                 activity.lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = RestoreBackupCoroutine(view, activity, file)
+                    block = { restoreBackup(view, activity, file) }
                 )
             }
 
@@ -230,7 +231,7 @@ class ClickHandler : View.OnClickListener {
                 val zipFile = argument as DocumentFile
                 activity.lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = DoRestoreCoroutine(activity, zipFile)
+                    block = DoRestoreCoroutine(activity, zipFile, null) as suspend CoroutineScope.() -> Unit
                 )
             }
 
@@ -258,7 +259,7 @@ class ClickHandler : View.OnClickListener {
             10 -> {
                 val sheet = target as AppInfoBottomSheet
                 val itemInfo = argument as ItemInfo
-                sheet.dragDropHolder.loadComponent(
+                sheet.mLauncher.launchWithCallback(
                     itemInfo.targetComponent!!,
                     DispatchingRunnable(sheet, itemInfo)
                 )
@@ -275,7 +276,7 @@ class ClickHandler : View.OnClickListener {
                 if (popup != null) {
                     popup.show()
                 } else {
-                    val activity = editBottomSheet.activity
+                    val activity = editBottomSheet.mLauncher
                     Toast.makeText(
                         activity,
                         activity.getString(R.string.icon_pack_missing), Toast.LENGTH_SHORT
@@ -293,7 +294,7 @@ class ClickHandler : View.OnClickListener {
                 sheet.context.startActivity(intent)
                 // The sheet is dismissed right after the uninstall request starts, whatever the
                 // user then chooses.
-                sheet.dismiss(true)
+                sheet.close(true)
             }
 
             else -> {

@@ -29,4 +29,15 @@ public final class ColorExtractor {
         ta.recycle();
         return color;
     }
+
+    /**
+     * The colour of the drawer's scroll indicator while no colour of its own is picked: the accent
+     * colour of the context's theme.
+     */
+    public static int getDefaultScrollIndicator(Context context) {
+        TypedArray ta = context.obtainStyledAttributes(new int[]{android.R.attr.colorAccent});
+        int color = ta.getColor(0, Color.BLACK);
+        ta.recycle();
+        return color;
+    }
 }

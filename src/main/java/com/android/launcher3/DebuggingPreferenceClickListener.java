@@ -34,7 +34,7 @@ public final class DebuggingPreferenceClickListener implements Preference.OnPref
                 dialogBuilder = new AlertDialog.Builder(debuggingFragment2.requireContext());
                 dialogBuilder.setMessage(R.string.configuration_reset_confirmation);
                 dialogBuilder.setPositiveButton(R.string.reset_confirmation_positive,  new DialogClickListener(debuggingFragment2));
-                dialogBuilder.setNegativeButton(android.R.string.cancel, DismissClickListener.INSTANCE);
+                dialogBuilder.setNegativeButton(android.R.string.cancel, DialogClickHandler.DISMISS);
                 dialogBuilder.show();
                 break;
             // Database reset runs at once, with no confirmation.
@@ -55,7 +55,7 @@ public final class DebuggingPreferenceClickListener implements Preference.OnPref
                     dialogBuilder = new AlertDialog.Builder(fragment.requireContext());
                     dialogBuilder.setMessage(R.string.homescreen_reset_confirmation);
                     dialogBuilder.setPositiveButton(R.string.reset_confirmation_positive, new DialogClickListener(instance));
-                    dialogBuilder.setNegativeButton(android.R.string.cancel, DismissClickListener.INSTANCE);
+                    dialogBuilder.setNegativeButton(android.R.string.cancel, DialogClickHandler.DISMISS);
                     dialogBuilder.show();
                 }
                 break;

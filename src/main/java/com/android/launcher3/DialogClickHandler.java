@@ -39,7 +39,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 dialog.dismiss();
                 return;
             case 2:
-                Class<?>[] clsArr = SettingsActivity.classes;
+                Class<?>[] clsArr = SettingsActivity.fragmentClasses;
                 Intrinsics.checkNotNullParameter(dialog, "dialogInterface");
                 dialog.dismiss();
                 return;
@@ -62,7 +62,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 dialog.dismiss();
                 return;
             default:
-                int i2 = TypographyFragment.defaultIndex;
                 FontManager.INSTANCE.setSecondaryFont(null);
                 return;
         }

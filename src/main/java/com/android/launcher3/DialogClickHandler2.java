@@ -40,7 +40,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
         this.target = str;
     }
 
-    public DialogClickHandler2(AppListHolder appListHolder, ActionChooserActivity actionChooserActivity) {
+    public DialogClickHandler2(AppChooserAdapter appListHolder, ActionChooserActivity actionChooserActivity) {
         this.kind = 1;
         this.argument = appListHolder;
         this.target = actionChooserActivity;
@@ -95,14 +95,13 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     // The matching items are collected from the model and queued for deletion
                     // before the workspace drops them, so the workspace removal does not change
                     // what gets deleted.
-                    modelWriter.enqueueDelete(new DispatchingRunnable(modelWriter, matcher.filterItemInfos(modelWriter.dataModel.itemsIdMap)));
+                    modelWriter.enqueueDelete(new DispatchingRunnable(modelWriter, matcher.filterItemInfos(modelWriter.database.itemsIdMap)));
                     workspace.removeItemsByMatcher(matcher);
                     return;
                 }
                 case 1: {
-                    AppListHolder holder = (AppListHolder) argument;
+                    AppChooserAdapter holder = (AppChooserAdapter) argument;
                     ActionChooserActivity actionChooserActivity = (ActionChooserActivity) target;
-                    int classInit = ActionChooserActivity.CLASS_INIT;
                     Intrinsics.checkNotNullParameter(holder, "$adapter");
                     Intrinsics.checkNotNullParameter(actionChooserActivity, "this$0");
                     // The dialog position i indexes the adapter's app list. A null entry or
@@ -130,11 +129,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     // Remembers the import source, then resets the launcher database and restarts
                     List list = (List) argument;
                     BackupResetActivity backupResetActivity = (BackupResetActivity) target;
-                    int classInit = BackupResetActivity.defaultIndex;
                     Intrinsics.checkNotNullParameter(backupResetActivity, "this$0");
                     // The position i indexes the list of source packages shown in the dialog.
                     String packageName = (String) list.get(i);
-                    boolean initialized = LauncherUtils.initialized;
                     SharedPreferences sharedPreferences = backupResetActivity.getSharedPreferences("projekt.launcher.device.prefs", 0);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDevicePrefs(this)");
                     SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -152,9 +149,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                         // synchronized on it cannot run mid-reset.
                         synchronized (launcherProvider) {
                             LauncherProvider.DatabaseHelper databaseHelper = launcherProvider.databaseHelper;
-                            databaseHelper.resetDatabase(databaseHelper.getWritableDatabase());
+                            databaseHelper.clearDatabase(databaseHelper.getWritableDatabase());
                         }
-                        LauncherUtils.restartLauncher();
+                        LauncherUtils.scheduleRestart(backupResetActivity);
                         return;
                     }
                     return;
@@ -184,8 +181,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     Intrinsics.checkNotNullParameter(commonRecyclerViewBinding, "$dialogBinding");
                     Intrinsics.checkNotNullParameter(dialogInterface, "dialogInterface");
                     DrawerFolderInfo drawerTabInfo = new DrawerFolderInfo();
-                    drawerTabInfo.setTitle(((EditText) commonRecyclerViewBinding.root).getText().toString());
-                    boolean initialized = LauncherUtils.initialized;
+                    drawerTabInfo.setTitle(((EditText) commonRecyclerViewBinding.secondary).getText().toString());
                     // Tab ids come from a stored counter: with no stored value the first tab gets
                     // 101, the next 102, and so on. Each id is written back before it is used.
                     int tabId = App.getDefaultPrefs().getInt("last_drawer_tab_id", 100) + 1;
@@ -193,9 +189,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     drawerTabInfo.tabId = tabId;
                     // The size is read before adding, so the new tab takes the last position, e.g.
                     // index 3 after three existing tabs.
-                    drawerTabInfo.position = drawerTabFragment.getItems().size();
-                    drawerTabFragment.getItems().addItems(drawerTabInfo);
-                    drawerTabFragment.saveItems();
+                    drawerTabInfo.position = drawerTabFragment.getItems().getItems().size();
+                    drawerTabFragment.getItems().updateFolder(drawerTabInfo.position, drawerTabInfo);
+                    drawerTabFragment.saveTabs();
                     dialogInterface.dismiss();
                     return;
                 }
@@ -209,17 +205,17 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     // The tab is removed and saved first, so the tab list read below no longer
                     // contains it.
                     drawerTabFragment.getItems().remove(drawerTabInfo);
-                    drawerTabFragment.saveItems();
+                    drawerTabFragment.saveTabs();
 
                     // Folders whose tab no longer exists are moved back to no tab (-1)
                     HashSet hashSet = new HashSet();
                     // -1 is kept valid, so folders already outside any tab are not counted as
                     // changed.
                     hashSet.add(-1);
-                    for (DrawerFolderInfo drawerFolderInfo : LauncherUtils.getDrawerTabs()) {
+                    for (DrawerFolderInfo drawerFolderInfo : LauncherUtils.loadDrawerTabs()) {
                         hashSet.add(drawerFolderInfo.tabId);
                     }
-                    List<DrawerFolderInfo> folders = LauncherUtils.getDrawerFolders();
+                    List<DrawerFolderInfo> folders = LauncherUtils.loadDrawerFolders();
                     boolean changed = false;
                     for (DrawerFolderInfo drawerFolderInfo2 : folders) {
                         if (!hashSet.contains(drawerFolderInfo2.tabIdForFolder)) {
@@ -229,7 +225,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                     }
                     // The folder JSON is rewritten only when at least one folder was moved.
                     if (changed) {
-                        String json = LauncherUtils.getGson().toJson(folders);
+                        String json = LauncherUtils.createGson().toJson(folders);
                         App.Companion.getSettings().setDrawerFolders(json);
                         return;
                     }

@@ -156,24 +156,24 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 OverviewCustomizationFragment ocf = (OverviewCustomizationFragment) target;
                 // Does nothing unless an item is pending. The dialog is still dismissed either
                 // way.
-                if (ocf.pendingItem != null) {
-                    int size = ocf.items.size();
+                if (ocf.selectedAction != null) {
+                    int size = ocf.overviewItems.size();
                     // The entry stores the item followed by its index at insertion. For example,
                     // with 3 items the new entry ends in ":3".
-                    ocf.items.add(ocf.pendingItem + ":" + size);
-                    ocf.saveItems();
+                    ocf.overviewItems.add(ocf.selectedAction + ":" + size);
+                    ocf.saveOverviewItems();
                     ocf.recyclerView.getAdapter()
-                            .notifyItemInserted(ocf.items.size());
+                            .notifyItemInserted(ocf.overviewItems.size());
                     // The pending item is cleared so a repeated click cannot add it twice.
-                    ocf.pendingItem = null;
-                    ocf.refreshList();
+                    ocf.selectedAction = null;
+                    ocf.updateAvailableActions();
                 }
                 dialog.dismiss();
                 break;
             case 8:
                 DrawerFolderFragment.FolderAdapter fa = (DrawerFolderFragment.FolderAdapter) target;
                 // Clears the open flag so another dialog may be shown.
-                fa.this$0.dialogOpen = false;
+                fa.fragment.swipeLocked = false;
                 dialog.dismiss();
                 break;
             case 9:

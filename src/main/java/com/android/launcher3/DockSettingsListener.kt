@@ -106,7 +106,7 @@ class DockSettingsListener : Preference.OnPreferenceChangeListener {
         // The blur switch is passed true only when the toggle is on, the dock is not locked and
         // features are not restricted.
         dockF.getDockBlurSwitch().setEnabled(value && !dockF.isDockLocked && !LauncherUtils.isTabletProfile())
-        dockF.getDockSecondaryPreference().setEnabled(value)
+        dockF.getDockBlurStrength().setEnabled(value)
         dockHeight.setVisible(value)
         return true
       }

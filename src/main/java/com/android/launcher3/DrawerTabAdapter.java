@@ -17,6 +17,9 @@ public interface DrawerTabAdapter<T> {
     /** Removes the item at index. */
     void removeAt(int index);
 
+    /** Removes the item, if it is among the items. */
+    void remove(T item);
+
     /** Redraws the row at index unchanged, for example after a swipe that did not remove it. */
     void restoreAt(int index);
 

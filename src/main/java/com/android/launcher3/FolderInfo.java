@@ -15,4 +15,13 @@ public class FolderInfo extends ItemInfo {
     public void setFolderIcon(Bitmap folderIcon) {
         this.folderIcon = folderIcon;
     }
+
+    /**
+     * Adds the entry at the end of the folder. animate asks a folder shown on screen to animate
+     * the new entry in; this model holds no view, so it only records the entry.
+     */
+    public void add(ShortcutInfo item, boolean animate) {
+        item.container = id;
+        contents.add(item);
+    }
 }

@@ -38,13 +38,11 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
         switch (this.kind) {
             case 0:
                 TypographyFragment typographyFragment = this.fragment;
-                int i = TypographyFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(typographyFragment, "this$0");
-                typographyFragment.primaryFontIdState.launch("font/*", null);
+                typographyFragment.primaryFontPickerLauncher.launch("font/*", null);
                 return false;
             case 1:
                 TypographyFragment typographyFragment2 = this.fragment;
-                int i2 = TypographyFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(typographyFragment2, "this$0");
                 // The reset runs only from the positive button; cancel passes a null listener and
                 // just closes the dialog.
@@ -56,13 +54,11 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
                 return false;
             case 2:
                 TypographyFragment typographyFragment3 = this.fragment;
-                int i3 = TypographyFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(typographyFragment3, "this$0");
-                typographyFragment3.secondaryFontIdState.launch("font/*", null);
+                typographyFragment3.secondaryFontPickerLauncher.launch("font/*", null);
                 return false;
             case 3:
                 TypographyFragment typographyFragment4 = this.fragment;
-                int i4 = TypographyFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(typographyFragment4, "this$0");
                 MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(typographyFragment4.requireContext());
                 dialogBuilder2.setMessage(R.string.reset_font_delete_confirmation);
@@ -72,13 +68,11 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
                 return false;
             case 4:
                 TypographyFragment typographyFragment5 = this.fragment;
-                int i5 = TypographyFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(typographyFragment5, "this$0");
-                typographyFragment5.smartspaceFontIdState.launch("font/*", null);
+                typographyFragment5.smartspaceFontPickerLauncher.launch("font/*", null);
                 return false;
             default:
                 TypographyFragment typographyFragment6 = this.fragment;
-                int i6 = TypographyFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(typographyFragment6, "this$0");
                 MaterialAlertDialogBuilder dialogBuilder3 = new MaterialAlertDialogBuilder(typographyFragment6.requireContext());
                 dialogBuilder3.setMessage(R.string.reset_font_delete_confirmation);
@@ -103,7 +97,6 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
                 case 6:
                     Uri uri = (Uri) obj;
                     TypographyFragment typographyFragment = this.fragment;
-                    int i = TypographyFragment.defaultIndex;
                     Intrinsics.checkNotNullParameter(typographyFragment, "this$0");
                     if (uri != null) {
                         // A null Uri means the picker was dismissed without a choice; no stream is
@@ -138,7 +131,6 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
                 case 7:
                     Uri uri2 = (Uri) obj;
                     TypographyFragment typographyFragment2 = this.fragment;
-                    int i2 = TypographyFragment.defaultIndex;
                     Intrinsics.checkNotNullParameter(typographyFragment2, "this$0");
                     if (uri2 != null) {
                         InputStream openInputStream2 = typographyFragment2.requireContext().getContentResolver().openInputStream(uri2);
@@ -165,7 +157,6 @@ public final class FontPickerHandler implements Preference.OnPreferenceClickList
                 default:
                     Uri uri3 = (Uri) obj;
                     TypographyFragment typographyFragment3 = this.fragment;
-                    int i3 = TypographyFragment.defaultIndex;
                     Intrinsics.checkNotNullParameter(typographyFragment3, "this$0");
                     if (uri3 != null) {
                         InputStream openInputStream3 = typographyFragment3.requireContext().getContentResolver().openInputStream(uri3);

@@ -152,7 +152,7 @@ public final class HomeFragmentPreferenceHandler implements Preference.OnPrefere
                 } else {
                     // A usable backup folder already exists, so the backup screen opens without
                     // asking.
-                    BackupResetActivity.launch(fragment.getActivity());
+                    BackupResetActivity.start(fragment.getActivity());
                 }
                 return false;
             }
@@ -173,7 +173,7 @@ public final class HomeFragmentPreferenceHandler implements Preference.OnPrefere
                 HomeFragment fragment = this.fragment;
                 String[] tabKeys = HomeFragment.tabKeys;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
-                Intrinsics.checkNotNull(App.Companion.getSettings().getPreferences().getString(StringDecryptor.decrypt(-8075214749432L), StringDecryptor.decrypt(-8122459389688L)));
+                Intrinsics.checkNotNull(App.Companion.getSettings().prefs.getString(StringDecryptor.decrypt(-8075214749432L), StringDecryptor.decrypt(-8122459389688L)));
                 return false;
             }
             case 5:
@@ -327,7 +327,7 @@ public final class HomeFragmentPreferenceHandler implements Preference.OnPrefere
             // below.
             editor.commit();
 
-            BackupResetActivity.launch(fragment.getActivity());
+            BackupResetActivity.start(fragment.getActivity());
         }
     }
 }

@@ -16,8 +16,11 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.UserHandle;
 
 import androidx.core.graphics.PathParser;
+import androidx.palette.graphics.Palette;
 
 import projekt.launcher.App;
 
@@ -170,6 +173,24 @@ public final class IconFactory {
         canvas.drawBitmap(icon, 0, 0, null);
         canvas.setBitmap(null);
         return result;
+    }
+
+    /**
+     * Renders an app's icon at the icon size with the badge of the user's work profile, if any,
+     * and finds its main colour. Icons of apps made for Android 8 or later are scaled to the
+     * common visual size; older apps' icons are drawn as they are.
+     */
+    public BitmapInfo createBadgedIconBitmap(Drawable icon, UserHandle user, int targetSdk) {
+        float scale = targetSdk >= Build.VERSION_CODES.O ? normalizer.getScale(icon, null, null, null) : 1f;
+        Bitmap bitmap = createIconBitmap(icon, scale, false);
+        if (user != null && !android.os.Process.myUserHandle().equals(user)) {
+            Drawable badged = context.getPackageManager().getUserBadgedIcon(
+                    new BitmapDrawable(context.getResources(), bitmap), user);
+            bitmap = badged instanceof BitmapDrawable ? ((BitmapDrawable) badged).getBitmap()
+                    : createIconBitmap(badged, 1f, false);
+        }
+        int color = Palette.from(bitmap).generate().getDominantColor(Color.WHITE);
+        return new BitmapInfo(bitmap, color);
     }
 
     /**

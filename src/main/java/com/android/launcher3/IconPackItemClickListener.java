@@ -61,8 +61,8 @@ public final class IconPackItemClickListener implements AdapterView.OnItemClickL
         }
         // The item is passed through a static weak reference, so it must stay reachable elsewhere
         // until the activity reads it.
-        WeakReference<ItemInfo> previousItem = ChooseIconActivity.currentItem;
-        ChooseIconActivity.currentItem = new WeakReference(item);
+        WeakReference<ItemInfo> previousItem = ChooseIconActivity.itemInfoRef;
+        ChooseIconActivity.itemInfoRef = new WeakReference(item);
         Intent intent = new Intent(context.context, ChooseIconActivity.class);
         intent.putExtra("app_package", component.getPackageName());
         intent.putExtra("app_label", item.title);

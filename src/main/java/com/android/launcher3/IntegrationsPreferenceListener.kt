@@ -16,7 +16,7 @@ class IntegrationsPreferenceListener(val fragment: IntegrationsFragment, val cas
             MaterialAlertDialogBuilder(fragment.requireContext()).run {
                 setTitle(R.string.google_companion_dialog_title)
                 setMessage(R.string.google_companion_dialog_message)
-                setPositiveButton(R.string.google_companion_dialog_button, FragmentDialogClickListener(fragment))
+                setPositiveButton(R.string.google_companion_dialog_button, DialogClickListener(fragment))
                 show()
             }
             // Returning false rejects the change, so the stored value stays unchanged and the
@@ -26,7 +26,7 @@ class IntegrationsPreferenceListener(val fragment: IntegrationsFragment, val cas
         else -> {
             // Enables the dependent theme preference exactly when the new switch value is on; obj
             // must be a Boolean.
-            fragment.minusOneThemePreference.setEnabled(obj as Boolean)
+            fragment.findPreference<Preference>("pref_minus_one_theme")!!.setEnabled(obj as Boolean)
             true
         }
     }

@@ -17,12 +17,12 @@ public class ItemFilter implements Workspace.ItemOperator {
 
     @Override  // com.android.launcher3.Workspace.ItemOperator
     public boolean apply(ItemInfo itemInfo, View view) {
-        ShortcutItemInfo shortcutInfo;
+        ShortcutInfo shortcutInfo;
         // Listed items are marked as complete and their views refreshed
-        if (view instanceof ShortcutView && items.contains(itemInfo)) {
-            shortcutInfo = (ShortcutItemInfo) itemInfo;
+        if (view instanceof BubbleTextView && items.contains(itemInfo)) {
+            shortcutInfo = (ShortcutInfo) itemInfo;
             shortcutInfo.progress = 100;
-            ((ShortcutView) view).updateProgress();
+            ((BubbleTextView) view).updateProgress();
         }
 
         // Returning false keeps the workspace walk going over every item.

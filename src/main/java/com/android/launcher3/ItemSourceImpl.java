@@ -34,6 +34,14 @@ public final class ItemSourceImpl<T> implements DrawerTabAdapter<T> {
     }
 
     @Override
+    public void remove(T item) {
+        int index = items.indexOf(item);
+        if (index >= 0) {
+            removeAt(index);
+        }
+    }
+
+    @Override
     public void restoreAt(int index) {
         if (adapter != null) {
             adapter.notifyItemChanged(index);

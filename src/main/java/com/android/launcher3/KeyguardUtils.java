@@ -39,6 +39,12 @@ public class KeyguardUtils {
         }
     }
 
+    /** Whether the keyguard is showing now; no keyguard service counts as unlocked. */
+    public static boolean isLocked(Context context) {
+        KeyguardManager keyguardManager = getKeyguardManager(context);
+        return keyguardManager != null && keyguardManager.isKeyguardLocked();
+    }
+
     /**
      * Holds the calls that exist only from API 23; callers reach it only behind an SDK check.
      */

@@ -4,6 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.core.net.toUri
 import androidx.documentfile.provider.DocumentFile
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import projekt.launcher.R
@@ -13,11 +14,11 @@ import java.io.IOException
 class LoadItemCoroutine(
     private val activity: RestoreActivity,
     private val scope: DocumentFile
-) {
+) : suspend (CoroutineScope) -> Unit {
     suspend operator fun invoke() {
 
         try {
-            val previewFile = RestoreFileHelper.getPreviewFile(activity, scope)
+            val previewFile = RestoreFileHelper.INSTANCE.getPreviewFile(activity, scope)
             withContext(Dispatchers.Main) {
                 activity.binding.preview.apply {
                     setImageURI(previewFile.toUri())
@@ -30,19 +31,19 @@ class LoadItemCoroutine(
             activity.apply {
                 // These lookups run on the caller's dispatcher, not Main. Each flag records
                 // whether the archive holds that exact entry name.
-                wallpaperChecked = RestoreFileHelper.containsZipEntry(
+                wallpaperChecked = RestoreFileHelper.INSTANCE.containsZipEntry(
                     contentResolver,
                     scope,
                     "wallpaper.png"
                 )
 
-                preferencesChecked = RestoreFileHelper.containsZipEntry(
+                preferencesChecked = RestoreFileHelper.INSTANCE.containsZipEntry(
                     contentResolver,
                     scope,
                     "projekt.launcher_preferences.xml"
                 )
 
-                databaseChecked = RestoreFileHelper.containsZipEntry(
+                databaseChecked = RestoreFileHelper.INSTANCE.containsZipEntry(
                     contentResolver,
                     scope,
                     "launcher.db"
@@ -86,4 +87,7 @@ class LoadItemCoroutine(
             }
         }
     }
+
+    /** Runs the loading as a coroutine block, for launch with this as its block. */
+    override suspend fun invoke(p1: CoroutineScope) = invoke()
 }

@@ -1,6 +1,9 @@
 package com.android.launcher3;
 
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
+import android.net.Uri;
 
 /**
  * Writes changes of launcher items to the launcher provider and to the in-memory items.
@@ -19,10 +22,38 @@ public class ModelWriter {
         void onDone();
     }
 
+    /** The rows of the launcher provider; an item's row is this with its id appended. */
+    public static final Uri FAVORITES_URI =
+            Uri.parse("content://" + LauncherProvider.AUTHORITY + "/" + LauncherProvider.TABLE_FAVORITES);
+
+    /**
+     * Writes the item's title, type and place to its row of the launcher provider and keeps the
+     * item in the in-memory items.
+     */
+    public void updateItemInDatabase(ItemInfo item) {
+        ContentValues values = new ContentValues();
+        values.put("title", item.title != null ? item.title.toString() : null);
+        values.put("itemType", item.itemType);
+        values.put("container", item.container);
+        values.put("cellX", item.cellX);
+        context.getContentResolver().update(ContentUris.withAppendedId(FAVORITES_URI, item.id), values, null, null);
+        synchronized (database) {
+            database.itemsIdMap.put(item.id, item);
+        }
+    }
+
     /** Puts the item into the in-memory items, where the launcher's views are built from. */
     public void bindViews(ItemRecord record) {
         synchronized (database) {
             database.itemsIdMap.put(record.id, record);
         }
+    }
+
+    /**
+     * Starts a task that deletes items. The task hands its database work to the worker thread
+     * itself, so it is started at once here.
+     */
+    public void enqueueDelete(Runnable deleteTask) {
+        deleteTask.run();
     }
 }

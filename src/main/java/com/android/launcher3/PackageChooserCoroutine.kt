@@ -30,3 +30,7 @@ suspend fun GesturesFragment.showPackageChooser(preference: ListPreference) {
         show()
     }
 }
+
+/** The launchable activities of the other apps, which the custom-app chooser lists. */
+private val GesturesFragment.activityInfos: List<android.content.pm.LauncherActivityInfo>
+    get() = LauncherUtils.getLauncherActivitiesExcludingSelf(requireContext())

@@ -47,6 +47,11 @@ public class PackageUpdatedTask {
         for (LauncherActivityInfo info : activities) {
             if (model.appFilter.shouldShow(info.getComponentName())) {
                 AppShortcutInfo app = new AppShortcutInfo(model.context, info, user);
+                // A title given by the user in the edit sheet replaces the app's label.
+                CharSequence customTitle = model.iconCache.getCustomTitle(info.getComponentName(), user);
+                if (customTitle != null) {
+                    app.title = customTitle;
+                }
                 app.iconBitmap = AppComponent.createIconBitmap(model.iconCache.getIcon(info.getComponentName(), user));
                 shown.add(app);
             }

@@ -22,7 +22,7 @@ public final class RestoreErrorHandler extends Lambda implements Function1 {
         RestoreActivity restoreActivity = this.$activity;
         // Completion may fire on a background thread, so the UI update is posted to the main
         // thread.
-        restoreActivity.runOnUiThread(new RestoreFinishedRunnable(restoreActivity));
+        restoreActivity.runOnUiThread(new DispatchRunnable(restoreActivity));
         return Unit.INSTANCE;
     }
 }

@@ -124,7 +124,6 @@ public final class ScrollStyle implements Provider.Factory, Preference.OnPrefere
                 boolean enabled = LauncherUtils.enabled;
                 return false;
             default:
-                int i = TypographyFragment.defaultIndex;
                 FontManager.primaryTypeface = null;
                 FontManager.secondaryTypeface = null;
                 FontManager.defaultTypeface = null;

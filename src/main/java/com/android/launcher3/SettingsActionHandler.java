@@ -147,7 +147,7 @@ public final class SettingsActionHandler
             case 1:
                 InterfaceRecentsFragment fragment2 = (InterfaceRecentsFragment) this.target;
                 int defaultInt =  InterfaceRecentsFragment.DEFAULT_INT;
-                InterfaceRecentsFragment.StoragePermissionListener listener2 = new InterfaceRecentsFragment.StoragePermissionListener(fragment2, newValue);
+                projekt.launcher.fragments.layout.pages.StoragePermissionListener listener2 = new projekt.launcher.fragments.layout.pages.StoragePermissionListener(fragment2, newValue);
 
                 Dexter.withContext(fragment2.requireContext())
                         .withPermission("android.permission.READ_EXTERNAL_STORAGE")

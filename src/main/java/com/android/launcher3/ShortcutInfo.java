@@ -1,6 +1,9 @@
 package com.android.launcher3;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 /**
  * A launchable entry placed by the user, on a page, in the dock or in a folder. Drawer folders keep
@@ -13,9 +16,62 @@ public class ShortcutInfo extends ItemInfoWithIcon {
     public String componentName;
     /** Set for the entries of a drawer folder. */
     public boolean isDrawerFolder;
+    /** The title the entry was made with, before the user renamed it. Not stored. */
+    public transient CharSequence originalTitle;
+    /** The icon the entry was made with, before the user chose another. Not stored. */
+    public transient Bitmap originalIcon;
+    /** The icon chosen by the user for the entry, or null. Not stored. */
+    public transient Bitmap customIcon;
+    /** The name of the chosen icon in its icon pack, or null. */
+    public String customIconName;
+
+    public ShortcutInfo() {
+    }
+
+    /** An entry that starts the app, with the app's title and icon. */
+    public ShortcutInfo(AppShortcutInfo app) {
+        title = app.title;
+        originalTitle = app.title;
+        Intent appIntent = app.getIntent();
+        intent = appIntent != null ? new Intent(appIntent) : null;
+        user = app.user;
+        iconBitmap = app.iconBitmap;
+        originalIcon = app.iconBitmap;
+        ComponentName component = app.getTargetComponent();
+        if (component != null) {
+            componentName = component.flattenToShortString();
+        }
+    }
+
+    /** Sets the icon chosen by the user, or none with null, and its name in its icon pack. */
+    public void setCustomIcon(Bitmap icon, String iconName) {
+        customIcon = icon;
+        customIconName = iconName;
+    }
+
+    /**
+     * Sets the icon the entry shows: icon when given, else the icon chosen by the user, else the
+     * one the entry was made with, else its app's icon from the icon cache.
+     */
+    public void setIcon(Context context, Bitmap icon) {
+        if (icon == null) {
+            icon = customIcon != null ? customIcon : originalIcon;
+        }
+        if (icon == null) {
+            ComponentName component = getTargetComponent();
+            if (component != null) {
+                icon = AppComponent.createIconBitmap(
+                        LauncherAppState.getInstance(context).iconCache.getIcon(component, user));
+            }
+        }
+        iconBitmap = icon;
+    }
 
     @Override
     public Intent getIntent() {
         return intent;
     }
+
+    /** How far the install of the entry's app has got, in percent: 100 once it is installed. Not stored. */
+    public transient int progress = 100;
 }

@@ -29,13 +29,13 @@ class StoragePermissionListener(val newValue: Any?, val fragment: InterfaceDrawe
         // newValue must be a Boolean here or the cast throws ClassCastException before anything
         // changes.
         if (newValue as Boolean) {
-            fragment.drawerCategory.addPreference(fragment.blurStrengthPreference)
+            fragment.getDrawerCategory().addPreference(fragment.getDrawerBlurStrength())
         } else {
-            fragment.drawerCategory.removePreference(fragment.blurStrengthPreference)
+            fragment.getDrawerCategory().removePreference(fragment.getDrawerBlurStrength())
         }
         // The blur strength preference is added or removed before the switch is updated, so both
         // stay in step.
-        fragment.drawerBlurSwitch.isChecked = newValue as Boolean
+        fragment.getDrawerBlurSwitch().isChecked = newValue as Boolean
     }
 
     override fun onPermissionRationaleShouldBeShown(request: PermissionRequest, token: PermissionToken) {

@@ -31,11 +31,11 @@ class StoragePermissionListener2(
         // enabledValue must be a Boolean; any other value, including null, throws
         // ClassCastException here.
         if (enabledValue as Boolean) {
-            fragment.dockCategory.add(fragment.dockKey)
-        } else fragment.dockCategory.remove(fragment.dockKey)
+            fragment.getDockCategory().addPreference(fragment.getDockBlurStrength())
+        } else fragment.getDockCategory().removePreference(fragment.getDockBlurStrength())
         // The switch is set only after dockCategory is updated, so the checked state matches the
         // stored category.
-        fragment.dockBlurSwitch.isChecked = enabledValue as Boolean
+        fragment.getDockBlurSwitch().isChecked = enabledValue as Boolean
     }
 
     override fun onPermissionRationaleShouldBeShown(

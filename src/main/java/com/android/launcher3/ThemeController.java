@@ -154,4 +154,37 @@ public final class ThemeController {
         // Apply user pick accent color style
         activity.getTheme().applyStyle(getAccentStyleResId(), true /* force */);
     }
+
+    /** Sets the theme that the night mode setting asks for: black or transparent, else the activity's own. */
+    public final void applyBaseTheme() {
+        switch (ColorExtractor.getNightModeSetting(activity)) {
+            case 2:
+                activity.setTheme(R.style.SettingsTheme_Black);
+                break;
+            case 3:
+                activity.setTheme(R.style.SettingsTheme_Transparent);
+                break;
+        }
+    }
+
+    /** Lays the style of the accent colour chosen by the user over the theme, if one is chosen. */
+    public final void applyAccent() {
+        int style = getAccentStyleResId();
+        if (style != 0) {
+            activity.getTheme().applyStyle(style, true /* force */);
+        }
+    }
+
+    /** Lets the content draw behind the system bars and colours the bars for the night mode. */
+    public final void applyWindow() {
+        applyLayoutFlags();
+        applySystemBarColors();
+    }
+
+    /** Applies the theme, the accent colour and the system bar colours, before any view is made. */
+    public final void apply() {
+        applyBaseTheme();
+        applyAccent();
+        applySystemBarColors();
+    }
 }

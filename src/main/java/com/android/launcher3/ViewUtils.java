@@ -92,4 +92,24 @@ public class ViewUtils {
         }
         throw new IndexOutOfBoundsException("Index: " + index + ", Size: " + group.getPreferenceCount());
     }
+
+    /**
+     * True when the wallpaper's own pixels can be read for a palette: a static wallpaper (a live
+     * wallpaper has no bitmap) and permission to read it.
+     */
+    public static boolean isWallpaperColor(android.content.Context context) {
+        return !BlurSupport.isBlurDisabled(context) && BlurSupport.hasStoragePermission(context);
+    }
+
+    /** The static wallpaper as a bitmap, or null when it is not a bitmap or cannot be read. */
+    public static android.graphics.Bitmap wallpaperBitmap(android.content.Context context) {
+        try {
+            Drawable wallpaper = android.app.WallpaperManager.getInstance(context).getDrawable();
+            return wallpaper instanceof android.graphics.drawable.BitmapDrawable
+                    ? ((android.graphics.drawable.BitmapDrawable) wallpaper).getBitmap() : null;
+        } catch (SecurityException e) {
+            // Reading the wallpaper needs storage permission
+            return null;
+        }
+    }
 }

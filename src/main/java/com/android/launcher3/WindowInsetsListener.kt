@@ -207,9 +207,9 @@ class WindowInsetsListener private constructor(
             }
             25 -> (target as SearchFragment).apply {
                 val pa = windowInsets.getInsets(7)
-                searchContainer.setPadding(pa.left, pa.top, pa.right, pa.bottom)
+                recyclerView.setPadding(pa.left, pa.top, pa.right, pa.bottom)
             }
-            else -> (target as OverviewCustomizationFragment).applyInsets(windowInsets.getInsets(7))
+            else -> (target as OverviewCustomizationFragment).applyWindowInsets(windowInsets.getInsets(7))
         }
         return windowInsets
     }

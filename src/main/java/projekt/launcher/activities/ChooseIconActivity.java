@@ -461,4 +461,13 @@ public class ChooseIconActivity extends BaseActivity {
         } else
             new SimilarAppsTask(this).execute();
     }
+
+    /**
+     * Ends a search: the whole icon list is shown again, and the title comes back in place of the
+     * search field when showTitle is set.
+     */
+    public final void resetSearch(boolean showTitle) {
+        new ChooseIconSearchListener(this).onQueryTextChange("");
+        setTitleVisible(showTitle);
+    }
 }

@@ -102,9 +102,9 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
         }
 
         toolbarController = ThemeController(this)
-        toolbarController.attach()
-        toolbarController.refresh()
-        toolbarController.start()
+        toolbarController.applyThemeStyle()
+        toolbarController.applySystemBarColors()
+        toolbarController.applyLayoutFlags()
 
         setContentView(R.layout.settings_activity)
 
@@ -267,9 +267,9 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
             return
         }
 
-        toolbarController.refresh()
+        toolbarController.applySystemBarColors()
         ProjektLauncher.settingsOpen = false
-        App.launcher.setBlurView(this)
+        LauncherAppState.getInstance().launcher.setBlurView(this)
     }
 
     override fun onSharedPreferenceChanged(preferences: SharedPreferences, key: String?) {
@@ -291,6 +291,25 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
             // toolbar.
             save.visibility = View.INVISIBLE
         }
+    }
+
+    /**
+     * Shows or hides the toolbar's search button. The search screen hides it while its own search
+     * field is open; showSearchButton brings it back when the search closes.
+     */
+    fun setToolbarVisible(visible: Boolean) {
+        val search = supportActionBar?.customView?.findViewById<ImageView>(R.id.search) ?: return
+        search.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * Sets what the toolbar's save button does and shows the button; null hides it again. The app
+     * choosers use it to save the apps picked in their list.
+     */
+    fun setActionClickListener(listener: View.OnClickListener?) {
+        val save = supportActionBar?.customView?.findViewById<ImageView>(R.id.save) ?: return
+        save.setOnClickListener(listener)
+        save.visibility = if (listener != null) View.VISIBLE else View.INVISIBLE
     }
 
     companion object {

@@ -205,7 +205,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         String lowerText = newText.toLowerCase();
         LinkedHashMap<Preference, Integer> results = new LinkedHashMap<>();
 
-        for (Map.Entry<Preference, Integer> entry : SettingsActivity.preferenceSections.entrySet()) {
+        for (Map.Entry<Preference, Integer> entry : SettingsActivity.preferenceIds.entrySet()) {
             Preference p = entry.getKey();
             Integer parent = entry.getValue();
 
@@ -221,7 +221,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
                     shouldSkip = false;
                     // The key set is copied before it is scanned. A preference whose key equals
                     // any key in defaultPrefs is left out of the results.
-                    for (Object defaultKey : new HashSet<>(pl.defaultPrefs.keySet())) {
+                    for (Object defaultKey : new HashSet<>(pl.defaultPreferences.keySet())) {
                         // The cast assumes every key in defaultPrefs is a String.
                         if (((String) defaultKey).equals(p.getKey())) {
                             shouldSkip = true;
@@ -336,6 +336,8 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
     }
 
     public class SearchResultAdapter extends RecyclerView.Adapter {
+        public final SearchFragment fragment = SearchFragment.this;
+
 
         public LinkedHashMap<Preference, Integer> results = new LinkedHashMap<>();
 

@@ -37,12 +37,19 @@ class NotificationServicePreference @JvmOverloads constructor(
     /**
      * Starts as BADGING_OFF until the observer first reports a setting.
      */
-    private var accessState = AccessState.BADGING_OFF
+    @JvmField var accessState = AccessState.BADGING_OFF
 
     init {
         widgetLayoutResource = R.layout.notification_pref_warning
         isSelectable = false
     }
+
+    /**
+     * The context this preference was built with, as a field for the Java click handlers
+     * (SettingsActionHandler) that read it directly.
+     */
+    @JvmField
+    val context: Context = context
 
     fun openNotificationAccessSettings() {
         // Without a notification access screen there is nothing to open, so clicks do nothing.
@@ -55,6 +62,14 @@ class NotificationServicePreference @JvmOverloads constructor(
         } catch (e: ActivityNotFoundException) {
             // No settings screen to open on this device
         }
+    }
+
+    /**
+     * Positive button of the missing-access dialog (DialogClickListener): goes to the notification
+     * access settings so the listener can be turned on.
+     */
+    fun onDialogConfirmed() {
+        openNotificationAccessSettings()
     }
 
     /**
@@ -100,7 +115,7 @@ class NotificationServicePreference @JvmOverloads constructor(
     }
 
     // Badging off, badging on without listener access, or badging on with access
-    private enum class AccessState { BADGING_OFF, MISSING_ACCESS, ENABLED }
+    enum class AccessState { BADGING_OFF, MISSING_ACCESS, ENABLED }
 
     inner class SettingsObserver : SettingsObservers.ContentObserverCompat(context.contentResolver) {
         override fun onSettingChanged(enabled: Boolean) {

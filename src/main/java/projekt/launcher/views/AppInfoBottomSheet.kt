@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.android.launcher3.ActionClickListener
-import com.android.launcher3.BottomSheetIconContinuation
+import com.android.launcher3.loadBottomSheetIcon
 import com.android.launcher3.ClickActionListener
 import com.android.launcher3.ClickHandler
 import com.android.launcher3.ItemInfo
@@ -224,8 +224,8 @@ class AppInfoBottomSheet(context: Context, attrs: AttributeSet)
             val container = findViewById<View>(R.id.loading)
             // Icon loading is delegated to the continuation element carried in the coroutine
             // context.
-            withContext(Dispatchers.Main,
-                BottomSheetIconContinuation(container, null, launcher, icon, itemInfo, null))
+            withContext(Dispatchers.Main) {
+                null.loadBottomSheetIcon(container, launcher, icon, itemInfo) }
         }
     }
 

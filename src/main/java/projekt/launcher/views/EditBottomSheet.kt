@@ -28,12 +28,12 @@ import com.android.launcher3.TaggedClickListener
 import com.android.launcher3.EditSheetIconClickListener
 import com.android.launcher3.compat.LauncherAppsCompat
 import com.android.launcher3.folder.FolderIcon
-import com.android.launcher3.lSIWlnAmHowZ7SC6xb493dTUu09
-import com.android.launcher3.m3rxrndclzSJfWh
-import com.android.launcher3.tqzEAzU1Xh3vUX
+import com.android.launcher3.loadBottomSheetIcon
+import com.android.launcher3.LauncherAppState
+import com.android.launcher3.ItemInfoHolder
 import com.android.launcher3.widget.WidgetsBottomSheet
 import com.android.launcher3.IconFactory
-import com.android.launcher3.wiZIjeA9ftIt0
+import com.android.launcher3.ComponentKey
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -48,8 +48,8 @@ class EditBottomSheet @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet
 ) : WidgetsBottomSheet(context, attrs, 0), CoroutineScope {
-    val appsModel = m3rxrndclzSJfWh.xcbs0iIvtUtu50Ei(context).pI876VQAlLGyUKlyyWw1jFNskP()
-    val model = m3rxrndclzSJfWh.xcbs0iIvtUtu50Ei(context).egVsxwQU2Lf9Wi1b
+    val appsModel = LauncherAppState.getInstance(context).getAppComponent()
+    @JvmField val model = LauncherAppState.getInstance(context).iconCache
 
     val scope = Job()
     override val coroutineContext: CoroutineContext
@@ -57,6 +57,10 @@ class EditBottomSheet @JvmOverloads constructor(
     val coroutineScope = CoroutineScope(coroutineContext)
 
     var titleEdited: Boolean = false
+
+    /** Set once the user reset the folder's icon in this sheet (TaggedClickListener). */
+    @JvmField
+    var hasBeenResetByUser: Boolean = false
 
     fun getItemPackageName(): String? {
         return itemComponentName?.packageName
@@ -79,48 +83,48 @@ class EditBottomSheet @JvmOverloads constructor(
                 val model = sheet.model
                 val info = info
                 val title = s.toString()
-                val activityInfo = model.jWGDU6qhjb8q2vNQW.resolveActivity(info.intent, info.user)
+                val activityInfo = model.launcherApps.resolveActivity(info.intent, info.user)
 
-                val key = wiZIjeA9ftIt0(
+                val key = ComponentKey(
                     activityInfo.componentName, activityInfo.user)
 
-                var entry = model.lM9gdBsqm9lnn68zKaUkFC2vRPNyt[key]
+                var entry = model.cache[key]
 
                 // A cached entry with no icon, or one whose flag is set, is rebuilt from the
                 // resolved activity before the new title is written, so the stored entry keeps an
                 // icon beside the custom label.
-                if (entry == null || entry.egVsxwQU2Lf9Wi1b || entry.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE == null) {
-                    entry = tqzEAzU1Xh3vUX.WlAkX5A4956Ho6Ryy6xck()
+                if (entry == null || entry.isLowResIcon || entry.icon == null) {
+                    entry = ItemInfoHolder.CacheEntry()
                     val bd = IconFactory.obtain(
-                        model.pI876VQAlLGyUKlyyWw1jFNskP
+                        model.context
                     )
 
-                    val appInfo = bd.aO5XRKKhjZepn(
-                        model.egVsxwQU2Lf9Wi1b.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE(
+                    val appInfo = bd.createBadgedIconBitmap(
+                        model.getActivityIcon(
                         activityInfo,
-                        model.UXyEREsXH1OHIvo3q,
+                        model.iconDpi,
                         true
                     ), activityInfo.user, activityInfo.applicationInfo.targetSdkVersion)
-                    entry.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE = appInfo.OLBZOgrf1mR3fpOSjWPyp2Qyc4aGE
-                    entry.aO5XRKKhjZepn = appInfo.aO5XRKKhjZepn
+                    entry.icon = appInfo.icon
+                    entry.color = appInfo.color
                     // The temporary object is released only after its icon fields have been copied
                     // into the entry.
                     bd.recycle()
                 }
-                entry.pI876VQAlLGyUKlyyWw1jFNskP = title
+                entry.title = title
                 // The badged label is built from the edited title so that items for a work profile
                 // keep their user badge.
-                entry.xcbs0iIvtUtu50Ei =
-                    model.SL7pGbxM2mvbC8nTwpDkvK.getBadgedLabelForUser(title, activityInfo.user)
+                entry.contentDescription =
+                    model.userManager.getBadgedLabelForUser(title, activityInfo.user)
 
                 // Marks the entry as user-edited; the reset path checks for the same kind of entry
                 // when it restores the default title.
-                entry.jWGDU6qhjb8q2vNQW = true
+                entry.hasCustomTitle = true
 
                 // The package is updated before the entry is stored, so the new entry is not
                 // overwritten by the reload for that package.
-                model.zeNTcsyJYeH(activityInfo.applicationInfo.packageName, info.user)
-                model.pI876VQAlLGyUKlyyWw1jFNskP(null, entry, key)
+                model.removeIconsForPackage(activityInfo.applicationInfo.packageName, info.user)
+                model.addIconToDBAndMemCache(null, entry, key)
             }
 
             // Set for every keystroke and item kind; on close this flag decides whether the
@@ -138,7 +142,7 @@ class EditBottomSheet @JvmOverloads constructor(
     ) : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
             info.setTitle(s.toString())
-            sheet.mLauncher.mW3yzKifpaFYnhVOwmzxp3XP.UXyEREsXH1OHIvo3q(info)
+            sheet.mLauncher.modelWriter.updateItemInDatabase(info)
         }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -225,8 +229,8 @@ class EditBottomSheet @JvmOverloads constructor(
 
         // The icon loading runs in this sheet's scope, so it stops when the view is detached.
         coroutineScope.launch {
-            withContext(Dispatchers.Main, lSIWlnAmHowZ7SC6xb493dTUu09(
-                findViewById<View>(R.id.loading), resetApp, mLauncher, appIcon, itemInfo, null))
+            withContext(Dispatchers.Main) { resetApp.loadBottomSheetIcon(
+                findViewById<View>(R.id.loading), mLauncher, appIcon, itemInfo) }
         }
     }
 
@@ -247,9 +251,9 @@ class EditBottomSheet @JvmOverloads constructor(
         // new label; the -1 argument is passed as it stands.
         getItemPackageName()?.let { packageName ->
             if (titleEdited && userHandle != null) {
-                m3rxrndclzSJfWh.xcbs0iIvtUtu50Ei(context).run {
-                    xcbs0iIvtUtu50Ei.onPackageChanged(packageName, userHandle)
-                    xcbs0iIvtUtu50Ei.xcbs0iIvtUtu50Ei(-1)
+                LauncherAppState.getInstance(context).run {
+                    model.onPackageChanged(packageName, userHandle)
+                    model.startLoader(-1)
                 }
             }
         }

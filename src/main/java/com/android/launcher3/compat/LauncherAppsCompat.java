@@ -39,4 +39,9 @@ public final class LauncherAppsCompat {
     public LauncherActivityInfo resolveActivity(Intent intent, UserHandle user) {
         return launcherApps.resolveActivity(intent, user);
     }
+
+    /** The system LauncherApps service this wraps, for calls it has no method of its own for. */
+    public LauncherApps getLauncherApps() {
+        return launcherApps;
+    }
 }

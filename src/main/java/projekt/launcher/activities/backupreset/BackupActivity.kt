@@ -12,7 +12,7 @@ import android.text.TextWatcher
 import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
-import com.android.launcher3.ActionBarLayoutBinding
+import com.android.launcher3.CustomToolbarBinding
 import com.android.launcher3.ActionBarUtils
 import com.android.launcher3.BackupActivityBinding
 import com.android.launcher3.BackupClickListener
@@ -31,7 +31,7 @@ import java.util.Calendar
 
 class BackupActivity : BaseActivity() {
     lateinit var binding: BackupActivityBinding
-    var previewBitmap: Bitmap? = null
+    @JvmField var previewBitmap: Bitmap? = null
 
     private val inputMethodManager: InputMethodManager by lazy {
         getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
@@ -43,7 +43,7 @@ class BackupActivity : BaseActivity() {
         // Apply theme style and update status bar color
         ThemeController(this).apply {
             applyThemeStyle()
-            updateStatusBarColor()
+            applySystemBarColors()
         }
 
         // Inflate BackupActivity
@@ -58,9 +58,9 @@ class BackupActivity : BaseActivity() {
             ActionBarUtils.styleActionBar(this@BackupActivity, this)
             setDisplayHomeAsUpEnabled(true)
             setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
-            ActionBarLayoutBinding.inflate(layoutInflater, null, false).apply {
-                closeButton.setOnClickListener(BackupClickListener(this@BackupActivity, 0))
-                createLabel.setText(R.string.backup_create)
+            CustomToolbarBinding.inflate(layoutInflater, null, false).apply {
+                shade.setOnClickListener(BackupClickListener(this@BackupActivity, 0))
+                title.setText(R.string.backup_create)
             }.also {
                 setCustomView(it.root)
             }
@@ -193,6 +193,18 @@ class BackupActivity : BaseActivity() {
         }
 
         override fun afterTextChanged(s: Editable?) {}
+    }
+
+    /**
+     * While the backup is being written, its name, its parts and the apply button cannot be
+     * changed; afterwards they can again, as far as they could before.
+     */
+    fun updateViews(isLoading: Boolean) {
+        binding.title.isEnabled = !isLoading
+        binding.databaseCheckBox.isEnabled = !isLoading
+        binding.prefsCheckBox.isEnabled = !isLoading
+        binding.checkboxWallpaper.isEnabled = !isLoading && !BackupUtils.isRestricted(this)
+        binding.backupApply.isEnabled = !isLoading && !binding.title.text.isNullOrBlank()
     }
 
     companion object {

@@ -39,7 +39,7 @@ import com.android.launcher3.BaseActivity
 import com.android.launcher3.ClickHandler
 import com.android.launcher3.CustomToolbarBinding
 import com.android.launcher3.ItemBinding
-import com.android.launcher3.DispatchRunnable3
+import com.android.launcher3.ItemRunnable
 import com.android.launcher3.LauncherUtils
 import com.android.launcher3.Model
 import com.android.launcher3.ScrollStyle
@@ -112,11 +112,11 @@ class BackupResetActivity : BaseActivity() {
         // Initialize the theme controller.
         ThemeController(this).apply {
             // Apply the current theme.
-            applyTheme()
+            applyThemeStyle()
             // Apply the status bar color.
-            applyStatusBar()
+            applySystemBarColors()
             // Apply the navigation bar color.
-            applyNavigation()
+            applyLayoutFlags()
         }
 
         // Inflate the layout for this activity.
@@ -387,7 +387,7 @@ class BackupResetActivity : BaseActivity() {
             if (job == null) {
                 // A null entry binds nothing, so the holder's views keep whatever a previous
                 // position left in them.
-                activity.runOnUiThread(DispatchRunnable3(this, position))
+                activity.runOnUiThread(ItemRunnable(this, position))
             }
         }
 

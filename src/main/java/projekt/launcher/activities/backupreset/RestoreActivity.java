@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.LoadItemCoroutine;
 import com.android.launcher3.RestoreBinding;
-import com.android.launcher3.FlaggedRunnable;
+import com.android.launcher3.RestoreRunnable;
 import com.android.launcher3.ThemeController;
 import com.android.launcher3.ViewUtils;
 import com.android.launcher3.CustomToolbarBinding;
@@ -39,10 +39,10 @@ import projekt.launcher.R;
  */
 public final class RestoreActivity extends BaseActivity {
   public static final int noFlags = 0;
-  public boolean homescreenChecked;
+  public boolean databaseChecked;
   public RestoreBinding binding;
   public boolean wallpaperChecked;
-  public boolean settingsChecked;
+  public boolean preferencesChecked;
 
   @Override
   public void onBackPressed() {
@@ -56,8 +56,8 @@ public final class RestoreActivity extends BaseActivity {
     // never animates in.
     postponeEnterTransition();
     ThemeController themeController = new ThemeController(this);
-    themeController.applyBaseTheme();
-    themeController.applyAccent();
+    themeController.applyThemeStyle();
+    themeController.applySystemBarColors();
     // Inflated without a parent, so the root's own layout params are not applied until
     // setContentView.
     View root = getLayoutInflater().inflate(R.layout.restore_activity, null, false);
@@ -121,7 +121,7 @@ public final class RestoreActivity extends BaseActivity {
                       LifecycleOwnerKt.getLifecycleScope(this),
                       Dispatchers.getMain(),
                       CoroutineStart.DEFAULT,
-                      new LoadItemCoroutine(this, backup, null));
+                      new LoadItemCoroutine(this, backup));
                   return;
                 }
               }
@@ -150,6 +150,11 @@ public final class RestoreActivity extends BaseActivity {
    * through to the runnable.
    */
   public static final void postOnUiThread(final RestoreActivity restoreActivity, boolean unzipFinished) {
-    restoreActivity.runOnUiThread(new FlaggedRunnable(restoreActivity, unzipFinished));
+    restoreActivity.runOnUiThread(new RestoreRunnable(restoreActivity, unzipFinished));
+  }
+
+  /** The same as postOnUiThread(this, unzipFinished). */
+  public final void postOnUiThread(boolean unzipFinished) {
+    postOnUiThread(this, unzipFinished);
   }
 }

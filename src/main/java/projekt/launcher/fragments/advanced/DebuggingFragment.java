@@ -71,4 +71,12 @@ public final class DebuggingFragment extends PaddedListFragment {
   }
 
   public static final int INITIAL_STATE = 0x0;
+
+  /**
+   * Runs once every preference has been cleared: the launcher is restarted so that it starts
+   * again from the default settings.
+   */
+  public final void onPreferencesReset() {
+    LauncherUtils.scheduleRestart(requireContext());
+  }
 }

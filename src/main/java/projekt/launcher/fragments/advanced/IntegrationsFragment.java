@@ -173,7 +173,7 @@ public final class IntegrationsFragment extends PaddedListFragment {
     }
   }
 
-  private final ListPreference getMinusOneThemePreference() {
+  public final ListPreference getMinusOneThemePreference() {
     return (ListPreference) minusOneThemePreference$delegate.getValue();
   }
 

@@ -95,7 +95,7 @@ class GesturesFragment : PaddedListFragment() {
      * The result intent goes to getPinItemRequest; the preference value is stored as the intent
      * URI only when the pin request was accepted.
      */
-    private val shortcutPickerLauncher = registerForActivityResult(PreferenceResultContract()) { (pref, data) ->
+    @JvmField val shortcutPickerLauncher = registerForActivityResult(PreferenceResultContract()) { (pref, data) ->
         val pinItemRequest = LauncherAppsCompat.getInstance(pref.context).launcherApps!!.getPinItemRequest(data)
         if (pinItemRequest?.accept() == true) {
             Toast.makeText(pref.context, R.string.home_shortcut_pref_success, Toast.LENGTH_LONG).show()
@@ -258,7 +258,7 @@ class GesturesFragment : PaddedListFragment() {
                             when (key) {
                                 AppSelectionFragment.REQUEST_KEY -> {
                                     val cn = bundle.getString(KEY_CN)
-                                    if (cn != null) handle = cn
+                                    if (cn != null) { handle = cn; App.storage.prefs.edit().putString(pref.extras.getString(ACTION_PACKAGE), cn).apply(); (pref as ListPreference).value = "custom_app" }
                                 }
                             }
                         }

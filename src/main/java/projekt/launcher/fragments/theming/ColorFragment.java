@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.KindedHandler;
+import com.android.launcher3.CustomDrawerBackgroundChangeHandler;
 import com.android.launcher3.PreferenceChangeHandler;
 import com.android.launcher3.SettingsActionHandler;
 import com.android.launcher3.ColorToggleListener;
@@ -34,31 +34,31 @@ public final class ColorFragment extends PaddedListFragment {
   public static final int ZERO;
 
   // Each color picker is looked up lazily, once the preferences have been inflated.
-  public final Lazy drawerQsbColor;
+  private final Lazy drawerQsbColor;
 
-  public final Lazy workspaceQsbColor;
+  private final Lazy workspaceQsbColor;
 
-  public final Lazy giconQsbColor;
+  private final Lazy giconQsbColor;
 
-  public final Lazy giconQsbDrawerColor;
+  private final Lazy giconQsbDrawerColor;
 
-  public final Lazy customDrawerBackgroundColor;
+  private final Lazy customDrawerBackgroundColor;
 
-  public final Lazy topGlowColor;
+  private final Lazy topGlowColor;
 
-  public final Lazy bottomGlowColor;
+  private final Lazy bottomGlowColor;
 
-  public final Lazy dockBackgroundColor;
+  private final Lazy dockBackgroundColor;
 
-  public final Lazy dockIndicatorColor;
+  private final Lazy dockIndicatorColor;
 
-  public final Lazy folderBackgroundColor;
+  private final Lazy folderBackgroundColor;
 
-  public final Lazy drawerScrollIndicatorColor;
+  private final Lazy drawerScrollIndicatorColor;
 
-  public final Lazy smartspaceColor;
+  private final Lazy smartspaceColor;
 
-  public final Lazy notificationBadgeColor;
+  private final Lazy notificationBadgeColor;
 
   /**
    * The getters below cast the looked-up value, so each one depends on its key naming a color
@@ -272,9 +272,6 @@ public final class ColorFragment extends PaddedListFragment {
     preference = this.findPreference("pref_drawer_opacity_level");
     Intrinsics.checkNotNull(preference);
     SeekBarPreference opacitySeekBar = (SeekBarPreference) preference;
-    // Only the drawer opacity slider is attached to the package receiver; the glow sliders are
-    // placed in the screen without that call.
-    opacitySeekBar.attach(App.Companion.getInstance().getPackageReceiver(), true);
     preference = this.findPreference("pref_glow_opacity");
     Intrinsics.checkNotNull(preference);
     SeekBarPreference glowOpacity = (SeekBarPreference) preference;
@@ -286,7 +283,7 @@ public final class ColorFragment extends PaddedListFragment {
     SwitchPreference toggle = (SwitchPreference) preference;
     // The handler gets the same category and seek bar that are shown or hidden below, so later
     // switch flips change the same rows that the initial pass set up.
-    toggle.setOnPreferenceChangeListener(new KindedHandler(scrimCategory, opacitySeekBar, this));
+    toggle.setOnPreferenceChangeListener(new CustomDrawerBackgroundChangeHandler(scrimCategory, opacitySeekBar, this));
     // This branch sets the first visible state from the saved switch value, which the listener
     // does not do because it only fires on later changes. Both rows are added or removed together
     // so the opacity slider and its color never appear apart.

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Lazy;
 import kotlin.collections.CollectionsKt;
 import com.android.launcher3.PreferenceChangeHandler;
-import com.android.launcher3.KindedHandler;
+import com.android.launcher3.ShapeColorModeChangeListener;
 import com.android.launcher3.SortComparator;
 import kotlin.LazyKt;
 
@@ -177,7 +177,7 @@ public final class IconographyFragment extends PaddedListFragment {
         // they open in agreement.
         switchPreference.setChecked(App.Companion.getStorage().isDrawIconBackShape());
         switchPreference.setOnPreferenceChangeListener(new PreferenceChangeHandler(this, listPreference, colorPickerPreference, findPreference5));
-        listPreference.setOnPreferenceChangeListener(new KindedHandler(this, colorPickerPreference, switchPreference));
+        listPreference.setOnPreferenceChangeListener(new ShapeColorModeChangeListener(this, colorPickerPreference, switchPreference));
         listPreference.setEnabled(App.Companion.getStorage().isDrawIconBackShape());
         // The colour picker is usable only when the colour mode is "static" and the back-shape
         // switch is on.

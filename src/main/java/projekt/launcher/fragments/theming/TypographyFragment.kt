@@ -116,11 +116,11 @@ class TypographyFragment : PaddedListFragment(), SharedPreferences.OnSharedPrefe
      * Launchers are registered as property initializers so registration happens before the
      * fragment is created, which the activity result API requires.
      */
-    private val primaryFontPickerLauncher: ActivityResultLauncher<String> =
+    @JvmField val primaryFontPickerLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent(), FontPickerHandler(this, 6))
-    private val secondaryFontPickerLauncher: ActivityResultLauncher<String> =
+    @JvmField val secondaryFontPickerLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent(), FontPickerHandler(this, 7))
-    private val smartspaceFontPickerLauncher: ActivityResultLauncher<String> =
+    @JvmField val smartspaceFontPickerLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.GetContent(), FontPickerHandler(this, 8))
 
     private val textStylePreference: Preference by lazy { findPreference("pref_text_style")!! }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.LauncherUtils
 import com.android.launcher3.ActionClickListener
 import com.android.launcher3.DialogClickHandler
+import com.android.launcher3.DialogClickHandler2
 import com.android.launcher3.DrawerCustomizeBinding
 import com.android.launcher3.DrawerTabListener
 import com.android.launcher3.DrawerTabAdapter
@@ -103,7 +104,7 @@ class DrawerTabFragment : Fragment() {
                 .setMessage(R.string.drawer_folders_tabs_confirm_swipe_remove)
                 .setPositiveButton(
                     android.R.string.ok,
-                    DialogClickHandler(this, it)
+                    DialogClickHandler2(this, it)
                 )
                 .setNegativeButton(android.R.string.cancel, null)
                 .show()
@@ -178,12 +179,17 @@ class DrawerTabFragment : Fragment() {
         requireActivity().window.setSoftInputMode(SOFT_INPUT_STATE_UNSPECIFIED)
     }
 
+    companion object {
+        // The all-apps tab comes first; stored tabs follow it.
+        const val DEFAULT_TAB_INDEX = 0
+    }
+
     // Persists the current drawer tabs
     fun saveTabs() {
         LauncherUtils.saveDrawerFolders(items.getList())
     }
 
-    class DrawerTabSettingsFragment : PaddedListFragment(applyPadding = false),
+    class DrawerTabSettingsFragment : PaddedListFragment(false, false, false, false),
         Preference.OnPreferenceChangeListener {
 
         override fun onPreferenceChange(preference: Preference, newValue: Any): Boolean = true
