@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 
-import com.android.launcher3.BaseCompatActivity;
+import com.android.launcher3.BaseActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import java.util.concurrent.Executor;
  * Asks for biometric authentication before the target app opens, and reports the outcome through
  * the result.
  */
-public final class LockPromptActivity extends BaseCompatActivity {
+public final class LockPromptActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

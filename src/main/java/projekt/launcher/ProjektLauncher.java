@@ -19,15 +19,20 @@ import android.widget.Toast;
 import com.android.launcher3.ActionClickListener;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.DeviceProfile;
+import com.android.launcher3.GlobalSearchClient;
 import com.android.launcher3.ItemDatabase;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.ModelWriter;
 import com.android.launcher3.PausableExecutor;
+import com.android.launcher3.Poster;
+import com.android.launcher3.DragStats;
 import com.android.launcher3.Settings;
 import com.android.launcher3.StateManager;
 import com.android.launcher3.Workspace;
+import com.android.launcher3.allapps.AllAppsContainerView;
+import com.android.launcher3.allapps.AllAppsTransitionController;
 import com.android.launcher3.dragndrop.DragLayer;
 
 import java.util.HashMap;
@@ -63,6 +68,11 @@ public class ProjektLauncher extends BaseActivity {
     public Workspace workspace;
 
     public final StateManager stateManager = new StateManager(this);
+
+    /** The apps drawer; it sets itself here when it is inflated, null while the layout has none. */
+    public AllAppsContainerView appsView;
+
+    private boolean hasBeenResumed;
 
     /** The system settings that the launcher's states follow. */
     public final Settings settings = new Settings(this);
@@ -192,6 +202,10 @@ public class ProjektLauncher extends BaseActivity {
 
     /** Writes changes of the launcher's items to the launcher provider. */
     public final ModelWriter modelWriter = new ModelWriter(this, new ItemDatabase());
+    /** Runs the item updates asked for on the main thread, in order, on the model writer's worker. */
+    public final Poster poster = new Poster(modelWriter);
+    /** Logs how the drags on the home screen end. */
+    public final DragStats stats = new DragStats();
 
     private PendingImageCallback pendingImageCallback;
 
@@ -293,5 +307,51 @@ public class ProjektLauncher extends BaseActivity {
         }
         activity.getWindow().setBackgroundBlurRadius(
                 App.getDefaultPrefs().getInt("pref_enable_overview_blur", 50));
+    }
+
+    /**
+     * Styles a dialog about to show over the launcher: once it shows, its buttons take the launcher's
+     * accent colour, as LauncherUtils.styleActionBar does for titles. The caller shows the dialog.
+     */
+    public void showDialogWithStyle(androidx.appcompat.app.AlertDialog dialog) {
+        int accent = com.android.launcher3.ColorExtractor.getAccentColor(this);
+        dialog.setOnShowListener(shown -> {
+            int[] buttons = {android.content.DialogInterface.BUTTON_POSITIVE,
+                    android.content.DialogInterface.BUTTON_NEGATIVE,
+                    android.content.DialogInterface.BUTTON_NEUTRAL};
+            for (int which : buttons) {
+                android.widget.Button button = dialog.getButton(which);
+                if (button != null) {
+                    button.setTextColor(accent);
+                }
+            }
+        });
+    }
+
+    /** How far the apps drawer slides; its search bar sets the part of the height it keeps. */
+    public final AllAppsTransitionController allAppsController = new AllAppsTransitionController(this);
+
+    /** Starts the system's search screen for the launcher's search bars. */
+    public GlobalSearchClient getSearchClient() {
+        return new GlobalSearchClient(this);
+    }
+
+    /**
+     * The running launcher, reached from any context of the app (an activity that is not the
+     * launcher too); null while no launcher was created.
+     */
+    public static ProjektLauncher getInstance(Context context) {
+        return LauncherAppState.getInstance(context).launcher;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        hasBeenResumed = true;
+    }
+
+    /** Whether onResume has run at least once. */
+    public boolean hasBeenResumed() {
+        return hasBeenResumed;
     }
 }

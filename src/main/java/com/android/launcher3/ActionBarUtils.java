@@ -2,14 +2,18 @@ package com.android.launcher3;
 
 import android.app.ActivityThread;
 import android.app.Application;
+import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.Settings;
 import android.content.res.Resources;
 
 import androidx.appcompat.app.ActionBar;
+
+import projekt.launcher.App;
 
 /**
  * Helpers shared by the launcher's states and animations.
@@ -68,5 +72,44 @@ public final class ActionBarUtils {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null));
         context.startActivity(intent);
+    }
+
+    /**
+     * Whether the accessibility service can lock the screen: GLOBAL_ACTION_LOCK_SCREEN exists from
+     * Android 9 on, so the lock mode "accessibility" is only offered there (see GesturesFragment).
+     */
+    public static final boolean isAccessibilityLockAvailable = LauncherUtils.isAtLeastP;
+
+    /**
+     * Closes the action popup (an app's shortcut menu) that is open on the running launcher, so it
+     * does not stay open over what a gesture action did.
+     */
+    public static void collapseMenu() {
+        LauncherAppState app = LauncherAppState.getInstanceNoCreate();
+        if (app != null && app.launcher != null) {
+            AbstractFloatingView.closeOpenViews(app.launcher, true, AbstractFloatingView.TYPE_ACTION_POPUP);
+        }
+    }
+
+    /** The value, held within min and max. */
+    public static int clamp(int value, int min, int max) {
+        return LauncherUtils.clampInt(value, min, max);
+    }
+
+    /** The launcher's preferences. */
+    public static SharedPreferences getPrefs(Context context) {
+        return App.getDefaultPrefs();
+    }
+
+    /**
+     * Whether the device has a global search screen (offered by a search app such as Google) that
+     * the search bars can open; without one they search the apps themselves.
+     */
+    public static final boolean GOOGLE_SEARCH_SUPPORTED = hasGlobalSearch();
+
+    private static boolean hasGlobalSearch() {
+        Application app = ActivityThread.currentApplication();
+        SearchManager searchManager = app != null ? app.getSystemService(SearchManager.class) : null;
+        return searchManager != null && searchManager.getGlobalSearchActivity() != null;
     }
 }

@@ -7,11 +7,12 @@ import java.util.List;
 /**
  * ActivityInfoSource backed by a list; selections are kept by index.
  */
-public final class ActivityInfoListSource<T> implements ActivityInfoSource<T> {
+public final class ActivityInfoListSource<T> extends ItemSourceImpl<T> implements ActivityInfoSource<T> {
     public final List<T> items;
     private final BitSet selected = new BitSet();
 
     public ActivityInfoListSource(List<T> items) {
+        super(items);
         this.items = items;
     }
 
@@ -21,6 +22,20 @@ public final class ActivityInfoListSource<T> implements ActivityInfoSource<T> {
             throw new IndexOutOfBoundsException("Index " + index + " is out of bounds for " + items.size() + " items");
         }
         selected.set(index);
+    }
+
+    @Override
+    public boolean isSelectedAt(int index) {
+        return selected.get(index);
+    }
+
+    @Override
+    public void toggleSelectionAt(int index) {
+        if (index < 0 || index >= items.size()) {
+            throw new IndexOutOfBoundsException("Index " + index + " is out of bounds for " + items.size() + " items");
+        }
+        selected.flip(index);
+        restoreAt(index);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class AppListSetup extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        RecyclerViewSetup setup = (RecyclerViewSetup) obj;
+        RecyclerSetup setup = (RecyclerSetup) obj;
         Intrinsics.checkNotNullParameter(setup, "$this$setup");
         ActivityInfoSource<Object> activityInfoSource = this.source;
         Intrinsics.checkParameterIsNotNull(activityInfoSource, "dataSource");
@@ -32,7 +32,7 @@ public final class AppListSetup extends Lambda implements Function1 {
         String name = LauncherActivityInfo.class.getName();
         // Items are matched to this layout by the LauncherActivityInfo class name, so only items
         // of that type use it.
-        ItemAdapterBuilder builder = new ItemAdapterBuilder<>(setup, name);
+        ItemDefinition builder = new ItemDefinition<>(setup, name);
         configurator.invoke(builder);
         setup.registerItem(R.layout.checkable_app_item, builder);
         return Unit.INSTANCE;

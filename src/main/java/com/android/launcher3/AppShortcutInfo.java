@@ -11,10 +11,17 @@ import android.os.UserHandle;
  */
 public class AppShortcutInfo extends ItemInfoWithIcon {
     public Intent intent;
+    /** The activity the app item starts; null for subclasses that set only the intent. */
+    public ComponentName componentName;
+
+    /** For subclasses that set the title, intent and user themselves. */
+    protected AppShortcutInfo() {
+    }
 
     public AppShortcutInfo(Context context, LauncherActivityInfo info, UserHandle user) {
         this.title = info.getLabel();
-        this.intent = createIntent(info.getComponentName());
+        this.componentName = info.getComponentName();
+        this.intent = createIntent(componentName);
         this.user = user;
     }
 
@@ -29,5 +36,10 @@ public class AppShortcutInfo extends ItemInfoWithIcon {
     @Override
     public Intent getIntent() {
         return intent;
+    }
+
+    /** A shortcut that starts this app, with its title and icon, for placing it on a page or in a folder. */
+    public ShortcutInfo toShortcutInfo() {
+        return new ShortcutInfo(this);
     }
 }

@@ -22,4 +22,34 @@ public abstract class BaseActivity extends AppCompatActivity {
     public UserEventDispatcher getUserEventDispatcher() {
         return userEventDispatcher;
     }
+
+    private boolean started;
+
+    /**
+     * Set while the launcher is to count as hidden although it is started, e.g. while an app it
+     * launched animates over it; 0 when nothing hides it.
+     */
+    public int forceInvisibleFlags;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        started = true;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        started = false;
+    }
+
+    /** Whether the activity is between onStart and onStop. */
+    public boolean isStarted() {
+        return started;
+    }
+
+    /** Whether something hides the activity although it is started; see forceInvisibleFlags. */
+    public boolean isForceInvisible() {
+        return forceInvisibleFlags != 0;
+    }
 }

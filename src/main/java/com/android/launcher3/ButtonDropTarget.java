@@ -12,9 +12,17 @@ import projekt.launcher.ProjektLauncher;
 public class ButtonDropTarget extends TextView {
 
     public final ProjektLauncher mLauncher;
+    /** The bar this target sits in; set by the bar when it is inflated. */
+    public DropTargetBar dropTargetBar;
+    /** Told about the drop this target completes; null while none is set. */
+    public DropTargetHost.Listener listener;
 
     public ButtonDropTarget(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLauncher = ProjektLauncher.getLauncher(context);
+    }
+
+    public void setListener(DropTargetHost.Listener listener) {
+        this.listener = listener;
     }
 }

@@ -27,7 +27,7 @@ public class ClickActions {
         final Folder folder = ((FolderIcon) v).folder;
         final FolderInfo info = folder.info;
         if (info.isMask && !isPressE) {
-            ShortcutInfo realFolderIntent = info.maskInfo.createShortcut();
+            ShortcutInfo realFolderIntent = info.maskInfo.toShortcutInfo();
             folder.iconView.setTag(realFolderIntent);
             launchItem(folder.iconView, (ItemInfo) folder.iconView.getTag(),
                     ProjektLauncher.getLauncher(v.getContext()));

@@ -107,6 +107,11 @@ public class DeviceProfile {
         return verticalLayout;
     }
 
+    /** The same as isVerticalLayout: the dock is a vertical bar at the side of the screen. */
+    public boolean isVerticalBarLayout() {
+        return verticalLayout;
+    }
+
     /** A size of the system's own resources, 0 when the system has no such size. */
     private static int systemDimen(Context context, String name) {
         int id = context.getResources().getIdentifier(name, "dimen", "android");

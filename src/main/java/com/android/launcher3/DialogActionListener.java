@@ -19,13 +19,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         // Codes 0 to 4 are handled below; any other code falls through to opening the market page.
         switch (action) {
             case 0: {
-                final MarketTarget target = MarketTarget.DEFAULT;
                 // Opens the store page only when the market package is missing; if it is
                 // installed, the click shows a failure dialog whose retry opens the page via code
                 // 5.
-                if (!LauncherUtils.isPackageEnabled(activity.getPackageManager(), MarketTarget.PACKAGE_NAME)) {
+                if (!LauncherUtils.isPackageEnabled(activity.getPackageManager(), MarketTarget.packageName)) {
                     final Uri uri =
-                            Uri.parse("market://details?id=" + MarketTarget.PACKAGE_NAME);
+                            Uri.parse("market://details?id=" + MarketTarget.packageName);
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } else {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -78,8 +77,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             }
         }
-        final MarketTarget target = MarketTarget.DEFAULT;
-        final Uri uri = Uri.parse("market://details?id=" + MarketTarget.PACKAGE_NAME);
+        final Uri uri = Uri.parse("market://details?id=" + MarketTarget.packageName);
         activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 

@@ -224,8 +224,8 @@ public final class DispatchingRunnable implements Runnable {
                 buttonDropTarget.setListener(listener);
                 // The listener is set first; the drop targets are hidden afterward, and the
                 // cancelled drag is logged last.
-                buttonDropTarget.dragLayer.hideDropTargets();
-                buttonDropTarget.launcher.stats.log(DragState.CANCELLED);
+                buttonDropTarget.dropTargetBar.hideDropTargets();
+                buttonDropTarget.mLauncher.stats.log(DragState.CANCELLED);
                 return;
             case 2:
                 AnimatorSet animatorSet = (AnimatorSet) this.target;
@@ -249,13 +249,13 @@ public final class DispatchingRunnable implements Runnable {
                 ModelWriter.Verifier verifier = modelWriter.new Verifier();
                 // Each write gets its own new Verifier and runs on the writer's worker executor,
                 // not on the calling thread.
-                modelWriter.workerExecutor.execute(new ModelWriterTask(modelWriter, items, verifier));
+                modelWriter.workerExecutor.execute(new DispatchRunnable2(modelWriter, items, verifier));
                 return;
             case 5:
                 ModelWriter folderModelWriter = (ModelWriter) this.target;
                 FolderInfo folderInfo = (FolderInfo) this.argument;
                 ModelWriter.Verifier folderVerifier = folderModelWriter.new Verifier();
-                folderModelWriter.workerExecutor.execute(new ModelWriterTask(folderModelWriter, folderInfo, folderVerifier));
+                folderModelWriter.workerExecutor.execute(new DispatchRunnable2(folderModelWriter, folderInfo, folderVerifier));
                 return;
             case 6:
                 PopupContainerWithArrow popupContainerWithArrow = (PopupContainerWithArrow) this.target;
@@ -351,7 +351,7 @@ public final class DispatchingRunnable implements Runnable {
                     }
                     AppChooserAdapter appListHolder = new AppChooserAdapter(actionChooserActivity, list, null, false);
                     AlertDialog.Builder builder = new MaterialAlertDialogBuilder(actionChooserActivity);
-                    ActionChooserClickListener clickListener = new ActionChooserClickListener(appListHolder, actionChooserActivity);
+                    DialogClickHandler2 clickListener = new DialogClickHandler2(appListHolder, actionChooserActivity);
                     builder.setAdapter(appListHolder, clickListener);
                     // This flag is set only here and not in the Smartspace case.
                     builder.setCancelable(false);
@@ -375,7 +375,7 @@ public final class DispatchingRunnable implements Runnable {
                             int categoryCount = category.getPreferenceCount();
                             for (int childIndex = 0; childIndex < categoryCount; childIndex++) {
                                 Preference categoryChild = category.getPreference(childIndex);
-                                LinkedHashMap<Preference, Integer> linkedHashMap = SettingsActivity.PREFERENCE_IDS;
+                                LinkedHashMap<Preference, Integer> linkedHashMap = SettingsActivity.preferenceIds;
                                 // Keys already in the map keep their first destination, so a
                                 // preference seen again does not replace its earlier id.
                                 if (!linkedHashMap.containsKey(categoryChild)) {
@@ -456,13 +456,13 @@ public final class DispatchingRunnable implements Runnable {
                 return;
             case 16:
                 ((View) this.target).setVisibility(8);
-                ((Workspace) this.argument).isAnimating = false;
+                ((Workspace) this.argument).isContentsVisible = false;
                 return;
             case 17:
                 GestureHandler.DoubleTapListener doubleTapListener = (GestureHandler.DoubleTapListener) this.target;
                 PointF touchPoint = (PointF) this.argument;
                 ProjektLauncher context2 = doubleTapListener.this$0.owner;
-                LauncherActionHelper launcherActionHelper = LauncherActionHelper.instance;
+                LauncherActionHelper launcherActionHelper = LauncherActionHelper.INSTANCE;
                 // Both settings default to an empty string; requireNonNull guards against a null
                 // value that may still be stored under the key.
                 String string = App.Companion.getStorage().prefs.getString("pref_double_tap_action", "");
@@ -471,20 +471,20 @@ public final class DispatchingRunnable implements Runnable {
                 Objects.requireNonNull(string2);
                 // The same call shape as the two-finger case, with the final argument set to 40;
                 // only the preference keys differ.
-                LauncherActionHelper.performActionDefaults(launcherActionHelper, context2, string, string2, false, touchPoint, false, 40);
+                launcherActionHelper.performAction(context2, string, string2, false, touchPoint, false);
                 return;
             case 18:
                 GestureHandler.TwoFingerTapListener twoFingerTapListener = (GestureHandler.TwoFingerTapListener) this.target;
                 PointF touchPoint2 = (PointF) this.argument;
                 ProjektLauncher context3 = twoFingerTapListener.this$0.owner;
-                LauncherActionHelper launcherActionHelper2 = LauncherActionHelper.instance;
+                LauncherActionHelper launcherActionHelper2 = LauncherActionHelper.INSTANCE;
                 // These keys are separate from the single-finger double tap ones, so each gesture
                 // has its own action and package.
                 String string3 = App.Companion.getStorage().prefs.getString("pref_two_finger_double_tap_action", "");
                 Objects.requireNonNull(string3);
                 String string4 = App.Companion.getStorage().prefs.getString("pref_two_finger_double_tap_package", "");
                 Objects.requireNonNull(string4);
-                LauncherActionHelper.performActionDefaults(launcherActionHelper2, context3, string3, string4, false, touchPoint2, false, 40);
+                launcherActionHelper2.performAction(context3, string3, string4, false, touchPoint2, false);
                 return;
             case 19:
                 AppInfoBottomSheet appInfoBottomSheet = (AppInfoBottomSheet) this.target;
@@ -498,7 +498,7 @@ public final class DispatchingRunnable implements Runnable {
                 // context may not be an Activity. If no app handles the URI, startActivity throws
                 // and the sheet is not dismissed.
                 context4.startActivity(new Intent().setAction("android.intent.action.VIEW").addFlags(268435456).setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-                appInfoBottomSheet.dismiss(true);
+                appInfoBottomSheet.close(true);
                 return;
             case 20:
                 AppInfoBottomSheet detailsSheet = (AppInfoBottomSheet) this.target;
@@ -516,8 +516,8 @@ public final class DispatchingRunnable implements Runnable {
                         componentName = ((AppShortcutInfo) sheetItemInfo).componentName;
                     } else if (sheetItemInfo instanceof ShortcutInfo) {
                         componentName = sheetItemInfo.getTargetComponent();
-                    } else if (sheetItemInfo instanceof AppInfoWrapper) {
-                        componentName = ((AppInfoWrapper) sheetItemInfo).componentName;
+                    } else if (sheetItemInfo instanceof ComponentInfo) {
+                        componentName = ((ComponentInfo) sheetItemInfo).componentName;
                     } else {
                         // Other item types give a null component, and then no details screen is
                         // opened, though the sheet is still dismissed.
@@ -537,7 +537,7 @@ public final class DispatchingRunnable implements Runnable {
                 }
                 // This line is reached on every path, including a null component and a caught
                 // exception.
-                detailsSheet.dismiss(true);
+                detailsSheet.close(true);
                 return;
             default:
                 AllAppsQsbLayout allAppsQsbLayout = (AllAppsQsbLayout) this.target;

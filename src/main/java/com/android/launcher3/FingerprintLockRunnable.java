@@ -31,7 +31,7 @@ public final class FingerprintLockRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(interfaceFragment, "this$0");
                 interfaceFragment.getFingerprintLockFragment().setVisible(false);
                 interfaceFragment.getFingerprintLockTimeout().setVisible(false);
-                interfaceFragment.getLockedAppsPreference().setVisible(false);
+                interfaceFragment.getFingerprintLockBehavior().setVisible(false);
                 interfaceFragment.getHideLockedAppsOnRecents().setVisible(false);
                 // The switch is updated last, after its dependent preferences.
                 interfaceFragment.getFingerprintLockSwitch().setChecked(false);
@@ -53,7 +53,7 @@ public final class FingerprintLockRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(interfaceFragment3, "this$0");
                 interfaceFragment3.getFingerprintLockFragment().setVisible(true);
                 interfaceFragment3.getFingerprintLockTimeout().setVisible(true);
-                interfaceFragment3.getLockedAppsPreference().setVisible(false);
+                interfaceFragment3.getFingerprintLockBehavior().setVisible(false);
                 interfaceFragment3.getHideLockedAppsOnRecents().setVisible(true);
                 interfaceFragment3.getFingerprintLockSwitch().setChecked(true);
                 return;

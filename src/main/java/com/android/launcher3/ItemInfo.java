@@ -17,6 +17,8 @@ public class ItemInfo {
     public long container = -1;
     /** The cell column of the item within its container. */
     public int cellX = -1;
+    /** The cell row of the item within its container. */
+    public int cellY = -1;
     public CharSequence title;
     public UserHandle user = Process.myUserHandle();
 
@@ -29,6 +31,12 @@ public class ItemInfo {
     public ComponentName getTargetComponent() {
         Intent intent = getIntent();
         return intent != null ? intent.getComponent() : null;
+    }
+
+    /** The item's stored values as text, for logs; subclasses add their own. */
+    public String dumpProperties() {
+        return "id=" + id + " type=" + itemType + " container=" + container + " cellX=" + cellX
+                + " title=" + title + " user=" + user;
     }
 
     public void setTitle(CharSequence title) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * DrawerTabAdapter over a mutable list.
  */
-public final class ItemSourceImpl<T> implements DrawerTabAdapter<T> {
+public class ItemSourceImpl<T> implements DrawerTabAdapter<T> {
     private final List<T> items;
     private RecyclerView.Adapter<?> adapter;
 

@@ -17,6 +17,7 @@ import com.android.launcher3.views.OptionsPopupView
 import java.lang.reflect.InvocationTargetException
 import java.net.URISyntaxException
 import projekt.launcher.App
+import projekt.launcher.ProjektLauncher
 import projekt.launcher.R
 import projekt.launcher.activities.SettingsActivity
 import projekt.launcher.fragments.behaviour.GesturesFragment
@@ -27,7 +28,8 @@ object LauncherActionHelper {
     fun lockScreen(context: Context) {
         // The lock method is chosen by the index of the stored lock mode preference. Any index
         // other than 0, 1 or 2 does nothing.
-        when (App.storage.lockScreenMode.indexOf()) {
+        // lockScreenMode counts the modes from 1 (device admin, accessibility, root).
+        when (App.storage.lockScreenMode - 1) {
             0 -> { // Device Administrator
                 // Device-admin locking needs a running launcher instance. Without one the call
                 // returns silently.
@@ -47,8 +49,8 @@ object LauncherActionHelper {
                 val launcher = LauncherAppState.getInstanceNoCreate().launcher
                 // SleepHelper is initialised on every call, even when the launcher is null, and
                 // sleepProcess is only used if init set it.
-                SleepHelper.init(launcher)
-                SleepHelper.sleepProcess?.sleep()
+                SleepRootServiceConnection.connect(launcher)
+                SleepRootServiceConnection.sleepRootProcess?.sleep()
             }
         }
     }
@@ -95,7 +97,7 @@ object LauncherActionHelper {
                     if (launcher != null) {
                         // Floating views are closed and any action mode is cancelled before the
                         // popup opens.
-                        FloatingViews.hide(launcher, true, 1023)
+                        AbstractFloatingView.closeOpenViews(launcher, true, 1023)
                         launcher.finishAutoCancelActionMode()
                         OptionsPopupView.show(launcher, point.x, point.y)
                     }
@@ -196,12 +198,12 @@ object LauncherActionHelper {
             }
             "app_search" -> {
                 // Search
-                if (App.storage.isAppSearchEnabled()) {
+                if (App.storage.isDrawerSearchBarShown()) {
                     val launcher = LauncherAppState.getInstanceNoCreate().launcher
                     // The animate flag is true only when the launcher is started and not
                     // force-invisible, so a hidden launcher jumps to the drawer without an
                     // animation.
-                    if (launcher != null) launcher.stateManager.goToStateWithCallback(LauncherState.ALL_APPS, !launcher.isForceInvisible && launcher.isStarted, StateCallback(launcher,7))
+                    if (launcher != null) launcher.stateManager.goToStateWithCallback(LauncherState.ALL_APPS, !launcher.isForceInvisible && launcher.isStarted, LauncherRunnable(launcher,7))
                 }
             }
             "hide_content" -> {
@@ -336,9 +338,9 @@ object LauncherActionHelper {
             cn = ComponentName(resolved!!.componentInfo.packageName, resolved.componentInfo.name)
         }
 
-        Launcher
+        ProjektLauncher
             .getInstance(context)
-            .openComponent(
+            .launchWithCallback(
                 cn, LaunchCallback(
                     context,
                     intent,

@@ -38,7 +38,7 @@ public final class LauncherRunnable implements Runnable {
                 // The event is logged and a new session is timed only when the launcher has been
                 // resumed.
                 if (launcher.hasBeenResumed()) {
-                    launcher.getUserEventDispatcher().logEvent(7, launcher.stateManager.state.containerType, -1);
+                    launcher.getUserEventDispatcher().logEvent(7, launcher.stateManager.state.scaleMode, -1);
                     UserEventDispatcher dispatcher = launcher.getUserEventDispatcher();
                     dispatcher.sessionActive = true;
                     dispatcher.sessionStartTime = SystemClock.uptimeMillis();

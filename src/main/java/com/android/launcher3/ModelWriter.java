@@ -3,7 +3,11 @@ package com.android.launcher3;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
+import android.util.Log;
+
+import java.util.concurrent.Executor;
 
 /**
  * Writes changes of launcher items to the launcher provider and to the in-memory items.
@@ -11,6 +15,8 @@ import android.net.Uri;
 public class ModelWriter {
     public final Context context;
     public final ItemDatabase database;
+    /** Runs the writes one after another on the launcher's worker thread. */
+    public final Executor workerExecutor = new TaskExecutor(WorkerThread.getLooper());
 
     public ModelWriter(Context context, ItemDatabase database) {
         this.context = context;
@@ -20,6 +26,31 @@ public class ModelWriter {
     /** Told once for every change that has been written. */
     public interface CompletionListener {
         void onDone();
+    }
+
+    /**
+     * Told after each write; checks that the in-memory items and the launcher provider still hold
+     * the same number of items, and logs when they do not, since the views then no longer show
+     * what is stored.
+     */
+    public class Verifier implements CompletionListener {
+        @Override
+        public void onDone() {
+            int stored;
+            try (Cursor cursor = context.getContentResolver().query(FAVORITES_URI, new String[]{"_id"}, null, null, null)) {
+                if (cursor == null) {
+                    return;
+                }
+                stored = cursor.getCount();
+            }
+            int inMemory;
+            synchronized (database) {
+                inMemory = database.itemsIdMap.size();
+            }
+            if (stored != inMemory) {
+                Log.w("ModelWriter", "Items out of step: " + inMemory + " in memory, " + stored + " stored");
+            }
+        }
     }
 
     /** The rows of the launcher provider; an item's row is this with its id appended. */

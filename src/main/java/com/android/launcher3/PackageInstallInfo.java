@@ -18,7 +18,7 @@ public class PackageInstallInfo extends AppShortcutInfo {
         // These two calls discard their results; only the package name goes into the intent.
         context.getPackageManager();
         LauncherAppsCompat.getInstance(context);
-        final String param = appInfo.getPackageName();
+        final String param = getTargetComponent().getPackageName();
         return new Intent().setAction(Intent.ACTION_VIEW)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .setData(Uri.parse("https://play.google.com/store/apps/details?id=" +

@@ -19,6 +19,7 @@ fun RecyclerView.setup(block: RecyclerSetup.() -> Unit): RecyclerSetup {
 
 /** What a list shows: its data source, its empty view and one row definition per item class. */
 class RecyclerSetup(val recyclerView: RecyclerView) {
+    @JvmField
     var dataSource: DrawerTabAdapter<*>? = null
     var emptyView: View? = null
     val definitions = ArrayList<ItemDefinition<*, *>>()
@@ -38,6 +39,12 @@ class RecyclerSetup(val recyclerView: RecyclerView) {
     ) {
         val definition = ItemDefinition<T, VH>(T::class.java, layoutRes)
         definition.block()
+        definitions.add(definition)
+    }
+
+    /** Shows the items of the definition's class in rows inflated from [layoutRes]. */
+    fun registerItem(layoutRes: Int, definition: ItemDefinition<*, *>) {
+        definition.layoutRes = layoutRes
         definitions.add(definition)
     }
 
@@ -64,7 +71,15 @@ class RecyclerSetup(val recyclerView: RecyclerView) {
 }
 
 /** How the items of one class are shown: the row layout, its view holder and how an item is bound. */
-class ItemDefinition<T, VH : RecyclerView.ViewHolder>(val itemClass: Class<T>, val layoutRes: Int) {
+class ItemDefinition<T, VH : RecyclerView.ViewHolder>(val itemClass: Class<T>, var layoutRes: Int) {
+
+    /**
+     * A definition for the items of the class named [className], for [setup]; its row layout is
+     * given when [RecyclerSetup.registerItem] adds it there.
+     */
+    @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
+    constructor(setup: RecyclerSetup, className: String) : this(Class.forName(className) as Class<T>, 0)
+
     var creator: ((View) -> VH)? = null
     var binder: (VH.(index: Int, item: T) -> Unit)? = null
 

@@ -54,7 +54,7 @@ public final class ShapeOverrideClickListener implements DialogInterface.OnClick
         // commit writes synchronously, so the new shape is stored before the summary is updated
         // below.
         editor.commit();
-        fragment.settings.getDockBackgroundColor();
+        fragment.settings.refresh();
         preference.setSummary(shapeSummaries[which]);
     }
 }

@@ -74,4 +74,17 @@ public class ShortcutInfo extends ItemInfoWithIcon {
 
     /** How far the install of the entry's app has got, in percent: 100 once it is installed. Not stored. */
     public transient int progress = 100;
+
+    /** Status flags of the entry, one bit each (e.g. 2 and 8 mark an app whose install is pending). */
+    public int status;
+
+    /** Whether any bit of flag is set in the entry's status. */
+    public boolean hasStatusFlag(int flag) {
+        return (status & flag) != 0;
+    }
+
+    /** Records how far the install of the entry's app has got, in percent. */
+    public void setInstallProgress(int progress) {
+        this.progress = progress;
+    }
 }

@@ -44,15 +44,15 @@ public final class ShowAppsCoroutine extends SuspendLambda implements Function2<
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        RecyclerView recyclerView = (RecyclerView) binding.recyclerView;
+        RecyclerView recyclerView = (RecyclerView) binding.tertiary;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.recyclerView");
-        ThemeUtils.setup(recyclerView, new AppListSetup(source));
+        RecyclerSetupKt.setup(recyclerView, new AppListSetup(source));
         CommonRecyclerViewBinding loadingBinding = appList.binding;
         if (loadingBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        progressBar = (ProgressBar) loadingBinding.loading;
+        progressBar = (ProgressBar) loadingBinding.secondary;
         Intrinsics.checkNotNullExpressionValue(progressBar, "binding.loading");
         // 8 is View.GONE, so the spinner also stops taking layout space.
         progressBar.setVisibility(8);

@@ -21,11 +21,37 @@ public class StateManager {
         if (state == toState) {
             return;
         }
+        launcher.workspace.isInTransition = true;
         state.onStateFinished(launcher);
         state = toState;
         toState.announceSwitch(launcher);
         applyState(toState);
         toState.onStateEnter(launcher);
+        launcher.workspace.isInTransition = false;
+    }
+
+    /**
+     * Goes to toState. The states here are applied at once, so duration (the animation's length
+     * in ms that the caller asks for) does not change how it is shown.
+     */
+    public void goToState(LauncherState toState, long duration) {
+        goToState(toState);
+    }
+
+    /** Goes to toState without an animation. */
+    public void goToStateNoAnim(LauncherState toState) {
+        goToState(toState);
+    }
+
+    /**
+     * Goes to toState, then runs onComplete. The states here are applied at once, without an
+     * animation, so animated only says whether the caller would allow one.
+     */
+    public void goToStateWithCallback(LauncherState toState, boolean animated, Runnable onComplete) {
+        goToState(toState);
+        if (onComplete != null) {
+            onComplete.run();
+        }
     }
 
     /**

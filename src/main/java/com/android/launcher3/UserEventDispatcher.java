@@ -9,6 +9,19 @@ public class UserEventDispatcher {
 
     private static final String TAG = "UserEvent";
 
+    /** Set while a session of use of the launcher is being timed. */
+    public boolean sessionActive;
+
+    /** When the session being timed started, in SystemClock.uptimeMillis() time. */
+    public long sessionStartTime;
+
+    /** When the last event was logged, in SystemClock.uptimeMillis() time. */
+    public long lastEventTime;
+
+    public void logEvent(int action, int containerType, int target) {
+        Log.d(TAG, "action " + action + " in container " + containerType + " on " + target);
+    }
+
     public void logActionOnControl(int action, int controlType) {
         Log.d(TAG, "action " + action + " on control " + controlType);
     }

@@ -33,7 +33,9 @@ public class Workspace extends PagedView {
             if (!(pageView instanceof ViewGroup)) {
                 continue;
             }
-            ViewGroup items = (ViewGroup) pageView;
+            // A page keeps its items in its contents view.
+            ViewGroup items = pageView instanceof CellLayout
+                    ? ((CellLayout) pageView).contents : (ViewGroup) pageView;
             // Backwards, so removing a view does not shift the ones still to be visited.
             for (int i = items.getChildCount() - 1; i >= 0; i--) {
                 View view = items.getChildAt(i);
@@ -68,5 +70,35 @@ public class Workspace extends PagedView {
      */
     public interface ItemOperator {
         boolean apply(ItemInfo info, View view);
+    }
+
+    /**
+     * Whether the items of the pages are shown; the "hide_content" gesture action turns it off
+     * while the current page's contents are hidden.
+     */
+    public boolean isContentsVisible = true;
+
+    /** Set by StateManager while it moves the launcher from one state to another. */
+    public boolean isInTransition;
+
+    /** The -1 page left of the first page, which an overlay app may serve. */
+    public final PageHolder pageHolder = new PageHolder();
+
+    /** Holds what shows the -1 page. */
+    public static final class PageHolder {
+        /**
+         * The page that hosts the overlay (an OverlayClient.Callbacks), or null while no overlay
+         * is attached.
+         */
+        public Object fragment;
+    }
+
+    /** Scrolls to the page the home button returns to (see getDefaultPage). */
+    public void goToDefaultPage() {
+        if (getChildCount() == 0) {
+            return;
+        }
+        currentPage = Math.max(0, Math.min(getDefaultPage(), getChildCount() - 1));
+        scrollTo(currentPage * getWidth(), 0);
     }
 }

@@ -63,13 +63,13 @@ public final class ActionSelectionListener extends FunctionReferenceImpl impleme
                 .putExtra("package", (String) null);
         Intrinsics.checkNotNullExpressionValue(shortcutIntent, "Intent(ACTION)\n         …A_PACKAGE, launchPackage)");
         String shortcutTitle = null;
-        String[] strArr = activity.getResources().getStringArray(R.array.gesture_actions_values);
+        String[] strArr = activity.getResources().getStringArray(R.array.gesture_action_values);
         Intrinsics.checkNotNullExpressionValue(strArr, "context.resources.getStr…y.gesture_actions_values)");
         // The label comes from the gesture action arrays; if the key is not found, the title stays
         // null.
         int index = ArrayUtils.indexOf(strArr, p0);
         if (index > -1) {
-            shortcutTitle = activity.getResources().getStringArray(R.array.gesture_actions_entries)[index];
+            shortcutTitle = activity.getResources().getStringArray(R.array.gesture_action_entries)[index];
         }
         Intrinsics.checkNotNullParameter(activity, "context");
         Intrinsics.checkNotNullParameter(p0, "action");

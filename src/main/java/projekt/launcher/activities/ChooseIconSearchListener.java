@@ -33,13 +33,13 @@ public class ChooseIconSearchListener implements SearchView.OnQueryTextListener 
         if (activity.useDefaultIcons) {
             // In default-icon mode no similar-icons list is passed, only the default icon set.
             list = null;
-            iconsSrc = activity.defaultIcons;
+            iconsSrc = activity.defaultApps;
         } else {
             list = activity.similarIcons;
             iconsSrc = activity.allIcons;
         }
 
-        IconSearch.filterIcons(query, list, iconsSrc, activity.adapter);
+        IconSearch.search(query, list, iconsSrc, activity.adapter);
         return true;
     }
 }

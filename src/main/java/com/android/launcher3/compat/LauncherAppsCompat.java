@@ -1,9 +1,12 @@
 package com.android.launcher3.compat;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.UserHandle;
 
 import java.util.List;
@@ -38,6 +41,14 @@ public final class LauncherAppsCompat {
     /** The launchable activity the intent starts for the user, or null when there is none. */
     public LauncherActivityInfo resolveActivity(Intent intent, UserHandle user) {
         return launcherApps.resolveActivity(intent, user);
+    }
+
+    /**
+     * Opens the system's details screen of the component's app for the user; sourceBounds and opts
+     * may be null.
+     */
+    public void showAppDetailsForProfile(ComponentName component, UserHandle user, Rect sourceBounds, Bundle opts) {
+        launcherApps.startAppDetailsActivity(component, user, sourceBounds, opts);
     }
 
     /** The system LauncherApps service this wraps, for calls it has no method of its own for. */

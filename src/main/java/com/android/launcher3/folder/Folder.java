@@ -7,13 +7,38 @@ import android.widget.TextView;
 
 import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.DispatchRunnable;
+import com.android.launcher3.FolderInfo;
+import com.android.launcher3.ItemInfo;
 
+import java.util.Comparator;
+
+import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 
 /**
  * An open folder: the panel that shows a folder's contents under its name.
  */
 public class Folder extends AbstractFloatingView {
+
+    /** Orders items by their place in the folder: row first, then column. */
+    public static final Comparator<ItemInfo> ITEM_POS_COMPARATOR = new Comparator<ItemInfo>() {
+        @Override
+        public int compare(ItemInfo lhs, ItemInfo rhs) {
+            if (lhs.cellY != rhs.cellY) {
+                return Integer.compare(lhs.cellY, rhs.cellY);
+            }
+            return Integer.compare(lhs.cellX, rhs.cellX);
+        }
+    };
+
+    /** The folder shown. */
+    public FolderInfo info;
+
+    /** The icon on the workspace that this folder opens from. */
+    public FolderIcon iconView;
+
+    /** Set while the folder's opening animation runs. */
+    public boolean isAnimating;
 
     /** The folder's options menu, opened from the folder's name bar. */
     public PopupMenu popup;
@@ -33,6 +58,21 @@ public class Folder extends AbstractFloatingView {
     @Override
     protected boolean isOfType(int type) {
         return (type & TYPE_FOLDER) != 0;
+    }
+
+    /** Shows the folder over the launcher with its name, fading it in on the drag layer. */
+    public void open() {
+        if (info != null && folderName != null) {
+            folderName.setText(info.title);
+        }
+        if (getParent() == null) {
+            ProjektLauncher.getLauncher(getContext()).getDragLayer().addView(this);
+        }
+        isOpen = true;
+        isAnimating = true;
+        setAlpha(0f);
+        animate().alpha(1f).setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime))
+                .withEndAction(() -> isAnimating = false).start();
     }
 
     /** Fades the folder out, or closes it at once, and then completes the close. */

@@ -14,6 +14,9 @@ public class FolderIcon extends FrameLayout {
 
     public TextView mFolderName;
 
+    /** The folder this icon opens. */
+    public Folder folder;
+
     /** Set while the icon is being drawn into a preview bitmap. */
     public boolean mRenderingPreview;
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.ItemInfo;
+import com.android.launcher3.notification.NotificationItemView;
 
 import java.util.List;
 
@@ -17,6 +18,9 @@ import projekt.launcher.ProjektLauncher;
  * The popup opened by a long press on an item: a list of rows below the item.
  */
 public class PopupContainerWithArrow extends AbstractFloatingView {
+
+    /** The popup's notification part while it lists the app's notifications, else null. */
+    public NotificationItemView notificationItemView;
 
     public PopupContainerWithArrow(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

@@ -19,7 +19,7 @@ import com.android.launcher3.LauncherActionHelper;
 import com.android.launcher3.InsetsListener;
 import com.android.launcher3.ExtendedEditText;
 import com.android.launcher3.DispatchingRunnable;
-import com.android.launcher3.ThemeUtils;
+import com.android.launcher3.ThemeColors;
 import com.android.launcher3.SearchUiManager;
 import com.android.launcher3.ColorExtractor;
 import com.android.launcher3.BaseRecyclerView;
@@ -128,7 +128,7 @@ public class AllAppsQsbLayout extends AbstractQsbLayout implements InsetsListene
     if (launcher.getDeviceProfile().isVerticalBarLayout()) {
       padding = appsRecyclerView.getPaddingLeft() + appsRecyclerView.getPaddingRight();
     } else {
-      ViewGroup layout = launcher.hotseat.getLayout();
+      ViewGroup layout = (ViewGroup) launcher.controller;
       padding = layout.getPaddingLeft() + layout.getPaddingRight();
     }
     return width - padding;
@@ -177,7 +177,7 @@ public class AllAppsQsbLayout extends AbstractQsbLayout implements InsetsListene
       iconColor = prefs.prefs.getInt("pref_gicon_qsb_drawer_color", -1);
     } else {
       if (prefs.isSearchBarColoredEnabled()) {
-        iconColor = ColorExtractor.extractColor(prefs.colorSource);
+        iconColor = ColorExtractor.getAccentColor(getContext());
       } else {
         iconColor = -1;
       }
@@ -186,7 +186,7 @@ public class AllAppsQsbLayout extends AbstractQsbLayout implements InsetsListene
     // which keeps the drawable's own colours unfiltered.
     if (iconColor == -1 && !prefs.isSearchBarOriginalColorEnabled()) {
       // set resolved theme color to icons
-      iconColor = ThemeUtils.getAttrColor(getContext(), android.R.attr.textColorPrimary);
+      iconColor = ThemeColors.getAttrColor(getContext(), android.R.attr.textColorPrimary);
     }
     if (iconColor != -1) {
       G.setColorFilter(iconColor);
@@ -228,7 +228,7 @@ public class AllAppsQsbLayout extends AbstractQsbLayout implements InsetsListene
 
   @Override
   public int getHotseatCellHeight() {
-    return launcher.getDeviceProfile().hotseatProfile.cellHeightPx;
+    return launcher.getDeviceProfile().cellHeight;
   }
 
   @Override
@@ -327,6 +327,14 @@ public class AllAppsQsbLayout extends AbstractQsbLayout implements InsetsListene
     // Unregisters the pending Sesame callback so a later connection does not refresh a detached
     // view.
     App.removeInitCallback(sesameCallback);
+  }
+
+  @Override
+  public void onAppsUpdated() {
+    // An open fallback search filters the new app list again.
+    if (fallbackSearchView != null) {
+      fallbackSearchView.refreshSearchResult();
+    }
   }
 
   @Override

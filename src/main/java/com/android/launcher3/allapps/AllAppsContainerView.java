@@ -1,0 +1,150 @@
+package com.android.launcher3.allapps;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowInsets;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.AppShortcutInfo;
+import com.android.launcher3.InsetsListener;
+import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.SearchUiManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import projekt.launcher.ProjektLauncher;
+
+/**
+ * The apps drawer: a grid of all apps (an AllAppsRecyclerView child) with a search bar (a child
+ * that is a SearchUiManager). It reads the apps of the launcher's model when it is attached.
+ */
+public class AllAppsContainerView extends FrameLayout {
+
+    /** One list of the drawer: its apps, the adapter that shows them and the grid it shows in. */
+    public static final class AdapterHolder {
+        public final AppsList appsList;
+        public final AppsAdapter adapter;
+        public AllAppsRecyclerView recyclerView;
+
+        AdapterHolder(ProjektLauncher launcher, AppsStore store) {
+            appsList = new AppsList(store);
+            adapter = new AppsAdapter(launcher, appsList);
+            appsList.setAdapter(adapter);
+        }
+
+        /** Scrolls the grid back to its first row. */
+        public void reset() {
+            if (recyclerView != null) {
+                recyclerView.scrollToPosition(0);
+            }
+        }
+    }
+
+    public final ProjektLauncher launcher;
+    public final AppsStore appsStore = new AppsStore();
+    /** The drawer's lists; it has one, of the apps of all user profiles. */
+    public final AdapterHolder[] adapterHolders;
+    /** The list of the apps of all user profiles (the drawer's only list). */
+    public final AdapterHolder appsContainer;
+    /** Whether a search is shown, and clears its results. */
+    public final AllAppsSearchController searchController = new AllAppsSearchController(this);
+    SearchUiManager searchUiManager;
+
+    public AllAppsContainerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        launcher = ProjektLauncher.getLauncher(context);
+        adapterHolders = new AdapterHolder[]{new AdapterHolder(launcher, appsStore)};
+        appsContainer = adapterHolders[0];
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        launcher.appsView = this;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof AllAppsRecyclerView) {
+                AllAppsRecyclerView grid = (AllAppsRecyclerView) child;
+                grid.setLayoutManager(new GridLayoutManager(getContext(),
+                        launcher.getDeviceProfile().numColumns));
+                grid.setAdapter(adapterHolders[0].adapter);
+                grid.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrollStateChanged(RecyclerView view, int newState) {
+                        if (newState == RecyclerView.SCROLL_STATE_DRAGGING && searchUiManager != null) {
+                            searchUiManager.onScrollStart();
+                        }
+                    }
+                });
+                adapterHolders[0].recyclerView = grid;
+            } else if (child instanceof SearchUiManager) {
+                searchUiManager = (SearchUiManager) child;
+            }
+        }
+        if (searchUiManager != null && getActiveRecyclerView() != null) {
+            searchUiManager.attachToContainer(this);
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        List<AppShortcutInfo> apps = LauncherAppState.getInstance(getContext()).model.apps;
+        synchronized (apps) {
+            appsStore.setApps(new ArrayList<>(apps));
+        }
+    }
+
+    /** The grid that shows the apps. */
+    public AllAppsRecyclerView getActiveRecyclerView() {
+        return adapterHolders[0].recyclerView;
+    }
+
+    /** The view that takes the focus the drawer gets. */
+    public View getFocusTarget() {
+        return getActiveRecyclerView();
+    }
+
+    /** Tells the children that lay themselves out around the system bars the window's insets. */
+    @Override
+    public WindowInsets onApplyWindowInsets(WindowInsets insets) {
+        Rect bars = new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof InsetsListener) {
+                ((InsetsListener) getChildAt(i)).onInsetsChanged(bars);
+            }
+        }
+        return super.onApplyWindowInsets(insets);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (searchUiManager != null) {
+            searchUiManager.onKeyPressed(event);
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        // A drawer that is hidden starts over: no search, scrolled to the top.
+        if (changedView == this && visibility != VISIBLE) {
+            if (searchUiManager != null) {
+                searchUiManager.clearSearchText();
+                searchUiManager.resetFallbackSearch();
+            }
+            if (getActiveRecyclerView() != null) {
+                getActiveRecyclerView().scrollToPosition(0);
+            }
+        }
+    }
+}
