@@ -54,7 +54,7 @@ class InterfaceFragmentPreferenceListener(
         else -> {
             // When biometrics cannot be used the click does nothing at all.
             if (BiometricUtils.canAuthenticate(fragment.requireContext())) fragment.authenticate(
-                AuthenticationResultHandler(fragment, 1)
+                FingerprintLockRunnable(fragment, 1)
             )
             false
         }
@@ -74,10 +74,10 @@ class InterfaceFragmentPreferenceListener(
                     builder.setTitle(R.string.pref_biometrics)
                     builder.setMessage(R.string.pref_biometrics_enable_warning)
                     builder.setNegativeButton(android.R.string.cancel, null)
-                    builder.setPositiveButton(android.R.string.ok, BiometricEnableConfirmListener(fragment))
+                    builder.setPositiveButton(android.R.string.ok, DialogClickListener(fragment))
                     builder.show()
                 } else {
-                    fragment.authenticate(AuthenticationResultHandler(fragment, 0))
+                    fragment.authenticate(FingerprintLockRunnable(fragment, 0))
                 }
             } else {
                 // Without usable biometrics the switch is reset from the current state instead of
@@ -112,12 +112,12 @@ class InterfaceFragmentPreferenceListener(
 
         7 -> {
             // The value is passed on before it is saved, and a non-string value would throw here.
-            LauncherUtils.updateOption(fragment.requireContext(), newValue as String)
+            LauncherUtils.applyDashboardFilter(fragment.requireContext(), newValue as String)
             true
         }
 
         else -> {
-            LauncherUtils.reload(fragment.requireContext())
+            LauncherUtils.scheduleRestart(fragment.requireContext())
             false
         }
     }

@@ -1035,4 +1035,11 @@ public final class LauncherUtils {
         } catch(NameNotFoundException ignored) {}
         return versionCode < context.getResources().getInteger(R.integer.google_companion_version_code);
     }
+
+    /** The home-screen "add icon for new apps" option needs the Android O session-commit broadcast. */
+    public static final boolean hasAddIconSupport = isAtLeastO;
+    /** Settings.ACTION_BIOMETRIC_ENROLL exists from Android R on. */
+    public static final boolean BIOMETRIC_ENROLL_SUPPORTED = isAtLeastR;
+    /** Settings.ACTION_FINGERPRINT_ENROLL exists from Android P on. */
+    public static final boolean FINGERPRINT_ENROLL_SUPPORTED = isAtLeastP;
 }

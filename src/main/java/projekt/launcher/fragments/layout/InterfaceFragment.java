@@ -12,14 +12,13 @@ import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.SwitchPreference;
 
-import com.android.launcher3.ActivityContext;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function0;
 import com.android.launcher3.InterfaceFragmentPreferenceListener;
 import kotlin.Lazy;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.PreferenceDefaults;
-import com.android.launcher3.PreferenceIds;
+import com.android.launcher3.IdsHolder;
 import kotlin.LazyKt;
 import com.android.launcher3.WindowInsetsListener;
 import com.android.launcher3.SummaryProvider;
@@ -239,11 +238,11 @@ public final class InterfaceFragment extends PaddedListFragment {
         // Applies the launcher mode to each locked preference; mode == mode always passes true.
         for (String eachKey : lockedPrefKeys) {
             Preference preference = findPreference(eachKey);
-            ActivityContext activity = getActivity();
-            int mode = LauncherUtils.getMode();
-            Objects.requireNonNull(PreferenceIds.ids);
-            Integer.parseInt(PreferenceIds.idString);
-            LauncherUtils.applyPreference(activity, preference, mode == mode);
+            var activity = requireActivity();
+            int mode = LauncherUtils.getStateValue();
+            Objects.requireNonNull(IdsHolder.INSTANCE);
+            Integer.parseInt(IdsHolder.idString);
+            LauncherUtils.setPreferenceEnabled(activity, preference, mode == mode);
         }
     }
 }
