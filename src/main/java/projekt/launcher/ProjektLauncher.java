@@ -12,11 +12,28 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.ActionMode;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.android.launcher3.ActionClickListener;
+import com.android.launcher3.AppShortcutInfo;
+import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.CellContainer;
+import com.android.launcher3.CellLayout;
+import com.android.launcher3.DragController;
+import com.android.launcher3.FolderInfo;
+import com.android.launcher3.Hotseat;
+import com.android.launcher3.LauncherAppWidgetHost;
+import com.android.launcher3.LauncherModel;
+import com.android.launcher3.PagedView;
+import com.android.launcher3.ShortcutInfo;
+import com.android.launcher3.WorkspaceAddRunnable;
+import com.android.launcher3.WorkspaceItemClickListener;
+import com.android.launcher3.folder.Folder;
+import com.android.launcher3.folder.FolderIcon;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.GlobalSearchClient;
@@ -35,6 +52,7 @@ import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.allapps.AllAppsTransitionController;
 import com.android.launcher3.dragndrop.DragLayer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +64,7 @@ import java.util.Set;
 /**
  * The home screen: the activity that the HOME intent opens.
  */
-public class ProjektLauncher extends BaseActivity {
+public class ProjektLauncher extends BaseActivity implements LauncherModel.Callbacks {
 
     /** The launcher that was created last. */
     public static ProjektLauncher instance;
@@ -128,6 +146,155 @@ public class ProjektLauncher extends BaseActivity {
         defaultPageButton.setOnClickListener(new ActionClickListener(this));
         wallpaperDimmer = findViewById(R.id.wallpaper_dimmer);
         updateWallpaperDimmer();
+        hotseat = findViewById(R.id.hotseat);
+        widgetHost = new LauncherAppWidgetHost(this);
+
+        LauncherModel model = LauncherAppState.getInstance(this).model;
+        model.callbacks = this;
+        model.startLoader(-1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LauncherModel model = LauncherAppState.getInstance(this).model;
+        if (model.callbacks == this) {
+            model.callbacks = null;
+        }
+    }
+
+    /** The dock. */
+    public Hotseat hotseat;
+
+    /** Follows the drags of items; the dock asks it before it pages. */
+    public final DragController dragController = new DragController();
+
+    /** The widget host of the home screen's widgets. */
+    public LauncherAppWidgetHost widgetHost;
+
+    /** The item being added to the first free cells (see placeItem), or a widget waiting for its setup. */
+    public ItemInfo pendingAddInfo;
+
+    @Override
+    public void bindAllApplications(ArrayList<AppShortcutInfo> apps) {
+        if (appsView != null) {
+            appsView.appsStore.setApps(apps);
+        }
+    }
+
+    /** Shows the items anew: the pages and the dock are built again from them. */
+    @Override
+    public void bindItems(ArrayList<?> items) {
+        workspace.removeAllViews();
+        hotseat.pages.removeAllViews();
+        workspace.occupiedCells.clear();
+        synchronized (modelWriter.database) {
+            modelWriter.database.itemsIdMap.clear();
+        }
+        for (Object item : items) {
+            bindItem((ItemInfo) item);
+        }
+        getPage(ItemInfo.CONTAINER_DESKTOP, 0);
+        getPage(ItemInfo.CONTAINER_HOTSEAT, 0);
+    }
+
+    /** Each new app goes to the first free cell of the dock's first page, else of the pages. */
+    @Override
+    public void bindAppsAdded(ArrayList<AppShortcutInfo> apps) {
+        for (AppShortcutInfo app : apps) {
+            ShortcutInfo item = app.toShortcutInfo();
+            item.itemType = ItemInfo.ITEM_TYPE_APPLICATION;
+            CellLayout dock = getPage(ItemInfo.CONTAINER_HOTSEAT, 0);
+            long container = CellLayout.findFirstFreeCell(dock.getOccupied(), 1, 1) != null
+                    ? ItemInfo.CONTAINER_HOTSEAT : ItemInfo.CONTAINER_DESKTOP;
+            pendingAddInfo = item;
+            new WorkspaceAddRunnable(workspace, getPage(container, 0), container, 0, item).run();
+        }
+    }
+
+    /**
+     * Puts the pending item (pendingAddInfo) into the first free cells of the spans, on the page
+     * given or the first of the pages after it with room (a new page when none has), stores it and
+     * shows it.
+     */
+    public void placeItem(CellContainer container, long containerId, long screenId,
+                          Map<CellContainer, boolean[][]> occupiedCells, int spanX, int spanY) {
+        ItemInfo item = pendingAddInfo;
+        pendingAddInfo = null;
+        workspace.pendingAdd = false;
+        for (long screen = screenId; ; screen++) {
+            CellContainer page = screen == screenId ? container : getPage(containerId, screen);
+            boolean[][] occupied = occupiedCells.computeIfAbsent(page, p -> ((CellLayout) p).getOccupied());
+            int[] cell = CellLayout.findFirstFreeCell(occupied, spanX, spanY);
+            if (cell == null) {
+                continue;
+            }
+            for (int x = cell[0]; x < cell[0] + spanX; x++) {
+                for (int y = cell[1]; y < cell[1] + spanY; y++) {
+                    occupied[x][y] = true;
+                }
+            }
+            item.container = containerId;
+            item.screenId = screen;
+            item.cellX = cell[0];
+            item.cellY = cell[1];
+            item.spanX = spanX;
+            item.spanY = spanY;
+            modelWriter.addItemToDatabase(item);
+            bindItem(item);
+            return;
+        }
+    }
+
+    /** The page of the container (the pages or the dock), made with the pages before it when missing. */
+    public CellLayout getPage(long container, long screenId) {
+        DeviceProfile profile = getDeviceProfile();
+        boolean dock = container == ItemInfo.CONTAINER_HOTSEAT;
+        PagedView<?> pages = dock ? hotseat.pages : workspace;
+        while (pages.getChildCount() <= screenId) {
+            pages.addView(dock ? new CellLayout(this, profile.hotseatColumns, 1)
+                    : new CellLayout(this, profile.numColumns, profile.rows));
+        }
+        return (CellLayout) pages.getChildAt((int) screenId);
+    }
+
+    /** Shows the item on its page: an icon that starts its app, or a folder icon that opens the folder. */
+    public void bindItem(ItemInfo item) {
+        View view;
+        if (item instanceof FolderInfo) {
+            FolderInfo info = (FolderInfo) item;
+            FolderIcon icon = (FolderIcon) getLayoutInflater().inflate(R.layout.folder_icon, null);
+            Folder folder = (Folder) getLayoutInflater().inflate(R.layout.user_folder, dragLayer, false);
+            icon.folder = folder;
+            icon.mFolderName.setText(info.title);
+            folder.info = info;
+            folder.iconView = icon;
+            ViewGroup content = folder.findViewById(R.id.folder_content);
+            for (ShortcutInfo entry : info.contents) {
+                BubbleTextView entryView = createIcon(entry);
+                entryView.hasCustomFolderTweaks = true;
+                entryView.applyFromShortcutInfo(entry, false);
+                content.addView(entryView);
+            }
+            view = icon;
+        } else {
+            view = createIcon((ShortcutInfo) item);
+        }
+        view.setTag(item);
+        view.setOnClickListener(WorkspaceItemClickListener.INSTANCE);
+        getPage(item.container, item.screenId).contents.addView(view);
+        synchronized (modelWriter.database) {
+            modelWriter.database.itemsIdMap.put(item.id, item);
+        }
+    }
+
+    private BubbleTextView createIcon(ShortcutInfo item) {
+        BubbleTextView view = new BubbleTextView(this, null);
+        view.setSingleLine();
+        view.setGravity(Gravity.CENTER_HORIZONTAL);
+        view.applyFromShortcutInfo(item, false);
+        view.setOnClickListener(WorkspaceItemClickListener.INSTANCE);
+        return view;
     }
 
     public DeviceProfile getDeviceProfile() {
@@ -184,8 +351,18 @@ public class ProjektLauncher extends BaseActivity {
         }
     }
 
+    /** Starts the item's intent; an app that is locked (pref locked_apps) opens after the lock prompt. */
     public boolean startActivitySafely(View view, Intent intent, ItemInfo item) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        ComponentName component = intent.getComponent();
+        if (item != null && component != null) {
+            launchWithCallback(component, () -> startActivityNow(intent));
+            return true;
+        }
+        return startActivityNow(intent);
+    }
+
+    private boolean startActivityNow(Intent intent) {
         try {
             startActivity(intent);
             return true;

@@ -33,10 +33,18 @@ public class LauncherStartTest {
 
     @Test
     public void homeIntentOpensTheLauncher() throws Exception {
+        // The host's part: a device has apps installed.
+        SampleApps.resetLauncherState();
+        String[] names = {"Phone", "Messages", "Camera", "Browser", "Clock", "Calendar", "Maps", "Music"};
+        for (String name : names) {
+            SampleApps.install("com.example." + name.toLowerCase(), name);
+        }
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class, home).setup();
         ProjektLauncher launcher = controller.get();
 
+        SampleApps.waitFor(() -> launcher.workspace.getChildCount() > 0
+                && ((com.android.launcher3.CellLayout) launcher.workspace.getChildAt(0)).contents.getChildCount() > 0);
         assertEquals(Lifecycle.State.RESUMED, launcher.getLifecycle().getCurrentState());
         assertSame(launcher, LauncherAppState.getInstance().launcher);
         assertNotNull(launcher.workspace);

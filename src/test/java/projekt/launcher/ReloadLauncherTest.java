@@ -60,6 +60,7 @@ public class ReloadLauncherTest {
     @Test
     public void reloadWithoutLauncherDoesNothing() {
         // No launcher was created in this test, so there is no launcher state to reload.
+        SampleApps.resetLauncherState();
         App.getDefaultPrefs().edit().putBoolean("review_later", true).commit();
         App.Companion.reloadLauncher();
         assertTrue(App.getDefaultPrefs().getBoolean("review_later", false));

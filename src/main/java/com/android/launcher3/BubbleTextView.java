@@ -35,6 +35,21 @@ public class BubbleTextView extends TextView implements SharedPreferences.OnShar
 
     /** Shows the app's icon and title; the view's tag becomes the app's info. */
     public void applyFromShortcutInfo(AppShortcutInfo info) {
+        applyFromItem(info);
+    }
+
+    /**
+     * Shows the entry's icon and title; the view's tag becomes the entry. promiseStateChanged
+     * asks to show how far the install of a promised app has got.
+     */
+    public void applyFromShortcutInfo(ShortcutInfo info, boolean promiseStateChanged) {
+        applyFromItem(info);
+        if (promiseStateChanged) {
+            updateProgress();
+        }
+    }
+
+    private void applyFromItem(ItemInfoWithIcon info) {
         setTag(info);
         iconBitmap = info.iconBitmap;
         applyIconSettings();

@@ -18,6 +18,14 @@ public class ClickActions {
 
     public static final int DEFAULT_FLAG = 0;
 
+    /** How the last click on an item was made (DEFAULT_FLAG: a plain tap). */
+    public static int sClickMode = DEFAULT_FLAG;
+
+    /** Opens the folder of the icon, or starts its app when it is a masked folder. */
+    public static void openFolder(View v, boolean isPressE) {
+        handleFolderIcon(v, isPressE);
+    }
+
     /**
      * A masked folder launches its mask shortcut unless isPressE is set; otherwise the folder is
      * only opened. The icon's tag is swapped to that shortcut for the launch and then set back to

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import projekt.launcher.ProjektLauncher;
+import projekt.launcher.R;
+import projekt.launcher.views.HotseatPagedView;
 
 /**
  * The dock at the bottom of the home screen.
@@ -17,5 +19,14 @@ public class Hotseat extends FrameLayout {
     public Hotseat(Context context, AttributeSet attrs) {
         super(context, attrs);
         target = ProjektLauncher.getLauncher(context);
+    }
+
+    /** The dock's pages, one row of cells each. */
+    public HotseatPagedView pages;
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        pages = findViewById(R.id.hotseat_pages);
     }
 }

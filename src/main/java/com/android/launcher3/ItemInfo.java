@@ -9,6 +9,13 @@ import android.os.UserHandle;
  * One item of the launcher: an app, a shortcut or a folder, with where it sits and for which user.
  */
 public class ItemInfo {
+    /** The item types of the launcher provider's rows. */
+    public static final int ITEM_TYPE_APPLICATION = 0;
+    public static final int ITEM_TYPE_FOLDER = 2;
+    /** The containers of items that do not sit in a folder: the pages and the dock. */
+    public static final long CONTAINER_DESKTOP = -100;
+    public static final long CONTAINER_HOTSEAT = -101;
+
     /** The item's row id in the launcher provider; -1 while it is not stored. */
     public long id = -1;
     /** Which kind of item this is (application, shortcut, folder...). */
@@ -19,6 +26,11 @@ public class ItemInfo {
     public int cellX = -1;
     /** The cell row of the item within its container. */
     public int cellY = -1;
+    /** The page of the workspace the item sits on; the dock and folders use -1. */
+    public long screenId = -1;
+    /** How many cells the item covers across and down. */
+    public int spanX = 1;
+    public int spanY = 1;
     public CharSequence title;
     public UserHandle user = Process.myUserHandle();
 

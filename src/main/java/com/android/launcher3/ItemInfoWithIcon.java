@@ -8,4 +8,12 @@ import android.graphics.Bitmap;
  */
 public abstract class ItemInfoWithIcon extends ItemInfo {
     public transient Bitmap iconBitmap;
+
+    /** Why the item can't start now, one bit each (e.g. 1: safe mode); 0 while it can. */
+    public transient int runtimeStatusFlags;
+
+    @Override
+    public boolean isDisabled() {
+        return runtimeStatusFlags != 0;
+    }
 }

@@ -99,7 +99,9 @@ public class LauncherProvider extends ContentProvider {
                     + "itemType INTEGER, "
                     + "title TEXT, "
                     + "intent TEXT, "
+                    + "screen INTEGER, "
                     + "cellX INTEGER, "
+                    + "cellY INTEGER, "
                     + "profileId INTEGER)");
         }
 

@@ -46,6 +46,8 @@ public class LauncherState {
             new NewHintState(4) : new HintState(4);
 
     public static final LauncherState SPRING_LOADED = new ScaleState(5);
+    /** The scaled-down page view, the same state as SPRING_LOADED. */
+    public static final LauncherState SCALE = SPRING_LOADED;
 
     public static final Rect TEMP_RECT = new Rect();
 

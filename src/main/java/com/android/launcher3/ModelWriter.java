@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.os.UserManager;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -66,11 +68,27 @@ public class ModelWriter {
         values.put("title", item.title != null ? item.title.toString() : null);
         values.put("itemType", item.itemType);
         values.put("container", item.container);
+        values.put("screen", item.screenId);
         values.put("cellX", item.cellX);
+        values.put("cellY", item.cellY);
         context.getContentResolver().update(ContentUris.withAppendedId(FAVORITES_URI, item.id), values, null, null);
         synchronized (database) {
             database.itemsIdMap.put(item.id, item);
         }
+    }
+
+    /**
+     * Stores a new item in the launcher provider (its intent, title, type, place and user) and
+     * gives it the id of its row.
+     */
+    public void addItemToDatabase(ItemInfo item) {
+        ContentValues values = new ContentValues();
+        Intent intent = item.getIntent();
+        values.put("intent", intent != null ? intent.toUri(0) : null);
+        values.put("profileId", context.getSystemService(UserManager.class).getSerialNumberForUser(item.user));
+        Uri uri = context.getContentResolver().insert(FAVORITES_URI, values);
+        item.id = ContentUris.parseId(uri);
+        updateItemInDatabase(item);
     }
 
     /** Puts the item into the in-memory items, where the launcher's views are built from. */

@@ -15,8 +15,12 @@ import java.util.List;
  * Brings the model's apps of one user up to date: those of the given packages, or all of them.
  */
 public class PackageUpdatedTask {
+    /** The given packages were installed: their apps are read and placed on the home screen. */
+    public static final int OP_ADD = 1;
     /** The given packages changed: their apps are read again. */
     public static final int OP_UPDATE = 2;
+    /** The given packages were removed: their apps leave the drawer and their items every place. */
+    public static final int OP_REMOVE = 3;
     /** The app filter changed: all apps of the user are read and filtered again. */
     public static final int OP_RELOAD = 8;
 
@@ -30,6 +34,24 @@ public class PackageUpdatedTask {
         this.packages = packages;
     }
 
+    /** Deletes the launcher provider's rows (in every container) that start an app of the packages. */
+    private void removeItems(LauncherModel model, List<String> packageNames) {
+        for (ItemInfo item : model.loadWorkspace()) {
+            List<ItemInfo> entries = new ArrayList<>();
+            if (item instanceof FolderInfo) {
+                entries.addAll(((FolderInfo) item).contents);
+            } else {
+                entries.add(item);
+            }
+            for (ItemInfo entry : entries) {
+                ComponentName component = entry.getTargetComponent();
+                if (component != null && user.equals(entry.user) && packageNames.contains(component.getPackageName())) {
+                    model.context.getContentResolver().delete(ItemUris.itemUri(entry.id), null, null);
+                }
+            }
+        }
+    }
+
     /** Runs on the model's worker thread. */
     public void execute(LauncherModel model) {
         LauncherAppsCompat launcherApps = LauncherAppsCompat.getInstance(model.context);
@@ -40,7 +62,10 @@ public class PackageUpdatedTask {
         } else {
             for (String packageName : changed) {
                 model.iconCache.removeIconsForPackage(packageName, user);
-                activities.addAll(launcherApps.getActivityList(packageName, user));
+                // A removed package has no activities left to read.
+                if (op != OP_REMOVE) {
+                    activities.addAll(launcherApps.getActivityList(packageName, user));
+                }
             }
         }
         List<AppShortcutInfo> shown = new ArrayList<>();
@@ -67,6 +92,11 @@ public class PackageUpdatedTask {
                 }
             }
             model.apps.addAll(shown);
+        }
+        if (op == OP_ADD) {
+            model.addedApps.addAll(shown);
+        } else if (op == OP_REMOVE) {
+            removeItems(model, changed);
         }
     }
 }

@@ -9,7 +9,10 @@ import android.view.ViewGroup;
 /**
  * A row of full-size pages, one child each, scrolled sideways; currentPage is the page in view.
  */
-public class PagedView extends ViewGroup {
+public class PagedView<T extends View> extends ViewGroup {
+
+    /** The view under the pages that shows which page is in view, or null while none is attached. */
+    public T weatherView;
 
     /** Draws on a paged view's canvas. */
     public interface PageListener {
@@ -54,6 +57,16 @@ public class PagedView extends ViewGroup {
             int page = Math.round(getScrollX() / (float) width);
             currentPage = Math.max(0, Math.min(getChildCount() - 1, page));
         }
+    }
+
+    /** The page at the index. */
+    public View getPageAt(int index) {
+        return getChildAt(index);
+    }
+
+    /** How far the view scrolls from one page to the next. */
+    public int getPageOffset() {
+        return getWidth();
     }
 
     public void setScrollEnabled(boolean enabled) {

@@ -83,6 +83,17 @@ public class ShortcutInfo extends ItemInfoWithIcon {
         return (status & flag) != 0;
     }
 
+    /** Set for an entry that Sesame made: its launch needs Sesame's leave to open the package. */
+    public boolean isSesameShortcut;
+
+    /** The message a disabled entry shows on a tap, or null for the general one. Not stored. */
+    public transient CharSequence disabledMessage;
+
+    /** Whether the entry stands for an app that is still to be installed (status 2 or 8). */
+    public boolean hasPromiseIconUi() {
+        return hasStatusFlag(2 | 8);
+    }
+
     /** Records how far the install of the entry's app has got, in percent. */
     public void setInstallProgress(int progress) {
         this.progress = progress;

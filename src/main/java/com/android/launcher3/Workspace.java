@@ -5,7 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
@@ -14,13 +16,43 @@ import projekt.launcher.R;
 /**
  * The home screen's pages of icons and widgets.
  */
-public class Workspace extends PagedView {
+public class Workspace extends PagedView<View> {
     /** The launcher activity that shows this workspace. */
     public final ProjektLauncher launcher;
+
+    /** The launcher, which places the items added to the workspace. */
+    public final ProjektLauncher dragDropHolder;
+
+    /** Set while an item is being added to the first free cells (see WorkspaceAddRunnable). */
+    public boolean pendingAdd;
+
+    /** The cells taken on each page, [x][y], as the adds of the current bind have filled them. */
+    public final Map<CellContainer, boolean[][]> occupiedCells = new HashMap<>();
+
+    /** Scrolls the pages while a dragged item is held at an edge. */
+    public final ScrollHelper scrollHelper = new ScrollHelper();
 
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         launcher = ProjektLauncher.getLauncher(context);
+        dragDropHolder = launcher;
+    }
+
+    /** Whether the workspace takes taps: not while the launcher moves between states. */
+    public boolean canInteract() {
+        return !isInTransition;
+    }
+
+    /** Leaves the scaled-down page view for the home screen. */
+    public void exitScaleMode() {
+        launcher.stateManager.goToState(LauncherState.NORMAL);
+    }
+
+    /** Scrolls the pages during item drags; the launcher starts none, so it is never active. */
+    public static final class ScrollHelper {
+        public boolean isActive() {
+            return false;
+        }
     }
 
     /**

@@ -6,6 +6,7 @@
 package ninja.sesame.lib.bridge.v1;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 public final class SesameFrontend {
@@ -27,5 +28,21 @@ public final class SesameFrontend {
 
     public static boolean isConnected() {
         return connected;
+    }
+
+    /**
+     * Gives Sesame leave to open the package that the intent starts; with no Sesame connected there
+     * is nobody to ask.
+     */
+    public static void addPackageAuth(Context context, Intent intent) {
+        if (connected) {
+            context.sendBroadcast(new Intent("ninja.sesame.app.action.ADD_PACKAGE_AUTH")
+                    .setPackage(SESAME_PACKAGE).putExtra(Intent.EXTRA_INTENT, intent));
+        }
+    }
+
+    /** Runs one action of a Sesame shortcut: starts its intent. */
+    public static void runAction(Context context, Intent action) {
+        context.startActivity(new Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -1,0 +1,209 @@
+package projekt.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.LauncherApps;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.launcher3.AbstractFloatingView;
+import com.android.launcher3.AppShortcutInfo;
+import com.android.launcher3.CellLayout;
+import com.android.launcher3.ItemInfo;
+import com.android.launcher3.ModelWriter;
+import com.android.launcher3.folder.Folder;
+import com.android.launcher3.folder.FolderIcon;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The home screen: installed apps load into the model and show on the pages, the dock and in the
+ * drawer; a tap starts an app (through the lock prompt when it is locked), folders open and close,
+ * and apps installed or removed while the launcher runs come and go.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    private final List<ComponentName> apps = new ArrayList<>();
+
+    @Before
+    public void installApps() {
+        SampleApps.resetLauncherState();
+        for (int i = 0; i < 7; i++) {
+            apps.add(SampleApps.install("com.example.app" + i, "App " + i));
+        }
+    }
+
+    private ProjektLauncher start() throws InterruptedException {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        SampleApps.waitFor(() -> launcher.appsView.appsStore.getApps().size() >= apps.size()
+                && countIcons(launcher) > 0);
+        return launcher;
+    }
+
+    private static List<View> icons(ViewGroup pages) {
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ViewGroup contents = ((CellLayout) pages.getChildAt(i)).contents;
+            for (int j = 0; j < contents.getChildCount(); j++) {
+                views.add(contents.getChildAt(j));
+            }
+        }
+        return views;
+    }
+
+    private static int countIcons(ProjektLauncher launcher) {
+        return icons(launcher.workspace).size() + icons(launcher.hotseat.pages).size();
+    }
+
+    private static View iconOf(ProjektLauncher launcher, ComponentName component) {
+        List<View> all = icons(launcher.workspace);
+        all.addAll(icons(launcher.hotseat.pages));
+        for (View view : all) {
+            if (view.getTag() instanceof ItemInfo && component.equals(((ItemInfo) view.getTag()).getTargetComponent())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void appsAreBoundToTheDockThePagesAndTheDrawer() throws Exception {
+        ProjektLauncher launcher = start();
+        int dockSize = launcher.getDeviceProfile().hotseatColumns;
+
+        List<View> dock = icons(launcher.hotseat.pages);
+        List<View> pages = icons(launcher.workspace);
+        assertEquals(Math.min(dockSize, apps.size()), dock.size());
+        assertEquals(apps.size() - dock.size(), pages.size());
+        assertEquals(apps.size(), launcher.appsView.appsStore.getApps().size());
+        // The first free cells: the dock fills from its first cell, the page from its top left.
+        ItemInfo first = (ItemInfo) pages.get(0).getTag();
+        assertEquals(ItemInfo.CONTAINER_DESKTOP, first.container);
+        assertEquals(0, first.cellX);
+        assertEquals(0, first.cellY);
+        // Placed items are stored: a new start shows the same items without placing them again.
+        SampleApps.resetLauncherState();
+        ProjektLauncher again = start();
+        assertEquals(apps.size(), countIcons(again));
+    }
+
+    @Test
+    public void aTapStartsTheAppAndALockedAppAsksFirst() throws Exception {
+        ProjektLauncher launcher = start();
+        ShadowActivity shadow = shadowOf(launcher);
+
+        iconOf(launcher, apps.get(0)).performClick();
+        assertEquals(apps.get(0), shadow.getNextStartedActivity().getComponent());
+
+        App.getDefaultPrefs().edit().putStringSet("locked_apps",
+                Collections.singleton(apps.get(1).flattenToString())).commit();
+        iconOf(launcher, apps.get(1)).performClick();
+        Intent prompt = shadow.getNextStartedActivity();
+        assertEquals(LockPromptActivity.class.getName(), prompt.getComponent().getClassName());
+        assertNull(shadow.getNextStartedActivity());
+        shadow.receiveResult(prompt, Activity.RESULT_OK, null);
+        assertEquals(apps.get(1), shadow.getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aTapOnAnAppThatIsGoneShowsTheToast() throws Exception {
+        ProjektLauncher launcher = start();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(launcher.getPackageManager()).removePackage(apps.get(2).getPackageName());
+
+        iconOf(launcher, apps.get(2)).performClick();
+
+        assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFolderOpensItsAppsStartAndATapOutsideClosesIt() throws Exception {
+        Uri uri = ModelWriter.FAVORITES_URI;
+        ContentValues folder = new ContentValues();
+        folder.put("itemType", ItemInfo.ITEM_TYPE_FOLDER);
+        folder.put("container", ItemInfo.CONTAINER_DESKTOP);
+        folder.put("title", "Tools");
+        folder.put("screen", 0);
+        folder.put("cellX", 0);
+        folder.put("cellY", 0);
+        long folderId = Long.parseLong(RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(uri, folder).getLastPathSegment());
+        for (int i = 0; i < 2; i++) {
+            ContentValues entry = new ContentValues();
+            entry.put("itemType", ItemInfo.ITEM_TYPE_APPLICATION);
+            entry.put("container", folderId);
+            entry.put("intent", AppShortcutInfo.createIntent(apps.get(i)).toUri(0));
+            entry.put("cellX", i);
+            entry.put("cellY", 0);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(uri, entry);
+        }
+        ProjektLauncher launcher = start();
+        FolderIcon icon = (FolderIcon) icons(launcher.workspace).get(0);
+        assertEquals("Tools", icon.mFolderName.getText().toString());
+
+        icon.performClick();
+        Folder open = AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_FOLDER);
+        assertNotNull(open);
+        ViewGroup content = open.findViewById(R.id.folder_content);
+        assertEquals(2, content.getChildCount());
+        content.getChildAt(1).performClick();
+        assertEquals(apps.get(1), shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        long now = SystemClock.uptimeMillis();
+        launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(open.isOpen);
+    }
+
+    @Test
+    public void appsInstalledOrRemovedWhileRunningComeAndGo() throws Exception {
+        ProjektLauncher launcher = start();
+        LauncherApps launcherApps = launcher.getSystemService(LauncherApps.class);
+
+        ComponentName added = SampleApps.install("com.example.added", "Added");
+        shadowOf(launcherApps).notifyPackageAdded("com.example.added");
+        SampleApps.waitFor(() -> iconOf(launcher, added) != null);
+        ItemInfo item = (ItemInfo) iconOf(launcher, added).getTag();
+        // The first free cell after the apps placed at the start.
+        int dockSize = launcher.getDeviceProfile().hotseatColumns;
+        int numColumns = launcher.getDeviceProfile().numColumns;
+        int placed = apps.size() - dockSize;
+        assertEquals(placed % numColumns, item.cellX);
+        assertEquals(placed / numColumns, item.cellY);
+        assertEquals(apps.size() + 1, launcher.appsView.appsStore.getApps().size());
+
+        ComponentName docked = apps.get(0);
+        shadowOf(launcher.getPackageManager()).removePackage(docked.getPackageName());
+        shadowOf(launcherApps).notifyPackageRemoved(docked.getPackageName());
+        SampleApps.waitFor(() -> iconOf(launcher, docked) == null);
+        assertEquals(apps.size(), launcher.appsView.appsStore.getApps().size());
+        assertTrue(launcher.appsView.appsStore.getApps().stream()
+                .noneMatch(app -> docked.equals(app.getTargetComponent())));
+    }
+}
