@@ -128,6 +128,7 @@ public class ProjektLauncher extends BaseActivity {
         defaultPageButton.setOnClickListener(new ActionClickListener(this));
         wallpaperDimmer = findViewById(R.id.wallpaper_dimmer);
         updateWallpaperDimmer();
+        showIntroOnFirstStart();
     }
 
     public DeviceProfile getDeviceProfile() {
@@ -353,5 +354,12 @@ public class ProjektLauncher extends BaseActivity {
     /** Whether onResume has run at least once. */
     public boolean hasBeenResumed() {
         return hasBeenResumed;
+    }
+
+    /** Shows the intro until it has run once; it clears pref_first_start when it ends. */
+    public void showIntroOnFirstStart() {
+        if (App.getDefaultPrefs().getBoolean("pref_first_start", true)) {
+            startActivity(new Intent(this, projekt.launcher.activities.IntroActivity.class));
+        }
     }
 }

@@ -13,6 +13,8 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.launcher3.LauncherAppState;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,11 @@ public class ReloadLauncherTest {
     @Test
     public void reloadWithoutLauncherDoesNothing() {
         // No launcher was created in this test, so there is no launcher state to reload.
+        // Tests that ran before in this JVM may have left their launcher in the process-wide state.
+        LauncherAppState state = LauncherAppState.getInstanceNoCreate();
+        if (state != null) {
+            state.launcher = null;
+        }
         App.getDefaultPrefs().edit().putBoolean("review_later", true).commit();
         App.Companion.reloadLauncher();
         assertTrue(App.getDefaultPrefs().getBoolean("review_later", false));

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 /**
- * Intents to the app store.
+ * Intents to the app store and to web search.
  */
 public final class IntentFactory {
 
@@ -21,5 +21,10 @@ public final class IntentFactory {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
+    }
+
+    /** A web search for the query, as the system's search or the Google app asked for it. */
+    public static Intent createSearchIntent(Context context, String query) {
+        return new Intent(Intent.ACTION_WEB_SEARCH).putExtra(android.app.SearchManager.QUERY, query);
     }
 }

@@ -33,7 +33,7 @@ public final class IntroRunnable implements Runnable {
             default:
                 IntroActivity activity2 = this.activity;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
-                SharedPreferences storage = App.Companion.getStorage();
+                SharedPreferences storage = App.Companion.getStorage().prefs;
                 SharedPreferences.Editor edit = storage.edit();
                 Intrinsics.checkNotNullExpressionValue(edit, "editor");
                 edit.putBoolean("pref_first_start", false);

@@ -77,4 +77,9 @@ public class LauncherAppState {
                             + "PRIMARY KEY (componentName, size)");
         }
     }
+
+    /** The profile of the device the context shows on; one for the whole device. */
+    public DeviceProfile getDeviceProfile(Context context) {
+        return getInvariantDeviceProfile();
+    }
 }

@@ -1042,4 +1042,11 @@ public final class LauncherUtils {
     public static final boolean BIOMETRIC_ENROLL_SUPPORTED = isAtLeastR;
     /** Settings.ACTION_FINGERPRINT_ENROLL exists from Android P on. */
     public static final boolean FINGERPRINT_ENROLL_SUPPORTED = isAtLeastP;
+
+    /** In safe mode only system apps may start: whether the intent's activity is one. */
+    public static boolean isAllowedInSafeMode(Context context, Intent intent) {
+        android.content.pm.ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
+        return info != null && (info.activityInfo.applicationInfo.flags
+                & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
+    }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.launcher3.ActivityIntroBinding;
-import com.android.launcher3.ActivityRunnable;
+import com.android.launcher3.IntroRunnable;
 import com.android.launcher3.BaseActivity;
 import com.android.launcher3.ViewUtils;
 
@@ -160,7 +160,7 @@ public final class IntroActivity extends BaseActivity {
                     textView4.setAnimation(alphaAnimation4);
                     // The runnable is posted 2 s after the animation ends, while the 3 s fade of
                     // the third description is still running.
-                    lottieAnimationView.postDelayed(new ActivityRunnable(IntroActivity.this, 1), 2000L);
+                    lottieAnimationView.postDelayed(new IntroRunnable(IntroActivity.this, 1), 2000L);
                 }
 
                 @Override

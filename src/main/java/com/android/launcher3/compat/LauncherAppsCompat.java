@@ -55,4 +55,9 @@ public final class LauncherAppsCompat {
     public LauncherApps getLauncherApps() {
         return launcherApps;
     }
+
+    /** Starts the component's main activity in the user's profile; sourceBounds and opts may be null. */
+    public void startActivityForProfile(ComponentName component, UserHandle user, Rect sourceBounds, Bundle opts) {
+        launcherApps.startMainActivity(component, user, sourceBounds, opts);
+    }
 }

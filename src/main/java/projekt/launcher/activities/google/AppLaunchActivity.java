@@ -8,11 +8,11 @@ import android.widget.Toast;
 
 import com.android.launcher3.BaseLauncherActivity;
 import com.android.launcher3.IntentFactory;
-import com.android.launcher3.LaunchInfo;
+import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.PredictionContainer;
-import com.android.launcher3.SearchResult;
+import com.android.launcher3.AppShortcutInfo;
 import com.android.launcher3.compat.LauncherAppsCompat;
 
 import projekt.launcher.R;
@@ -38,8 +38,8 @@ public class AppLaunchActivity extends BaseLauncherActivity {
       }
     } else {
       try {
-        final SearchResult settings = AppSearchProvider.searchResultFromUri(uri, this);
-        final LaunchInfo info = new LaunchInfo(settings);
+        final AppShortcutInfo settings = AppSearchProvider.searchResultFromUri(uri, this);
+        final ShortcutInfo info = new ShortcutInfo(settings);
 
         // In safe mode, only intents allowed there are started; otherwise a toast is shown and
         // nothing launches.
