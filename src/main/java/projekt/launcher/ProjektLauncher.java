@@ -152,6 +152,7 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         LauncherModel model = LauncherAppState.getInstance(this).model;
         model.callbacks = this;
         model.startLoader(-1);
+        showIntroOnFirstStart();
     }
 
     @Override
@@ -530,5 +531,12 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
     /** Whether onResume has run at least once. */
     public boolean hasBeenResumed() {
         return hasBeenResumed;
+    }
+
+    /** Shows the intro until it has run once; it clears pref_first_start when it ends. */
+    public void showIntroOnFirstStart() {
+        if (App.getDefaultPrefs().getBoolean("pref_first_start", true)) {
+            startActivity(new Intent(this, projekt.launcher.activities.IntroActivity.class));
+        }
     }
 }

@@ -54,6 +54,8 @@ public class HomeScreenTest {
     @Before
     public void installApps() {
         SampleApps.resetLauncherState();
+        // A user who has seen the intro, so that the launcher starts nothing of its own.
+        App.getDefaultPrefs().edit().putBoolean("pref_first_start", false).commit();
         for (int i = 0; i < 7; i++) {
             apps.add(SampleApps.install("com.example.app" + i, "App " + i));
         }
