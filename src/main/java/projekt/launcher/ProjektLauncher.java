@@ -30,6 +30,7 @@ import com.android.launcher3.LauncherAppWidgetHost;
 import com.android.launcher3.LauncherModel;
 import com.android.launcher3.PagedView;
 import com.android.launcher3.ShortcutInfo;
+import com.android.launcher3.VisibilityMonitor;
 import com.android.launcher3.WorkspaceAddRunnable;
 import com.android.launcher3.WorkspaceItemClickListener;
 import com.android.launcher3.folder.Folder;
@@ -149,15 +150,63 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         hotseat = findViewById(R.id.hotseat);
         widgetHost = new LauncherAppWidgetHost(this);
 
+        visibilityMonitor.addListener(new LauncherStateListener(this));
+        App.getDefaultPrefs().registerOnSharedPreferenceChangeListener(preferenceListener);
+
         LauncherModel model = LauncherAppState.getInstance(this).model;
         model.callbacks = this;
         model.startLoader(-1);
         showIntroOnFirstStart();
     }
 
+    /** Tells the launcher's state listener when the launcher comes into view and leaves it. */
+    public final VisibilityMonitor visibilityMonitor = new VisibilityMonitor();
+
+    /** The preferences whose change makes the launcher start anew, with what each needs first. */
+    private static final Set<String> GRID_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
+            "pref_desktop_columns", "pref_desktop_rows", "pref_hotseat_columns", "pref_hotseat_pages",
+            "pref_drawer_columns", "pref_drawer_rows"));
+    private static final Set<String> ICON_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
+            "pref_override_icon_shape", "pref_draw_icon_back_shape", "pref_draw_icon_shape_color_mode",
+            "pref_draw_icon_shape_color_mode_color"));
+    private static final Set<String> THEME_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
+            "pref_launcher_theme", "pref_launcher_accent_color"));
+
+    /**
+     * Starts the launcher anew after a grid setting (with a new device profile), an icon setting
+     * (with the icon packs and previews forgotten) or a theme setting.
+     */
+    private final android.content.SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (prefs, key) -> {
+        if (GRID_PREFERENCES.contains(key)) {
+            new PrefChangeResetRecreate(this).invoke();
+        } else if (ICON_PREFERENCES.contains(key)) {
+            new PrefChangeClearRecreate(this).invoke();
+        } else if (THEME_PREFERENCES.contains(key)) {
+            new PrefChangeRecreate(this).invoke();
+        }
+    };
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        visibilityMonitor.setVisible(true);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        visibilityMonitor.setVisible(false);
+    }
+
+    /** Shows the launcher as its state asks, each time it comes into view or leaves it. */
+    public void refreshState() {
+        stateManager.reapplyState();
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        App.getDefaultPrefs().unregisterOnSharedPreferenceChangeListener(preferenceListener);
         LauncherModel model = LauncherAppState.getInstance(this).model;
         if (model.callbacks == this) {
             model.callbacks = null;

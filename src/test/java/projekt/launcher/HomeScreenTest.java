@@ -145,6 +145,20 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void aTapOnAPromisedAppShowsItsDialog() throws Exception {
+        ProjektLauncher launcher = start();
+        View icon = iconOf(launcher, apps.get(3));
+        // An app whose install is still pending (status 2).
+        ((com.android.launcher3.ShortcutInfo) icon.getTag()).status = 2;
+
+        icon.performClick();
+
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
     public void aFolderOpensItsAppsStartAndATapOutsideClosesIt() throws Exception {
         Uri uri = ModelWriter.FAVORITES_URI;
         ContentValues folder = new ContentValues();

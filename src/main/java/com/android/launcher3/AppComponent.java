@@ -231,4 +231,15 @@ public class AppComponent {
             refresh();
         }
     }
+
+    /**
+     * Forgets the icon pack state of the launcher state (null: of the process's one, where there is
+     * one), so that the next use loads it anew.
+     */
+    public static void reset(LauncherAppState appState) {
+        LauncherAppState state = appState != null ? appState : LauncherAppState.getInstanceNoCreate();
+        if (state != null) {
+            state.resetAppComponent();
+        }
+    }
 }

@@ -14,16 +14,33 @@ public class DeviceProfile {
 
     /** The profile of the device, made once per process when first asked for. */
     public static final Provider<DeviceProfile> instance = new Provider<DeviceProfile>() {
-        private DeviceProfile profile;
-
         @Override
-        public synchronized DeviceProfile get() {
-            if (profile == null) {
-                profile = (DeviceProfile) ScrollStyle.KIND_0.createService(ActivityThread.currentApplication());
+        public DeviceProfile get() {
+            synchronized (initCallbacks) {
+                if (initCallbacks.profile == null) {
+                    initCallbacks.profile = (DeviceProfile) ScrollStyle.KIND_0.createService(ActivityThread.currentApplication());
+                }
+                return initCallbacks.profile;
             }
-            return profile;
         }
     };
+
+    /** Makes the profile: once, or again after a setting that changes it (see init). */
+    public static final InitCallbacks initCallbacks = new InitCallbacks();
+
+    public static final class InitCallbacks {
+        /** The launcher the current profile was made for; null asks init to make it anew. */
+        public Object callback;
+        private DeviceProfile profile;
+
+        /** Makes the profile for the launcher, unless it was made for it already. */
+        public synchronized void init(Context launcher) {
+            if (callback == null) {
+                profile = new DeviceProfile(launcher);
+                callback = launcher;
+            }
+        }
+    }
 
     private final boolean tablet;
 

@@ -67,6 +67,11 @@ public class LauncherAppState {
         return appComponent;
     }
 
+    /** Drops the app component; the next getAppComponent makes it anew. */
+    public synchronized void resetAppComponent() {
+        appComponent = null;
+    }
+
     /** The cache of widget previews, in widgetpreviews.db. */
     public static final class WidgetPreviews {
         public final LauncherDatabase db;

@@ -1,6 +1,8 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.view.WindowInsets;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -12,5 +14,23 @@ public class LauncherRootView extends FrameLayout {
 
     public LauncherRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** Lays the launcher out again, with the insets handed anew to the views that take them. */
+    public void updateLayout() {
+        requestApplyInsets();
+        requestLayout();
+    }
+
+    @Override
+    public WindowInsets onApplyWindowInsets(WindowInsets insets) {
+        Rect rect = new Rect(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof Insettable) {
+                ((Insettable) getChildAt(i)).setInsets(rect);
+            }
+        }
+        return super.onApplyWindowInsets(insets);
     }
 }

@@ -54,6 +54,11 @@ public class StateManager {
         }
     }
 
+    /** Shows the launcher once more as its state asks, e.g. after pages were added while it was away. */
+    public void reapplyState() {
+        applyState(state);
+    }
+
     /**
      * Shows the workspace, its pages, the dock and the overview panel the way the state's values
      * ask for.
