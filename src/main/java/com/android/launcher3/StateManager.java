@@ -78,6 +78,9 @@ public class StateManager {
         }
         workspace.setScrollEnabled(toState.scrollEnabled);
         launcher.controller.setVisibility(toState.animateHotseat ? View.VISIBLE : View.INVISIBLE);
+        if (launcher.appsView != null) {
+            launcher.appsView.setVisibility(toState == LauncherState.ALL_APPS ? View.VISIBLE : View.GONE);
+        }
         if (toState.hideOverviewPanel) {
             RecentsHelper.setOverviewEnabled(launcher, false);
         }
