@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class BundleResultWaiter extends BundleReceiver
+public final class BundleResultWaiter extends BundleReceiverStub
 {
     public boolean resultReady;
     public final AtomicReference<Bundle> result = new AtomicReference<>();

@@ -104,6 +104,20 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
      */
     public final class SerializationHandle implements JsonSerializationContext,
             JsonDeserializationContext {
+        @Override
+        public JsonElement serialize(Object src) {
+            return gson.toJsonTree(src);
+        }
+
+        @Override
+        public JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc) {
+            return gson.toJsonTree(src, typeOfSrc);
+        }
+
+        @Override
+        public <R> R deserialize(JsonElement json, java.lang.reflect.Type typeOfT) {
+            return gson.fromJson(json, typeOfT);
+        }
     }
 
     public static final class SingleTypeFactory implements TypeAdapterFactory {

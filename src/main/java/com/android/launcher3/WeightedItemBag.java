@@ -39,6 +39,10 @@ public class WeightedItemBag {
         return success;
     }
 
+    public boolean add(WeightedItem item) {
+        return addOrUpdate(item);
+    }
+
     public int getCappedWeight() {
         // Caps the reported total at 999 while the stored total stays exact.
         return Math.min(totalWeight, 999);
