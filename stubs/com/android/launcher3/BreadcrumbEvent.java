@@ -3,4 +3,5 @@ package com.android.launcher3;
 
 /** Handles breadcrumb events. */
 public interface BreadcrumbEvent {
+    void handleBreadcrumb(String message);
 }

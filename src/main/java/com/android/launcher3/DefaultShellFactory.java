@@ -27,6 +27,10 @@ public class DefaultShellFactory extends Shell.ShellFactory {
     }
 
     // No flags are set here, so only an empty mask matches
+    public Shell2 createShell(String... commands) {
+        return create(commands);
+    }
+
     public boolean hasFlag(int i) {
         return (0 & i) == i;
     }

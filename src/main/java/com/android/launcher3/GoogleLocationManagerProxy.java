@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.location.Location;
 import android.os.IBinder;
 import android.os.Parcel;
+import com.google.android.gms.location.LocationRequest;
 
 /**
  * Binder proxy for the named location service interface. Each call writes its arguments after the

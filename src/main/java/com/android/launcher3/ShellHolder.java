@@ -7,6 +7,8 @@ public final class ShellHolder {
     public static DefaultShellFactory shellHelper;
     public static boolean isObtaining = false;
     public static Shell2 cachedShell = null;
+    public static boolean initializingMainShell = false;
+    public static Shell2 mainShell = null;
 
     /**
      * The method and inner blocks lock the same class monitor, which is reentrant, so nesting
