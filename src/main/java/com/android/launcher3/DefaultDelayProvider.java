@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.google.android.gms.internal.measurement.LazyValue;
+
 /**
  * Shared stateless supplier of the delay value held by LauncherHolder.
  */

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.google.android.gms.internal.measurement.LazyValue;
+
 /**
  * Shared singleton. Each get() reads the duration from the current config.
  */

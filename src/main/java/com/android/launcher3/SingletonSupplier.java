@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.google.android.gms.internal.measurement.LazyValue;
+
 public final class SingletonSupplier implements Supplier {
 
     public static final SingletonSupplier INSTANCE = new SingletonSupplier();

@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import com.google.android.gms.internal.measurement.LazyValue;
+
 /**
  * Returns the current time in milliseconds from the platform services.
  */
