@@ -1,0 +1,6 @@
+// Stand-in for a protobuf-lite's generated message that the messages hold as SecondaryEntry (its generated class is not in the first commit).
+package com.android.launcher3;
+
+/** A nested message. */
+public final class SecondaryEntry {
+}

@@ -1,0 +1,8 @@
+// Stand-in for a protobuf-lite's generated builder that the messages make as SettingsProtoBuilder (their generated classes are not complete).
+package com.android.launcher3;
+
+/** Builds a message. */
+public final class SettingsProtoBuilder {
+    public SettingsProtoBuilder(Object unused) {
+    }
+}
