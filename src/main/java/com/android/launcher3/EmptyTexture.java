@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.opengl.GLES20;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * A GL texture of the given size whose storage is allocated but never filled.
