@@ -169,19 +169,19 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
     private static final Set<String> ICON_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
             "pref_override_icon_shape", "pref_draw_icon_back_shape", "pref_draw_icon_shape_color_mode",
             "pref_draw_icon_shape_color_mode_color"));
-    private static final Set<String> THEME_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
-            "pref_launcher_theme", "pref_launcher_accent_color"));
+    private static final Set<String> LOCALE_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
+            "force_english_locale"));
 
     /**
      * Starts the launcher anew after a grid setting (with a new device profile), an icon setting
-     * (with the icon packs and previews forgotten) or a theme setting.
+     * (with the icon packs and previews forgotten) or the language setting.
      */
     private final android.content.SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (prefs, key) -> {
         if (GRID_PREFERENCES.contains(key)) {
             new PrefChangeResetRecreate(this).invoke();
         } else if (ICON_PREFERENCES.contains(key)) {
             new PrefChangeClearRecreate(this).invoke();
-        } else if (THEME_PREFERENCES.contains(key)) {
+        } else if (LOCALE_PREFERENCES.contains(key)) {
             new PrefChangeRecreate(this).invoke();
         }
     };

@@ -53,7 +53,7 @@ public class LauncherReactionsTest {
         App.getDefaultPrefs().edit().putBoolean("pref_override_icon_shape", true).commit();
         assertNotSame(component, LauncherAppState.getInstance().getAppComponent());
 
-        App.getDefaultPrefs().edit().putString("pref_launcher_theme", "2").commit();
+        App.getDefaultPrefs().edit().putBoolean("force_english_locale", true).commit();
         // Each of them started the launcher anew: another launcher activity runs now.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNotSame(launcher, LauncherAppState.getInstance().launcher);

@@ -29,6 +29,7 @@ public class ReloadLauncherTest {
 
     @Test
     public void reloadResetsChangedPreferencesAndBroadcasts() throws Exception {
+        SampleApps.resetLauncherState();
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         List<Intent> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(launcher).registerReceiver(new BroadcastReceiver() {

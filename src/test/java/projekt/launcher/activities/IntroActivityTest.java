@@ -22,6 +22,7 @@ import java.time.Duration;
 
 import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
+import projekt.launcher.SampleApps;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroActivityTest {
@@ -30,6 +31,7 @@ public class IntroActivityTest {
     public void introShowsOnFirstStartOnlyAndSavesThatItRan() {
         // The animation loads at once instead of on Lottie's background threads.
         LottieTask.EXECUTOR = Runnable::run;
+        SampleApps.resetLauncherState();
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(IntroActivity.class.getName(), started.getComponent().getClassName());
