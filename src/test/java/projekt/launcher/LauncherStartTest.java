@@ -3,11 +3,16 @@ package projekt.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.android.launcher3.LauncherAppState;
 
@@ -15,11 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import projekt.launcher.views.smartspace.SmartspaceViewTest;
 
 import androidx.lifecycle.Lifecycle;
 
@@ -33,6 +41,11 @@ public class LauncherStartTest {
 
     @Test
     public void homeIntentOpensTheLauncher() throws Exception {
+        // The Smartspace shows the date and the weather of the stand-in server, then the stand-in calendar's event.
+        SmartspaceViewTest.prepare();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        App.getStorage().prefs.edit().putBoolean("pref_smartspace_show_events", true)
+                .putBoolean("pref_smartspace_show_weather", true).putString("pref_weather_owm_location", "Paris").commit();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class, home).setup();
         ProjektLauncher launcher = controller.get();
@@ -42,13 +55,28 @@ public class LauncherStartTest {
         assertNotNull(launcher.workspace);
         assertNotNull(launcher.findViewById(R.id.hotseat));
 
+        TextView weather = launcher.findViewById(R.id.title_weather_text);
+        SmartspaceViewTest.await(() -> !weather.getText().toString().startsWith("--"));
+        draw(launcher, "target/launcher.png");
+        SmartspaceViewTest.addEvent("Team lunch", -15, 45);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Team lunch", ((TextView) launcher.findViewById(R.id.title_text)).getText().toString());
+        draw(launcher, "target/launcher-event.png");
+        SmartspaceViewTest.endRun();
+    }
+
+    private static void draw(ProjektLauncher launcher, String file) throws Exception {
         View decor = launcher.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        File png = new File("target/launcher.png").getAbsoluteFile();
+        Canvas canvas = new Canvas(bitmap);
+        // The window is transparent over the wallpaper: a plain dark one stands in for it.
+        canvas.drawColor(Color.DKGRAY);
+        decor.draw(canvas);
+        File png = new File(file).getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

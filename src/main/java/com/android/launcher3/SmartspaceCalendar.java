@@ -133,4 +133,11 @@ public final class SmartspaceCalendar {
         ArrayList<Event> events = getEvents();
         return events.isEmpty() ? null : events.get(0).title;
     }
+
+    /**
+     * The text of the event line: the next event's title, or null when there is none.
+     */
+    public String getNextEventText() {
+        return getTitle();
+    }
 }

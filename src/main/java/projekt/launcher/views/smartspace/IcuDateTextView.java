@@ -36,6 +36,7 @@ public class IcuDateTextView extends TextView {
             IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
             filter.addAction(Intent.ACTION_TIME_CHANGED);
             filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+            filter.addAction(Intent.ACTION_DATE_CHANGED);
             getContext().registerReceiver(timeChangeReceiver, filter);
             receiverRegistered = true;
             updateDate();

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.ComponentName
+import android.content.Intent
 import android.content.Context
 import android.content.IntentFilter
 import android.content.SharedPreferences
@@ -23,10 +24,12 @@ import projekt.launcher.ProjektLauncher
 import com.android.launcher3.BubbleTextView
 import com.android.launcher3.FontManager
 import com.android.launcher3.ItemInfo
+import com.android.launcher3.LocationClient
 import com.android.launcher3.PrefsListener
 import com.android.launcher3.SmartspaceCalendar
 import com.android.launcher3.SmartspaceClickListener
 import com.android.launcher3.SmartspacePopupItem
+import com.android.launcher3.SmartspaceUpdateReceiver
 import com.android.launcher3.TimeTickReceiver
 import com.android.launcher3.UnknownValueException
 import com.android.launcher3.WeatherListener
@@ -34,7 +37,6 @@ import com.android.launcher3.WeatherProvider
 import com.android.launcher3.getTemperatureIndex
 import com.android.launcher3.popup.PopupContainerWithArrow
 import com.android.launcher3.popup.PopupItem
-import com.google.android.gms.location.FusedLocationProviderClient
 import projekt.launcher.App
 import projekt.launcher.R
 import projekt.launcher.utils.weather.OwmWeatherProvider
@@ -57,6 +59,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
     var smartspaceContent: ViewGroup? = null
     var clockView: IcuDateTextView? = null
     var subtitleText: TextView? = null
+    @JvmField
     var titleText: TextView? = null
     var subtitleIcon: ImageView? = null
     var dummyBubbleTextView: BubbleTextView? = null
@@ -70,8 +73,15 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
     @JvmField var subtitleWeatherContent: ViewGroup? = null
     @JvmField var titleWeatherContent: ViewGroup? = null
     @JvmField var twoLines = false
+    @JvmField
     val calendar = SmartspaceCalendar(context)
     var inPreview = false
+
+    /**
+     * Whether the view is attached; the update receiver refreshes the event only then
+     */
+    @JvmField var active = false
+    val updateReceiver = SmartspaceUpdateReceiver(this)
 
     /**
      * Determines if Smartspace is enabled
@@ -91,7 +101,8 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
     /**
      * Provides user location updates
      */
-    @JvmField var locationClient = FusedLocationProviderClient(context)
+    @JvmField
+    var locationClient = LocationClient(context)
 
     /**
      * Listens for changes in weather
@@ -357,6 +368,25 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
     }
 
     override fun run() = updateCalendar()
+
+    /**
+     * Shows the current content once on the screen, and follows calendar changes while there.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        active = true
+        val calendarChanges = IntentFilter(Intent.ACTION_PROVIDER_CHANGED)
+        calendarChanges.addDataScheme("content")
+        calendarChanges.addDataAuthority("com.android.calendar", null)
+        ContextCompat.registerReceiver(context, updateReceiver, calendarChanges, ContextCompat.RECEIVER_EXPORTED)
+        updateCalendar()
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        active = false
+        context.unregisterReceiver(updateReceiver)
+    }
 
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
         // Any padding requested is ignored, and the view always has zero padding.
