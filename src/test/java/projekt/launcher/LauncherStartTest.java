@@ -33,7 +33,7 @@ import androidx.lifecycle.Lifecycle;
 
 /**
  * The launcher opens as Android opens it: the HOME intent starts ProjektLauncher, which reaches resumed with its
- * layout. This test is also the README's start command: it writes a picture of the launcher's screen.
+ * layout. This test is also the README's start command: it writes pictures of the launcher's screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -6,7 +6,7 @@ import projekt.launcher.views.smartspace.SmartspaceView;
 
 /**
  * Rebuilds the Smartspace when a setting that it shows changes: events, weather and its location
- * and unit, the colour and the font.
+ * and unit, the colour, the font, and whether the clock line shows the date and the time.
  */
 public final class PrefsListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     public final SmartspaceView view;
@@ -30,6 +30,8 @@ public final class PrefsListener implements SharedPreferences.OnSharedPreference
             case "pref_smartspace_color_toggle":
             case "pref_smartspace_color":
             case "smartspace_font_id":
+            case "pref_smartspace_show_date":
+            case "pref_smartspace_show_time":
                 view.bindViews();
                 view.updateCalendar();
                 break;

@@ -4,14 +4,18 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.icu.text.DateFormat;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
 import java.util.Locale;
 
+import projekt.launcher.App;
+
 /**
- * Shows today's date, formatted for the user's locale, and keeps it current while it is visible.
+ * Shows today's date and the time, as the Smartspace settings choose, formatted for the user's locale, and keeps them
+ * current while visible.
  */
 public class IcuDateTextView extends TextView {
 
@@ -46,8 +50,13 @@ public class IcuDateTextView extends TextView {
         }
     }
 
+    /** The date, the time or both, as the settings' switches say; the date when both are off. */
     private void updateDate() {
-        DateFormat format = DateFormat.getInstanceForSkeleton("EEEMMMd", Locale.getDefault());
+        SharedPreferences prefs = App.Companion.getStorage().prefs;
+        boolean showTime = prefs.getBoolean("pref_smartspace_show_time", true);
+        String skeleton = (prefs.getBoolean("pref_smartspace_show_date", true) || !showTime ? "EEEMMMd" : "")
+                + (showTime ? "jm" : "");
+        DateFormat format = DateFormat.getInstanceForSkeleton(skeleton, Locale.getDefault());
         setText(format.format(System.currentTimeMillis()));
     }
 }

@@ -1,6 +1,7 @@
 package projekt.launcher.views.smartspace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,10 +137,14 @@ public class SmartspaceViewTest {
     }
 
     @Test
-    public void dateLineShowsTodayAndATapOpensTheCalendar() {
+    public void dateLineShowsTodayAsTheSettingsChooseAndATapOpensTheCalendar() {
+        App.getStorage().prefs.edit().putBoolean("pref_smartspace_show_time", false).commit();
         TextView clock = startLauncher().findViewById(R.id.clock);
         String today = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
         assertTrue(clock.getText().toString(), clock.getText().toString().contains(today));
+        assertFalse(clock.getText().toString().contains(":"));
+        App.getStorage().prefs.edit().putBoolean("pref_smartspace_show_time", true).commit();
+        assertTrue(clock.getText().toString(), clock.getText().toString().contains(":"));
 
         clock.performClick();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -226,6 +231,7 @@ public class SmartspaceViewTest {
 
         TextView text = startLauncher().findViewById(R.id.title_weather_text);
         await(() -> server.requestCount() > before);
+        assertTrue(server.requestCount() > before);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-- K", text.getText().toString());
