@@ -34,6 +34,7 @@ public final class SmartspaceCalendar {
      * One calendar event, with the formats its start and end times are shown in.
      */
     public static final class Event {
+        public final long id;
         public final String title;
         public final Date startTime;
         public final Date endTime;
@@ -41,8 +42,9 @@ public final class SmartspaceCalendar {
         public final SimpleDateFormat timeFormat24 = new SimpleDateFormat("HH:mm", Locale.getDefault());
         public final SimpleDateFormat timeFormat12 = new SimpleDateFormat("h:mm a", Locale.getDefault());
 
-        public Event(Context context, String title, Date startTime, Date endTime) {
+        public Event(Context context, long id, String title, Date startTime, Date endTime) {
             this.context = context;
+            this.id = id;
             this.title = title;
             this.startTime = startTime;
             this.endTime = endTime;
@@ -106,7 +108,8 @@ public final class SmartspaceCalendar {
 
         Cursor cursor = context.getContentResolver().query(uri.build(),
                 new String[]{CalendarContract.Instances.TITLE, CalendarContract.Instances.BEGIN,
-                        CalendarContract.Instances.END, CalendarContract.Instances.CALENDAR_DISPLAY_NAME},
+                        CalendarContract.Instances.END, CalendarContract.Instances.CALENDAR_DISPLAY_NAME,
+                        CalendarContract.Instances.EVENT_ID},
                 CalendarContract.Instances.VISIBLE + " = 1", null,
                 CalendarContract.Instances.BEGIN + " ASC");
         if (cursor == null) {
@@ -118,7 +121,7 @@ public final class SmartspaceCalendar {
                 if (end <= now || (!picked.isEmpty() && !picked.contains(cursor.getString(3)))) {
                     continue;
                 }
-                events.add(new Event(context, cursor.getString(0), new Date(cursor.getLong(1)), new Date(end)));
+                events.add(new Event(context, cursor.getLong(4), cursor.getString(0), new Date(cursor.getLong(1)), new Date(end)));
             }
         } finally {
             cursor.close();

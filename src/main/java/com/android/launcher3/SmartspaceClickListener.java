@@ -11,12 +11,15 @@ import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.View;
 
+import java.util.ArrayList;
+
 import projekt.launcher.App;
 import projekt.launcher.fragments.layout.widgets.Smartspace;
+import projekt.launcher.views.smartspace.SmartspaceView;
 
 /**
- * Taps on the Smartspace. On the view, kind 0 (clock, title, subtitle) opens the calendar app
- * picked in the settings, else the system calendar at today; kind 1 (weather) searches the web
+ * Taps on the Smartspace. On the view, kind 0 (clock, title, subtitle) opens the event that the
+ * event line shows, else the calendar app picked in the settings, else the system calendar at today; kind 1 (weather) searches the web
  * for the weather. As the OK button of the dialogs shown after a permission was denied for good
  * (kind 0 location, 1 calendar), it opens this app's system settings page, where the permission
  * can still be granted.
@@ -42,10 +45,17 @@ public final class SmartspaceClickListener implements View.OnClickListener, Dial
     public void onClick(View view) {
         Intent intent;
         if (kind == 0) {
+            SmartspaceView smartspaceView = (SmartspaceView) target;
+            ArrayList<SmartspaceCalendar.Event> events = smartspaceView.twoLines
+                    ? smartspaceView.calendar.getEvents() : new ArrayList<>();
             String calendarPackage = App.Companion.getStorage().prefs.getString("pref_calendar_app", null);
             intent = calendarPackage == null ? null
                     : context.getPackageManager().getLaunchIntentForPackage(calendarPackage);
-            if (intent == null) {
+            if (!events.isEmpty()) {
+                // The event line opens its event.
+                intent = new Intent(Intent.ACTION_VIEW,
+                        ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, events.get(0).id));
+            } else if (intent == null) {
                 Uri.Builder today = CalendarContract.CONTENT_URI.buildUpon().appendPath("time");
                 ContentUris.appendId(today, System.currentTimeMillis());
                 intent = new Intent(Intent.ACTION_VIEW, today.build());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -83,7 +84,7 @@ public class SmartspaceViewTest {
         }
     }
 
-    /** Adds an event of the given minutes from now to the stand-in calendar; gives its start and end. */
+    /** Adds an event of the given minutes from now to the stand-in calendar; gives its start, end and id. */
     public static long[] addEvent(String title, long beginMinutes, long endMinutes) {
         Application app = RuntimeEnvironment.getApplication();
         ContentValues calendar = new ContentValues();
@@ -95,8 +96,9 @@ public class SmartspaceViewTest {
         event.put(CalendarContract.Events.TITLE, title);
         event.put(CalendarContract.Events.DTSTART, now + beginMinutes * MINUTE);
         event.put(CalendarContract.Events.DTEND, now + endMinutes * MINUTE);
-        app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
-        return new long[]{event.getAsLong(CalendarContract.Events.DTSTART), event.getAsLong(CalendarContract.Events.DTEND)};
+        Uri eventUri = app.getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);
+        return new long[]{event.getAsLong(CalendarContract.Events.DTSTART), event.getAsLong(CalendarContract.Events.DTEND),
+                ContentUris.parseId(eventUri)};
     }
 
     /** Opens the launcher from the HOME intent and gives its Smartspace. */
@@ -165,6 +167,10 @@ public class SmartspaceViewTest {
                 DateFormat.is24HourFormat(view.getContext()) ? "HH:mm" : "h:mm a", Locale.getDefault());
         assertEquals(time.format(standup[0]) + " - " + time.format(standup[1]),
                 ((TextView) view.findViewById(R.id.subtitle_text)).getText().toString());
+
+        view.findViewById(R.id.title_text).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, standup[2]), opened.getData());
     }
 
     @Test
