@@ -54,8 +54,8 @@ public final class WeatherServer {
     }
 
     /**
-     * Starts the server once and sets each entry of the settings file as a system property, {url} replaced by this
-     * server's address.
+     * Starts the server once and sets each entry of the settings file as a system property, with the address of this
+     * machine in it given the server's port.
      */
     public static synchronized WeatherServer start() throws IOException {
         Properties settings = new Properties();
@@ -66,7 +66,7 @@ public final class WeatherServer {
             running = new WeatherServer(settings.getProperty("weatherserver.key"));
         }
         for (String name : settings.stringPropertyNames()) {
-            System.setProperty(name, settings.getProperty(name).replace("{url}", running.baseUrl));
+            System.setProperty(name, settings.getProperty(name).replace("http://127.0.0.1/", running.baseUrl));
         }
         return running;
     }
