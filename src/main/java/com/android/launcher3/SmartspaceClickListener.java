@@ -19,10 +19,10 @@ import projekt.launcher.views.smartspace.SmartspaceView;
 
 /**
  * Taps on the Smartspace. On the view, kind 0 (clock, title, subtitle) opens the event that the
- * event line shows, else the calendar app picked in the settings, else the system calendar at today; kind 1 (weather) searches the web
- * for the weather. As the OK button of the dialogs shown after a permission was denied for good
- * (kind 0 location, 1 calendar), it opens this app's system settings page, where the permission
- * can still be granted.
+ * event line shows, else the calendar app picked in the settings, else the system calendar at
+ * today; kind 1 (weather) searches the web for the weather. As the OK button of the dialogs
+ * shown after a permission was denied for good (kind 0 location, 1 calendar), it opens this app's
+ * system settings page, where the permission can still be granted.
  */
 public final class SmartspaceClickListener implements View.OnClickListener, DialogInterface.OnClickListener {
     public final int kind;
