@@ -339,8 +339,9 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
     }
 
     private BubbleTextView createIcon(ShortcutInfo item) {
-        BubbleTextView view = new BubbleTextView(this, null);
-        view.setSingleLine();
+        BubbleTextView view = new BubbleTextView(this, null, R.style.WorkspaceIconTheme);
+        view.setMaxLines(1);
+        view.setEllipsize(android.text.TextUtils.TruncateAt.END);
         view.setGravity(Gravity.CENTER_HORIZONTAL);
         view.applyFromShortcutInfo(item, false);
         view.setOnClickListener(WorkspaceItemClickListener.INSTANCE);
