@@ -174,6 +174,7 @@ public final class HomeFragmentPreferenceHandler implements Preference.OnPrefere
                 String[] tabKeys = HomeFragment.tabKeys;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNull(App.Companion.getSettings().prefs.getString(StringDecryptor.decrypt(-8075214749432L), StringDecryptor.decrypt(-8122459389688L)));
+                LauncherUtils.showGetPlusDialog(fragment.requireActivity());
                 return false;
             }
             case 5:

@@ -2,7 +2,8 @@ package com.android.launcher3;
 
 /**
  * Numeric style string that the folder iconography page parses before restyling its text
- * preferences; the parsed number itself is not used.
+ * preferences;
+ * those preferences are enabled only while the licence state (App.storedVersion) equals its number.
  */
 public final class IconDefaults {
     public static final String DEFAULT_STYLE = "0";

@@ -366,9 +366,12 @@ public final class LauncherUtils {
     /** Whether the Plus features are unlocked; they stay locked until a licence check passes. */
     public static boolean enabled;
 
-    /** The launcher stays blocked until the licence check has made the app ready. */
+    /**
+     * Whether the Plus features stay locked: the licence state that the billing manager stored
+     * (App.storedVersion, -1 before any check) is not the one that the settings pages unlock at.
+     */
     public static boolean shouldBlock(App app) {
-        return !app.ready;
+        return app.storedVersion != Integer.parseInt(IdsHolder.idString);
     }
 
     public static void setPrefsVersion(int version) {

@@ -2,7 +2,8 @@ package com.android.launcher3;
 
 /**
  * Holds the numeric default string that the widget settings page parses before passing its
- * Smartspace preferences on; the parsed number itself is not used.
+ * Smartspace preferences on;
+ * those preferences are enabled only while the licence state (App.storedVersion) equals its number.
  */
 public final class PrefDefaults {
     public static final PrefDefaults instance = new PrefDefaults();

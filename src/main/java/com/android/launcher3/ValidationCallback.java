@@ -5,7 +5,6 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.Collections;
 
-import at.favre.lib.crypto.bcrypt.BCrypt;
 import projekt.launcher.App;
 import projekt.launcher.payments.PlayBillingManager;
 import retrofit2.Call;
@@ -13,11 +12,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the licence server's answer for one purchase. A valid purchase gets its hash stored,
- * so the local check accepts it from then on, and is acknowledged with the store when it is not
- * yet; the acknowledgement then runs the installer check. An already acknowledged purchase runs
- * through the manager's local check again. A refused purchase, or no answer, counts as no
- * purchase.
+ * Handles the licence server's answer for one purchase. A valid purchase sets the flag for the
+ * settings screen's "purchase verified" dialog and is acknowledged with the store when it is not
+ * yet; the acknowledgement, or for an already acknowledged purchase the answer itself, runs the
+ * installer check. A refused purchase, or no answer, counts as no purchase. No hash is stored for
+ * the manager's local check: the purchase data is longer than the 72 bytes that check accepts.
  */
 public final class ValidationCallback implements Callback<ValidationResponse> {
     public final PlayBillingManager manager;
@@ -34,15 +33,13 @@ public final class ValidationCallback implements Callback<ValidationResponse> {
             manager.handlePurchases(Collections.emptyList());
             return;
         }
-        // Stored under the key that the manager's local check reads the hash from.
-        String hash = BCrypt.withDefaults().hashToString(12, purchase.getOriginalJson().toCharArray());
-        App.Companion.getSettings().prefs.edit().putString(StringDecryptor.decrypt(-6550501359352L), hash).apply();
+        App.getStorage().prefs.edit().putBoolean(StringDecryptor.decrypt(-7010062860024L), true).apply();
         if (!purchase.isAcknowledged()) {
             AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder()
                     .setPurchaseToken(purchase.getPurchaseToken()).build();
             manager.billingClient.acknowledgePurchase(params, new SettingsActionHandler(manager));
         } else {
-            manager.handlePurchases(Collections.singletonList(purchase));
+            manager.handleInstallerCheck(Integer.parseInt(StringDecryptor.decrypt(-1731548053240L)));
         }
     }
 

@@ -21,11 +21,10 @@ import projekt.launcher.R;
 public final class HomeFragment extends PaddedListFragment {
 
     /**
-     * Keys of the entries in R.xml.home_preferences, indexed by action. Action 4 has no entry of
-     * its own.
+     * Keys of the entries in R.xml.home_preferences, indexed by action.
      */
     public static final String[] tabKeys = {
-            "home_default_launcher", "home_iconography", "home_backup_reset", "home_typography", null,
+            "home_default_launcher", "home_iconography", "home_backup_reset", "home_typography", "home_get_plus",
             "home_launcher_settings", "home_rate", "home_contact_support", "home_debugging",
             "home_integrations", "home_animations", "home_gestures", "home_grid", "home_interface",
             "home_widgets", "home_colors"};

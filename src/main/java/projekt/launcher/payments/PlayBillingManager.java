@@ -329,6 +329,7 @@ public final class PlayBillingManager implements PurchasesUpdatedListener {
     }
     // storedVersion is written before the store check below, which reads it back.
     app.storedVersion = i;
+    LauncherUtils.enabled = !LauncherUtils.shouldBlock(app);
     boolean installedFromStore = false;
     try {
       PackageManager packageManager = companion.getInstance().getPackageManager();

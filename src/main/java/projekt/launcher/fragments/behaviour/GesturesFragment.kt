@@ -327,7 +327,7 @@ class GesturesFragment : PaddedListFragment() {
             .forEach {
                 val level = LauncherUtils.getStateValue()
                 LevelConfig.LEVEL.toInt()
-                LauncherUtils.setPreferenceEnabled(requireActivity(), findPreference<Preference>(it), level == level)
+                LauncherUtils.setPreferenceEnabled(requireActivity(), findPreference<Preference>(it), level == LevelConfig.LEVEL.toInt())
             }
     }
 

@@ -235,14 +235,14 @@ public final class InterfaceFragment extends PaddedListFragment {
         getFingerprintLockFragment().setOnPreferenceClickListener(new InterfaceFragmentPreferenceListener(this, 8));
         ((SwitchPreference) findPreference("force_english_locale"))
                 .setOnPreferenceChangeListener(new InterfaceFragmentPreferenceListener(this, 9));
-        // Applies the launcher mode to each locked preference; mode == mode always passes true.
+        // Each locked preference is enabled only while the licence state is the unlocked one.
         for (String eachKey : lockedPrefKeys) {
             Preference preference = findPreference(eachKey);
             var activity = requireActivity();
             int mode = LauncherUtils.getStateValue();
             Objects.requireNonNull(IdsHolder.INSTANCE);
             Integer.parseInt(IdsHolder.idString);
-            LauncherUtils.setPreferenceEnabled(activity, preference, mode == mode);
+            LauncherUtils.setPreferenceEnabled(activity, preference, mode == Integer.parseInt(IdsHolder.idString));
         }
     }
 }

@@ -121,9 +121,7 @@ public final class WidgetFragment extends PaddedListFragment {
         ((Preference) googleQsb.getValue()).setOnPreferenceClickListener(new WidgetPreferenceListener(this, 5));
         ((Preference) googleSmartspace.getValue()).setOnPreferenceClickListener(new WidgetPreferenceListener(this, 6));
 
-        // The loop sends the same third argument to applyPreference for every key, since value ==
-        // value is always true. The parse and null check still run on each pass and throw if
-        // PrefDefaults.instance is null or defaultValue is not an integer.
+        // The null check and the parse throw if PrefDefaults.instance is null or defaultValue is not an integer.
         for (String key : smartspacePrefKeys) {
             Preference pref = findPreference(key);
             var preferenceCache = requireActivity();
@@ -131,7 +129,7 @@ public final class WidgetFragment extends PaddedListFragment {
             Objects.requireNonNull(PrefDefaults.instance);
             Integer.parseInt(PrefDefaults.defaultValue);
 
-            LauncherUtils.setPreferenceEnabled(preferenceCache, pref, value == value);
+            LauncherUtils.setPreferenceEnabled(preferenceCache, pref, value == Integer.parseInt(PrefDefaults.defaultValue));
         }
     }
 

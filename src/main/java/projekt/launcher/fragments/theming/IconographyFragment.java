@@ -189,9 +189,7 @@ public final class IconographyFragment extends PaddedListFragment {
             int shapeColorDefault = LauncherUtils.getStateValue();
             Objects.requireNonNull(IconConstants.DEFAULT_KEY);
             Integer.parseInt(IconConstants.DEFAULT_VALUE);
-            // The comparison of shapeColorDefault with itself is always true, so every listed
-            // preference is passed as visible.
-            LauncherUtils.setPreferenceEnabled(requireActivity(), findPreference9, shapeColorDefault == shapeColorDefault);
+            LauncherUtils.setPreferenceEnabled(requireActivity(), findPreference9, shapeColorDefault == Integer.parseInt(IconConstants.DEFAULT_VALUE));
         }
     }
 

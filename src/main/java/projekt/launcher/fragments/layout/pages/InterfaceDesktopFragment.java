@@ -58,7 +58,7 @@ public final class InterfaceDesktopFragment extends PaddedListFragment {
     LauncherUtils.setPreferenceEnabled(
       activity,
       wallpaperDimmerTogglePreference,
-      versionCode == versionCode
+      versionCode == Integer.parseInt(ConfigValues.VERSION_CODE)
     );
 
     // Setup SharedPreferences to toggle dimmer options

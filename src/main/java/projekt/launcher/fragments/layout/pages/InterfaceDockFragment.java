@@ -151,7 +151,6 @@ public final class InterfaceDockFragment extends PaddedListFragment {
 
         dockHeight.setEnabled(!isPagesDisabled);
 
-        // preferenceId == preferenceId is always true, so the last argument is always true.
         // Integer.parseInt throws NumberFormatException if IdsHolder.idString is not numeric.
         // findPreference can return null here because the result is not checked.
         for (String elem : dockPreferenceKeys) {
@@ -160,7 +159,7 @@ public final class InterfaceDockFragment extends PaddedListFragment {
             int preferenceId = LauncherUtils.getStateValue();
             Objects.requireNonNull(IdsHolder.INSTANCE);
             Integer.parseInt(IdsHolder.idString);
-            LauncherUtils.setPreferenceEnabled(host, preference, preferenceId == preferenceId);
+            LauncherUtils.setPreferenceEnabled(host, preference, preferenceId == Integer.parseInt(IdsHolder.idString));
         }
     }
 

@@ -112,15 +112,14 @@ public final class InterfaceDrawerFragment extends PaddedListFragment {
         ((Preference) Objects.requireNonNull(findPreference("pages_drawer_folders"))).setOnPreferenceClickListener(new DrawerPreferenceListener(this, 1));
         ((Preference) Objects.requireNonNull(findPreference("pages_drawer_tabs"))).setOnPreferenceClickListener(new DrawerPreferenceListener(this, 2));
 
-        // The comparison in the last argument always evaluates to true. parseInt throws if
-        // idString is not numeric.
+        // parseInt throws if idString is not numeric.
         for (String elem : drawerPreferenceKeys) {
             Preference preference = findPreference(elem);
             var host = requireActivity();
             int preferenceId = LauncherUtils.getStateValue();
             Objects.requireNonNull(IdsHolder.INSTANCE);
             Integer.parseInt(IdsHolder.idString);
-            LauncherUtils.setPreferenceEnabled(host, preference, preferenceId == preferenceId);
+            LauncherUtils.setPreferenceEnabled(host, preference, preferenceId == Integer.parseInt(IdsHolder.idString));
         }
     }
 

@@ -52,8 +52,7 @@ public final class Qsb extends PaddedListFragment {
 		int searchBarStyle = LauncherUtils.getStateValue();
 		Objects.requireNonNull(BuildInfo.INSTANCE);
 		Integer.parseInt(BuildInfo.versionName);
-		// The style is compared with itself, so the flag passed is always true; the version name
-		// must still parse as an integer or this throws.
-		LauncherUtils.setPreferenceEnabled(searchBarSettings, findPreference4, searchBarStyle != searchBarStyle ? false : true);
+		// The version name must parse as an integer or this throws.
+		LauncherUtils.setPreferenceEnabled(searchBarSettings, findPreference4, searchBarStyle != Integer.parseInt(BuildInfo.versionName) ? false : true);
 	}
 }

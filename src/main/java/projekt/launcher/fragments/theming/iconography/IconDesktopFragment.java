@@ -100,11 +100,9 @@ public final class IconDesktopFragment extends PaddedListFragment {
             if (preference != null) {
                 var activity = requireActivity();
                 int currentValue = LauncherUtils.getStateValue();
-                // The parse result is discarded; a non-numeric string here throws
-                // NumberFormatException and aborts the rest of the setup.
+                // A non-numeric string here throws NumberFormatException and aborts the rest of the setup.
                 Integer.parseInt(AppValues.numberString);
-                // the current value is compared with itself, so the flag is always set
-                LauncherUtils.setPreferenceEnabled(activity, preference, currentValue == currentValue);
+                LauncherUtils.setPreferenceEnabled(activity, preference, currentValue == Integer.parseInt(AppValues.numberString));
             }
         }
     }

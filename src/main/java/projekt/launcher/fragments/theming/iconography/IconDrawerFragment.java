@@ -101,11 +101,9 @@ public final class IconDrawerFragment extends PaddedListFragment {
             if (preference != null) {
                 var activity = requireActivity();
                 int currentValue = LauncherUtils.getStateValue();
-                // The parse result is discarded; a non-numeric string throws NumberFormatException
-                // and ends setup early.
+                // A non-numeric string throws NumberFormatException and ends setup early.
                 Integer.parseInt(AppValues.numberString);
-                // the current value is compared with itself, so the flag is always set
-                LauncherUtils.setPreferenceEnabled(activity, preference, currentValue == currentValue);
+                LauncherUtils.setPreferenceEnabled(activity, preference, currentValue == Integer.parseInt(AppValues.numberString));
             }
         }
     }

@@ -111,7 +111,7 @@ public final class IconFolderFragment extends PaddedListFragment {
       if (preference != null) {
         var theme = requireActivity();
         int style = LauncherUtils.getStateValue();
-        // The parsed value is discarded, but a non-numeric default style would throw here.
+        // A non-numeric default style would throw here.
         Integer.parseInt(IconDefaults.DEFAULT_STYLE);
         setupPreferenceStyle(theme, preference, style);
       }
@@ -119,7 +119,6 @@ public final class IconFolderFragment extends PaddedListFragment {
   }
 
   private static void setupPreferenceStyle(Activity theme, Preference preference, int style) {
-    // The comparison is always true, so the passed style value never changes the result.
-    LauncherUtils.setPreferenceEnabled(theme, preference, style == style);
+    LauncherUtils.setPreferenceEnabled(theme, preference, style == Integer.parseInt(IconDefaults.DEFAULT_STYLE));
   }
 }
