@@ -29,7 +29,13 @@ import com.android.launcher3.Hotseat;
 import com.android.launcher3.LauncherAppWidgetHost;
 import com.android.launcher3.LauncherModel;
 import com.android.launcher3.PagedView;
+import com.android.launcher3.AbstractFloatingView;
+import com.android.launcher3.CloseSystemWindowsTask;
+import com.android.launcher3.GestureHandler;
+import com.android.launcher3.InternalStateHandler;
 import com.android.launcher3.ShortcutInfo;
+import com.android.launcher3.SystemUiFlags;
+import com.android.systemui.shared.system.ActivityManagerWrapper;
 import com.android.launcher3.VisibilityMonitor;
 import com.android.launcher3.WorkspaceAddRunnable;
 import com.android.launcher3.WorkspaceItemClickListener;
@@ -151,12 +157,56 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         widgetHost = new LauncherAppWidgetHost(this);
 
         visibilityMonitor.addListener(new LauncherStateListener(this));
+        gestureHandler = new GestureHandler(this);
+        systemUiFlags = new SystemUiFlags(getWindow());
+        systemUiFlags.setStateEnabled(SystemUiFlags.SLOT_BASE, false);
         App.getDefaultPrefs().registerOnSharedPreferenceChangeListener(preferenceListener);
 
         LauncherModel model = LauncherAppState.getInstance(this).model;
         model.callbacks = this;
         model.startLoader(-1);
         showIntroOnFirstStart();
+        InternalStateHandler.handleIntent(this, getIntent(), false);
+    }
+
+    /** Recognises the gestures made on the home screen. */
+    public GestureHandler gestureHandler;
+
+    /** The look of the system bars, which the launcher's states change. */
+    public SystemUiFlags systemUiFlags;
+
+    /**
+     * Home pressed while the launcher is shown: back to the home screen from another state, else
+     * the home gesture's action; an intent that carries launcher work runs it.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        boolean alreadyOnHome = isStarted();
+        if (InternalStateHandler.handleIntent(this, intent, alreadyOnHome)) {
+            return;
+        }
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && alreadyOnHome) {
+            new CloseSystemWindowsTask(ActivityManagerWrapper.getInstance(), "homekey").run();
+            if (!isInState(LauncherState.NORMAL) || AbstractFloatingView.getOpenView(this, 1023) != null) {
+                AbstractFloatingView.closeOpenViews(this, true, 1023);
+                stateManager.goToState(LauncherState.NORMAL);
+            } else {
+                gestureHandler.runGesture("pref_home_down", null);
+            }
+        }
+    }
+
+    /** Back closes what is open over the home screen, then leaves a state; on the home screen it runs the back gesture's action. */
+    @Override
+    public void onBackPressed() {
+        if (AbstractFloatingView.getOpenView(this, 1023) != null) {
+            AbstractFloatingView.closeOpenViews(this, true, 1023);
+        } else if (!isInState(LauncherState.NORMAL)) {
+            stateManager.goToState(LauncherState.NORMAL);
+        } else {
+            gestureHandler.runGesture("pref_back_down", null);
+        }
     }
 
     /** Tells the launcher's state listener when the launcher comes into view and leaves it. */

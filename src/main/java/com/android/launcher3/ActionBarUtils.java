@@ -78,6 +78,11 @@ public final class ActionBarUtils {
      * Whether the accessibility service can lock the screen: GLOBAL_ACTION_LOCK_SCREEN exists from
      * Android 9 on, so the lock mode "accessibility" is only offered there (see GesturesFragment).
      */
+    /** Whether the system can draw the navigation bar's buttons dark, for a light bar (Android 8). */
+    public static final boolean LIGHT_NAV_BAR_SUPPORTED = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O;
+    /** Whether the system can draw the status bar's icons dark, for a light bar (Android 6). */
+    public static final boolean LIGHT_STATUS_BAR_SUPPORTED = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M;
+
     public static final boolean isAccessibilityLockAvailable = LauncherUtils.isAtLeastP;
 
     /**

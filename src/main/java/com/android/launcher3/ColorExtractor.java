@@ -17,6 +17,11 @@ public final class ColorExtractor {
         return Integer.parseInt(App.getStorage().prefs.getString("pref_launcher_theme", "0"));
     }
 
+    /** The theme setting, as getNightModeSetting gives it. */
+    public static int getMode(Context context) {
+        return getNightModeSetting(context);
+    }
+
     /** The picked accent colour, else the first of the launcher's accent colours. */
     public static int getAccentColor(Context context) {
         return App.getStorage().prefs.getInt("pref_launcher_accent_color",

@@ -28,5 +28,6 @@ public class Hotseat extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         pages = findViewById(R.id.hotseat_pages);
+        findViewById(R.id.all_apps_button).setOnClickListener(new ActionClickListener(this));
     }
 }

@@ -263,6 +263,16 @@ object LauncherActionHelper {
         return true
     }
 
+    /** The same as [performAction], the name under which launcher-action shortcuts run their action. */
+    fun runAction(
+        context: Context,
+        action: String,
+        data: String?,
+        isAllAppsVisible: Boolean,
+        point: PointF?,
+        allowActionMenu: Boolean
+    ): Boolean = performAction(context, action, data, isAllAppsVisible, point, allowActionMenu)
+
     @JvmStatic
     fun openAllApps() {
         LauncherAppState.getInstanceNoCreate().launcher?.stateManager?.goToState(

@@ -81,6 +81,12 @@ public class StateManager {
         if (launcher.appsView != null) {
             launcher.appsView.setVisibility(toState == LauncherState.ALL_APPS ? View.VISIBLE : View.GONE);
         }
+        // Over a light drawer the system bars' icons turn dark; the other states show the wallpaper.
+        if (toState == LauncherState.ALL_APPS) {
+            launcher.systemUiFlags.setStateEnabled(SystemUiFlags.SLOT_STATE, ColorExtractor.getNightModeSetting(launcher) == 0);
+        } else {
+            launcher.systemUiFlags.setState(SystemUiFlags.SLOT_STATE, 0);
+        }
         if (toState.hideOverviewPanel) {
             RecentsHelper.setOverviewEnabled(launcher, false);
         }

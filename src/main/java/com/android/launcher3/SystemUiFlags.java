@@ -19,6 +19,10 @@ public class SystemUiFlags {
     private static final int FLAGS_LIGHT = 5; // FLAG_LIGHT_NAV | FLAG_LIGHT_STATUS
     private static final int FLAGS_DARK = 10; // FLAG_DARK_NAV | FLAG_DARK_STATUS
 
+    /** The slot of the window's base look (the bars over the wallpaper) and that of the launcher's state. */
+    public static final int SLOT_BASE = 0;
+    public static final int SLOT_STATE = 1;
+
     public final Window window;
     /**
      * Five slots, one per layout index; layoutIndex must be 0 to 4 or setState throws

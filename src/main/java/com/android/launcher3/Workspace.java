@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -36,6 +37,19 @@ public class Workspace extends PagedView<View> {
         super(context, attrs);
         launcher = ProjektLauncher.getLauncher(context);
         dragDropHolder = launcher;
+    }
+
+    /** The launcher's gestures follow every touch of the workspace; the touch goes on to the pages. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        launcher.gestureHandler.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** Takes the touches that no item takes, so that the gestures see the whole of them. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return true;
     }
 
     /** Whether the workspace takes taps: not while the launcher moves between states. */
