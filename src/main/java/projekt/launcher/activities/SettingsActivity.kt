@@ -230,6 +230,8 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
         }
 
         ProjektLauncher.settingsOpen = true
+        // A new settings screen has no preloaded pages yet: the first search loads them.
+        ProjektLauncher.settingsPreloadPending = true
 
         // The receiver is registered last, after the early-return path. It is paired with the
         // unregister in onDestroy.

@@ -29,6 +29,14 @@ class NotificationServicePreference @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : Preference(context, attrs, defStyle, defStyleRes) {
 
+    /**
+     * The context this preference was built with, as a field for the Java click handlers
+     * (SettingsActionHandler) that read it directly. Set first: the
+     * settings observer below reads it while this preference is built.
+     */
+    @JvmField
+    val context: Context = context
+
     private val listenerComponentNameString =
         ComponentName(context, NotificationListener::class.java).flattenToString()
 
@@ -43,13 +51,6 @@ class NotificationServicePreference @JvmOverloads constructor(
         widgetLayoutResource = R.layout.notification_pref_warning
         isSelectable = false
     }
-
-    /**
-     * The context this preference was built with, as a field for the Java click handlers
-     * (SettingsActionHandler) that read it directly.
-     */
-    @JvmField
-    val context: Context = context
 
     fun openNotificationAccessSettings() {
         // Without a notification access screen there is nothing to open, so clicks do nothing.

@@ -1,0 +1,183 @@
+package projekt.launcher.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.FontManager;
+import com.android.launcher3.LauncherAppState;
+
+import com.android.launcher3.views.OptionsPopupView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+import projekt.launcher.App;
+
+import projekt.launcher.ProjektLauncher;
+import projekt.launcher.R;
+import projekt.launcher.fragments.HomeFragment;
+import projekt.launcher.fragments.SearchFragment;
+import projekt.launcher.fragments.advanced.DebuggingFragment;
+import projekt.launcher.fragments.advanced.IntegrationsFragment;
+import projekt.launcher.fragments.theming.TypographyFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    /** Opens the settings as the user does: the Settings entry of the launcher's options popup. */
+    static SettingsActivity openFromLauncher() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        OptionsPopupView.show(launcher, 0, 0);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup rows = (ViewGroup) popup.getContentView();
+        String settings = launcher.getString(R.string.settings_button_text);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (settings.contentEquals(((TextView) rows.getChildAt(i)).getText())) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingsActivity.class, started).setup().get();
+    }
+
+    static Fragment currentPage(SettingsActivity activity) {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.nav_host_fragment);
+        return host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The launcher of a test is left running in the shared state; later tests start without one. */
+    @After
+    public void forgetTheLauncher() {
+        LauncherAppState.getInstance().launcher = null;
+    }
+
+    /** Presses the positive button of the dialog that shows. */
+    static void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachPageOpensFromTheHomePageAndShowsItsRows() {
+        SettingsActivity activity = openFromLauncher();
+        HomeFragment home = (HomeFragment) currentPage(activity);
+        String[] keys = {"home_typography", "home_debugging", "home_integrations", "home_animations"};
+        for (String key : keys) {
+            home.findPreference(key).performClick();
+            PreferenceFragmentCompat page = (PreferenceFragmentCompat) currentPage(activity);
+            assertTrue(key, page.getPreferenceScreen().getPreferenceCount() > 0);
+            assertTrue(key, page.getListView().getAdapter().getItemCount() > 0);
+            activity.onBackPressed();
+            assertTrue(currentPage(activity) instanceof HomeFragment);
+        }
+    }
+
+    @Test
+    public void searchFindsAPreferenceOfAnotherPageAndOpensIt() {
+        SettingsActivity activity = openFromLauncher();
+        activity.getSupportActionBar().getCustomView().findViewById(R.id.search).performClick();
+        SearchFragment search = (SearchFragment) currentPage(activity);
+        search.searchView.setQuery("restart", false);
+        RecyclerView results = search.recyclerView;
+        assertEquals(1, results.getAdapter().getItemCount());
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 1920);
+        results.getChildAt(0).performClick();
+        assertTrue(currentPage(activity) instanceof DebuggingFragment);
+    }
+
+    @Test
+    public void configurationResetClearsThePreferences() {
+        App.getDefaultPrefs().edit().putString("pref_launcher_theme", "2").commit();
+        SettingsActivity activity = openFromLauncher();
+        ((HomeFragment) currentPage(activity)).findPreference("home_debugging").performClick();
+        DebuggingFragment debugging = (DebuggingFragment) currentPage(activity);
+        debugging.findPreference("reset_configuration").performClick();
+        confirm();
+        assertFalse(App.getDefaultPrefs().contains("pref_launcher_theme"));
+        assertFalse(App.getDefaultPrefs().getBoolean("pref_first_start", true));
+    }
+
+    @Test
+    public void sesameNotInstalledOffersItsInstallation() {
+        SettingsActivity activity = openFromLauncher();
+        ((HomeFragment) currentPage(activity)).findPreference("home_integrations").performClick();
+        IntegrationsFragment integrations = (IntegrationsFragment) currentPage(activity);
+        assertFalse(integrations.findPreference("pref_enable_sesame_search").isEnabled());
+        assertFalse(integrations.findPreference("pref_sesame_configuration").isEnabled());
+        Preference install = integrations.findPreference("pref_sesame_installation");
+        assertTrue(install.isVisible());
+        install.performClick();
+        Intent store = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("ninja.sesame.app.edge", store.getData().getQueryParameter("id"));
+    }
+
+    @Test
+    public void aPickedFontIsAppliedAndReset() throws Exception {
+        SettingsActivity activity = openFromLauncher();
+        ((HomeFragment) currentPage(activity)).findPreference("home_typography").performClick();
+        TypographyFragment typography = (TypographyFragment) currentPage(activity);
+        Uri picked = Uri.parse("content://fonts/test.ttf");
+        Shadows.shadowOf(activity.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(font("Test Sans")));
+
+        typography.findPreference("pref_font_primary").performClick();
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Shadows.shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        File primary = FontManager.INSTANCE.getPrimaryFontFile();
+        assertTrue(primary.exists());
+        assertEquals(1, App.getDefaultPrefs().getInt("primary_font_id", 0));
+
+        typography.findPreference("pref_font_reset_primary").performClick();
+        confirm();
+        assertFalse(primary.exists());
+    }
+
+    /** A font file holding only what the font check reads: the table directory and a name table with the full name. */
+    static byte[] font(String fullName) {
+        byte[] name = fullName.getBytes(StandardCharsets.UTF_16BE);
+        ByteBuffer b = ByteBuffer.allocate(12 + 16 + 18 + name.length);
+        b.putInt(0x00010000).putShort((short) 1).putShort((short) 16).putShort((short) 0).putShort((short) 0);
+        b.put("name".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(28).putInt(18 + name.length);
+        b.putShort((short) 0).putShort((short) 1).putShort((short) 18);
+        b.putShort((short) 3).putShort((short) 1).putShort((short) 0x409).putShort((short) 4)
+                .putShort((short) name.length).putShort((short) 0);
+        b.put(name);
+        return b.array();
+    }
+}
