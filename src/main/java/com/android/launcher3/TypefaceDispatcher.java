@@ -28,4 +28,9 @@ public class TypefaceDispatcher {
             handler.post(new CallbackRunnable(this, target, result.resultCode));
         }
     }
+
+    /** The form that the font worker's consumer (ItemConsumer) calls: hands the result on to dispatch. */
+    public void onTypefaceResult(FontFetcher.Result result) {
+        dispatch(result);
+    }
 }

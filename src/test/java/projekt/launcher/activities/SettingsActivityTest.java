@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,7 @@ import projekt.launcher.App;
 
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
+import projekt.launcher.activities.backupreset.BackupResetActivity;
 import projekt.launcher.fragments.HomeFragment;
 import projekt.launcher.fragments.SearchFragment;
 import projekt.launcher.fragments.advanced.DebuggingFragment;
@@ -104,6 +106,29 @@ public class SettingsActivityTest {
             activity.onBackPressed();
             assertTrue(currentPage(activity) instanceof HomeFragment);
         }
+    }
+
+    @Test
+    public void homeRowsOpenWhatTheySay() {
+        SettingsActivity activity = openFromLauncher();
+        HomeFragment home = (HomeFragment) currentPage(activity);
+        ShadowActivity shadow = Shadows.shadowOf(activity);
+        home.findPreference("home_default_launcher").performClick();
+        assertTrue(shadow.getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+        home.findPreference("home_rate").performClick();
+        assertEquals("market", shadow.getNextStartedActivity().getData().getScheme());
+        home.findPreference("home_launcher_settings").performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadow.getNextStartedActivity().getAction());
+
+        // No backup folder yet: the user is asked for one, which is kept, then the backups open.
+        home.findPreference("home_backup_reset").performClick();
+        confirm();
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.intent.getAction());
+        Uri folder = Uri.parse("content://com.android.externalstorage.documents/tree/primary%3ABackups");
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(folder));
+        assertEquals(folder.getPath(), App.getDefaultPrefs().getString("backup_dir", null));
+        assertEquals(BackupResetActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

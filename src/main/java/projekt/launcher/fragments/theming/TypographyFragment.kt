@@ -157,6 +157,12 @@ class TypographyFragment : PaddedListFragment(), SharedPreferences.OnSharedPrefe
         App.defaultPrefs.registerOnSharedPreferenceChangeListener(this)
     }
 
+    /** A page that is gone must not be told of font changes: its summaries can no longer be set. */
+    override fun onDestroy() {
+        App.defaultPrefs.unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroy()
+    }
+
     /**
      * The summaries are re-read from files keyed by name, so only the three font id keys trigger a
      * refresh; every other key is ignored.

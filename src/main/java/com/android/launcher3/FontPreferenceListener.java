@@ -1,0 +1,24 @@
+package com.android.launcher3;
+
+import android.content.SharedPreferences;
+
+import projekt.launcher.preferences.FontViewPreference;
+
+/**
+ * Refreshes the font preview when a font is picked or reset: FontManager counts each change up
+ * under the font's id key.
+ */
+public final class FontPreferenceListener implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public final FontViewPreference preference;
+
+    public FontPreferenceListener(FontViewPreference preference) {
+        this.preference = preference;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+        if ("primary_font_id".equals(key) || "secondary_font_id".equals(key) || "smartspace_font_id".equals(key)) {
+            preference.updateView();
+        }
+    }
+}
