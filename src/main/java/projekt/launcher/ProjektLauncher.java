@@ -354,4 +354,23 @@ public class ProjektLauncher extends BaseActivity {
     public boolean hasBeenResumed() {
         return hasBeenResumed;
     }
+
+    /*
+     * While Plus is locked, the preferences that the settings pages lock for it keep their free
+     * values: with no default of their own (null), a reset drops what is stored for them
+     * (App.reloadLauncher), and the settings search leaves them out.
+     */
+    {
+        if (!com.android.launcher3.LauncherUtils.enabled) {
+            for (String[] keys : new String[][] {
+                    projekt.launcher.fragments.layout.InterfaceFragment.lockedPrefKeys,
+                    projekt.launcher.fragments.layout.pages.InterfaceDockFragment.dockPreferenceKeys,
+                    projekt.launcher.fragments.layout.pages.InterfaceDrawerFragment.drawerPreferenceKeys,
+                    projekt.launcher.fragments.layout.WidgetFragment.smartspacePrefKeys}) {
+                for (String key : keys) {
+                    defaultPreferences.put(key, null);
+                }
+            }
+        }
+    }
 }

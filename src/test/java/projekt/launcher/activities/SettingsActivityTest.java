@@ -3,6 +3,7 @@ package projekt.launcher.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -136,6 +137,9 @@ public class SettingsActivityTest {
         SettingsActivity activity = openFromLauncher();
         activity.getSupportActionBar().getCustomView().findViewById(R.id.search).performClick();
         SearchFragment search = (SearchFragment) currentPage(activity);
+        // Plus is locked: its preferences (here the drawer's suggested apps) are left out.
+        search.searchView.setQuery("suggested apps", false);
+        assertEquals(View.VISIBLE, search.notFoundContainer.getVisibility());
         search.searchView.setQuery("restart", false);
         RecyclerView results = search.recyclerView;
         assertEquals(1, results.getAdapter().getItemCount());
@@ -191,6 +195,12 @@ public class SettingsActivityTest {
         typography.findPreference("pref_font_reset_primary").performClick();
         confirm();
         assertFalse(primary.exists());
+
+        // A new text style drops the typefaces made with the old one.
+        FontManager.getPrimaryTypeface(typeface -> { });
+        assertNotNull(FontManager.primaryTypeface);
+        assertTrue(typography.findPreference("pref_text_style").callChangeListener("2"));
+        assertNull(FontManager.primaryTypeface);
     }
 
     /** A font file holding only what the font check reads: the table directory and a name table with the full name. */

@@ -146,6 +146,9 @@ class TypographyFragment : PaddedListFragment(), SharedPreferences.OnSharedPrefe
 
         textStylePreference.layoutResource = PreferenceLayouts.LAYOUT
         condensedTextPreference.layoutResource = PreferenceLayouts.LAYOUT
+        // A new text style takes effect once the cached typefaces are dropped.
+        textStylePreference.onPreferenceChangeListener = ScrollStyle.KIND_2
+        condensedTextPreference.onPreferenceChangeListener = ScrollStyle.KIND_2
 
         // update ui state
         updatePrimaryFontSummary()
