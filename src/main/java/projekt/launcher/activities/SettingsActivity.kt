@@ -237,6 +237,8 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
         // unregister in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(reloadReceiver,
             IntentFilter("projekt.launcher.activity.action.RELOAD"))
+        // A new accent colour rebuilds the screen in it (onSharedPreferenceChanged).
+        App.defaultPrefs.registerOnSharedPreferenceChangeListener(this)
     }
 
     public override fun onDestroy() {
@@ -244,6 +246,7 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
         // emptied when this activity goes away.
         preferenceIds.clear()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(reloadReceiver)
+        App.defaultPrefs.unregisterOnSharedPreferenceChangeListener(this)
         super.onDestroy()
     }
 

@@ -110,6 +110,14 @@ public class SettingsActivityTest {
     }
 
     @Test
+    public void aNewAccentColourRebuildsTheScreen() {
+        SettingsActivity activity = openFromLauncher();
+        App.getDefaultPrefs().edit().putInt("pref_launcher_accent_color", 0xFF3F51B5).commit();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isDestroyed());
+    }
+
+    @Test
     public void homeRowsOpenWhatTheySay() {
         SettingsActivity activity = openFromLauncher();
         HomeFragment home = (HomeFragment) currentPage(activity);
