@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,11 +24,11 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.FontManager;
 import com.android.launcher3.LauncherAppState;
-
 import com.android.launcher3.views.OptionsPopupView;
 
 import org.junit.After;
@@ -45,7 +47,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 import projekt.launcher.App;
-
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.activities.backupreset.BackupResetActivity;
@@ -168,10 +169,13 @@ public class SettingsActivityTest {
         confirm();
         assertFalse(App.getDefaultPrefs().contains("pref_launcher_theme"));
         assertFalse(App.getDefaultPrefs().getBoolean("pref_first_start", true));
+        // The launcher then restarts: the alarm that starts it again is set before the process ends.
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(Shadows.shadowOf(alarms).peekNextScheduledAlarm());
     }
 
     @Test
-    public void sesameNotInstalledOffersItsInstallation() {
+    public void appsNotInstalledAreOfferedForInstallation() {
         SettingsActivity activity = openFromLauncher();
         ((HomeFragment) currentPage(activity)).findPreference("home_integrations").performClick();
         IntegrationsFragment integrations = (IntegrationsFragment) currentPage(activity);
@@ -182,6 +186,14 @@ public class SettingsActivityTest {
         install.performClick();
         Intent store = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("ninja.sesame.app.edge", store.getData().getQueryParameter("id"));
+
+        // Nor is the companion app: its switch stays off and offers the app instead.
+        SwitchPreference companion = integrations.findPreference("pref_enable_minus_one");
+        companion.performClick();
+        assertFalse(companion.isChecked());
+        confirm();
+        assertEquals(activity.getString(R.string.google_companion_dialog_url),
+                Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
