@@ -99,7 +99,8 @@ public class SettingsActivityTest {
     public void eachPageOpensFromTheHomePageAndShowsItsRows() {
         SettingsActivity activity = openFromLauncher();
         HomeFragment home = (HomeFragment) currentPage(activity);
-        String[] keys = {"home_typography", "home_debugging", "home_integrations", "home_animations"};
+        String[] keys = {"home_typography", "home_debugging", "home_integrations", "home_animations",
+                "home_iconography", "home_gestures", "home_grid", "home_interface", "home_widgets", "home_colors"};
         for (String key : keys) {
             home.findPreference(key).performClick();
             PreferenceFragmentCompat page = (PreferenceFragmentCompat) currentPage(activity);
