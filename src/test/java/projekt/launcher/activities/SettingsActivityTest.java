@@ -148,7 +148,11 @@ public class SettingsActivityTest {
         activity.getSupportActionBar().getCustomView().findViewById(R.id.search).performClick();
         SearchFragment search = (SearchFragment) currentPage(activity);
         // Plus is locked: its preferences (here the drawer's suggested apps) are left out.
-        search.searchView.setQuery("suggested apps", false);
+        for (Preference locked : SettingsActivity.preferenceIds.keySet()) {
+            if ("pref_show_predictions".equals(locked.getKey())) {
+                search.searchView.setQuery(locked.getTitle(), false);
+            }
+        }
         assertEquals(View.VISIBLE, search.notFoundContainer.getVisibility());
         search.searchView.setQuery("restart", false);
         RecyclerView results = search.recyclerView;
