@@ -222,19 +222,34 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
     private static final Set<String> LOCALE_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
             "force_english_locale"));
 
+    /** The new start that a preference change asked for, run when the launcher is in front; or null. */
+    private Runnable pendingRestart;
+
     /**
      * Starts the launcher anew after a grid setting (with a new device profile), an icon setting
-     * (with the icon packs and previews forgotten) or the language setting.
+     * (with the icon packs and previews forgotten) or the language setting: at once while the
+     * launcher is in front, else when it comes back (the settings screen changes them).
      */
     private final android.content.SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (prefs, key) -> {
         if (GRID_PREFERENCES.contains(key)) {
-            new PrefChangeResetRecreate(this).invoke();
+            pendingRestart = () -> new PrefChangeResetRecreate(this).invoke();
         } else if (ICON_PREFERENCES.contains(key)) {
-            new PrefChangeClearRecreate(this).invoke();
+            pendingRestart = () -> new PrefChangeClearRecreate(this).invoke();
         } else if (LOCALE_PREFERENCES.contains(key)) {
-            new PrefChangeRecreate(this).invoke();
+            pendingRestart = () -> new PrefChangeRecreate(this).invoke();
+        }
+        if (getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
+            runPendingRestart();
         }
     };
+
+    private void runPendingRestart() {
+        Runnable restart = pendingRestart;
+        pendingRestart = null;
+        if (restart != null && !isFinishing()) {
+            restart.run();
+        }
+    }
 
     @Override
     protected void onStart() {
@@ -626,6 +641,7 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
     protected void onResume() {
         super.onResume();
         hasBeenResumed = true;
+        runPendingRestart();
     }
 
     /** Whether onResume has run at least once. */
@@ -639,4 +655,25 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
             startActivity(new Intent(this, projekt.launcher.activities.IntroActivity.class));
         }
     }
+
+    /*
+     * While Plus is locked, the preferences that the settings pages lock for it keep their free
+     * values: with no default of their own (null), a reset drops what is stored for them
+     * (App.reloadLauncher), and the settings search leaves them out.
+     */
+    {
+        if (!com.android.launcher3.LauncherUtils.enabled) {
+            for (String[] keys : new String[][] {
+                    projekt.launcher.fragments.layout.InterfaceFragment.lockedPrefKeys,
+                    projekt.launcher.fragments.layout.pages.InterfaceDockFragment.dockPreferenceKeys,
+                    projekt.launcher.fragments.layout.pages.InterfaceDrawerFragment.drawerPreferenceKeys,
+                    projekt.launcher.fragments.layout.WidgetFragment.smartspacePrefKeys}) {
+                for (String key : keys) {
+                    defaultPreferences.put(key, null);
+                }
+            }
+        }
+    }
+
+
 }

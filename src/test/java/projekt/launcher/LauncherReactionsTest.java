@@ -41,21 +41,32 @@ public class LauncherReactionsTest {
 
     @Test
     public void preferencesThatNeedItStartTheLauncherAnew() {
-        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class).setup();
+        ProjektLauncher launcher = controller.get();
         DeviceProfile before = DeviceProfile.instance.get();
-        Object component = LauncherAppState.getInstance().getAppComponent();
 
         App.getDefaultPrefs().edit().putInt("pref_desktop_columns", 5).commit();
-        // A new profile, made for this launcher.
+        // A new profile, made for this launcher, and a new launcher activity.
         assertNotSame(before, DeviceProfile.instance.get());
         assertSame(launcher, DeviceProfile.initCallbacks.callback);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotSame(launcher, controller.get());
 
+        launcher = controller.get();
+        Object component = LauncherAppState.getInstance().getAppComponent();
         App.getDefaultPrefs().edit().putBoolean("pref_override_icon_shape", true).commit();
         assertNotSame(component, LauncherAppState.getInstance().getAppComponent());
-
-        App.getDefaultPrefs().edit().putBoolean("force_english_locale", true).commit();
-        // Each of them started the launcher anew: another launcher activity runs now.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNotSame(launcher, LauncherAppState.getInstance().launcher);
+        assertNotSame(launcher, controller.get());
+
+        // While another screen (the settings) is in front, the launcher starts anew when it comes back.
+        launcher = controller.get();
+        controller.pause();
+        App.getDefaultPrefs().edit().putBoolean("force_english_locale", true).commit();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(launcher, controller.get());
+        controller.resume();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotSame(launcher, controller.get());
     }
 }

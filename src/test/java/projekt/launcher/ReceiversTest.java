@@ -30,6 +30,8 @@ import projekt.launcher.views.smartspace.SmartspaceView;
 
 /** Each receiver as registered by the code, and what it does when its broadcast comes. */
 @RunWith(RobolectricTestRunner.class)
+// The launcher's start (the first test by name) connects the Play services client while its application runs.
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 public class ReceiversTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -69,6 +71,8 @@ public class ReceiversTest {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
         RuntimeEnvironment.setFontScale(1.5f);
         broadcast(new Intent(Intent.ACTION_CONFIGURATION_CHANGED));
+        // The font scale is the process's: later tests start with the usual one.
+        RuntimeEnvironment.setFontScale(1f);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 

@@ -68,6 +68,10 @@ public final class SampleApps {
     public static void resetLauncherState() {
         ReflectionHelpers.setStaticField(LauncherAppState.class, "instance", null);
         App.getDefaultPrefs().edit().clear().commit();
+        // AppCompat remembers the activities of earlier tests and recreates them on a night mode change.
+        ((java.util.Collection<?>) ReflectionHelpers.getStaticField(androidx.appcompat.app.AppCompatDelegate.class,
+                "sActivityDelegates")).clear();
+        androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
     /** Runs the main looper until the condition holds (the model works on its own thread), for 5 s at most. */

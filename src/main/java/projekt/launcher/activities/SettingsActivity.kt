@@ -230,11 +230,15 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
         }
 
         ProjektLauncher.settingsOpen = true
+        // A new settings screen has no preloaded pages yet: the first search loads them.
+        ProjektLauncher.settingsPreloadPending = true
 
         // The receiver is registered last, after the early-return path. It is paired with the
         // unregister in onDestroy.
         LocalBroadcastManager.getInstance(this).registerReceiver(reloadReceiver,
             IntentFilter("projekt.launcher.activity.action.RELOAD"))
+        // A new accent colour rebuilds the screen in it (onSharedPreferenceChanged).
+        App.defaultPrefs.registerOnSharedPreferenceChangeListener(this)
     }
 
     public override fun onDestroy() {
@@ -242,6 +246,7 @@ class SettingsActivity : BaseActivity(), SharedPreferences.OnSharedPreferenceCha
         // emptied when this activity goes away.
         preferenceIds.clear()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(reloadReceiver)
+        App.defaultPrefs.unregisterOnSharedPreferenceChangeListener(this)
         super.onDestroy()
     }
 

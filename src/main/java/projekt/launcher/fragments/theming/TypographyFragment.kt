@@ -146,6 +146,9 @@ class TypographyFragment : PaddedListFragment(), SharedPreferences.OnSharedPrefe
 
         textStylePreference.layoutResource = PreferenceLayouts.LAYOUT
         condensedTextPreference.layoutResource = PreferenceLayouts.LAYOUT
+        // A new text style takes effect once the cached typefaces are dropped.
+        textStylePreference.onPreferenceChangeListener = ScrollStyle.KIND_2
+        condensedTextPreference.onPreferenceChangeListener = ScrollStyle.KIND_2
 
         // update ui state
         updatePrimaryFontSummary()
@@ -155,6 +158,12 @@ class TypographyFragment : PaddedListFragment(), SharedPreferences.OnSharedPrefe
         // The listener is registered after the first summaries are set, so changes to the font id
         // keys refresh the matching summary from then on.
         App.defaultPrefs.registerOnSharedPreferenceChangeListener(this)
+    }
+
+    /** A page that is gone must not be told of font changes: its summaries can no longer be set. */
+    override fun onDestroy() {
+        App.defaultPrefs.unregisterOnSharedPreferenceChangeListener(this)
+        super.onDestroy()
     }
 
     /**

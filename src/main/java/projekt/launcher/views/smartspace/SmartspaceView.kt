@@ -378,14 +378,19 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
         val calendarChanges = IntentFilter(Intent.ACTION_PROVIDER_CHANGED)
         calendarChanges.addDataScheme("content")
         calendarChanges.addDataAuthority("com.android.calendar", null)
-        ContextCompat.registerReceiver(context, updateReceiver, calendarChanges, ContextCompat.RECEIVER_EXPORTED)
+        ContextCompat.registerReceiver(context.applicationContext, updateReceiver, calendarChanges, ContextCompat.RECEIVER_EXPORTED)
         updateCalendar()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        if (!active) return
         active = false
-        context.unregisterReceiver(updateReceiver)
+        try {
+            context.applicationContext.unregisterReceiver(updateReceiver)
+        } catch (e: IllegalArgumentException) {
+            // The application forgot its receivers already (it is gone, e.g. between test runs).
+        }
     }
 
     override fun setPadding(left: Int, top: Int, right: Int, bottom: Int) {
