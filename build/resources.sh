@@ -26,6 +26,8 @@ done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -J "$G" -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   --extra-packages "$extra" -I "$FRAMEWORK" -F "$T/resources.ap_"
+# The icon pack app of the tests (the host's part, as an installed app): its appfilter and icons.
+aapt package -f -M src/test/iconpack/AndroidManifest.xml -S src/test/iconpack/res -I "$FRAMEWORK" -F "$T/iconpack.apk"
 root=$(pwd)
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$root/$T/resources.ap_

@@ -26,6 +26,7 @@ import com.android.launcher3.CellLayout;
 import com.android.launcher3.DragController;
 import com.android.launcher3.FolderInfo;
 import com.android.launcher3.Hotseat;
+import com.android.launcher3.ItemLongClickListener;
 import com.android.launcher3.LauncherAppWidgetHost;
 import com.android.launcher3.LauncherModel;
 import com.android.launcher3.PagedView;
@@ -283,6 +284,7 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         }
         view.setTag(item);
         view.setOnClickListener(WorkspaceItemClickListener.INSTANCE);
+        view.setOnLongClickListener(ItemLongClickListener.INSTANCE);
         getPage(item.container, item.screenId).contents.addView(view);
         synchronized (modelWriter.database) {
             modelWriter.database.itemsIdMap.put(item.id, item);
@@ -295,6 +297,7 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         view.setGravity(Gravity.CENTER_HORIZONTAL);
         view.applyFromShortcutInfo(item, false);
         view.setOnClickListener(WorkspaceItemClickListener.INSTANCE);
+        view.setOnLongClickListener(ItemLongClickListener.INSTANCE);
         return view;
     }
 

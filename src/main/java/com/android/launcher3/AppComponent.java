@@ -54,6 +54,12 @@ public class AppComponent {
     public final Map<String, SupportedPackage> iconPacks = new HashMap<>();
     /** The icon names of the pack read last by getIconNames. */
     public List<String> iconNames = new ArrayList<>();
+    /**
+     * The chosen icon pack's icon names by component (as ComponentName.toString() gives it), from
+     * its appfilter.xml; read again when another pack is chosen.
+     */
+    public final Map<String, String> iconPackComponents = new HashMap<>();
+    private String iconPackComponentsPack = "";
     private final ItemInfoHolder iconCache;
 
     public AppComponent(Context context, ItemInfoHolder iconCache) {
@@ -126,6 +132,39 @@ public class AppComponent {
         }
     }
 
+    /** The chosen icon pack's icon names by component (iconPackComponents), read for the pack now chosen. */
+    public synchronized Map<String, String> loadIconPackComponents() {
+        String pack = App.Companion.getStorage().getIconPack();
+        if (!pack.equals(iconPackComponentsPack)) {
+            iconPackComponents.clear();
+            iconPackComponentsPack = pack;
+            try {
+                Resources res = packageManager.getResourcesForApplication(pack);
+                int id = res.getIdentifier("appfilter", "xml", pack);
+                try (android.content.res.XmlResourceParser parser = res.getXml(id)) {
+                    for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+                        if (type == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
+                            String component = parser.getAttributeValue(null, "component");
+                            String name = parser.getAttributeValue(null, "drawable");
+                            if (component != null && name != null && !name.isEmpty()) {
+                                iconPackComponents.put(component, name);
+                            }
+                        }
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException | Resources.NotFoundException
+                     | XmlPullParserException | IOException ignored) {
+                // No pack (the apps' own icons) or a pack without an appfilter.
+            }
+        }
+        return iconPackComponents;
+    }
+
+    /** The icon of that name in the pack, or in the chosen pack when packageName is null. */
+    public Drawable getIconPackDrawable(String packageName, String name) {
+        return loadIcon(packageName != null ? packageName : App.Companion.getStorage().getIconPack(), name);
+    }
+
     /** The pack's icon of that name, or null when the pack or the icon is missing. */
     public Drawable loadIcon(String packageName, String name) {
         try {
@@ -138,15 +177,15 @@ public class AppComponent {
     }
 
     /**
-     * Makes the icon the item's own: a shortcut or a folder keeps it itself, an app gets it in the
-     * icon cache for its activity. entryName is the icon's name in the pack packName, or null for
+     * Makes the icon the item's own: a shortcut or a folder keeps it itself, an app (in the drawer
+     * or on the home screen) gets it in the icon cache for its activity. entryName is the icon's name in the pack packName, or null for
      * an icon that is not from a pack.
      */
     public void applyIcon(Drawable icon, ItemInfo info, boolean isShortcut, String entryName, String packName) {
         Bitmap bitmap = createIconBitmap(icon);
         if (info instanceof FolderInfo) {
             ((FolderInfo) info).setFolderIcon(bitmap);
-        } else if (isShortcut && info instanceof ItemInfoWithIcon) {
+        } else if (isShortcut && info instanceof ItemInfoWithIcon && info.itemType != ItemInfo.ITEM_TYPE_APPLICATION) {
             ((ItemInfoWithIcon) info).iconBitmap = bitmap;
         } else {
             ComponentName component = info.getTargetComponent();

@@ -38,6 +38,9 @@ public class IconSearch {
             } else {
                 addMatching(defaultIcons, icons, replacedQuery);
             }
+            // Each list that matched starts with its header slot (null), as the unfiltered lists do.
+            if (!icons.isEmpty()) icons.add(0, null);
+            if (!drawables.isEmpty()) drawables.add(0, null);
         }
         adapter.updateIcons(icons, drawables, pixelIconsMissing, query);
     }

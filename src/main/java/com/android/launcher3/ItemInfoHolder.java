@@ -100,16 +100,21 @@ public class ItemInfoHolder {
         return getIcon(component, Process.myUserHandle());
     }
 
-    /** The icon of the activity for the user: the cached one, else the app's own. */
+    /** The icon of the activity for the user: the cached one, else the icon pack's or the app's own. */
     public synchronized Drawable getIcon(ComponentName component, UserHandle user) {
         Bitmap cached = readIcon(component, user);
         if (cached != null) {
             return new BitmapDrawable(context.getResources(), cached);
         }
         PackageManager pm = context.getPackageManager();
-        Drawable icon;
+        // The chosen icon pack's icon for the activity (its appfilter), else the app's own.
+        AppComponent iconPacks = LauncherAppState.getInstance(context).getAppComponent();
+        String packIcon = iconPacks.loadIconPackComponents().get(component.toString());
+        Drawable icon = packIcon != null ? iconPacks.getIconPackDrawable(null, packIcon) : null;
         try {
-            icon = pm.getActivityIcon(component);
+            if (icon == null) {
+                icon = pm.getActivityIcon(component);
+            }
         } catch (PackageManager.NameNotFoundException e) {
             return pm.getDefaultActivityIcon();
         }

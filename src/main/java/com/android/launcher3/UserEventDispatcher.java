@@ -22,6 +22,11 @@ public class UserEventDispatcher {
         Log.d(TAG, "action " + action + " in container " + containerType + " on " + target);
     }
 
+    /** Logs an action on the control v (a sheet opened from a popup row, for one). */
+    public void logEvent(int action, int containerType, android.view.View v, int target) {
+        logEvent(action, containerType, target);
+    }
+
     public void logActionOnControl(int action, int controlType) {
         Log.d(TAG, "action " + action + " on control " + controlType);
     }

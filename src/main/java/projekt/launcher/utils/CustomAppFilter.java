@@ -58,8 +58,7 @@ public final class CustomAppFilter extends AppFilter {
     public static final class HiddenComponents {
 
         public static final Set<String> getHiddenApps() {
-            // With no stored value the default is a fresh empty set that is never saved, so adding
-            // to it on first use changes nothing that persists.
+            // With no stored value the default is a fresh empty set.
             Set<String> stringSet = App.getDefaultPrefs().getStringSet("all_apps_hide", new LinkedHashSet());
             Intrinsics.checkNotNull(stringSet);
             return stringSet;
@@ -74,17 +73,18 @@ public final class CustomAppFilter extends AppFilter {
         public static final void setAppHidden(Context context, String comp, boolean hide) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(comp, "comp");
-            // Changes to the returned preference set can throw UnsupportedOperationException; that
-            // is ignored here, so the hide or unhide is silently dropped, but the reload below
-            // still runs.
+            // The stored set is changed on a copy and saved, since the set that preferences hand
+            // out must not be changed (and the default one is never stored).
+            Set<String> hidden = new LinkedHashSet<>(getHiddenApps());
             try {
                 if (hide) {
-                    getHiddenApps().add(comp);
+                    hidden.add(comp);
                 } else {
-                    getHiddenApps().remove(comp);
+                    hidden.remove(comp);
                 }
             } catch (UnsupportedOperationException ignored) {
             }
+            App.getDefaultPrefs().edit().putStringSet("all_apps_hide", hidden).commit();
             reloadApps(context);
         }
 
@@ -103,6 +103,8 @@ public final class CustomAppFilter extends AppFilter {
             for (UserHandle user : userManagerCompat.getUserProfiles()) {
                 model.enqueueModelUpdateTask(new PackageUpdatedTask(8, user));
             }
+            // The tasks change the model only; the drawer is bound again after them.
+            model.startLoader(-1);
         }
     }
 }

@@ -247,6 +247,15 @@ class EditBottomSheet @JvmOverloads constructor(
             )
         }
 
+        // A renamed or reset entry of the home screen keeps its title in its row of the launcher
+        // provider; an emptied title gives back its app's label.
+        (mItemInfo as? ShortcutInfo)?.takeIf { titleEdited && !it.isDrawerFolder }?.let { info ->
+            if (info.title.isNullOrEmpty()) {
+                info.title = LauncherAppsCompat.getInstance(context).resolveActivity(info.intent, info.user)?.label
+            }
+            mLauncher.modelWriter.updateItemInDatabase(info)
+        }
+
         // The package is re-announced only if a title was edited, so model listeners pick up the
         // new label; the -1 argument is passed as it stands.
         getItemPackageName()?.let { packageName ->

@@ -12,11 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AppShortcutInfo;
 import com.android.launcher3.DeviceProfile;
+import com.android.launcher3.ItemLongClickListener;
 
 import projekt.launcher.ProjektLauncher;
 
 /**
- * Shows the apps of an AppsList as icons with their titles; a tap starts the app.
+ * Shows the apps of an AppsList as icons with their titles; a tap starts the app, a long
+ * press opens its popup.
  */
 public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder> {
 
@@ -72,6 +74,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
         }
         holder.label.setCompoundDrawables(null, icon, null, null);
         holder.label.setOnClickListener(v -> launcher.startActivitySafely(v, app.getIntent(), app));
+        holder.label.setTag(app);
+        holder.label.setOnLongClickListener(ItemLongClickListener.INSTANCE);
     }
 
     @Override

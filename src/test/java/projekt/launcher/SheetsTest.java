@@ -1,0 +1,347 @@
+package projekt.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherApps;
+import android.content.pm.PackageInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.UserHandle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListPopupWindow;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.AbstractFloatingView;
+import com.android.launcher3.AppShortcutInfo;
+import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.CellLayout;
+import com.android.launcher3.ItemInfo;
+import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.ModelWriter;
+import com.android.launcher3.popup.PopupContainerWithArrow;
+import com.android.launcher3.views.OptionsPopupView;
+import com.android.launcher3.widget.WidgetsBottomSheet;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLauncherApps;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import projekt.launcher.activities.ChooseIconActivity;
+import projekt.launcher.views.EditBottomSheet;
+
+/**
+ * The long-press sheets: a long press on an app opens its popup; from it the app info sheet and the
+ * edit sheet (rename, reset, hide); icon packs give the icons from their appfilter, and
+ * ChooseIconActivity lists, filters and hands back a pack's icons.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = SheetsTest.ShadowResolvingLauncherApps.class)
+public class SheetsTest {
+
+    /**
+     * The host's LauncherApps.resolveActivity, which Robolectric leaves to the absent system
+     * service: the installed launchable activity of the intent's component.
+     */
+    @Implements(LauncherApps.class)
+    public static class ShadowResolvingLauncherApps extends ShadowLauncherApps {
+        @Implementation
+        protected LauncherActivityInfo resolveActivity(Intent intent, UserHandle user) {
+            for (LauncherActivityInfo info : getActivityList(intent.getComponent().getPackageName(), user)) {
+                if (info.getComponentName().equals(intent.getComponent())) {
+                    return info;
+                }
+            }
+            return null;
+        }
+    }
+
+    private static final String PACK = "com.example.iconpack";
+
+    private final List<ComponentName> apps = new ArrayList<>();
+
+    @Before
+    public void installApps() {
+        SampleApps.resetLauncherState();
+        App.getDefaultPrefs().edit().putBoolean("pref_first_start", false).commit();
+        for (int i = 0; i < 3; i++) {
+            apps.add(SampleApps.install("com.example.app" + i, "App " + i));
+        }
+    }
+
+    private ProjektLauncher start() throws InterruptedException {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        SampleApps.waitFor(() -> launcher.appsView.appsStore.getApps().size() >= apps.size()
+                && iconOf(launcher, apps.get(apps.size() - 1)) != null);
+        return launcher;
+    }
+
+    private static BubbleTextView iconOf(ProjektLauncher launcher, ComponentName component) {
+        for (ViewGroup pages : new ViewGroup[]{launcher.workspace, launcher.hotseat.pages}) {
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                ViewGroup contents = ((CellLayout) pages.getChildAt(i)).contents;
+                for (int j = 0; j < contents.getChildCount(); j++) {
+                    View view = contents.getChildAt(j);
+                    if (view.getTag() instanceof ItemInfo
+                            && component.equals(((ItemInfo) view.getTag()).getTargetComponent())) {
+                        return (BubbleTextView) view;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Long-presses the view and taps the popup's row with that label; returns the sheet it opens. */
+    private static <T extends WidgetsBottomSheet> T openSheet(ProjektLauncher launcher, View icon, int label) {
+        assertTrue(icon.performLongClick());
+        PopupContainerWithArrow popup = PopupContainerWithArrow.getOpen(launcher);
+        for (int i = 0; i < popup.getChildCount(); i++) {
+            TextView row = (TextView) popup.getChildAt(i);
+            if (row.getText().toString().equals(launcher.getString(label))) {
+                row.performClick();
+            }
+        }
+        idle();
+        return AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_WIDGETS_BOTTOM_SHEET);
+    }
+
+    private static List<String> rowsOf(PopupContainerWithArrow popup) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < popup.getChildCount(); i++) {
+            rows.add(((TextView) popup.getChildAt(i)).getText().toString());
+        }
+        return rows;
+    }
+
+    private static void closeSheet(WidgetsBottomSheet sheet) {
+        sheet.close(false);
+        idle();
+    }
+
+    private static String titleOf(ProjektLauncher launcher, ComponentName component) {
+        BubbleTextView icon = iconOf(launcher, component);
+        return icon == null ? null : icon.getText().toString();
+    }
+
+    @Test
+    public void aLongPressOnTheHomeScreenOrInTheDrawerOpensThePopupWithTheSheets() throws Exception {
+        ProjektLauncher launcher = start();
+        List<String> expected = List.of(launcher.getString(R.string.popup_app_info), launcher.getString(R.string.popup_edit));
+
+        assertTrue(iconOf(launcher, apps.get(0)).performLongClick());
+        PopupContainerWithArrow popup = PopupContainerWithArrow.getOpen(launcher);
+        assertNotNull(popup);
+        assertEquals(expected, rowsOf(popup));
+
+        RecyclerView drawer = null;
+        for (int i = 0; i < launcher.appsView.getChildCount(); i++) {
+            if (launcher.appsView.getChildAt(i) instanceof RecyclerView) {
+                drawer = (RecyclerView) launcher.appsView.getChildAt(i);
+            }
+        }
+        drawer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        drawer.layout(0, 0, 1080, 1920);
+        View row = drawer.getChildAt(1);
+        assertTrue(row.performLongClick());
+        idle();
+        PopupContainerWithArrow drawerPopup = PopupContainerWithArrow.getOpen(launcher);
+        assertFalse(popup.isOpen);
+        assertEquals(expected, rowsOf(drawerPopup));
+    }
+
+    @Test
+    public void theAppInfoSheetShowsTheAppItsChecksumAndUninstalls() throws Exception {
+        ComponentName app = apps.get(0);
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = packages.getInternalMutablePackageInfo(app.getPackageName());
+        info.versionName = "2.5";
+        info.setLongVersionCode(25);
+        File apk = File.createTempFile("app0", ".apk");
+        Files.write(apk.toPath(), "hello".getBytes(StandardCharsets.US_ASCII));
+        info.applicationInfo.sourceDir = apk.getPath();
+        info.applicationInfo.dataDir = apk.getParent();
+        // Installed from the store: its row names the store and opens the app's page there.
+        SampleApps.install("com.android.vending", "Store");
+        packages.setInstallSourceInfo(app.getPackageName(), "com.android.vending", "com.android.vending");
+        ProjektLauncher launcher = start();
+
+        WidgetsBottomSheet sheet = openSheet(launcher, iconOf(launcher, app), R.string.popup_app_info);
+        View fingerprint = sheet.findViewById(R.id.fingerprint);
+        SampleApps.waitFor(() -> fingerprint.getVisibility() == View.VISIBLE);
+
+        assertEquals("App 0", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
+        assertEquals(app.getPackageName(), ((TextView) sheet.findViewById(R.id.packageName)).getText().toString());
+        assertEquals("2.5 (25)", summaryOf(sheet, R.id.version));
+        assertEquals("Store", summaryOf(sheet, R.id.installed_by));
+        assertEquals("5d41402abc4b2a76b9719d911017c592", summaryOf(sheet, R.id.fingerprint));
+        assertTrue(summaryOf(sheet, R.id.storage).startsWith("App 5 B, data "));
+
+        sheet.findViewById(R.id.installed_by).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),
+                shadowOf(launcher).getNextStartedActivity().getDataString());
+
+        sheet = openSheet(launcher, iconOf(launcher, app), R.string.popup_app_info);
+        sheet.findViewById(R.id.uninstall).performClick();
+        Intent uninstall = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + app.getPackageName(), uninstall.getDataString());
+    }
+
+    private static String summaryOf(View sheet, int row) {
+        return ((TextView) sheet.findViewById(row).findViewById(android.R.id.summary)).getText().toString();
+    }
+
+    @Test
+    public void aRenameIsStoredAndShownAndAResetUndoesIt() throws Exception {
+        ComponentName app = apps.get(1);
+        ProjektLauncher launcher = start();
+
+        WidgetsBottomSheet sheet = openSheet(launcher, iconOf(launcher, app), R.string.popup_edit);
+        ((EditText) sheet.findViewById(R.id.title)).setText("Mail");
+        closeSheet(sheet);
+        SampleApps.waitFor(() -> "Mail".equals(titleOf(launcher, app)));
+        assertEquals(1, rowsTitled(launcher, "Mail"));
+
+        sheet = openSheet(launcher, iconOf(launcher, app), R.string.popup_edit);
+        sheet.findViewById(R.id.reset).performClick();
+        assertEquals("App 1", ((EditText) sheet.findViewById(R.id.title)).getText().toString());
+        closeSheet(sheet);
+        SampleApps.waitFor(() -> "App 1".equals(titleOf(launcher, app)));
+        assertEquals(0, rowsTitled(launcher, "Mail"));
+    }
+
+    /** The rows of the launcher provider with that title. */
+    private static int rowsTitled(ProjektLauncher launcher, String title) {
+        try (Cursor c = launcher.getContentResolver().query(ModelWriter.FAVORITES_URI, new String[]{"_id"},
+                "title = ?", new String[]{title}, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void hiddenAppsLeaveTheDrawer() throws Exception {
+        ComponentName app = apps.get(2);
+        ProjektLauncher launcher = start();
+
+        WidgetsBottomSheet sheet = openSheet(launcher, iconOf(launcher, app), R.string.popup_edit);
+        sheet.findViewById(R.id.hide).performClick();
+        closeSheet(sheet);
+
+        SampleApps.waitFor(() -> launcher.appsView.appsStore.getApps().stream()
+                .noneMatch(info -> app.equals(info.getTargetComponent())));
+        assertEquals(apps.size() - 1, launcher.appsView.appsStore.getApps().size());
+    }
+
+    /** Installs the icon pack app: declared by the icon-pack intent, with the resources of iconpack.apk. */
+    private static void installIconPack() throws Exception {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        SampleApps.install(PACK, "Pack");
+        ComponentName packActivity = new ComponentName(PACK, PACK + ".MainActivity");
+        packages.addIntentFilterForActivity(packActivity, new IntentFilter("org.adw.launcher.THEMES"));
+        AssetManager assets = AssetManager.class.getConstructor().newInstance();
+        assets.addAssetPath(new File("target/iconpack.apk").getAbsolutePath());
+        Resources own = RuntimeEnvironment.getApplication().getResources();
+        ShadowPackageManager.resources.put(PACK, new Resources(assets, own.getDisplayMetrics(), own.getConfiguration()));
+    }
+
+    private static Bitmap drawerIcon(ProjektLauncher launcher, ComponentName component) {
+        for (AppShortcutInfo app : launcher.appsView.appsStore.getApps()) {
+            if (component.equals(app.getTargetComponent())) {
+                return app.iconBitmap;
+            }
+        }
+        return null;
+    }
+
+    private static int centerColor(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    @Test
+    public void theChosenPacksAppfilterGivesTheIcons() throws Exception {
+        installIconPack();
+        ProjektLauncher launcher = start();
+
+        // The home screen's icon pack popup lists the default icons, then the pack.
+        OptionsPopupView.showIconPack(launcher.workspace);
+        ListView packs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(2, packs.getCount());
+        packs.performItemClick(null, 1, 1);
+        SampleApps.waitFor(() -> centerColor(drawerIcon(launcher, apps.get(0))) == Color.RED);
+
+        assertEquals(Color.BLUE, centerColor(drawerIcon(launcher, apps.get(1))));
+        // No icon in the pack: the app's own.
+        int own = centerColor(drawerIcon(launcher, apps.get(2)));
+        assertFalse(own == Color.RED || own == Color.BLUE);
+    }
+
+    @Test
+    public void chooseIconListsFiltersAndHandsBackThePacksIcon() throws Exception {
+        installIconPack();
+        ComponentName app = apps.get(2);
+        ProjektLauncher launcher = start();
+        // The edit sheet's icon opens the icon popup: an image, the default icons, the pack.
+        WidgetsBottomSheet sheet = openSheet(launcher, iconOf(launcher, app), R.string.popup_edit);
+        sheet.findViewById(R.id.app_icon).performClick();
+        ListPopupWindow popup = ((EditBottomSheet) sheet).getPopupMenu();
+        assertEquals(3, popup.getListView().getCount());
+        popup.performItemClick(2);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        ChooseIconActivity activity = Robolectric.buildActivity(ChooseIconActivity.class, intent).setup().get();
+        SampleApps.waitFor(() -> activity.adapter != null);
+        // The header, then the pack's icons.
+        assertEquals(3, activity.adapter.getItemCount());
+
+        activity.searchView.setQuery("blue", false);
+        assertEquals(2, activity.adapter.getItemCount());
+        RecyclerView grid = activity.iconsGrid;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(1).performClick();
+
+        assertTrue(activity.isFinishing());
+        SampleApps.waitFor(() -> centerColor(drawerIcon(launcher, app)) == Color.BLUE);
+    }
+}
