@@ -17,6 +17,8 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.UserHandle;
 import android.view.View;
@@ -34,6 +36,7 @@ import com.android.launcher3.AppShortcutInfo;
 import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.ItemInfo;
+import com.android.launcher3.ItemInfoWithIcon;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.ModelWriter;
 import com.android.launcher3.popup.PopupContainerWithArrow;
@@ -88,6 +91,14 @@ public class SheetsTest {
                 }
             }
             return null;
+        }
+
+        /** The app whose details screen the system was asked to open last. */
+        static ComponentName detailsShown;
+
+        @Implementation
+        protected void startAppDetailsActivity(ComponentName component, UserHandle user, Rect bounds, Bundle opts) {
+            detailsShown = component;
         }
     }
 
@@ -222,6 +233,10 @@ public class SheetsTest {
                 shadowOf(launcher).getNextStartedActivity().getDataString());
 
         sheet = openSheet(launcher, iconOf(launcher, app), R.string.popup_app_info);
+        sheet.findViewById(R.id.open_in_system_settings).performClick();
+        assertEquals(app, ShadowResolvingLauncherApps.detailsShown);
+
+        sheet = openSheet(launcher, iconOf(launcher, app), R.string.popup_app_info);
         sheet.findViewById(R.id.uninstall).performClick();
         Intent uninstall = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
@@ -343,5 +358,13 @@ public class SheetsTest {
 
         assertTrue(activity.isFinishing());
         SampleApps.waitFor(() -> centerColor(drawerIcon(launcher, app)) == Color.BLUE);
+        assertEquals(Color.BLUE, centerColor(((ItemInfoWithIcon) iconOf(launcher, app).getTag()).iconBitmap));
+
+        // A reset gives back the app's own icon.
+        sheet = openSheet(launcher, iconOf(launcher, app), R.string.popup_edit);
+        sheet.findViewById(R.id.reset).performClick();
+        closeSheet(sheet);
+        SampleApps.waitFor(() -> centerColor(drawerIcon(launcher, app)) != Color.BLUE);
+        assertFalse(centerColor(((ItemInfoWithIcon) iconOf(launcher, app).getTag()).iconBitmap) == Color.BLUE);
     }
 }

@@ -43,10 +43,19 @@ public class ShortcutInfo extends ItemInfoWithIcon {
         }
     }
 
-    /** Sets the icon chosen by the user, or none with null, and its name in its icon pack. */
+    /**
+     * Sets the icon chosen by the user, or none with null, and its name in its icon pack. An app's
+     * entry keeps its chosen icon in the icon cache (AppComponent.applyIcon), so none forgets it
+     * there too.
+     */
     public void setCustomIcon(Bitmap icon, String iconName) {
         customIcon = icon;
         customIconName = iconName;
+        LauncherAppState app = LauncherAppState.getInstanceNoCreate();
+        ComponentName component = getTargetComponent();
+        if (icon == null && itemType == ITEM_TYPE_APPLICATION && app != null && component != null) {
+            app.iconCache.reset(component.getPackageName(), user);
+        }
     }
 
     /**
