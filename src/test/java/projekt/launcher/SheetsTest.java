@@ -184,21 +184,52 @@ public class SheetsTest {
         assertNotNull(popup);
         assertEquals(expected, rowsOf(popup));
 
-        RecyclerView drawer = null;
-        for (int i = 0; i < launcher.appsView.getChildCount(); i++) {
-            if (launcher.appsView.getChildAt(i) instanceof RecyclerView) {
-                drawer = (RecyclerView) launcher.appsView.getChildAt(i);
-            }
-        }
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 1080, 1920);
-        View row = drawer.getChildAt(1);
-        assertTrue(row.performLongClick());
+        assertTrue(drawerRow(launcher, apps.get(1)).performLongClick());
         idle();
         PopupContainerWithArrow drawerPopup = PopupContainerWithArrow.getOpen(launcher);
         assertFalse(popup.isOpen);
         assertEquals(expected, rowsOf(drawerPopup));
+    }
+
+    /** The drawer's row of the app, laid out. */
+    private static View drawerRow(ProjektLauncher launcher, ComponentName component) {
+        for (int i = 0; i < launcher.appsView.getChildCount(); i++) {
+            if (launcher.appsView.getChildAt(i) instanceof RecyclerView) {
+                RecyclerView drawer = (RecyclerView) launcher.appsView.getChildAt(i);
+                drawer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                drawer.layout(0, 0, 1080, 1920);
+                for (int j = 0; j < drawer.getChildCount(); j++) {
+                    if (component.equals(((ItemInfo) drawer.getChildAt(j).getTag()).getTargetComponent())) {
+                        return drawer.getChildAt(j);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anImageFromTheGalleryBecomesTheIconOfADrawerApp() throws Exception {
+        ComponentName app = apps.get(1);
+        installIconPack();
+        ProjektLauncher launcher = start();
+        File image = File.createTempFile("picked", ".png");
+        Bitmap green = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (java.io.OutputStream out = new java.io.FileOutputStream(image)) {
+            green.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        WidgetsBottomSheet sheet = openSheet(launcher, drawerRow(launcher, app), R.string.popup_edit);
+        sheet.findViewById(R.id.app_icon).performClick();
+        ((EditBottomSheet) sheet).getPopupMenu().performItemClick(0);
+        Intent pick = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(launcher).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(image)));
+
+        SampleApps.waitFor(() -> centerColor(drawerIcon(launcher, app)) == Color.GREEN);
     }
 
     @Test
