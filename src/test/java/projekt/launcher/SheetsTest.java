@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.LauncherActivityInfo;
@@ -303,6 +304,29 @@ public class SheetsTest {
                 "title = ?", new String[]{title}, null)) {
             return c.getCount();
         }
+    }
+
+    @Test
+    public void aLongPressOnAFolderOpensItsEditSheetAndARenameIsStored() throws Exception {
+        ContentValues folder = new ContentValues();
+        folder.put("itemType", ItemInfo.ITEM_TYPE_FOLDER);
+        folder.put("container", ItemInfo.CONTAINER_DESKTOP);
+        folder.put("title", "Tools");
+        folder.put("screen", 0);
+        folder.put("cellX", 3);
+        folder.put("cellY", 3);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(ModelWriter.FAVORITES_URI, folder);
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        SampleApps.waitFor(() -> launcher.workspace.getChildCount() > 0
+                && ((CellLayout) launcher.workspace.getChildAt(0)).contents.getChildCount() == 1);
+        View icon = ((CellLayout) launcher.workspace.getChildAt(0)).contents.getChildAt(0);
+
+        assertTrue(icon.performLongClick());
+        EditBottomSheet sheet = AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_WIDGETS_BOTTOM_SHEET);
+        assertEquals("Tools", ((EditText) sheet.findViewById(R.id.title)).getText().toString());
+        ((EditText) sheet.findViewById(R.id.title)).setText("Games");
+
+        assertEquals(1, rowsTitled(launcher, "Games"));
     }
 
     @Test
