@@ -198,6 +198,9 @@ public final class RestoreFileHelper
         // restored.
         Log.e("Restore", "Restore profile error", e);
       }
+      // The preferences in memory are read again from the restored file, so that the restart's
+      // own write of them keeps the restored values.
+      activity.getSharedPreferences("projekt.launcher_preferences", Context.MODE_MULTI_PROCESS);
 
       restartLauncher(activity);
     }

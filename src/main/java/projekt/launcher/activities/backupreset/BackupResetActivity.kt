@@ -380,6 +380,8 @@ class BackupResetActivity : BaseActivity() {
                             }.getOrNull()
                         }
                         thumbnail.setImageBitmap(preview)
+                        // A folder that gives no thumbnail shows the preview the backup holds.
+                        if (preview == null) PreviewImageBinder(thumbnail, activity, file).bind()
                     }
                 }
             }

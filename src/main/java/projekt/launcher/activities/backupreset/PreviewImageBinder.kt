@@ -19,7 +19,7 @@ class PreviewImageBinder(
             // The preview file is resolved on the IO dispatcher so the file lookup does not block
             // the caller's thread.
             val file = withContext(Dispatchers.IO) {
-                RestoreFileHelper.getPreviewFile(activity, importFile)
+                RestoreFileHelper.INSTANCE.getPreviewFile(activity, importFile)
             }
 
             // enqueue returns immediately, so a failed image load shows the error drawable rather
