@@ -218,10 +218,11 @@ class ClickHandler : View.OnClickListener {
             5 -> {
                 val activity = target as BackupResetActivity
                 val file = argument as DocumentFile
-                // Restoring runs on the IO dispatcher inside the activity's lifecycle scope, so it
+                // Restoring starts on the main thread, which shows its progress dialog, and reads
+                // the backup on the IO dispatcher, inside the activity's lifecycle scope, so it
                 // is cancelled if the activity is destroyed.
                 activity.lifecycleScope.launch(
-                    Dispatchers.IO,
+                    Dispatchers.Main,
                     block = { restoreBackup(view, activity, file) }
                 )
             }

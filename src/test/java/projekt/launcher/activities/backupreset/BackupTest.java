@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.ContentValues;
 import android.content.Context;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 
 import com.android.launcher3.ItemUris;
+import com.android.launcher3.LauncherAppState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -59,7 +63,11 @@ public class BackupTest {
     private Uri tree;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // The launcher's state is a process-wide singleton; each test's application gets its own, as a new process would.
+        Field state = LauncherAppState.class.getDeclaredField("instance");
+        state.setAccessible(true);
+        state.set(null, null);
         context = RuntimeEnvironment.getApplication();
         folder = new File(context.getCacheDir().getParentFile(), "picked");
         tree = FolderDocumentsProvider.pickFolder(context, folder);
@@ -120,6 +128,20 @@ public class BackupTest {
     }
 
     @Test
+    public void hubOpensABackupPickedElsewhere() {
+        File backup = createBackup("Monday");
+        BackupResetActivity hub = Robolectric.buildActivity(BackupResetActivity.class).setup().get();
+        hub.binding.browseButton.performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(hub).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+
+        shadowOf(hub).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(backupUri(backup)));
+        Intent restore = shadowOf(hub).getNextStartedActivity();
+        assertEquals(RestoreActivity.class.getName(), restore.getComponent().getClassName());
+        assertEquals(backupUri(backup), restore.getData());
+    }
+
+    @Test
     public void restoringUndoesALaterChange() {
         addItem("Mail");
         prefs().edit().putBoolean("pref_show_predictions", true).commit();
@@ -140,6 +162,20 @@ public class BackupTest {
 
         assertEquals(Collections.singletonList("Mail"), itemTitles());
         assertTrue(prefs().getBoolean("pref_show_predictions", false));
+    }
+
+    @Test
+    public void hubRestoresABackupFromItsSheet() {
+        addItem("Mail");
+        createBackup("Monday");
+        addItem("Maps");
+
+        BackupResetActivity hub = Robolectric.buildActivity(BackupResetActivity.class).setup().get();
+        waitFor(() -> hub.binding.recyclerView.getChildCount() == 1);
+        hub.binding.recyclerView.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.restore_container).performClick();
+        waitFor(hub::isFinishing);
+        assertEquals(Collections.singletonList("Mail"), itemTitles());
     }
 
     @Test
