@@ -13,6 +13,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -20,8 +22,11 @@ import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.android.launcher3.ItemUris;
 import com.android.launcher3.LauncherAppState;
@@ -139,6 +144,26 @@ public class BackupTest {
         Intent restore = shadowOf(hub).getNextStartedActivity();
         assertEquals(RestoreActivity.class.getName(), restore.getComponent().getClassName());
         assertEquals(backupUri(backup), restore.getData());
+    }
+
+    @Test
+    public void hubImportsTheLayoutOfAnotherLauncher() {
+        addItem("Mail");
+        PackageInfo launcher3 = new PackageInfo();
+        launcher3.packageName = "com.android.launcher3";
+        launcher3.applicationInfo = new ApplicationInfo();
+        launcher3.applicationInfo.packageName = launcher3.packageName;
+        shadowOf(context.getPackageManager()).installPackage(launcher3);
+
+        BackupResetActivity hub = Robolectric.buildActivity(BackupResetActivity.class).setup().get();
+        hub.binding.importButton.performClick();
+        ListView launchers = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals(1, launchers.getCount());
+        launchers.performItemClick(null, 0, 0);
+
+        assertEquals("com.android.launcher3", context.getSharedPreferences("projekt.launcher.device.prefs",
+                Context.MODE_PRIVATE).getString("data_import_src_pkg", null));
+        assertEquals(Collections.emptyList(), itemTitles());
     }
 
     @Test
