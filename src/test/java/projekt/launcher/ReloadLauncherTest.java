@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ public class ReloadLauncherTest {
 
     @Test
     public void reloadResetsChangedPreferencesAndBroadcasts() throws Exception {
+        SampleApps.resetLauncherState();
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         List<Intent> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(launcher).registerReceiver(new BroadcastReceiver() {
@@ -60,6 +62,7 @@ public class ReloadLauncherTest {
     @Test
     public void reloadWithoutLauncherDoesNothing() {
         // No launcher was created in this test, so there is no launcher state to reload.
+        SampleApps.resetLauncherState();
         App.getDefaultPrefs().edit().putBoolean("review_later", true).commit();
         App.Companion.reloadLauncher();
         assertTrue(App.getDefaultPrefs().getBoolean("review_later", false));

@@ -67,6 +67,11 @@ public class LauncherAppState {
         return appComponent;
     }
 
+    /** Drops the app component; the next getAppComponent makes it anew. */
+    public synchronized void resetAppComponent() {
+        appComponent = null;
+    }
+
     /** The cache of widget previews, in widgetpreviews.db. */
     public static final class WidgetPreviews {
         public final LauncherDatabase db;
@@ -76,5 +81,10 @@ public class LauncherAppState {
                     "componentName TEXT NOT NULL, size TEXT NOT NULL, preview_bitmap BLOB, "
                             + "PRIMARY KEY (componentName, size)");
         }
+    }
+
+    /** The profile of the device the context shows on; one for the whole device. */
+    public DeviceProfile getDeviceProfile(Context context) {
+        return getInvariantDeviceProfile();
     }
 }
