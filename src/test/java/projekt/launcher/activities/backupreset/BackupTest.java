@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,8 +29,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.android.launcher3.CellLayout;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.ItemUris;
 import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.folder.FolderIcon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,11 +45,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -58,6 +62,7 @@ import java.util.zip.ZipFile;
 
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
+import projekt.launcher.SampleApps;
 
 /** Backups on a folder the user picked: create one, list, share and delete it in the hub, restore it. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,11 +73,8 @@ public class BackupTest {
     private Uri tree;
 
     @Before
-    public void setUp() throws Exception {
-        // The launcher's state is a process-wide singleton; each test's application gets its own, as a new process would.
-        Field state = LauncherAppState.class.getDeclaredField("instance");
-        state.setAccessible(true);
-        state.set(null, null);
+    public void setUp() {
+        SampleApps.resetLauncherState();
         context = RuntimeEnvironment.getApplication();
         folder = new File(context.getCacheDir().getParentFile(), "picked");
         tree = FolderDocumentsProvider.pickFolder(context, folder);
@@ -187,6 +189,11 @@ public class BackupTest {
 
         assertEquals(Collections.singletonList("Mail"), itemTitles());
         assertTrue(prefs().getBoolean("pref_show_predictions", false));
+        // The launcher opened again, with the state of a new process, shows the restored items.
+        ReflectionHelpers.setStaticField(LauncherAppState.class, "instance", null);
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class, home).setup().get();
+        waitFor(() -> !homeTitles(launcher).isEmpty());
+        assertEquals(Collections.singletonList("Mail"), homeTitles(launcher));
     }
 
     @Test
@@ -234,9 +241,15 @@ public class BackupTest {
         return DocumentsContract.buildDocumentUriUsingTree(tree, file.getAbsolutePath());
     }
 
+    // A folder on the first page of the home screen.
     private void addItem(String title) {
         ContentValues values = new ContentValues();
+        values.put("itemType", ItemInfo.ITEM_TYPE_FOLDER);
+        values.put("container", ItemInfo.CONTAINER_DESKTOP);
         values.put("title", title);
+        values.put("screen", 0);
+        values.put("cellX", itemTitles().size());
+        values.put("cellY", 0);
         assertNotNull(context.getContentResolver().insert(ItemUris.containerUri, values));
     }
 
@@ -246,6 +259,19 @@ public class BackupTest {
                 null, null, "_id")) {
             while (cursor.moveToNext()) {
                 titles.add(cursor.getString(0));
+            }
+        }
+        return titles;
+    }
+
+    private static List<String> homeTitles(ProjektLauncher launcher) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < launcher.workspace.getChildCount(); i++) {
+            ViewGroup contents = ((CellLayout) launcher.workspace.getChildAt(i)).contents;
+            for (int j = 0; j < contents.getChildCount(); j++) {
+                if (contents.getChildAt(j) instanceof FolderIcon) {
+                    titles.add(((FolderIcon) contents.getChildAt(j)).mFolderName.getText().toString());
+                }
             }
         }
         return titles;
