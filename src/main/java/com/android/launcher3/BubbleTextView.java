@@ -28,7 +28,12 @@ public class BubbleTextView extends TextView implements SharedPreferences.OnShar
     private Bitmap iconBitmap;
 
     public BubbleTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    /** An icon whose label takes its look from the style (e.g. light over the wallpaper). */
+    public BubbleTextView(Context context, AttributeSet attrs, int defStyleRes) {
+        super(context, attrs, 0, defStyleRes);
         defaultTextColor = getCurrentTextColor();
         defaultTextSize = getTextSize();
     }
