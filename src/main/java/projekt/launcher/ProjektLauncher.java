@@ -48,6 +48,7 @@ import com.android.launcher3.Poster;
 import com.android.launcher3.DragStats;
 import com.android.launcher3.Settings;
 import com.android.launcher3.StateManager;
+import com.android.launcher3.SystemUiController;
 import com.android.launcher3.Workspace;
 import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.allapps.AllAppsTransitionController;
@@ -588,5 +589,12 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         if (App.getDefaultPrefs().getBoolean("pref_first_start", true)) {
             startActivity(new Intent(this, projekt.launcher.activities.IntroActivity.class));
         }
+    }
+
+    /** The window's system bars. */
+    public final SystemUiController systemBars = new SystemUiController(this);
+
+    public SystemUiController getSystemUiController() {
+        return systemBars;
     }
 }

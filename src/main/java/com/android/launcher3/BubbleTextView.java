@@ -126,4 +126,15 @@ public class BubbleTextView extends TextView implements SharedPreferences.OnShar
         int progress = tag instanceof ShortcutInfo ? ((ShortcutInfo) tag).progress : 100;
         setAlpha(progress < 100 ? 0.5f : 1f);
     }
+
+    /**
+     * Shows the install state of the icon's promised app anew; promiseStateChanged tells that the
+     * state itself changed, not only its progress.
+     */
+    public void applyPromiseState(boolean promiseStateChanged) {
+        if (promiseStateChanged && getTag() instanceof ShortcutInfo) {
+            applyFromItem((ShortcutInfo) getTag());
+        }
+        updateProgress();
+    }
 }

@@ -90,6 +90,9 @@ public class DeviceProfile {
         numColumns = Math.max(4, Math.min(6, config.smallestScreenWidthDp / 90));
         rows = Math.max(4, Math.min(7, Math.max(config.screenHeightDp, config.screenWidthDp) / 110));
         hotseatColumns = numColumns;
+        numRows = rows;
+        maxSpanX = numColumns;
+        maxSpanY = rows;
 
         iconSizePx = dp(48, metrics);
         iconTextSizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, metrics);
@@ -139,4 +142,11 @@ public class DeviceProfile {
     public DeviceProfile getDeviceProfile(Context context) {
         return this;
     }
+
+    /** The rows of the home screen's grid (the same as rows). */
+    public final int numRows;
+
+    /** The largest spans an item can take: the whole grid of a page. */
+    public final int maxSpanX;
+    public final int maxSpanY;
 }

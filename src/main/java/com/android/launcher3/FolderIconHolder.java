@@ -1,5 +1,6 @@
 package com.android.launcher3;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -16,5 +17,10 @@ public class FolderIconHolder {
     public void bind(ViewRef viewRef, Drawable drawable) {
         listener = drawable;
         ((ImageView) viewRef).setImageDrawable(drawable);
+    }
+
+    /** A request to start what a folder entry opens. */
+    public static class Request {
+        public Intent intent;
     }
 }

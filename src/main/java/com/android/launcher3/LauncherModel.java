@@ -27,10 +27,10 @@ import projekt.launcher.App;
  * tasks, which run one after another on the model's worker thread; the launcher is then bound
  * again on the main thread.
  */
-public class LauncherModel extends LauncherApps.Callback {
+public class LauncherModel extends LauncherApps.Callback implements ModelHost {
 
     /** What the launcher shows of the model. */
-    public interface Callbacks {
+    public interface Callbacks extends ModelHost.Callbacks {
         /** The items of the home screen and the dock, folders with their entries. */
         void bindItems(ArrayList<?> items);
 

@@ -188,4 +188,10 @@ public class LauncherState {
         public abstract float getPageProgress(int activePage);
     }
 
+    /**
+     * A page of the workspace came into view or left it. In this state the page's view takes no
+     * part in the state's look, so nothing changes.
+     */
+    public void onScreenVisibilityChanged(boolean visible, android.view.ViewGroup container) {
+    }
 }

@@ -1052,4 +1052,9 @@ public final class LauncherUtils {
         return info != null && (info.activityInfo.applicationInfo.flags
                 & android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0;
     }
+
+    /** The label as the launcher lists it: trimmed as trimText does. */
+    public static String normalizeLabel(CharSequence label) {
+        return trimText(label);
+    }
 }

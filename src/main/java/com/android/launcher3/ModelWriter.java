@@ -105,4 +105,12 @@ public class ModelWriter {
     public void enqueueDelete(Runnable deleteTask) {
         deleteTask.run();
     }
+
+    /** Deletes the item's row from the launcher provider and the item from the in-memory items. */
+    public void deleteItem(ItemInfo item) {
+        context.getContentResolver().delete(ItemUris.itemUri(item.id), null, null);
+        synchronized (database) {
+            database.itemsIdMap.remove(item.id);
+        }
+    }
 }

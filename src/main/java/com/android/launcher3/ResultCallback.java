@@ -3,6 +3,6 @@ package com.android.launcher3;
 /**
  * Receives a single result value of type S.
  */
-public interface ResultCallback<S> {
-   void onResult(S result);
+public interface ResultCallback<S extends ResultTask> {
+   Object onResult(S result);
 }

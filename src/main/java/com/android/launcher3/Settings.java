@@ -20,4 +20,7 @@ public class Settings {
             return id != 0 && res.getInteger(id) == 2;
         };
     }
+
+    /** The measurement flags' values, as the flag suppliers (ValueSupplier) read them. */
+    public static final Provider<FlagValues> instance = LazySingleton.INSTANCE.value;
 }

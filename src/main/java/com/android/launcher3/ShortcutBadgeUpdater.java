@@ -20,7 +20,7 @@ public class ShortcutBadgeUpdater implements Workspace.ItemApplier {
             final BubbleTextView btv = (BubbleTextView) view;
             btv.applyPromiseState(false);
         } else if (view instanceof PendingAppWidgetHostView
-                && item instanceof LauncherAppWidgetInfo
+                && item instanceof LauncherWidgetInfo
                 && items.contains(item)) {
             final PendingAppWidgetHostView widgetView = (PendingAppWidgetHostView) view;
             widgetView.applyState();

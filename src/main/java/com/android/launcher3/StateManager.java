@@ -92,4 +92,9 @@ public class StateManager {
         overview.currentPage = Math.max(0, Math.min(page, overview.getChildCount() - 1));
         overview.scrollTo(overview.currentPage * overview.getWidth(), 0);
     }
+
+    /** The state the launcher is in. */
+    public LauncherState getState() {
+        return state;
+    }
 }

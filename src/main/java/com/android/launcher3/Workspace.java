@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -132,5 +133,45 @@ public class Workspace extends PagedView<View> {
         }
         currentPage = Math.max(0, Math.min(getDefaultPage(), getChildCount() - 1));
         scrollTo(currentPage * getWidth(), 0);
+    }
+
+    /** A visitor of the workspace's items that brings their views up to date (see updateRestoreItems). */
+    public interface ItemApplier extends ItemOperator {
+    }
+
+    /**
+     * Visits the items of the pages and the dock with their views, and the entries of the folders
+     * on them (with the folder's view), until the operator returns true.
+     */
+    public void mapOverItems(ItemOperator operator) {
+        PagedView<?>[] containers = {this, launcher.hotseat != null ? launcher.hotseat.pages : null};
+        for (PagedView<?> pages : containers) {
+            for (int page = 0; pages != null && page < pages.getChildCount(); page++) {
+                View pageView = pages.getChildAt(page);
+                if (!(pageView instanceof CellLayout)) {
+                    continue;
+                }
+                ViewGroup items = ((CellLayout) pageView).contents;
+                for (int i = 0; i < items.getChildCount(); i++) {
+                    View view = items.getChildAt(i);
+                    Object tag = view.getTag();
+                    if (tag instanceof FolderInfo) {
+                        for (ShortcutInfo entry : ((FolderInfo) tag).contents) {
+                            if (operator.apply(entry, view)) {
+                                return;
+                            }
+                        }
+                    }
+                    if (tag instanceof ItemInfo && operator.apply((ItemInfo) tag, view)) {
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    /** Shows the install or restore state of the items anew (promised apps, widgets being restored). */
+    public void updateRestoreItems(HashSet<ItemInfo> items) {
+        mapOverItems(new ShortcutBadgeUpdater(this, items));
     }
 }

@@ -5,6 +5,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.IBinder;
 
 /**
  * The launcher's look taken from the wallpaper: the wallpaper's colours, and whether the wallpaper
@@ -87,5 +88,26 @@ public final class DynamicUiOverrides {
         public DynamicColor(int colorValue) {
             this.colorValue = colorValue;
         }
+    }
+
+    /**
+     * Zooms the wallpaper behind the window out by zoom (0: not at all, 1: fully), where the
+     * system can (see isEnabled). The system call is not public, so it is looked up by name.
+     */
+    public void setWallpaperZoomOut(IBinder windowToken, float zoom) {
+        if (!isEnabled() || windowToken == null) {
+            return;
+        }
+        try {
+            WallpaperManager.class.getMethod("setWallpaperZoomOut", IBinder.class, float.class)
+                    .invoke(wallpaperManager, windowToken, zoom);
+        } catch (ReflectiveOperationException e) {
+            // The system lacks the call: the wallpaper stays as it is.
+        }
+    }
+
+    /** Zooms the wallpaper out as the launcher's window recedes (see setWallpaperZoomOut). */
+    public void applyWindowDim(IBinder windowToken, float zoom) {
+        setWallpaperZoomOut(windowToken, zoom);
     }
 }
