@@ -6,4 +6,8 @@ public final class IndentUtils {
     public static String appendIndent(StringBuilder builder, String indent, String more) {
         return builder.append(indent).append(more).toString();
     }
+
+    public static String appendField(StringBuilder builder, String value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }

@@ -9,4 +9,9 @@ public final class StringBuilderUtils {
         builder.append(suffix);
         return builder.toString();
     }
+
+    /** A builder that starts with the text. */
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
 }

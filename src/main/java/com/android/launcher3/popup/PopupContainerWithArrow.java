@@ -39,6 +39,7 @@ public class PopupContainerWithArrow extends AbstractFloatingView {
     public void show(View originalIcon, List<String> shortcutIds, List<String> notificationKeys,
             List<PopupItem> items, boolean animate) {
         ProjektLauncher launcher = ProjektLauncher.getLauncher(getContext());
+        this.launcher = launcher;
         ItemInfo itemInfo = (ItemInfo) originalIcon.getTag();
         setOrientation(VERTICAL);
         int padding = getResources().getDimensionPixelSize(android.R.dimen.app_icon_size) / 4;
@@ -78,4 +79,13 @@ public class PopupContainerWithArrow extends AbstractFloatingView {
         animate().alpha(0f).setDuration(getResources().getInteger(android.R.integer.config_shortAnimTime))
                 .withEndAction(this::onCloseComplete).start();
     }
+
+    /** The drag velocity past which a drag from the popup moves its item (see PopupArrowController). */
+    public double threshold;
+
+    /** The arrow that points at the popup's item (drawn by no view of this popup). */
+    public final ArrowView arrowLayer = new ArrowView(getContext());
+
+    /** The launcher the popup shows in. */
+    public ProjektLauncher launcher;
 }
