@@ -258,4 +258,12 @@ public final class SettingsActionHandler
                 return true;
         }
     }
+
+    /**
+     * A billing call ended with the result code without a response (e.g. it timed out): the
+     * billing kind takes it as the purchase acknowledgement's result.
+     */
+    public void handleResult(int resultCode) {
+        onAcknowledgePurchaseResponse(BillingResult.newBuilder().setResponseCode(resultCode).build());
+    }
 }

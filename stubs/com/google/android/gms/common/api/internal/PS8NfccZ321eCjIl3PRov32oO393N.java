@@ -21,4 +21,9 @@ public final class PS8NfccZ321eCjIl3PRov32oO393N {
      */
     public void aO5XRKKhjZepn(Object source, int methodKey, Object client) {
     }
+
+    /** Told when an API client's connection fails, with the failure. */
+    public interface WlAkX5A4956Ho6Ryy6xck {
+        void aO5XRKKhjZepn(com.android.launcher3.SizeInfo result);
+    }
 }
