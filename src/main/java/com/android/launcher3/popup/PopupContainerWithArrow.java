@@ -83,7 +83,7 @@ public class PopupContainerWithArrow extends AbstractFloatingView {
     /** The drag velocity past which a drag from the popup moves its item (see PopupArrowController). */
     public double threshold;
 
-    /** The arrow that points at the popup's item (drawn by no view of this popup). */
+    /** The arrow that points at the popup's item; this popup lists its rows without it. */
     public final ArrowView arrowLayer = new ArrowView(getContext());
 
     /** The launcher the popup shows in. */
