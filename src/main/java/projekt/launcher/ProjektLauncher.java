@@ -55,6 +55,7 @@ import com.android.launcher3.Poster;
 import com.android.launcher3.DragStats;
 import com.android.launcher3.Settings;
 import com.android.launcher3.StateManager;
+import com.android.launcher3.SystemUiController;
 import com.android.launcher3.Workspace;
 import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.allapps.AllAppsTransitionController;
@@ -679,4 +680,10 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
     }
 
 
+    /** The window's system bars. */
+    public final SystemUiController systemBars = new SystemUiController(this);
+
+    public SystemUiController getSystemUiController() {
+        return systemBars;
+    }
 }
