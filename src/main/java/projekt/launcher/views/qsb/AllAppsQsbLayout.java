@@ -362,7 +362,7 @@ public class AllAppsQsbLayout extends AbstractQsbLayout implements InsetsListene
   @Override
   public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     super.onSharedPreferenceChanged(sharedPreferences, key);
-    switch (key) {
+    switch (String.valueOf(key)) { // clear() tells a null key (Android 11 on)
       // Dropping the cached bitmap makes draw() rebuild the shadow with the current style's
       // dimensions on the next frame.
       case "qsb_new_style":

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 
 import com.android.launcher3.AppShortcutInfo;
 import com.android.launcher3.ExtendedEditText;
+import com.android.launcher3.IntentFactory;
 import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.allapps.AllAppsRecyclerView;
 import com.android.launcher3.allapps.AppsList;
@@ -14,6 +16,8 @@ import com.android.launcher3.allapps.AppsList;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import projekt.launcher.ProjektLauncher;
 
 /**
  * The drawer search bar's own search field, used when no search app takes the search: what is typed
@@ -98,6 +102,18 @@ public class FallbackAppsSearchView extends ExtendedEditText {
             // The list starts at the top again, so the bar's scroll shadow goes.
             searchBar.setShadowAlpha(0);
         }
+    }
+
+    /** Searching for text that no app matches goes on in the app store's search. */
+    @Override
+    public void onEditorAction(int actionCode) {
+        if (actionCode == EditorInfo.IME_ACTION_SEARCH && appsList != null && appsList.hasSearchResults()
+                && appsList.getShownApps().isEmpty()) {
+            ProjektLauncher launcher = ProjektLauncher.getLauncher(getContext());
+            launcher.startActivitySafely(this, IntentFactory.create(launcher, getText().toString().trim()), null);
+            return;
+        }
+        super.onEditorAction(actionCode);
     }
 
     /** Whether a word of the title starts with the query. */
