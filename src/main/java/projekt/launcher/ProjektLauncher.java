@@ -407,6 +407,7 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName component = intent.getComponent();
         if (item != null && component != null) {
+            getUserEventDispatcher().logAppLaunch(component, item.user);
             launchWithCallback(component, () -> startActivityNow(intent));
             return true;
         }
@@ -588,5 +589,23 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         if (App.getDefaultPrefs().getBoolean("pref_first_start", true)) {
             startActivity(new Intent(this, projekt.launcher.activities.IntroActivity.class));
         }
+    }
+
+    /** The event log, which counts the app launches for the drawer's predictions. */
+    private com.google.android.apps.nexuslauncher.CustomAppPredictor appPredictor;
+
+    @Override
+    public com.google.android.apps.nexuslauncher.CustomAppPredictor getUserEventDispatcher() {
+        if (appPredictor == null) {
+            appPredictor = new com.google.android.apps.nexuslauncher.CustomAppPredictor(this);
+        }
+        return appPredictor;
+    }
+
+    /** Views told when the launcher lays itself out with another device profile. */
+    public final java.util.List<DeviceProfile.OnDeviceProfileChangeListener> deviceProfileChangeListeners = new ArrayList<>();
+
+    public void addOnDeviceProfileChangeListener(DeviceProfile.OnDeviceProfileChangeListener listener) {
+        deviceProfileChangeListeners.add(listener);
     }
 }

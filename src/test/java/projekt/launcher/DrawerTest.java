@@ -7,11 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.android.launcher3.AppShortcutInfo;
 import com.android.launcher3.LauncherState;
+import com.android.launcher3.AbstractFloatingView;
+import com.android.launcher3.ItemInfoWithIcon;
+import com.android.launcher3.LauncherUtils;
+import com.android.launcher3.ShortcutInfo;
+import com.android.launcher3.folder.Folder;
 import com.android.launcher3.allapps.AppsList;
+import com.google.android.apps.nexuslauncher.allapps.PredictionRowView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import projekt.launcher.providers.DrawerFolderInfo;
 import projekt.launcher.views.qsb.AllAppsQsbLayout;
 import projekt.launcher.views.qsb.FallbackAppsSearchView;
 
@@ -112,5 +122,61 @@ public class DrawerTest {
         typeSearch(launcher, "mail");
         assertTrue(shownTitles(launcher).isEmpty());
         assertFalse(launcher.appsView.appsContainer.appsList.getApps().isEmpty());
+    }
+
+    @Test
+    public void predictionsShowTheAppsLaunchedMostFirst() throws InterruptedException {
+        App.getDefaultPrefs().edit().putBoolean("pref_show_predictions", true).commit();
+        ProjektLauncher launcher = openDrawer(apps.size());
+        List<AppShortcutInfo> all = launcher.appsView.appsContainer.appsList.getApps();
+        // Maps twice, then camera once: a tap on a drawer icon starts the app.
+        for (AppShortcutInfo app : List.of(all.get(2), all.get(2), all.get(0))) {
+            launcher.startActivitySafely(null, app.getIntent(), app);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PredictionRowView row = launcher.findViewById(R.id.prediction_row);
+        assertEquals(View.VISIBLE, row.getVisibility());
+        List<String> predicted = new ArrayList<>();
+        for (ItemInfoWithIcon item : row.items) {
+            predicted.add(String.valueOf(item.title));
+        }
+        assertEquals(List.of("com.example.maps", "com.example.camera"), predicted);
+    }
+
+    private static DrawerFolderInfo drawerFolder(String title, ComponentName app) {
+        DrawerFolderInfo folder = new DrawerFolderInfo();
+        folder.title = title;
+        ShortcutInfo entry = new ShortcutInfo();
+        entry.title = app.getPackageName();
+        entry.componentName = app.flattenToString();
+        folder.contents.add(entry);
+        return folder;
+    }
+
+    @Test
+    public void drawerFoldersAndTabsShowTheirApps() throws InterruptedException {
+        DrawerFolderInfo tab = drawerFolder("Photos", apps.get(2));
+        tab.tabId = 1;
+        App.getStorage().setDrawerFolders(LauncherUtils.createGson().toJson(List.of(drawerFolder("Tools", apps.get(1)))));
+        LauncherUtils.saveDrawerFolders(List.of(tab));
+        ProjektLauncher launcher = openDrawer(apps.size());
+        // The folder comes first, and holds maps, which the list leaves out.
+        assertEquals(List.of("com.example.camera", "com.example.mail"), shownTitles(launcher));
+        ViewGroup list = launcher.appsView.getActiveRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Tools", ((android.widget.TextView) list.getChildAt(0)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Folder folder = AbstractFloatingView.getOpenView(launcher, AbstractFloatingView.TYPE_FOLDER);
+        ((ViewGroup) folder.findViewById(R.id.folder_content)).getChildAt(0).performClick();
+        assertEquals(apps.get(1), shadowOf(launcher).getNextStartedActivity().getComponent());
+
+        ViewGroup tabs = launcher.appsView.tabStrip.tabContainer;
+        assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        assertEquals(List.of("com.example.camera"), shownTitles(launcher));
     }
 }

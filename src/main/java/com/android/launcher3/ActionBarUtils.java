@@ -97,6 +97,8 @@ public final class ActionBarUtils {
     }
 
     /** The launcher's preferences. */
+    public static final boolean ATLEAST_MARSHMALLOW = android.os.Build.VERSION.SDK_INT >= 23;
+
     public static SharedPreferences getPrefs(Context context) {
         return App.getDefaultPrefs();
     }

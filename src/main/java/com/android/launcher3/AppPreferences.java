@@ -30,6 +30,7 @@ public final class AppPreferences {
         this.context = context;
 
         prefs = context.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE);
+        sharedPrefs = prefs;
         // Migrate the old dock height toggle: drop the custom height if the toggle was off
         if (prefs.contains("dock_height_toggle")) {
             final SharedPreferences.Editor editor = prefs.edit();
@@ -572,5 +573,23 @@ public final class AppPreferences {
     public final DeviceProfile getInvariantDeviceProfile() {
         final DeviceProfile deviceProfile = LauncherAppState.getInstanceNoCreate().getInvariantDeviceProfile();
         return deviceProfile;
+    }
+
+    /** The same preferences, under the name the drawer's header reads. */
+    public final SharedPreferences sharedPrefs;
+
+    /** The drawer's columns: a predictions row has as many icons (read only: no default is stored). */
+    public final int getColumnCount() {
+        return prefs.getInt("pref_drawer_columns", getInvariantDeviceProfile().numColumns);
+    }
+
+    /** The drawer's label colour, -1 for the theme's. */
+    public final int getTextColor() {
+        return getCustomIconTextColor();
+    }
+
+    /** How much taller the drawer's rows are than the default: its icon size scale. */
+    public final float getRowHeightScale() {
+        return getCustomIconSizeScale();
     }
 }

@@ -126,4 +126,22 @@ public class BubbleTextView extends TextView implements SharedPreferences.OnShar
         int progress = tag instanceof ShortcutInfo ? ((ShortcutInfo) tag).progress : 100;
         setAlpha(progress < 100 ? 0.5f : 1f);
     }
+
+    /** How long a hold takes to count as a long-press. */
+    public final CheckLongPressHelper longPressHelper = new CheckLongPressHelper();
+
+    /** An update of the icon that waits to be shown, its count, and the icon's alpha offset. */
+    public ItemInfo pendingInfo;
+    public int pendingCount;
+    public float alphaOffset;
+    public boolean pendingUpdate;
+
+    /** The same as applyFromShortcutInfo, as the predictions row calls it. */
+    public void applyAppInfo(AppShortcutInfo info) {
+        applyFromShortcutInfo(info);
+    }
+
+    public void applyShortcutInfo(ShortcutInfo info, boolean promiseStateChanged) {
+        applyFromShortcutInfo(info, promiseStateChanged);
+    }
 }

@@ -305,4 +305,10 @@ class ClickHandler : View.OnClickListener {
             }
         }
     }
+
+    companion object {
+        /** Starts the item that a launcher icon shows (its tag), as a tap on the home screen does. */
+        @JvmField
+        val ON_CLICK: View.OnClickListener = WorkspaceItemClickListener.INSTANCE
+    }
 }

@@ -81,6 +81,18 @@ public class DeviceProfile {
     /** Whether the dock stands at the side of the screen: a phone held sideways. */
     private final boolean verticalLayout;
 
+    /** The height of a row of icons at the top of the drawer (the predictions). */
+    public final int allAppsPaddingTop;
+
+    /** The window's insets at the sides, where the system bars are (0 while none is there). */
+    public int leftInset;
+    public int rightInset;
+
+    /** Told when the launcher lays itself out with another profile. */
+    public interface OnDeviceProfileChangeListener {
+        void onDeviceProfileChanged(DeviceProfile profile);
+    }
+
     public DeviceProfile(Context context) {
         Configuration config = context.getResources().getConfiguration();
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -110,6 +122,7 @@ public class DeviceProfile {
         taskbarHeight = systemDimen(context, "navigation_bar_height");
         workspaceHeight = heightPx - topInset - cellHeight - taskbarHeight;
         verticalLayout = !tablet && config.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        allAppsPaddingTop = cellHeight + 2 * verticalPadding;
     }
 
     private static int dp(int value, DisplayMetrics metrics) {

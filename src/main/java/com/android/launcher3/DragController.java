@@ -12,4 +12,9 @@ public class DragController {
     public boolean onControllerTouchEvent(MotionEvent ev) {
         return false;
     }
+
+    /** Told when a drag of a launcher item starts. */
+    public interface DragListener {
+        void onDragStart(android.view.View dragView, ItemInfo dragInfo, DragObject dragObject, DragObject options);
+    }
 }

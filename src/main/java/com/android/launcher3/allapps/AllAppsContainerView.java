@@ -14,10 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.AppShortcutInfo;
 import com.android.launcher3.InsetsListener;
 import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.SearchUiManager;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.google.android.apps.nexuslauncher.allapps.PredictionRowView;
+import com.google.android.apps.nexuslauncher.allapps.PredictionsFloatingHeader;
 
 import projekt.launcher.ProjektLauncher;
 
@@ -28,12 +32,12 @@ import projekt.launcher.ProjektLauncher;
 public class AllAppsContainerView extends FrameLayout {
 
     /** One list of the drawer: its apps, the adapter that shows them and the grid it shows in. */
-    public static final class AdapterHolder {
+    public static final class AppInfo {
         public final AppsList appsList;
         public final AppsAdapter adapter;
         public AllAppsRecyclerView recyclerView;
 
-        AdapterHolder(ProjektLauncher launcher, AppsStore store) {
+        AppInfo(ProjektLauncher launcher, AppsStore store) {
             appsList = new AppsList(store);
             adapter = new AppsAdapter(launcher, appsList);
             appsList.setAdapter(adapter);
@@ -50,17 +54,22 @@ public class AllAppsContainerView extends FrameLayout {
     public final ProjektLauncher launcher;
     public final AppsStore appsStore = new AppsStore();
     /** The drawer's lists; it has one, of the apps of all user profiles. */
-    public final AdapterHolder[] adapterHolders;
+    public final AppInfo[] adapterHolders;
     /** The list of the apps of all user profiles (the drawer's only list). */
-    public final AdapterHolder appsContainer;
+    public final AppInfo appsContainer;
     /** Whether a search is shown, and clears its results. */
     public final AllAppsSearchController searchController = new AllAppsSearchController(this);
     SearchUiManager searchUiManager;
+    /** The header above the list (the predictions), and its row; null when the layout has none. */
+    public PredictionsFloatingHeader header;
+    public PredictionRowView predictionsController;
+    /** The drawer tabs above the list; null when the layout has none. */
+    public PersonalWorkSlidingTabStrip tabStrip;
 
     public AllAppsContainerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         launcher = ProjektLauncher.getLauncher(context);
-        adapterHolders = new AdapterHolder[]{new AdapterHolder(launcher, appsStore)};
+        adapterHolders = new AppInfo[]{new AppInfo(launcher, appsStore)};
         appsContainer = adapterHolders[0];
     }
 
@@ -86,7 +95,15 @@ public class AllAppsContainerView extends FrameLayout {
                 adapterHolders[0].recyclerView = grid;
             } else if (child instanceof SearchUiManager) {
                 searchUiManager = (SearchUiManager) child;
+            } else if (child instanceof PersonalWorkSlidingTabStrip) {
+                tabStrip = (PersonalWorkSlidingTabStrip) child;
+            } else if (child instanceof PredictionsFloatingHeader) {
+                header = (PredictionsFloatingHeader) child;
+                predictionsController = header.predictionRow;
             }
+        }
+        if (header != null) {
+            header.setApps(adapterHolders, false);
         }
         if (searchUiManager != null && getActiveRecyclerView() != null) {
             searchUiManager.attachToContainer(this);
@@ -99,6 +116,19 @@ public class AllAppsContainerView extends FrameLayout {
         List<AppShortcutInfo> apps = LauncherAppState.getInstance(getContext()).model.apps;
         synchronized (apps) {
             appsStore.setApps(new ArrayList<>(apps));
+        }
+        if (tabStrip != null) {
+            tabStrip.setTabs(LauncherUtils.loadDrawerTabs(), appsContainer.appsList);
+        }
+    }
+
+    /** The header's height changed: the list starts below it. */
+    public void updateHeader() {
+        AllAppsRecyclerView grid = getActiveRecyclerView();
+        if (header != null && grid != null) {
+            int top = ((MarginLayoutParams) header.getLayoutParams()).topMargin;
+            grid.setPadding(grid.getPaddingLeft(), top + header.expectedHeight,
+                    grid.getPaddingRight(), grid.getPaddingBottom());
         }
     }
 

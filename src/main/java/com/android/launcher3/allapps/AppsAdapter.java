@@ -11,12 +11,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AppShortcutInfo;
+import com.android.launcher3.BubbleTextView;
+import com.android.launcher3.ShortcutInfo;
+import com.android.launcher3.folder.Folder;
 import com.android.launcher3.DeviceProfile;
 
+import java.util.List;
+
 import projekt.launcher.ProjektLauncher;
+import projekt.launcher.R;
+import projekt.launcher.providers.DrawerFolderInfo;
 
 /**
- * Shows the apps of an AppsList as icons with their titles; a tap starts the app.
+ * Shows the apps of an AppsList as icons with their titles; a tap starts the app. Drawer folders
+ * come first, by their names; a tap opens the folder.
  */
 public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder> {
 
@@ -54,7 +62,15 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
 
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
-        AppShortcutInfo app = appsList.getShownApps().get(position);
+        List<DrawerFolderInfo> folders = appsList.getShownFolders();
+        if (position < folders.size()) {
+            DrawerFolderInfo folder = folders.get(position);
+            holder.label.setText(folder.title);
+            holder.label.setCompoundDrawables(null, null, null, null);
+            holder.label.setOnClickListener(v -> openFolder(folder));
+            return;
+        }
+        AppShortcutInfo app = appsList.getShownApps().get(position - folders.size());
         holder.label.setText(app.title);
         Drawable icon = null;
         if (app.iconBitmap != null) {
@@ -76,6 +92,23 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
 
     @Override
     public int getItemCount() {
-        return appsList.getShownApps().size();
+        return appsList.getShownFolders().size() + appsList.getShownApps().size();
+    }
+
+    /** Opens the drawer folder over the drawer: its apps, which a tap starts. */
+    public Folder openFolder(DrawerFolderInfo info) {
+        Folder folder = (Folder) launcher.getLayoutInflater().inflate(R.layout.user_folder,
+                launcher.getDragLayer(), false);
+        folder.info = info;
+        ViewGroup content = folder.findViewById(R.id.folder_content);
+        for (ShortcutInfo entry : info.contents) {
+            BubbleTextView entryView = new BubbleTextView(launcher, null);
+            entryView.hasCustomFolderTweaks = true;
+            entryView.applyFromShortcutInfo(entry, false);
+            entryView.setOnClickListener(v -> launcher.startActivitySafely(v, entry.intent, entry));
+            content.addView(entryView);
+        }
+        folder.open();
+        return folder;
     }
 }

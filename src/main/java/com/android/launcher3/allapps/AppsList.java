@@ -6,15 +6,21 @@ import android.os.UserHandle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AppShortcutInfo;
+import com.android.launcher3.LauncherUtils;
+import com.android.launcher3.ShortcutInfo;
 
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import projekt.launcher.providers.DrawerFolderInfo;
+
 /**
  * The apps one list of the drawer shows: all apps of the store ordered by title (the current user's
- * first), or the results of a search while one is shown.
+ * first), or the results of a search while one is shown. Without a search it shows the drawer
+ * folders (of the drawer-folder settings) first, and leaves out the apps that they hold; with a tab
+ * picked, only the tab's apps and folders.
  */
 public class AppsList implements AppsStore.OnUpdateListener {
 
@@ -22,6 +28,8 @@ public class AppsList implements AppsStore.OnUpdateListener {
     private final List<AppShortcutInfo> apps = new ArrayList<>();
     private List<AppShortcutInfo> searchResults;
     private RecyclerView.Adapter<?> adapter;
+    private final List<DrawerFolderInfo> folders = new ArrayList<>();
+    private DrawerFolderInfo tab;
 
     public AppsList(AppsStore store) {
         this.store = store;
@@ -38,9 +46,56 @@ public class AppsList implements AppsStore.OnUpdateListener {
         return apps;
     }
 
-    /** What the list shows: the search results while a search is shown, else all apps. */
+    /** What the list shows: the search results while a search is shown, else the apps of the tab. */
     public List<AppShortcutInfo> getShownApps() {
-        return searchResults != null ? searchResults : apps;
+        if (searchResults != null) {
+            return searchResults;
+        }
+        List<AppShortcutInfo> shown = new ArrayList<>();
+        for (AppShortcutInfo app : apps) {
+            if (tab != null ? holds(tab, app) : !inFolder(app)) {
+                shown.add(app);
+            }
+        }
+        return shown;
+    }
+
+    /** The drawer folders shown before the apps: none during a search, else those of the tab. */
+    public List<DrawerFolderInfo> getShownFolders() {
+        List<DrawerFolderInfo> shown = new ArrayList<>();
+        if (searchResults == null) {
+            for (DrawerFolderInfo folder : folders) {
+                if (folder.tabIdForFolder == (tab != null ? tab.tabId : -1)) {
+                    shown.add(folder);
+                }
+            }
+        }
+        return shown;
+    }
+
+    /** Shows only the tab's apps; null shows all apps again. */
+    public void setTab(DrawerFolderInfo tab) {
+        this.tab = tab;
+        notifyChanged();
+    }
+
+    private boolean inFolder(AppShortcutInfo app) {
+        for (DrawerFolderInfo folder : folders) {
+            if (holds(folder, app)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holds(DrawerFolderInfo folder, AppShortcutInfo app) {
+        String component = String.valueOf(app.getTargetComponent().flattenToString());
+        for (ShortcutInfo entry : folder.contents) {
+            if (component.equals(entry.componentName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Shows only the given apps; null shows all apps again. */
@@ -67,6 +122,8 @@ public class AppsList implements AppsStore.OnUpdateListener {
             }
             return collator.compare(String.valueOf(a.title), String.valueOf(b.title));
         });
+        folders.clear();
+        folders.addAll(LauncherUtils.loadDrawerFolders());
         notifyChanged();
     }
 

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The apps of the drawer, by component and user, and the listeners told when they change.
  */
-public class AppsStore {
+public class AppsStore extends AllAppsStore {
 
     /** Told on the main thread that the drawer's apps changed. */
     public interface OnUpdateListener {
@@ -36,6 +36,14 @@ public class AppsStore {
         for (OnUpdateListener listener : updateListeners) {
             listener.onAppsUpdated();
         }
+        for (OnAppsUpdatedListener listener : appsUpdatedListeners) {
+            listener.onAppsUpdated();
+        }
+    }
+
+    @Override
+    public AppShortcutInfo getAppInfo(ComponentKey key) {
+        return apps.get(key);
     }
 
     public List<AppShortcutInfo> getApps() {

@@ -61,7 +61,7 @@ public class PredictionRowView extends LinearLayout
 
     public static final Interpolator INTERPOLATOR = Interpolators.DEFAULT_INTERPOLATOR;
 
-    public final AnimatedFloat visibilityAnimator;
+    public final AnimatedFloat rowContent;
     public final AnimatedFloat progressAnimator;
     public final Paint dividerPaint;
     public final ArrayList<ItemInfoWithIcon> items = new ArrayList<>();
@@ -84,12 +84,14 @@ public class PredictionRowView extends LinearLayout
 
     public CustomAppPredictor.PredictionSource predictor;
     public boolean suppressed = false;
-    public boolean allowed = false;
+    /** The text's alpha while the row is hidden. */
+    public int hiddenTextAlpha;
+    public boolean predictionsEnabled = false;
 
     public PredictionRowView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        visibilityAnimator = new AnimatedFloat(new AnimatorProvider(this, 0));
+        rowContent = new AnimatedFloat(new AnimatorProvider(this, 0));
         progressAnimator = new AnimatedFloat(new AnimatorProvider(this, 1));
 
         setOrientation(LinearLayout.HORIZONTAL);
@@ -314,7 +316,7 @@ public class PredictionRowView extends LinearLayout
 
     public final void updateVisibility() {
         // The row shows only when it is allowed and not suppressed.
-        setVisibility(!allowed || suppressed ? View.GONE : View.VISIBLE);
+        setVisibility(!predictionsEnabled || suppressed ? View.GONE : View.VISIBLE);
     }
 
     public final AllAppsStore getAppsStore() {
