@@ -34,13 +34,18 @@ public final class SampleApps {
 
     /** Installs an app with one launchable activity, pkg/.MainActivity, and returns its component. */
     public static ComponentName install(String pkg, String label) {
+        return install(pkg, pkg + ".MainActivity", label);
+    }
+
+    /** Installs an app with one launchable activity of that class name, and returns its component. */
+    public static ComponentName install(String pkg, String activityName, String label) {
         Context context = RuntimeEnvironment.getApplication();
         ApplicationInfo app = new ApplicationInfo();
         app.packageName = pkg;
         app.nonLocalizedLabel = label;
         ActivityInfo activity = new ActivityInfo();
         activity.packageName = pkg;
-        activity.name = pkg + ".MainActivity";
+        activity.name = activityName;
         activity.nonLocalizedLabel = label;
         activity.applicationInfo = app;
         activity.exported = true;

@@ -242,4 +242,21 @@ public class AppComponent {
             state.resetAppComponent();
         }
     }
+
+    /** The icon pack's drawable name per component (its appfilter entries). */
+    public final Map<String, String> iconPackComponents = new HashMap<>();
+
+    /** The icon pack's clocks, by drawable name. */
+    public final Map<String, CustomClockProvider.ClockInfo> customClocks = new HashMap<>();
+
+    /** The drawable of that name in the icon pack (the chosen one when packageName is null). */
+    public Drawable getIconPackDrawable(String packageName, String name) {
+        String pack = packageName != null ? packageName : App.getStorage().getIconPack();
+        return loadIcon(pack, name);
+    }
+
+    /** Clock icons show the time (no setting turns them off). */
+    public boolean dynamicIconsEnabled() {
+        return true;
+    }
 }

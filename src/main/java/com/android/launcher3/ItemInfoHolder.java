@@ -82,6 +82,10 @@ public class ItemInfoHolder {
         public boolean isLowResIcon;
         /** Set when the title was given by the user rather than taken from the app. */
         public boolean hasCustomTitle;
+        /** The icon the user chose for the activity, and its name in its icon pack. */
+        public boolean hasCustomIcon;
+        public Bitmap customIcon;
+        public String customIconName;
     }
 
     /** A load whose result is handed to the receiver once; target runs after the first hand-over. */
@@ -259,5 +263,10 @@ public class ItemInfoHolder {
     private long profileId(UserHandle user) {
         UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
         return userManager.getSerialNumberForUser(user);
+    }
+
+    /** What is cached of the activity, or null when nothing is. */
+    public synchronized CacheEntry getCacheEntry(LauncherActivityInfo info) {
+        return info == null ? null : cache.get(new ComponentKey(info.getComponentName(), info.getUser()));
     }
 }

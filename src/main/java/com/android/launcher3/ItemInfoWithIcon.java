@@ -12,6 +12,9 @@ public abstract class ItemInfoWithIcon extends ItemInfo {
     /** Why the item can't start now, one bit each (e.g. 1: safe mode); 0 while it can. */
     public transient int runtimeStatusFlags;
 
+    /** Whether the icon is drawn cut to the icon shape. */
+    public transient boolean showMaskIcon;
+
     @Override
     public boolean isDisabled() {
         return runtimeStatusFlags != 0;

@@ -87,4 +87,9 @@ public class LauncherAppState {
     public DeviceProfile getDeviceProfile(Context context) {
         return getInvariantDeviceProfile();
     }
+
+    /** The icons' handler: icon packs and their clocks. */
+    public AppComponent getIconsHandler() {
+        return getAppComponent();
+    }
 }

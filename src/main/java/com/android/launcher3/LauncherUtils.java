@@ -103,6 +103,8 @@ public final class LauncherUtils {
 
     public static final boolean isAtLeastR = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     public static final boolean isAtLeastQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    /** Live icons (clocks) need layered icons (Android 8). */
+    public static final boolean DYNAMIC_ICONS_SUPPORTED = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     public static final boolean isAtLeastP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     public static final boolean isAtLeastOMR1 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
     public static final boolean isAtLeastO = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;

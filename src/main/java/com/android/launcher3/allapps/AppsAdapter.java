@@ -1,7 +1,6 @@
 package com.android.launcher3.allapps;
 
 import android.content.pm.PackageManager;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -21,6 +20,7 @@ import java.util.List;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.providers.DrawerFolderInfo;
+import projekt.launcher.utils.clock.DynamicDrawableFactory;
 
 /**
  * Shows the apps of an AppsList as icons with their titles; a tap starts the app. Drawer folders
@@ -39,10 +39,13 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
 
     private final ProjektLauncher launcher;
     private final AppsList appsList;
+    /** Makes the icons; the clock app's shows the time. */
+    private final DynamicDrawableFactory iconFactory;
 
     public AppsAdapter(ProjektLauncher launcher, AppsList appsList) {
         this.launcher = launcher;
         this.appsList = appsList;
+        iconFactory = new DynamicDrawableFactory(launcher.getApplicationContext());
     }
 
     @Override
@@ -74,7 +77,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
         holder.label.setText(app.title);
         Drawable icon = null;
         if (app.iconBitmap != null) {
-            icon = new BitmapDrawable(launcher.getResources(), app.iconBitmap);
+            icon = iconFactory.newIcon(app);
         } else if (app.getTargetComponent() != null) {
             try {
                 icon = launcher.getPackageManager().getActivityIcon(app.getTargetComponent());
