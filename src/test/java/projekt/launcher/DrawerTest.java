@@ -179,4 +179,20 @@ public class DrawerTest {
         tabs.getChildAt(1).performClick();
         assertEquals(List.of("com.example.camera"), shownTitles(launcher));
     }
+
+    @Test
+    public void theDrawerTakesItsColourOpacityAndIconSettings() throws InterruptedException {
+        App.getDefaultPrefs().edit().putBoolean("pref_enable_custom_drawer_background", true)
+                .putInt("pref_custom_drawer_background_color", 0xFF102030)
+                .putInt("pref_drawer_opacity_level", 50)
+                .putBoolean("pref_custom_icon_text_color_toggle", true)
+                .putInt("pref_custom_icon_text_color", 0xFFFF0000).commit();
+        ProjektLauncher launcher = openDrawer(apps.size());
+        assertEquals(0x80102030, ((android.graphics.drawable.ColorDrawable) launcher.appsView.getBackground()).getColor());
+        ViewGroup list = launcher.appsView.getActiveRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(0xFFFF0000, ((android.widget.TextView) list.getChildAt(0)).getCurrentTextColor());
+    }
 }

@@ -23,6 +23,7 @@ import java.util.List;
 import com.google.android.apps.nexuslauncher.allapps.PredictionRowView;
 import com.google.android.apps.nexuslauncher.allapps.PredictionsFloatingHeader;
 
+import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 
 /**
@@ -113,6 +114,11 @@ public class AllAppsContainerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // The drawer's background: its colour setting, at its opacity setting (-1 when off).
+        int background = App.getStorage().getDrawerBackgroundColor();
+        int opacity = App.getStorage().getDrawerOpacity();
+        setBackgroundColor(opacity == -1 ? background
+                : (background & 0xFFFFFF) | (Math.round(opacity * 2.55f) << 24));
         List<AppShortcutInfo> apps = LauncherAppState.getInstance(getContext()).model.apps;
         synchronized (apps) {
             appsStore.setApps(new ArrayList<>(apps));

@@ -17,6 +17,7 @@ import com.android.launcher3.DeviceProfile;
 
 import java.util.List;
 
+import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.providers.DrawerFolderInfo;
@@ -57,7 +58,11 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
         label.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         label.setPadding(0, profile.verticalPadding, 0, 0);
         label.setCompoundDrawablePadding(profile.iconDrawablePaddingPx);
-        label.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, profile.iconTextSizePx);
+        // The drawer's label settings: their size and colour (-1 for the theme's).
+        label.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, profile.iconTextSizePx * App.getStorage().getIconTextScale());
+        if (App.getStorage().getCustomIconTextColor() != -1) {
+            label.setTextColor(App.getStorage().getCustomIconTextColor());
+        }
         label.setSingleLine();
         label.setEllipsize(TextUtils.TruncateAt.END);
         return new AppViewHolder(label);
@@ -86,7 +91,7 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
             }
         }
         if (icon != null) {
-            int size = launcher.getDeviceProfile().iconSizePx;
+            int size = Math.round(launcher.getDeviceProfile().iconSizePx * App.getStorage().getCustomIconSizeScale());
             icon.setBounds(0, 0, size, size);
         }
         holder.label.setCompoundDrawables(null, icon, null, null);
