@@ -61,7 +61,9 @@ public class DrawerTest {
     @After
     public void closeLauncher() {
         // Its views leave the process-wide listeners, so that it reacts to no later test's changes.
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private ProjektLauncher openDrawer(int expectedApps) throws InterruptedException {
