@@ -281,4 +281,12 @@ public class AppComponent {
             state.resetAppComponent();
         }
     }
+
+    /** The icon pack's clocks, by drawable name. */
+    public final Map<String, CustomClockProvider.ClockInfo> customClocks = new HashMap<>();
+
+    /** Clock icons show the time (no setting turns them off). */
+    public boolean dynamicIconsEnabled() {
+        return true;
+    }
 }
