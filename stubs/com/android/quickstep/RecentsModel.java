@@ -1,11 +1,19 @@
 // Stand-in for the system's recents model (recent tasks and their assist data), which needs system privileges.
+// It holds the recent tasks that a run adds (addTask), most recent first, as the system lists them.
 package com.android.quickstep;
 
 import android.content.Context;
 
+import com.android.quickstep.views.TaskView;
+
+import java.util.ArrayList;
+import java.util.List;
+
 public class RecentsModel {
 
     private static RecentsModel instance;
+
+    private final List<TaskView.Task> tasks = new ArrayList<>();
 
     public static synchronized RecentsModel getInstance(Context context) {
         if (instance == null) {
@@ -16,5 +24,21 @@ public class RecentsModel {
 
     /** Drops the assist data kept for the tasks; the stand-in keeps none. */
     public void resetAssistCache() {
+    }
+
+    /** The recent tasks, most recent first. */
+    public synchronized List<TaskView.Task> getTasks() {
+        return new ArrayList<>(tasks);
+    }
+
+    /** A task came to the front: it becomes the most recent one. */
+    public synchronized void addTask(TaskView.Task task) {
+        removeTask(task.key.id);
+        tasks.add(0, task);
+    }
+
+    /** The task was removed from the recents. */
+    public synchronized void removeTask(int taskId) {
+        tasks.removeIf(task -> task.key.id == taskId);
     }
 }

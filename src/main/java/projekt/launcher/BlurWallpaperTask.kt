@@ -11,7 +11,7 @@ class BlurWallpaperTask(private val ProjektLauncher: ProjektLauncher) {
             // The blur radius comes from stored preferences, defaulting to 50 when unset; a null
             // wallpaper skips blurring.
             getWallpaperBitmap(ProjektLauncher)?.blur(
-                    App.defaultPrefs.getInt("pref_enable_overview_blur", 50)
+                    App.defaultPrefs.getInt("pref_enable_overview_blur_strength", 50)
             )
         } catch (oom: OutOfMemoryError) {
             null

@@ -29,7 +29,7 @@ public class HyperionOverviewCallbacks extends OverviewCallbacks {
             // State 601 is sent only while the launcher is started and not forced invisible;
             // otherwise 0 is sent.
             if (launcher.isStarted() && !launcher.isForceInvisible()) {
-                IRemoteOverlay channel = client.overlay;
+                IRemoteOverlay channel = client.proxy;
                 if (channel != null) {
                     try {
                         // A failed remote call is ignored, so closing windows never fails because
@@ -39,7 +39,7 @@ public class HyperionOverviewCallbacks extends OverviewCallbacks {
                     }
                 }
             } else {
-                IRemoteOverlay channel = client.overlay;
+                IRemoteOverlay channel = client.proxy;
                 if (channel != null) {
                     try {
                         channel.setActivityState(0);

@@ -406,16 +406,17 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
     public boolean startActivitySafely(View view, Intent intent, ItemInfo item) {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ComponentName component = intent.getComponent();
+        Bundle options = getAppTransitionManager().getActivityLaunchOptions(view).toBundle();
         if (item != null && component != null) {
-            launchWithCallback(component, () -> startActivityNow(intent));
+            launchWithCallback(component, () -> startActivityNow(intent, options));
             return true;
         }
-        return startActivityNow(intent);
+        return startActivityNow(intent, options);
     }
 
-    private boolean startActivityNow(Intent intent) {
+    private boolean startActivityNow(Intent intent, Bundle options) {
         try {
-            startActivity(intent);
+            startActivity(intent, options);
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
@@ -576,6 +577,7 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
     protected void onResume() {
         super.onResume();
         hasBeenResumed = true;
+        playReturnToHome();
     }
 
     /** Whether onResume has run at least once. */
@@ -588,5 +590,57 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         if (App.getDefaultPrefs().getBoolean("pref_first_start", true)) {
             startActivity(new Intent(this, projekt.launcher.activities.IntroActivity.class));
         }
+    }
+
+    private StateManager.StateHandler[] stateHandlers;
+
+    /** The parts besides the workspace that follow the launcher's state: the recents blur. */
+    public StateManager.StateHandler[] getStateHandlers() {
+        if (stateHandlers == null) {
+            stateHandlers = new StateManager.StateHandler[] {new com.android.launcher3.RecentsBlurTransition(this)};
+        }
+        return stateHandlers;
+    }
+
+    /** The launcher's connection to the -1 page overlay; no overlay app connects here. */
+    private final com.android.launcher3.NexusClient nexusClient = new com.android.launcher3.NexusClient();
+
+    public com.android.launcher3.NexusClient getNexusClient() {
+        return nexusClient;
+    }
+
+    /**
+     * The alpha the launcher asks for the navigation bar's back button; only the system's recents
+     * can apply it, so it is kept here.
+     */
+    public float backButtonAlpha = 1f;
+
+    public void setBackButtonAlpha(float alpha, boolean animate) {
+        backButtonAlpha = alpha;
+    }
+
+    private com.android.launcher3.LauncherAppTransitionManagerImpl appTransitionManager;
+
+    /** Plays the animations of the apps the launcher starts and of the return to it. */
+    public com.android.launcher3.LauncherAppTransitionManagerImpl getAppTransitionManager() {
+        if (appTransitionManager == null) {
+            appTransitionManager = new projekt.launcher.utils.CustomLauncherAppTransitionManagerImpl(this);
+        }
+        return appTransitionManager;
+    }
+
+    /**
+     * Back from an app that the launcher's launch animation hid it behind: plays the return to
+     * home. The system hands the closing app's window only to its own recents, so here the
+     * launcher's side plays without it.
+     */
+    private void playReturnToHome() {
+        if (!isForceInvisible()) {
+            return;
+        }
+        android.animation.Animator anim = getAppTransitionManager()
+                .getClosingAnimator(new com.android.launcher3.AnimationTargetInfo[0]);
+        forceInvisibleFlags &= ~com.android.launcher3.LauncherAppTransitionManagerImpl.INVISIBLE_BY_APP_TRANSITIONS;
+        anim.start();
     }
 }

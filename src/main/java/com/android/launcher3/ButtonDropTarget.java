@@ -1,6 +1,8 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.graphics.ColorMatrix;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -16,6 +18,9 @@ public class ButtonDropTarget extends TextView {
     public DropTargetBar dropTargetBar;
     /** Told about the drop this target completes; null while none is set. */
     public DropTargetHost.Listener listener;
+    /** The paint of the target's colour filter, and the matrix the filter is built from. */
+    public final Paint paint = new Paint();
+    public final ColorMatrix colorMatrix = new ColorMatrix();
 
     public ButtonDropTarget(Context context, AttributeSet attrs) {
         super(context, attrs);

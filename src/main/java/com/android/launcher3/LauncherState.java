@@ -20,9 +20,9 @@ public class LauncherState {
 
     /**
      * Must be declared before the state constants: static fields initialize in textual order and
-     * each constructor writes VALUES[id]. Ids must be unique and in 0..5.
+     * each constructor writes VALUES[id]. Ids must be unique and in 0..6.
      */
-    public static final LauncherState[] VALUES = new LauncherState[6];
+    public static final LauncherState[] VALUES = new LauncherState[7];
 
     /**
      * 780 is 0x30C, i.e. 0x200 | 0x100 | 0x8 | 0x4: fadeRecents, scrollEnabled, animateQsb and
@@ -48,6 +48,9 @@ public class LauncherState {
     public static final LauncherState SPRING_LOADED = new ScaleState(5);
     /** The scaled-down page view, the same state as SPRING_LOADED. */
     public static final LauncherState SCALE = SPRING_LOADED;
+
+    /** The overview while the system's quick scrub runs through the tasks; only the system enters it. */
+    public static final LauncherState QUICK_SCRUB = new OverviewState(6);
 
     public static final Rect TEMP_RECT = new Rect();
 

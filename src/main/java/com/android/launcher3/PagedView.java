@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.util.FloatProperty;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,23 @@ public class PagedView<T extends View> extends ViewGroup {
     }
 
     public int currentPage;
+
+    /**
+     * The first of the two values a state gives for the overview panel
+     * (LauncherState.getWorkspaceTranslation): the panel's scale, 1 where it shows.
+     */
+    public static final FloatProperty<PagedView> PRIMARY_TRANSLATION = new FloatProperty<PagedView>("primaryTranslation") {
+        @Override
+        public void setValue(PagedView view, float value) {
+            view.setScaleX(value);
+            view.setScaleY(value);
+        }
+
+        @Override
+        public Float get(PagedView view) {
+            return view.getScaleX();
+        }
+    };
 
     /** Whether the user may scroll the pages; off while a scroll is settling. */
     public boolean scrollEnabled = true;

@@ -40,7 +40,7 @@ public class RecentsBlurTransition implements StateManager.StateHandler {
         Interpolator interpolator = builder.getInterpolator(3, Interpolators.DEFAULT);
         // From OVERVIEW to QUICK_SCRUB the translation follows the quick scrub curve and finishes
         // at 0.8333 (five sixths) of the progress.
-        if (launcher.stateManager.currentState == LauncherState.OVERVIEW && toState == LauncherState.QUICK_SCRUB) {
+        if (launcher.stateManager.state == LauncherState.OVERVIEW && toState == LauncherState.QUICK_SCRUB) {
             interpolator = Interpolators.clampToProgress(QuickScrubController.QUICK_SCRUB_START_INTERPOLATOR, 0, 0.8333333f);
         }
 

@@ -18,24 +18,40 @@ public class StateManager {
     }
 
     public void goToState(LauncherState toState) {
+        goToState(toState, new AnimationConfig(0));
+    }
+
+    /**
+     * Goes to toState. The workspace takes the state at once; the state handlers (see
+     * ProjektLauncher.getStateHandlers) animate their part over duration ms.
+     */
+    public void goToState(LauncherState toState, long duration) {
+        goToState(toState, new AnimationConfig(duration));
+    }
+
+    private void goToState(LauncherState toState, AnimationConfig config) {
         if (state == toState) {
             return;
         }
         launcher.workspace.isInTransition = true;
         state.onStateFinished(launcher);
+        // The handlers still see the state left in state, so they can tell where the move starts.
+        AnimationBuilder builder = new AnimationBuilder();
+        for (StateHandler handler : launcher.getStateHandlers()) {
+            if (config.isEnabled()) {
+                handler.setStateWithAnimation(toState, builder, config);
+            } else {
+                handler.setStateWithoutAnimation(toState);
+            }
+        }
         state = toState;
         toState.announceSwitch(launcher);
         applyState(toState);
         toState.onStateEnter(launcher);
         launcher.workspace.isInTransition = false;
-    }
-
-    /**
-     * Goes to toState. The states here are applied at once, so duration (the animation's length
-     * in ms that the caller asks for) does not change how it is shown.
-     */
-    public void goToState(LauncherState toState, long duration) {
-        goToState(toState);
+        if (config.isEnabled()) {
+            builder.build().start();
+        }
     }
 
     /** Goes to toState without an animation. */
@@ -91,5 +107,30 @@ public class StateManager {
         PagedView overview = (PagedView) launcher.getOverviewPanel();
         overview.currentPage = Math.max(0, Math.min(page, overview.getChildCount() - 1));
         overview.scrollTo(overview.currentPage * overview.getWidth(), 0);
+    }
+
+    /** A part of the launcher besides the workspace that follows its state. */
+    public interface StateHandler {
+        void setStateWithAnimation(LauncherState toState, AnimationBuilder builder, AnimationConfig config);
+
+        void setStateWithoutAnimation(LauncherState toState);
+    }
+
+    /** How a move to another state is shown: over duration ms, or at once when that is 0. */
+    public static final class AnimationConfig {
+        public final long duration;
+
+        public AnimationConfig(long duration) {
+            this.duration = duration;
+        }
+
+        public boolean isEnabled() {
+            return duration > 0;
+        }
+
+        /** Sets properties by adding animators over this duration to the builder. */
+        public PropertySetter getPropertySetter(AnimationBuilder builder) {
+            return new PropertySetter(builder, duration);
+        }
     }
 }

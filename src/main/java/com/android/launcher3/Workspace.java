@@ -133,4 +133,23 @@ public class Workspace extends PagedView<View> {
         currentPage = Math.max(0, Math.min(getDefaultPage(), getChildCount() - 1));
         scrollTo(currentPage * getWidth(), 0);
     }
+
+    /** The first view on the pages for whose item the operator returns true, or null. */
+    public View getFirstMatch(ItemOperator operator) {
+        for (int page = 0; page < getChildCount(); page++) {
+            View pageView = getChildAt(page);
+            if (!(pageView instanceof ViewGroup)) {
+                continue;
+            }
+            ViewGroup items = pageView instanceof CellLayout
+                    ? ((CellLayout) pageView).contents : (ViewGroup) pageView;
+            for (int i = 0; i < items.getChildCount(); i++) {
+                View view = items.getChildAt(i);
+                if (view.getTag() instanceof ItemInfo && operator.apply((ItemInfo) view.getTag(), view)) {
+                    return view;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -21,7 +21,7 @@ public class TaskSystemShortcut {
     /** Removes the task from the recents view. */
     public static final class KillTask {
 
-        /** Sweeps the task view away and drops it from the recents view once the sweep completed. */
+        /** Sweeps the task view away and drops its task from the recents once the sweep completed. */
         public static void dismissTask(TaskView taskView, BaseActivity activity, View view) {
             RecentsView recentsView = taskView.getRecentsView();
             AnimatorSet set = new AnimatorSet();
@@ -29,6 +29,7 @@ public class TaskSystemShortcut {
             PendingAnimation pending = new PendingAnimation(set);
             pending.endListeners.add(success -> {
                 if (success) {
+                    recentsView.recentsModel.removeTask(taskView.task.key.id);
                     recentsView.removeView(taskView);
                 }
             });

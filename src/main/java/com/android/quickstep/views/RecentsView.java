@@ -7,12 +7,19 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.util.FloatProperty;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.PagedView;
+import com.android.launcher3.ActionClickListener;
+import com.android.launcher3.ClickHandler;
 import com.android.launcher3.PendingAnimation;
+import com.android.quickstep.OverviewCallbacks;
+import com.android.quickstep.RecentsModel;
 import projekt.launcher.ProjektLauncher;
+import projekt.launcher.R;
 
 /**
  * The overview of recent tasks: one task view per page.
@@ -39,9 +46,60 @@ public class RecentsView extends PagedView {
     /** Whether the launcher is in its overview state; onOverviewStateChanged shows it. */
     public boolean overviewStateEnabled;
 
+    /** How far the overview has come in, from 0 (away) to 1 (shown); the tasks fade in with it. */
+    public static final FloatProperty<RecentsView> SEARCH_PROGRESS = new FloatProperty<RecentsView>("searchProgress") {
+        @Override
+        public void setValue(RecentsView view, float value) {
+            view.setSearchProgress(value);
+        }
+
+        @Override
+        public Float get(RecentsView view) {
+            return view.searchProgress;
+        }
+    };
+
+    public float searchProgress;
+
+    /** The system's recent tasks that this view shows. */
+    public final RecentsModel recentsModel;
+
     public RecentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         activity = ProjektLauncher.getLauncher(context);
+        recentsModel = RecentsModel.getInstance(context);
+    }
+
+    public void setSearchProgress(float progress) {
+        searchProgress = progress;
+        setAlpha(progress);
+    }
+
+    /**
+     * The overview is coming in: the system's other windows close, and a task view is shown for
+     * each recent task, most recent first. A tap on a task brings it back; a tap on its title opens
+     * its menu.
+     */
+    public void onSearchStarted() {
+        OverviewCallbacks.get(getContext()).closeAllWindows();
+        removeAllViews();
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        for (TaskView.Task task : recentsModel.getTasks()) {
+            TaskView taskView = (TaskView) inflater.inflate(R.layout.task_view, this, false);
+            taskView.bind(task);
+            taskView.setOnClickListener(new ClickHandler(taskView, (Context) activity));
+            taskView.findViewById(R.id.task_title).setOnClickListener(new ActionClickListener(taskView));
+            addView(taskView);
+        }
+    }
+
+    /** The overview has come in. */
+    public void onSearchShown() {
+    }
+
+    /** Draws the panel again for the next frame of its animation. */
+    public void updateAnimationState() {
+        invalidate();
     }
 
     public void setScrollState(int state) {

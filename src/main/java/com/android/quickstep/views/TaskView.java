@@ -7,6 +7,9 @@ import android.util.AttributeSet;
 import android.util.FloatProperty;
 import android.util.Property;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import projekt.launcher.R;
 
 /**
  * One recent task in the recents view.
@@ -40,10 +43,11 @@ public class TaskView extends FrameLayout {
         return (RecentsView) getParent();
     }
 
-    /** Shows the task: its title is what the view announces. */
+    /** Shows the task: its title is what the view shows and announces. */
     public void bind(Task task) {
         this.task = task;
         setContentDescription(task.title);
+        ((TextView) findViewById(R.id.task_title)).setText(task.title);
     }
 
     /** Brings the task back to the front, growing it out of this view when animate is true. */

@@ -1,0 +1,209 @@
+package projekt.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.ActivityOptions;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.IRemoteAnimationFinishedCallback;
+import android.view.RemoteAnimationAdapter;
+import android.view.RemoteAnimationTarget;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.android.launcher3.CellLayout;
+import com.android.launcher3.IRemoteOverlay;
+import com.android.launcher3.LauncherState;
+import com.android.quickstep.RecentsModel;
+import com.android.quickstep.views.TaskMenuView;
+import com.android.quickstep.views.TaskView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowResources;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The recents pieces: the overview shows the recent tasks of the system's recents (the stand-in)
+ * over the blur the recents settings ask for, a task's menu removes it, and an app start carries
+ * the launch animation that the system runs, with the return to home when the launcher comes back.
+ * The system names the launcher its recents provider here (so the overview is the launcher's own
+ * panel of tasks); its own sandbox makes the launcher's states follow that from their start.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The instrumented package sets this class's sandbox apart, so the states start with the shadow.
+@Config(shadows = RecentsTest.RecentsProviderResources.class, instrumentedPackages = "com.android.quickstep")
+public class RecentsTest {
+
+    /** The system's resources, naming this launcher as the system's recents provider. */
+    @Implements(Resources.class)
+    public static class RecentsProviderResources extends ShadowResources {
+        @RealObject
+        private Resources real;
+
+        @Implementation
+        protected String getString(int id) {
+            if (id == real.getIdentifier("config_recentsComponentName", "string", "android")) {
+                return "projekt.launcher/com.android.quickstep.RecentsActivity";
+            }
+            return reflector(ResourcesReflector.class, real).getString(id);
+        }
+
+        @ForType(Resources.class)
+        interface ResourcesReflector {
+            @Direct
+            String getString(int id);
+        }
+    }
+
+    @Before
+    public void resetState() {
+        SampleApps.resetLauncherState();
+        ReflectionHelpers.setStaticField(RecentsModel.class, "instance", null);
+        App.getDefaultPrefs().edit().putBoolean("pref_first_start", false).commit();
+    }
+
+    private static TaskView.Task task(int id, String pkg, String title) {
+        return new TaskView.Task(new TaskView.Task.Key(id,
+                new Intent().setComponent(new ComponentName(pkg, pkg + ".MainActivity")), 0), title);
+    }
+
+    private static ProjektLauncher overviewWithTasks() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        RecentsModel model = RecentsModel.getInstance(launcher);
+        model.addTask(task(1, "com.example.mail", "Mail"));
+        model.addTask(task(2, "com.example.maps", "Maps"));
+        launcher.stateManager.goToState(LauncherState.OVERVIEW);
+        return launcher;
+    }
+
+    @Test
+    public void theOverviewShowsTheRecentTasksOverTheBlurAsSet() throws Exception {
+        List<Integer> overlayStates = new ArrayList<>();
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        launcher.getNexusClient().proxy = new IRemoteOverlay() {
+            @Override
+            public void goToPage(int page) {
+            }
+
+            @Override
+            public void setActivityState(int state) {
+                overlayStates.add(state);
+            }
+        };
+        RecentsModel.getInstance(launcher).addTask(task(1, "com.example.mail", "Mail"));
+        RecentsModel.getInstance(launcher).addTask(task(2, "com.example.maps", "Maps"));
+        launcher.stateManager.goToState(LauncherState.OVERVIEW);
+
+        ViewGroup panel = (ViewGroup) launcher.getOverviewPanel();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals(2, panel.getChildCount());
+        // The most recent task first.
+        assertEquals("Maps", ((TextView) panel.getChildAt(0).findViewById(R.id.task_title)).getText().toString());
+        assertEquals("Mail", ((TaskView) panel.getChildAt(1)).task.title);
+        // The overlay hears that the launcher still shows while the overview closes the other windows.
+        assertEquals(List.of(601), overlayStates);
+        // The blur view comes in; with the recents blur switched off (its default) it shows nothing.
+        ImageView blur = launcher.findViewById(R.id.blur_view);
+        assertEquals(1f, blur.getAlpha(), 0f);
+        assertNull(((BitmapDrawable) blur.getDrawable()).getBitmap());
+
+        launcher.stateManager.goToState(LauncherState.NORMAL, 300L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(0f, blur.getAlpha(), 0f);
+    }
+
+    @Test
+    public void aTaskMenuRemovesItsTask() {
+        ProjektLauncher launcher = overviewWithTasks();
+        ViewGroup panel = (ViewGroup) launcher.getOverviewPanel();
+
+        panel.getChildAt(0).findViewById(R.id.task_title).performClick();
+        ViewGroup dragLayer = launcher.getDragLayer();
+        TaskMenuView menu = (TaskMenuView) dragLayer.getChildAt(dragLayer.getChildCount() - 1);
+        menu.findViewById(R.id.task_menu_dismiss).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(1, panel.getChildCount());
+        assertEquals("Mail", ((TaskView) panel.getChildAt(0)).task.title);
+        assertEquals(1, RecentsModel.getInstance(launcher).getTasks().size());
+        assertEquals(-1, dragLayer.indexOfChild(menu));
+    }
+
+    @Test
+    public void anAppStartCarriesTheLaunchAnimationAndTheReturnPlaysOnComingBack() throws Exception {
+        ComponentName app = SampleApps.install("com.example.app0", "App 0");
+        ActivityController<ProjektLauncher> controller = Robolectric.buildActivity(ProjektLauncher.class).setup();
+        ProjektLauncher launcher = controller.get();
+        List<View> icons = new ArrayList<>();
+        SampleApps.waitFor(() -> {
+            icons.clear();
+            collectIcons(launcher.workspace, icons);
+            collectIcons(launcher.hotseat.pages, icons);
+            return !icons.isEmpty();
+        });
+
+        icons.get(0).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(app, started.intent.getComponent());
+        RemoteAnimationAdapter adapter = ActivityOptions.fromBundle(started.options).getRemoteAnimationAdapter();
+
+        // The system runs the launch animation; here with no windows to hand over.
+        boolean[] finished = {false};
+        RemoteAnimationTarget[] none = new RemoteAnimationTarget[0];
+        adapter.getRunner().onAnimationStart(0, none, none, none, new IRemoteAnimationFinishedCallback.Stub() {
+            @Override
+            public void onAnimationFinished() {
+                finished[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The animation ran to its end, told the system, and put the launcher's content back; the
+        // launcher counts as hidden behind the app.
+        assertTrue(finished[0]);
+        assertEquals(1f, launcher.getDragLayer().getAlpha(), 0f);
+        assertEquals(1f, icons.get(0).getScaleX(), 0f);
+        assertTrue(launcher.isForceInvisible());
+
+        // Back from the app: the return to home plays and the launcher counts as shown again.
+        controller.pause().stop().restart().start().resume();
+        assertFalse(launcher.isForceInvisible());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, launcher.getDragLayer().getAlpha(), 0f);
+    }
+
+    private static void collectIcons(ViewGroup pages, List<View> icons) {
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            ViewGroup contents = ((CellLayout) pages.getChildAt(i)).contents;
+            for (int j = 0; j < contents.getChildCount(); j++) {
+                icons.add(contents.getChildAt(j));
+            }
+        }
+    }
+}
