@@ -2,16 +2,23 @@ package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.ActivityOptions;
+import android.app.IWallpaperManager;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.IRemoteAnimationFinishedCallback;
 import android.view.RemoteAnimationAdapter;
@@ -57,7 +64,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 // The instrumented package sets this class's sandbox apart, so the states start with the shadow.
-@Config(shadows = RecentsTest.RecentsProviderResources.class, instrumentedPackages = "com.android.quickstep")
+@Config(shadows = {RecentsTest.RecentsProviderResources.class, RecentsTest.DeviceWallpaper.class},
+        instrumentedPackages = "com.android.quickstep")
 public class RecentsTest {
 
     /** The system's resources, naming this launcher as the system's recents provider. */
@@ -78,6 +86,24 @@ public class RecentsTest {
         interface ResourcesReflector {
             @Direct
             String getString(int id);
+        }
+    }
+
+    /**
+     * The device's wallpaper service with a wallpaper set (Robolectric's own wallpaper shadow
+     * cannot load on SDK 35).
+     */
+    @Implements(WallpaperManager.class)
+    public static class DeviceWallpaper {
+        static final Bitmap WALLPAPER = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+
+        @Implementation
+        protected void __constructor__(IWallpaperManager service, Context context, Handler handler) {
+        }
+
+        @Implementation
+        protected Drawable getDrawable() {
+            return new BitmapDrawable(null, WALLPAPER);
         }
     }
 
@@ -137,6 +163,16 @@ public class RecentsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(0f, blur.getAlpha(), 0f);
+
+        // Switched on, the blur view shows the wallpaper blurred as strongly as set.
+        App.getDefaultPrefs().edit().putBoolean("pref_enable_overview_blur", true)
+                .putInt("pref_enable_overview_blur_strength", 20).commit();
+        launcher.stateManager.goToState(LauncherState.OVERVIEW, 300L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Bitmap blurred = ((BitmapDrawable) blur.getDrawable()).getBitmap();
+        assertEquals(1f, blur.getAlpha(), 0f);
+        assertNotSame(DeviceWallpaper.WALLPAPER, blurred);
+        assertEquals(400, blurred.getWidth());
     }
 
     @Test
@@ -191,8 +227,10 @@ public class RecentsTest {
         assertEquals(1f, icons.get(0).getScaleX(), 0f);
         assertTrue(launcher.isForceInvisible());
 
-        // Back from the app: the return to home plays and the launcher counts as shown again.
+        // Back from the app: the return to home plays toward the app's icon (and forgets it), and the
+        // launcher counts as shown again.
         controller.pause().stop().restart().start().resume();
+        assertNull(launcher.getAppTransitionManager().originView);
         assertFalse(launcher.isForceInvisible());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1f, launcher.getDragLayer().getAlpha(), 0f);

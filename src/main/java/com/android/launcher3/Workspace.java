@@ -134,19 +134,22 @@ public class Workspace extends PagedView<View> {
         scrollTo(currentPage * getWidth(), 0);
     }
 
-    /** The first view on the pages for whose item the operator returns true, or null. */
+    /** The first view on the pages, then in the dock, for whose item the operator returns true, or null. */
     public View getFirstMatch(ItemOperator operator) {
-        for (int page = 0; page < getChildCount(); page++) {
-            View pageView = getChildAt(page);
-            if (!(pageView instanceof ViewGroup)) {
-                continue;
-            }
-            ViewGroup items = pageView instanceof CellLayout
-                    ? ((CellLayout) pageView).contents : (ViewGroup) pageView;
-            for (int i = 0; i < items.getChildCount(); i++) {
-                View view = items.getChildAt(i);
-                if (view.getTag() instanceof ItemInfo && operator.apply((ItemInfo) view.getTag(), view)) {
-                    return view;
+        ViewGroup[] containers = {this, ProjektLauncher.getLauncher(getContext()).hotseat.pages};
+        for (ViewGroup container : containers) {
+            for (int page = 0; page < container.getChildCount(); page++) {
+                View pageView = container.getChildAt(page);
+                if (!(pageView instanceof ViewGroup)) {
+                    continue;
+                }
+                ViewGroup items = pageView instanceof CellLayout
+                        ? ((CellLayout) pageView).contents : (ViewGroup) pageView;
+                for (int i = 0; i < items.getChildCount(); i++) {
+                    View view = items.getChildAt(i);
+                    if (view.getTag() instanceof ItemInfo && operator.apply((ItemInfo) view.getTag(), view)) {
+                        return view;
+                    }
                 }
             }
         }
