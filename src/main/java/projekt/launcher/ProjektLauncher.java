@@ -65,7 +65,7 @@ import java.util.Set;
 /**
  * The home screen: the activity that the HOME intent opens.
  */
-public class ProjektLauncher extends BaseActivity implements LauncherModel.Callbacks {
+public class ProjektLauncher extends BaseActivity implements LauncherModel.Callbacks, com.android.launcher3.TaskMenuHost {
 
     /** The launcher that was created last. */
     public static ProjektLauncher instance;

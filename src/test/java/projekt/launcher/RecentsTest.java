@@ -57,7 +57,7 @@ import java.util.List;
 
 /**
  * The recents pieces: the overview shows the recent tasks of the system's recents (the stand-in)
- * over the blur the recents settings ask for, a task's menu removes it, and an app start carries
+ * over the blur the recents settings ask for, a task's menu removes or pins it, and an app start carries
  * the launch animation that the system runs, with the return to home when the launcher comes back.
  * The system names the launcher its recents provider here (so the overview is the launcher's own
  * panel of tasks); its own sandbox makes the launcher's states follow that from their start.
@@ -176,7 +176,7 @@ public class RecentsTest {
     }
 
     @Test
-    public void aTaskMenuRemovesItsTask() {
+    public void aTaskMenuRemovesOrPinsItsTask() {
         ProjektLauncher launcher = overviewWithTasks();
         ViewGroup panel = (ViewGroup) launcher.getOverviewPanel();
 
@@ -190,6 +190,12 @@ public class RecentsTest {
         assertEquals("Mail", ((TaskView) panel.getChildAt(0)).task.title);
         assertEquals(1, RecentsModel.getInstance(launcher).getTasks().size());
         assertEquals(-1, dragLayer.indexOfChild(menu));
+
+        // Pin brings the task back to the front (screen pinning itself is the system's).
+        panel.getChildAt(0).findViewById(R.id.task_title).performClick();
+        menu = (TaskMenuView) dragLayer.getChildAt(dragLayer.getChildCount() - 1);
+        menu.findViewById(R.id.task_menu_pin).performClick();
+        assertEquals("com.example.mail", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.DispatchRunnable;
+import com.android.launcher3.TaggedClickListener;
 import com.android.quickstep.TaskSystemShortcut;
 
 import projekt.launcher.ProjektLauncher;
@@ -34,6 +35,11 @@ public class TaskMenuView extends AbstractFloatingView {
                 .inflate(R.layout.task_menu, launcher.getDragLayer(), false);
         menu.findViewById(R.id.task_menu_dismiss).setOnClickListener(v -> {
             TaskSystemShortcut.KillTask.dismissTask(taskView, launcher, v);
+            menu.close(true);
+        });
+        TaggedClickListener pin = new TaggedClickListener(new TaskSystemShortcut.Pin(), launcher, taskView, null);
+        menu.findViewById(R.id.task_menu_pin).setOnClickListener(v -> {
+            pin.onClick(v);
             menu.close(true);
         });
         taskView.getGlobalVisibleRect(TEMP_RECT);
