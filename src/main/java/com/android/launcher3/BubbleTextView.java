@@ -3,11 +3,16 @@ package com.android.launcher3;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
+
+import com.android.launcher3.notification.NotificationListener;
 
 import projekt.launcher.App;
 
@@ -26,6 +31,10 @@ public class BubbleTextView extends TextView implements SharedPreferences.OnShar
     private final int defaultTextColor;
     private final float defaultTextSize;
     private Bitmap iconBitmap;
+
+    /** How many notifications the icon's app shows; a dot is drawn on the icon while above 0. */
+    public int badgeCount;
+    private final Paint badgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BubbleTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -115,6 +124,35 @@ public class BubbleTextView extends TextView implements SharedPreferences.OnShar
             setCompoundDrawables(null, icon, null, null);
         }
         setCompoundDrawablePadding(profile.iconDrawablePaddingPx);
+        applyBadgeState();
+    }
+
+    /**
+     * Counts the notifications of the icon's app anew, as the notification listener keeps them; the
+     * count stays 0 while the system's notification dots setting is off.
+     */
+    public void applyBadgeState() {
+        ItemInfo info = (ItemInfo) getTag();
+        boolean badging = Settings.Secure.getInt(getContext().getContentResolver(), "notification_badging", 1) == 1;
+        badgeCount = badging && info != null && info.getTargetComponent() != null
+                ? NotificationListener.getCount(info.getTargetComponent().getPackageName()) : 0;
+        invalidate();
+    }
+
+    /** Draws the notification dot at the top right of the icon, in the colour and size the settings give. */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Drawable icon = getCompoundDrawables()[1];
+        if (badgeCount <= 0 || icon == null) {
+            return;
+        }
+        AppPreferences storage = App.getStorage();
+        badgePaint.setColor(storage.prefs.getBoolean("pref_notification_badge_color_toggle", false)
+                ? storage.prefs.getInt("pref_notification_badge_color", 0xFFE53935) : 0xFFE53935);
+        float radius = icon.getBounds().width() * 0.12f * storage.getNotificationDotScale();
+        float left = (getWidth() - icon.getBounds().width()) / 2f;
+        canvas.drawCircle(left + icon.getBounds().width() - radius, getPaddingTop() + radius, radius, badgePaint);
     }
 
     /**
