@@ -69,6 +69,19 @@ public class BubbleTextView extends TextView implements SharedPreferences.OnShar
         applyIconSettings();
     }
 
+    /** While shown, the icon follows the icon settings of its place as they change. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        App.getStorage().prefs.registerOnSharedPreferenceChangeListener(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        App.getStorage().prefs.unregisterOnSharedPreferenceChangeListener(this);
+    }
+
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         applyIconSettings();

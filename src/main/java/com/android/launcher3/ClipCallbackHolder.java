@@ -34,7 +34,7 @@ public class ClipCallbackHolder {
     public void removeItems(ArrayList<ItemInfo> items, UserHandle user) {
         ItemDatabase database = getItemWriter().database;
         synchronized (database) {
-            database.removeItems(app.context, items);
+            database.removeItems(app.getContext(), items);
         }
         app.launcher.workspace.removeItemsByMatcher(new ItemInfoMatcher() {
             @Override

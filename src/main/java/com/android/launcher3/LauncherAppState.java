@@ -15,7 +15,12 @@ public class LauncherAppState {
 
     private static LauncherAppState instance;
 
-    public final Context context;
+    private final Context context;
+
+    /** The running launcher while there is one (the settings' icon previews take its look), else the application. */
+    public Context getContext() {
+        return launcher != null ? launcher : context;
+    }
 
     /** The running launcher, or null while none is created. */
     public ProjektLauncher launcher;
