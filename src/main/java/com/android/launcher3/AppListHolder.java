@@ -67,6 +67,24 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
 
     public abstract void setApps(List<? extends LauncherActivityInfo> apps);
 
+    /** What a page does with the apps the user chose; the page's setApps hands them on. */
+    public void onItemsSelected(List<? extends LauncherActivityInfo> items) {
+    }
+
+    /** The components a page starts with selected; the page's getAllowedComponents returns them. */
+    public List<ComponentName> getSelectedItems() {
+        return null;
+    }
+
+    /** The same as onItemsSelected, under the name the app lock's page uses. */
+    public void onAppsChosen(List<? extends LauncherActivityInfo> selectedApps) {
+    }
+
+    /** The packages a page starts with selected; the page's getAllowedPackages returns them. */
+    public List<String> loadSelection() {
+        return null;
+    }
+
     /**
      * Casts whatever that call returns, so the fragment must be hosted by a SettingsActivity or
      * this throws ClassCastException.

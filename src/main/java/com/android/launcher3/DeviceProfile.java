@@ -2,10 +2,13 @@ package com.android.launcher3;
 
 import android.app.ActivityThread;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Paint;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+
+import projekt.launcher.App;
 
 /**
  * The sizes of the launcher's icons and cells on this device.
@@ -44,7 +47,7 @@ public class DeviceProfile {
 
     private final boolean tablet;
 
-    /** The default grid of the home screen, before the user changes it in the settings. */
+    /** The grid of the home screen: the one the user set in the grid settings, else the device's default. */
     public final int numColumns;
     public final int rows;
     public final int hotseatColumns;
@@ -99,9 +102,12 @@ public class DeviceProfile {
         tablet = config.smallestScreenWidthDp >= 600;
         // About one column per 90dp of the shorter side and one row per 110dp of the screen's
         // height, within the grid sizes the settings offer.
-        numColumns = Math.max(4, Math.min(6, config.smallestScreenWidthDp / 90));
-        rows = Math.max(4, Math.min(7, Math.max(config.screenHeightDp, config.screenWidthDp) / 110));
-        hotseatColumns = numColumns;
+        int defaultColumns = Math.max(4, Math.min(6, config.smallestScreenWidthDp / 90));
+        int defaultRows = Math.max(4, Math.min(7, Math.max(config.screenHeightDp, config.screenWidthDp) / 110));
+        SharedPreferences prefs = App.getDefaultPrefs();
+        numColumns = prefs.getInt("pref_desktop_columns", defaultColumns);
+        rows = prefs.getInt("pref_desktop_rows", defaultRows);
+        hotseatColumns = prefs.getInt("pref_hotseat_columns", defaultColumns);
         numRows = rows;
         maxSpanX = numColumns;
         maxSpanY = rows;

@@ -24,6 +24,11 @@ public class LauncherAppState {
 
     public final LauncherModel model;
 
+    /** The app model (the same as model). */
+    public LauncherModel getModel() {
+        return model;
+    }
+
     public final LauncherProvider launcherProvider;
 
     public final WidgetPreviews widgets;

@@ -76,6 +76,11 @@ public class LauncherModel extends LauncherApps.Callback implements ModelHost {
         worker.post(() -> task.execute(this));
     }
 
+    /** Filters the apps again (after the hidden apps changed) and loads the page's items anew. */
+    public void reloadApps(int page) {
+        projekt.launcher.utils.CustomAppFilter.HiddenComponents.reloadApps(context);
+    }
+
     /** Reads the apps of the package for the user again, for example after its icon or label changed. */
     public void onPackageChanged(String packageName, UserHandle user) {
         enqueueModelUpdateTask(new PackageUpdatedTask(PackageUpdatedTask.OP_UPDATE, user, packageName));

@@ -59,12 +59,16 @@ import projekt.launcher.fragments.theming.TypographyFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
+    /** The launcher that the settings were last opened from, behind them. */
+    static org.robolectric.android.controller.ActivityController<ProjektLauncher> launcherBehind;
+
     /** Opens the settings as the user does: the Settings entry of the launcher's options popup. */
     static SettingsActivity openFromLauncher() {
         projekt.launcher.SampleApps.resetLauncherState();
         org.robolectric.android.controller.ActivityController<ProjektLauncher> controller =
                 Robolectric.buildActivity(ProjektLauncher.class).setup();
         ProjektLauncher launcher = controller.get();
+        launcherBehind = controller;
         OptionsPopupView.show(launcher, 0, 0);
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup rows = (ViewGroup) popup.getContentView();

@@ -49,4 +49,14 @@ public final class BiometricsFragment extends AppListHolder {
                 .map(ComponentName::getPackageName)
                 .collect(Collectors.toList());
     }
+
+    @Override
+    public void setApps(@NonNull List<? extends LauncherActivityInfo> apps) {
+        onAppsChosen(apps);
+    }
+
+    @Override
+    public List<String> getAllowedPackages() {
+        return loadSelection();
+    }
 }

@@ -45,4 +45,14 @@ public final class DrawerTabSelectFragment extends AppListHolder {
     // arguments untouched.
     return ArraysKt.toList(Arrays.copyOf(names, names.length));
   }
+
+  @Override
+  public void setApps(@NotNull List<? extends LauncherActivityInfo> apps) {
+    onItemsSelected(apps);
+  }
+
+  @Override
+  public List<ComponentName> getAllowedComponents() {
+    return getSelectedItems();
+  }
 }

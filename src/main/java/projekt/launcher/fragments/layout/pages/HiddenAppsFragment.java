@@ -59,4 +59,14 @@ public final class HiddenAppsFragment extends AppListHolder {
     }
     return componentNames;
   }
+
+  @Override
+  public void setApps(@NotNull List<? extends LauncherActivityInfo> apps) {
+    onItemsSelected(apps);
+  }
+
+  @Override
+  public List<ComponentName> getAllowedComponents() {
+    return getSelectedItems();
+  }
 }
