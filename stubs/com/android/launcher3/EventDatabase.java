@@ -59,4 +59,10 @@ public final class EventDatabase {
     public Iterable<Object> loadActiveContexts() {
         return Collections.emptyList();
     }
+
+    /**
+     * Stores an event of a destination for its upload; this build keeps none, so it is dropped.
+     */
+    public void persist(Object context, TransportEvent event) {
+    }
 }

@@ -759,4 +759,26 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         forceInvisibleFlags &= ~com.android.launcher3.LauncherAppTransitionManagerImpl.INVISIBLE_BY_APP_TRANSITIONS;
         anim.start();
     }
+
+    /** The icon-pack panel over the home screen (IconPackCoroutine), made when first shown; or null. */
+    public View iconPackPanel;
+
+    /** The list of the icon-pack panel (an IconPackAdapter) while the panel has one. */
+    public androidx.recyclerview.widget.RecyclerView.Adapter<?> defaultPageController;
+
+    /**
+     * Opens the icon-pack panel over the home screen from the view (BindTask's kind 3): the panel
+     * lists the icon packs and is filled by setupIconPackView in the launcher's lifecycle scope.
+     * The home screen has no item or intent for it to act on.
+     */
+    public static void iconPackPanel(ProjektLauncher launcher, View view, Intent intent, ItemInfo info) {
+        if (launcher.iconPackPanel == null) {
+            launcher.iconPackPanel = launcher.getLayoutInflater()
+                    .inflate(R.layout.icon_pack_panel, launcher.dragLayer, false);
+            launcher.dragLayer.addView(launcher.iconPackPanel);
+        }
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(launcher),
+                kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (scope, continuation) -> com.android.launcher3.IconPackCoroutineKt.setupIconPackView(launcher, continuation));
+    }
 }

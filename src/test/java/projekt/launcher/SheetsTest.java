@@ -8,17 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
+import android.content.pm.ShortcutInfo;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Icon;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.UserHandle;
@@ -26,10 +30,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListPopupWindow;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.AbstractFloatingView;
@@ -41,6 +43,7 @@ import com.android.launcher3.ItemInfoWithIcon;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.ModelWriter;
 import com.android.launcher3.popup.PopupContainerWithArrow;
+import com.android.launcher3.shortcuts.DeepShortcutView;
 import com.android.launcher3.views.OptionsPopupView;
 import com.android.launcher3.widget.WidgetsBottomSheet;
 
@@ -54,9 +57,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLauncherApps;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -100,6 +103,25 @@ public class SheetsTest {
         @Implementation
         protected void startAppDetailsActivity(ComponentName component, UserHandle user, Rect bounds, Bundle opts) {
             detailsShown = component;
+        }
+
+        /**
+         * Robolectric keeps dynamic and pinned shortcuts only and refuses queries that ask for others
+         * (the launcher asks for dynamic and manifest ones); the test's are dynamic.
+         */
+        @Implementation
+        protected List<ShortcutInfo> getShortcuts(LauncherApps.ShortcutQuery query, UserHandle user) {
+            ReflectionHelpers.setField(query, "mQueryFlags",
+                    LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC | LauncherApps.ShortcutQuery.FLAG_MATCH_PINNED);
+            return super.getShortcuts(query, user);
+        }
+
+        /** The shortcut (package/id) that the system was asked to start last. */
+        static String shortcutStarted;
+
+        @Implementation
+        protected void startShortcut(String packageName, String shortcutId, Rect bounds, Bundle opts, UserHandle user) {
+            shortcutStarted = packageName + "/" + shortcutId;
         }
     }
 
@@ -190,6 +212,33 @@ public class SheetsTest {
         PopupContainerWithArrow drawerPopup = PopupContainerWithArrow.getOpen(launcher);
         assertFalse(popup.isOpen);
         assertEquals(expected, rowsOf(drawerPopup));
+    }
+
+    @Test
+    public void anAppsShortcutShowsInItsPopupAndATapStartsIt() throws Exception {
+        ComponentName app = apps.get(0);
+        Context appContext = RuntimeEnvironment.getApplication().createPackageContext(app.getPackageName(), 0);
+        Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        ShadowLauncherApps system = shadowOf(appContext.getSystemService(LauncherApps.class));
+        system.setHasShortcutHostPermission(true);
+        system.addDynamicShortcut(new ShortcutInfo.Builder(appContext, "compose").setActivity(app)
+                .setShortLabel("Compose").setIntent(new Intent(Intent.ACTION_VIEW))
+                .setIcon(Icon.createWithBitmap(red)).build());
+        ProjektLauncher launcher = start();
+
+        assertTrue(iconOf(launcher, app).performLongClick());
+        PopupContainerWithArrow popup = PopupContainerWithArrow.getOpen(launcher);
+        DeepShortcutView row = (DeepShortcutView) popup.getChildAt(0);
+        assertEquals("Compose", row.bubbleText.getText().toString());
+        assertEquals(Color.RED, centerColor(((BitmapDrawable) row.iconView.getBackground()).getBitmap()));
+        // The shortcuts come before the popup's own rows.
+        assertEquals(launcher.getString(R.string.popup_app_info), ((TextView) popup.getChildAt(1)).getText().toString());
+
+        row.bubbleText.performClick();
+        assertEquals(app.getPackageName() + "/compose", ShadowResolvingLauncherApps.shortcutStarted);
+        idle();
+        assertFalse(popup.isOpen);
     }
 
     /** The drawer's row of the app, laid out. */
@@ -373,11 +422,17 @@ public class SheetsTest {
         installIconPack();
         ProjektLauncher launcher = start();
 
-        // The home screen's icon pack popup lists the default icons, then the pack.
+        // The home screen's icon-pack panel lists the default icons, then the pack.
         OptionsPopupView.showIconPack(launcher.workspace);
-        ListView packs = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals(2, packs.getCount());
-        packs.performItemClick(null, 1, 1);
+        SampleApps.waitFor(() -> launcher.iconPackPanel != null && launcher.iconPackPanel.getVisibility() == View.VISIBLE);
+        RecyclerView packs = launcher.iconPackPanel.findViewById(R.id.recycler_view);
+        assertEquals(2, packs.getAdapter().getItemCount());
+        packs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        packs.layout(0, 0, 1080, 400);
+        assertEquals("Pack", ((TextView) packs.getChildAt(1)).getText().toString());
+        packs.getChildAt(1).performClick();
+        assertEquals(View.GONE, launcher.iconPackPanel.getVisibility());
         SampleApps.waitFor(() -> centerColor(drawerIcon(launcher, apps.get(0))) == Color.RED);
 
         assertEquals(Color.BLUE, centerColor(drawerIcon(launcher, apps.get(1))));

@@ -13,6 +13,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.android.launcher3.notification.NotificationListener;
+import com.android.launcher3.shortcuts.DeepShortcutView;
 
 import projekt.launcher.App;
 
@@ -31,6 +32,9 @@ public class BubbleTextView extends TextView implements SharedPreferences.OnShar
     private final int defaultTextColor;
     private final float defaultTextSize;
     private Bitmap iconBitmap;
+
+    /** The icon the view shows, sized for its place; a shortcut row of a popup shows it beside the label. */
+    public Drawable icon;
 
     /** How many notifications the icon's app shows; a dot is drawn on the icon while above 0. */
     public int badgeCount;
@@ -134,7 +138,10 @@ public class BubbleTextView extends TextView implements SharedPreferences.OnShar
             int size = Math.round(profile.iconSizePx * iconScale);
             Drawable icon = new BitmapDrawable(getResources(), iconBitmap);
             icon.setBounds(0, 0, size, size);
-            setCompoundDrawables(null, icon, null, null);
+            this.icon = icon;
+            if (!(getParent() instanceof DeepShortcutView)) {
+                setCompoundDrawables(null, icon, null, null);
+            }
         }
         setCompoundDrawablePadding(profile.iconDrawablePaddingPx);
         applyBadgeState();

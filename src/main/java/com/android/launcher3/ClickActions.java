@@ -1,8 +1,12 @@
 package com.android.launcher3;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -17,6 +21,29 @@ import projekt.launcher.R;
 public class ClickActions {
 
     public static final int DEFAULT_FLAG = 0;
+
+    /** A tap on a shortcut row of an app's popup: starts the shortcut (see startDeepShortcut). */
+    public static final View.OnClickListener INSTANCE = ClickActions::startDeepShortcut;
+
+    /**
+     * Starts the deep shortcut of the view's entry through the system (LauncherApps.startShortcut),
+     * once the user may use its app, and closes the popup.
+     */
+    public static void startDeepShortcut(View v) {
+        ShortcutInfo info = (ShortcutInfo) v.getTag();
+        ProjektLauncher launcher = ProjektLauncher.getLauncher(v.getContext());
+        Rect bounds = new Rect();
+        v.getGlobalVisibleRect(bounds);
+        AbstractFloatingView.closeOpenViews(launcher, true, AbstractFloatingView.TYPE_ACTION_POPUP);
+        launcher.launchWithCallback(info.getTargetComponent(), () -> {
+            try {
+                launcher.getSystemService(LauncherApps.class).startShortcut(info.intent.getPackage(),
+                        info.intent.getStringExtra(ShortcutInfo.EXTRA_SHORTCUT_ID), bounds, null, info.user);
+            } catch (ActivityNotFoundException | SecurityException | IllegalStateException e) {
+                Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
 
     /** How the last click on an item was made (DEFAULT_FLAG: a plain tap). */
     public static int sClickMode = DEFAULT_FLAG;

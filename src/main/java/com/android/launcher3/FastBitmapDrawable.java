@@ -37,6 +37,11 @@ public class FastBitmapDrawable extends Drawable {
         }
     }
 
+    /** The same as setIsDisabled. */
+    public void setDisabled(boolean isDisabled) {
+        setIsDisabled(isDisabled);
+    }
+
     public void setIsDisabled(boolean isDisabled) {
         if (this.isDisabled != isDisabled) {
             this.isDisabled = isDisabled;

@@ -12,6 +12,8 @@ public class ItemInfo {
     /** The item types of the launcher provider's rows. */
     public static final int ITEM_TYPE_APPLICATION = 0;
     public static final int ITEM_TYPE_FOLDER = 2;
+    /** A shortcut that an app gives the system (LauncherApps' shortcuts). */
+    public static final int ITEM_TYPE_DEEP_SHORTCUT = 6;
     /** The containers of items that do not sit in a folder: the pages and the dock. */
     public static final long CONTAINER_DESKTOP = -100;
     public static final long CONTAINER_HOTSEAT = -101;

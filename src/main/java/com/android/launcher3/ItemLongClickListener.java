@@ -49,7 +49,11 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         items.add(new SheetPopupItem(2));
         PopupContainerWithArrow popup = (PopupContainerWithArrow) launcher.getLayoutInflater()
                 .inflate(R.layout.popup_container, launcher.getDragLayer(), false);
-        popup.show(v, Collections.emptyList(), Collections.emptyList(), items, true);
+        List<String> shortcutIds = new ArrayList<>();
+        for (ShortcutDetails details : ShortcutDetails.query(launcher, component.getPackageName(), null, info.user)) {
+            shortcutIds.add(details.shortcut.getId());
+        }
+        popup.show(v, shortcutIds, Collections.emptyList(), items, true);
         return true;
     }
 }

@@ -3,7 +3,9 @@ package com.android.launcher3;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.LauncherApps;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 /**
  * A launchable entry placed by the user, on a page, in the dock or in a folder. Drawer folders keep
@@ -74,6 +76,28 @@ public class ShortcutInfo extends ItemInfoWithIcon {
             }
         }
         iconBitmap = icon;
+    }
+
+    /** The extra of a deep shortcut's intent that names the shortcut. */
+    public static final String EXTRA_SHORTCUT_ID = "shortcut_id";
+
+    /**
+     * An entry for a shortcut that an app gives the system: the intent names the app's package,
+     * activity and the shortcut's id (EXTRA_SHORTCUT_ID); the icon is the shortcut's.
+     */
+    public ShortcutInfo(ShortcutDetails details, Context context) {
+        android.content.pm.ShortcutInfo shortcut = details.shortcut;
+        itemType = ITEM_TYPE_DEEP_SHORTCUT;
+        title = details.getShortLabel();
+        user = shortcut.getUserHandle();
+        intent = new Intent(Intent.ACTION_MAIN).addCategory("com.android.launcher3.DEEP_SHORTCUT")
+                .setComponent(shortcut.getActivity()).setPackage(shortcut.getPackage())
+                .putExtra(EXTRA_SHORTCUT_ID, shortcut.getId());
+        Drawable icon = context.getSystemService(LauncherApps.class)
+                .getShortcutIconDrawable(shortcut, context.getResources().getDisplayMetrics().densityDpi);
+        if (icon != null) {
+            iconBitmap = AppComponent.createIconBitmap(icon);
+        }
     }
 
     @Override

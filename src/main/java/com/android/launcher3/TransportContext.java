@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.google.auto.value.AutoValue;
 
 @AutoValue
-public abstract class TransportContext {
+public abstract class TransportContext implements TransportRequest {
 
     public static TransportContext.Builder builder() {
         AutoValue_TransportContext.Builder builder = new AutoValue_TransportContext.Builder();

@@ -16,13 +16,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.launcher3.ActionClickListener;
-import com.android.launcher3.AppComponent;
 import com.android.launcher3.BaseActivity;
+import com.android.launcher3.BindTask;
 import com.android.launcher3.ItemComparator;
 import com.android.launcher3.LauncherActionHelper;
-import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherState;
-import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,35 +85,15 @@ public final class OptionsPopupView {
 
     /**
      * Lets the user pick the icon pack of all icons among the installed packs, or the apps' own
-     * icons, in a dialog over the launcher.
+     * icons, in the icon-pack panel over the home screen.
      */
     public static void showIconPack(View view) {
         ProjektLauncher launcher = ProjektLauncher.getInstance(view.getContext());
         if (launcher == null) {
             return;
         }
-        AppComponent component = LauncherAppState.getInstance(launcher).getAppComponent();
-        component.load();
-        // An empty name stands for the apps' own icons.
-        List<String> packages = new ArrayList<>();
-        List<String> labels = new ArrayList<>();
-        packages.add("");
-        labels.add(launcher.getString(R.string.icon_pack_popup_default_icons));
-        List<AppComponent.SupportedPackage> packs = new ArrayList<>(component.iconPacks.values());
-        Collections.sort(packs, (first, second) -> first.title.compareToIgnoreCase(second.title));
-        for (AppComponent.SupportedPackage pack : packs) {
-            packages.add(pack.packageName);
-            labels.add(pack.title);
-        }
-        int checked = Math.max(0, packages.indexOf(App.Companion.getStorage().getIconPack()));
-        new MaterialAlertDialogBuilder(launcher)
-                .setTitle(R.string.icon_pack_button_text)
-                .setSingleChoiceItems(labels.toArray(new CharSequence[0]), checked, (dialog, which) -> {
-                    dialog.dismiss();
-                    component.setIconPack(packages.get(which), false);
-                })
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        // Posted, so that the menu that offered the icon packs closes first.
+        launcher.getDragLayer().post(new BindTask(launcher, view, null, null));
     }
 
     /** The menu's entry types in the order the user set, or the default entries. */
