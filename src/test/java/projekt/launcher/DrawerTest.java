@@ -2,11 +2,18 @@ package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.SearchManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +26,7 @@ import com.android.launcher3.ItemInfoWithIcon;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.ShortcutInfo;
 import com.android.launcher3.folder.Folder;
+import com.android.launcher3.popup.PopupContainerWithArrow;
 import com.android.launcher3.allapps.AppsList;
 import com.google.android.apps.nexuslauncher.allapps.PredictionRowView;
 
@@ -29,6 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSearchManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +54,20 @@ import projekt.launcher.views.qsb.FallbackAppsSearchView;
  * nothing matches, and hidden apps stay out of the list and the search.
  */
 @RunWith(RobolectricTestRunner.class)
+// The search bar learns once whether the device has a search screen: this class's sandbox has one.
+@Config(shadows = DrawerTest.SearchApp.class)
 public class DrawerTest {
+
+    /** The device's search app, which offers the system's search screen. */
+    @Implements(SearchManager.class)
+    public static class SearchApp extends ShadowSearchManager {
+        static final ComponentName SCREEN = new ComponentName("com.example.search", "com.example.search.Search");
+
+        @Implementation
+        protected ComponentName getGlobalSearchActivity() {
+            return SCREEN;
+        }
+    }
 
     // The host gives the sample apps their package names as titles.
     private final List<ComponentName> apps = new ArrayList<>();
@@ -144,6 +169,53 @@ public class DrawerTest {
             predicted.add(String.valueOf(item.title));
         }
         assertEquals(List.of("com.example.maps", "com.example.camera"), predicted);
+        // A predicted app's long press opens its popup.
+        assertTrue(row.getChildAt(0).performLongClick());
+        assertNotNull(PopupContainerWithArrow.getOpen(launcher));
+
+        // Switched off while the launcher runs, the row hides; switched on, it shows again.
+        App.getDefaultPrefs().edit().putBoolean("pref_show_predictions", false).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, row.getVisibility());
+        App.getDefaultPrefs().edit().putBoolean("pref_show_predictions", true).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, row.getVisibility());
+    }
+
+    @Test
+    public void theSearchBarUsesTheProviderThatItsSettingsPick() throws InterruptedException {
+        // Google search (the local search off); Sesame search is on, but Sesame is not connected.
+        App.getDefaultPrefs().edit().putBoolean("pref_use_fallback_search", false)
+                .putBoolean("pref_enable_sesame_search", true).commit();
+        ProjektLauncher launcher = openDrawer(apps.size());
+        AllAppsQsbLayout bar = launcher.findViewById(R.id.search_container_all_apps);
+        bar.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SearchManager.INTENT_ACTION_GLOBAL_SEARCH, started.getAction());
+        assertEquals(SearchApp.SCREEN, started.getComponent());
+        assertNull(bar.fallbackSearchView);
+
+        // The local search: the bar's own field, and no other screen.
+        App.getDefaultPrefs().edit().putBoolean("pref_use_fallback_search", true).commit();
+        bar.performClick();
+        assertNotNull(bar.fallbackSearchView);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = RecentsTest.DeviceWallpaper.class)
+    public void theDrawerBlursTheWallpaperWhileItsBlurIsOn() throws InterruptedException {
+        App.getDefaultPrefs().edit().putBoolean("pages_enable_drawer_blur", true)
+                .putInt("pages_drawer_blur_strength", 20).commit();
+        ProjektLauncher launcher = openDrawer(apps.size());
+        Bitmap blurred = ((BitmapDrawable) launcher.appsView.getBackground()).getBitmap();
+        assertNotSame(RecentsTest.DeviceWallpaper.WALLPAPER, blurred);
+        assertEquals(400, blurred.getWidth());
+
+        App.getDefaultPrefs().edit().putBoolean("pages_enable_drawer_blur", false).commit();
+        launcher.stateManager.goToState(LauncherState.NORMAL);
+        launcher.stateManager.goToState(LauncherState.ALL_APPS);
+        assertTrue(launcher.appsView.getBackground() instanceof ColorDrawable);
     }
 
     private static DrawerFolderInfo drawerFolder(String title, ComponentName app) {

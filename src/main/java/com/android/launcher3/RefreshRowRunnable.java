@@ -3,7 +3,8 @@ package com.android.launcher3;
 import com.google.android.apps.nexuslauncher.allapps.PredictionRowView;
 
 /**
- * Brings the predictions row up to date (kind 2: with the predictor's current apps).
+ * Brings the predictions row up to date (kind 2: with the predictor's current apps, shown while
+ * predictions are on).
  */
 public final class RefreshRowRunnable implements Runnable {
     private final PredictionRowView row;
@@ -18,6 +19,7 @@ public final class RefreshRowRunnable implements Runnable {
     public void run() {
         if (kind == 2) {
             row.updatePredictions();
+            row.floatingHeader.onPredictionsChanged();
         }
     }
 }

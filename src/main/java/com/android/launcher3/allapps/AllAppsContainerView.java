@@ -1,7 +1,9 @@
 package com.android.launcher3.allapps;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.android.launcher3.InsetsListener;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.SearchUiManager;
+import com.android.launcher3.WallpaperUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,11 +117,7 @@ public class AllAppsContainerView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The drawer's background: its colour setting, at its opacity setting (-1 when off).
-        int background = App.getStorage().getDrawerBackgroundColor();
-        int opacity = App.getStorage().getDrawerOpacity();
-        setBackgroundColor(opacity == -1 ? background
-                : (background & 0xFFFFFF) | (Math.round(opacity * 2.55f) << 24));
+        updateBackground();
         List<AppShortcutInfo> apps = LauncherAppState.getInstance(getContext()).model.apps;
         synchronized (apps) {
             appsStore.setApps(new ArrayList<>(apps));
@@ -126,6 +125,24 @@ public class AllAppsContainerView extends FrameLayout {
         if (tabStrip != null) {
             tabStrip.setTabs(LauncherUtils.loadDrawerTabs(), appsContainer.appsList);
         }
+    }
+
+    /**
+     * The drawer's background: while the drawer blur is on, the wallpaper blurred as strongly as
+     * set; else its colour setting, at its opacity setting (-1 when off).
+     */
+    private void updateBackground() {
+        Bitmap wallpaper = LauncherUtils.isDrawerBlurEnabled(getContext())
+                ? WallpaperUtilsKt.getWallpaperBitmap(getContext()) : null;
+        if (wallpaper != null) {
+            setBackground(new BitmapDrawable(getResources(), WallpaperUtilsKt.blur(wallpaper,
+                    App.getStorage().prefs.getInt("pages_drawer_blur_strength", 50))));
+            return;
+        }
+        int background = App.getStorage().getDrawerBackgroundColor();
+        int opacity = App.getStorage().getDrawerOpacity();
+        setBackgroundColor(opacity == -1 ? background
+                : (background & 0xFFFFFF) | (Math.round(opacity * 2.55f) << 24));
     }
 
     /** The header's height changed: the list starts below it. */
@@ -172,6 +189,9 @@ public class AllAppsContainerView extends FrameLayout {
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
+        if (changedView == this && visibility == VISIBLE) {
+            updateBackground();
+        }
         // A drawer that is hidden starts over: no search, scrolled to the top.
         if (changedView == this && visibility != VISIBLE) {
             if (searchUiManager != null) {

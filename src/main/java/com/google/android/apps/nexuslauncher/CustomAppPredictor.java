@@ -24,7 +24,7 @@ import projekt.launcher.App;
 public class CustomAppPredictor extends UserEventDispatcher {
 
     /** The predicted apps: the launched ones, most launches first. */
-    public static class PredictionSource {
+    public static class PredictionSource implements SharedPreferences.OnSharedPreferenceChangeListener {
 
         /** Told when the predictions changed. */
         public interface PredictionListener {
@@ -41,6 +41,17 @@ public class CustomAppPredictor extends UserEventDispatcher {
         PredictionSource(Context context) {
             this.context = context;
             counts = context.getSharedPreferences("app_launch_counts", Context.MODE_PRIVATE);
+            App.getStorage().registerListener(this);
+        }
+
+        /** Predictions switched on or off: the listeners refresh their rows. */
+        @Override
+        public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+            if ("pref_show_predictions".equals(key)) {
+                for (PredictionListener listener : listeners) {
+                    listener.refreshRow();
+                }
+            }
         }
 
         /** Whether the drawer shows predictions (pref_show_predictions). */
