@@ -1,9 +1,11 @@
 // Stand-in for the system's recents model (recent tasks and their assist data), which needs system privileges.
-// It holds the recent tasks that a run adds (addTask), most recent first, as the system lists them.
+// It holds the recent tasks that a run adds (addTask), most recent first, as the system lists them, and
+// tells the registered task stack listeners of a task that leaves them, as the system does.
 package com.android.quickstep;
 
 import android.content.Context;
 
+import com.android.quickstep.views.RecentsPanel$TaskStackListener;
 import com.android.quickstep.views.TaskView;
 
 import java.util.ArrayList;
@@ -14,6 +16,8 @@ public class RecentsModel {
     private static RecentsModel instance;
 
     private final List<TaskView.Task> tasks = new ArrayList<>();
+
+    private final List<RecentsPanel$TaskStackListener> listeners = new ArrayList<>();
 
     public static synchronized RecentsModel getInstance(Context context) {
         if (instance == null) {
@@ -33,12 +37,30 @@ public class RecentsModel {
 
     /** A task came to the front: it becomes the most recent one. */
     public synchronized void addTask(TaskView.Task task) {
-        removeTask(task.key.id);
+        tasks.removeIf(t -> t.key.id == task.key.id);
         tasks.add(0, task);
     }
 
-    /** The task was removed from the recents. */
-    public synchronized void removeTask(int taskId) {
-        tasks.removeIf(task -> task.key.id == taskId);
+    /** The task was removed from the recents; the listeners are told. */
+    public void removeTask(int taskId) {
+        synchronized (this) {
+            tasks.removeIf(task -> task.key.id == taskId);
+        }
+        for (RecentsPanel$TaskStackListener listener : new ArrayList<>(listeners)) {
+            listener.onTaskRemoved(taskId);
+        }
+    }
+
+    /** The loader of the recent tasks: this model. */
+    public RecentsModel getRecentsTaskLoader() {
+        return this;
+    }
+
+    public void registerTaskStackListener(RecentsPanel$TaskStackListener listener) {
+        listeners.add(listener);
+    }
+
+    public void unregisterTaskStackListener(RecentsPanel$TaskStackListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -95,6 +95,8 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
     public Workspace workspace;
 
     public final StateManager stateManager = new StateManager(this);
+    /** Another name of stateManager. */
+    public final StateManager state = stateManager;
 
     /** The apps drawer; it sets itself here when it is inflated, null while the layout has none. */
     public AllAppsContainerView appsView;

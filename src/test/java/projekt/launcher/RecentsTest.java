@@ -47,6 +47,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -206,6 +207,32 @@ public class RecentsTest {
         menu = (TaskMenuView) dragLayer.getChildAt(dragLayer.getChildCount() - 1);
         menu.findViewById(R.id.task_menu_pin).performClick();
         assertEquals("com.example.mail", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void aTaskThatLeavesTheSystemsRecentsLeavesTheOverview() throws Exception {
+        SampleApps.install("com.example.maps", "Maps");
+        ProjektLauncher launcher = overviewWithTasks();
+        ViewGroup panel = (ViewGroup) launcher.getOverviewPanel();
+
+        // The system drops the task (its app is still installed): the recents view checks it off the
+        // main thread and sweeps its view away.
+        RecentsModel.getInstance(launcher).removeTask(2);
+        SampleApps.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return panel.getChildCount() == 1;
+        });
+        assertEquals("Mail", ((TaskView) panel.getChildAt(0)).task.title);
+    }
+
+    @Test
+    public void aTaskThatCannotBeBroughtBackTellsTheUser() {
+        ProjektLauncher launcher = overviewWithTasks();
+        // The task's app is not installed here, so nothing can start it.
+        shadowOf(launcher.getApplication()).checkActivities(true);
+
+        ((ViewGroup) launcher.getOverviewPanel()).getChildAt(0).performClick();
+        assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -14,6 +14,8 @@ import projekt.launcher.ProjektLauncher;
 public class ButtonDropTarget extends TextView {
 
     public final ProjektLauncher mLauncher;
+    /** Another name of mLauncher. */
+    public final ProjektLauncher launcher;
     /** The bar this target sits in; set by the bar when it is inflated. */
     public DropTargetBar dropTargetBar;
     /** Told about the drop this target completes; null while none is set. */
@@ -25,6 +27,7 @@ public class ButtonDropTarget extends TextView {
     public ButtonDropTarget(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLauncher = ProjektLauncher.getLauncher(context);
+        launcher = mLauncher;
     }
 
     public void setListener(DropTargetHost.Listener listener) {

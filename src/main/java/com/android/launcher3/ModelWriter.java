@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
+import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 /**
@@ -19,6 +20,26 @@ public class ModelWriter {
     public final ItemDatabase database;
     /** Runs the writes one after another on the launcher's worker thread. */
     public final Executor workerExecutor = new TaskExecutor(WorkerThread.getLooper());
+
+    /** Whether deletes wait for an undo, and the deletes that wait; no undo is offered here. */
+    public boolean preparingToUndo;
+    public final ArrayList<Runnable> deleteRunnables = new ArrayList<>();
+
+    /** The items that a reload binds again; none is set here. */
+    public ItemStore items;
+
+    /** How many updates were bound. */
+    public final State state = new State();
+
+    public static class State {
+        public int count;
+    }
+
+    /** An update of the bound items, told to the items' change listener once it is due. */
+    public static class UpdateTask {
+        public ModelWriter outer;
+        public int excludedIndex;
+    }
 
     public ModelWriter(Context context, ItemDatabase database) {
         this.context = context;

@@ -70,6 +70,11 @@ public class StateManager {
         }
     }
 
+    /** Another form of goToStateWithCallback. */
+    public void goToState(LauncherState toState, boolean animated, Runnable onComplete) {
+        goToStateWithCallback(toState, animated, onComplete);
+    }
+
     /** Shows the launcher once more as its state asks, e.g. after pages were added while it was away. */
     public void reapplyState() {
         applyState(state);

@@ -25,6 +25,9 @@ public class Workspace extends PagedView<View> {
     /** The launcher, which places the items added to the workspace. */
     public final ProjektLauncher dragDropHolder;
 
+    /** The launcher, whose state manager moves this workspace between states. */
+    public final ProjektLauncher stateManager;
+
     /** Set while an item is being added to the first free cells (see WorkspaceAddRunnable). */
     public boolean pendingAdd;
 
@@ -38,6 +41,7 @@ public class Workspace extends PagedView<View> {
         super(context, attrs);
         launcher = ProjektLauncher.getLauncher(context);
         dragDropHolder = launcher;
+        stateManager = launcher;
     }
 
     /** The launcher's gestures follow every touch of the workspace; the touch goes on to the pages. */

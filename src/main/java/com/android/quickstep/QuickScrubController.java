@@ -10,4 +10,11 @@ public class QuickScrubController {
 
     /** The curve on which the overview moves in as a quick scrub starts. */
     public static final Interpolator QUICK_SCRUB_START_INTERPOLATOR = new DecelerateInterpolator();
+
+    /** The task the quick scrub has reached; the system's gesture moves it, -1 before it starts. */
+    public int quickScrubIndex = -1;
+
+    public static void applyIndex(QuickScrubController controller, int index) {
+        controller.quickScrubIndex = index;
+    }
 }

@@ -18,6 +18,7 @@ import com.android.launcher3.ClickHandler;
 import com.android.launcher3.PendingAnimation;
 import com.android.quickstep.OverviewCallbacks;
 import com.android.quickstep.RecentsModel;
+import com.android.quickstep.TaskSystemShortcut;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 
@@ -64,10 +65,57 @@ public class RecentsView extends PagedView {
     /** The system's recent tasks that this view shows. */
     public final RecentsModel recentsModel;
 
+    /** Told by the system's recents of the tasks that leave them while this view is attached. */
+    public final RecentsPanel$TaskStackListener taskStackListener = new RecentsPanel$TaskStackListener(this);
+
     public RecentsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         activity = ProjektLauncher.getLauncher(context);
         recentsModel = RecentsModel.getInstance(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        recentsModel.registerTaskStackListener(taskStackListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        recentsModel.unregisterTaskStackListener(taskStackListener);
+    }
+
+    /** The task view of the task with this id, or null when none shows it. */
+    public TaskView getTaskView(int taskId) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof TaskView && ((TaskView) child).task.key.id == taskId) {
+                return (TaskView) child;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Drops the task view, after its sweep when animate is true; with removeTask its task leaves the
+     * system's recents too.
+     */
+    public void handleTaskView(TaskView taskView, boolean animate, boolean removeTask) {
+        AnimatorSet set = new AnimatorSet();
+        if (animate) {
+            addDismissedTaskAnimations(taskView, set, TaskSystemShortcut.DISMISS_DURATION);
+        }
+        PendingAnimation pending = new PendingAnimation(set);
+        pending.endListeners.add(success -> {
+            if (success) {
+                if (removeTask) {
+                    recentsModel.removeTask(taskView.task.key.id);
+                }
+                removeView(taskView);
+            }
+        });
+        runDismissAnimation(pending);
     }
 
     public void setSearchProgress(float progress) {
