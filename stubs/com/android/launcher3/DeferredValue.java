@@ -3,4 +3,9 @@ package com.android.launcher3;
 
 /** A value that may arrive later. */
 public interface DeferredValue<T> {
+
+    /** Told when the value's provider is set. */
+    interface Handler<T> {
+        void onSwipeStateSet(Provider2 provider);
+    }
 }

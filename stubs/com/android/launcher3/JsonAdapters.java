@@ -23,6 +23,28 @@ public final class JsonAdapters {
 
     public static final ReportEncoder REPORT_ENCODER = new JsonDataEncoder();
 
+    /** The writer of the report's values. */
+    public static final ValueWriter valueWriter = StringWriter.INSTANCE;
+
+    /** Reads one report entry into its model. */
+    public interface ObjectReader {
+        Object readJson(JsonReader jsonReader) throws IOException;
+    }
+
+    /** Reads one report entry into its model. */
+    public interface Reader {
+        Object readFromJson(JsonReader jsonReader) throws IOException;
+    }
+
+    /** The report's other entries are read as plain values here. */
+    public static Object readDefault(JsonReader jsonReader) throws IOException {
+        return readValue(jsonReader);
+    }
+
+    public static Object readAdapter(JsonReader jsonReader) throws IOException {
+        return readValue(jsonReader);
+    }
+
     public static List<Object> readArray(JsonReader jsonReader) throws IOException {
         List<Object> values = new ArrayList<>();
         jsonReader.beginArray();

@@ -40,7 +40,7 @@ public class LauncherAppState {
 
     private AppComponent appComponent;
 
-    private LauncherAppState(Context context) {
+    LauncherAppState(Context context) {
         this.context = context;
         iconCache = new ItemInfoHolder(context);
         model = new LauncherModel(context, new CustomAppFilter(context), iconCache);

@@ -118,7 +118,6 @@ public final class ModeDispatcher implements PagedView.ViewFilter, ActivityContr
         switch (mode) {
             // Drops every cached typeface. Returning true lets the preference store the new value.
             default:
-                int size = TypographyFragment.defaultIndex;
                 FontManager.primaryTypeface = null;
                 FontManager.customTypeface = null;
                 FontManager.defaultTypeface = null;

@@ -57,7 +57,6 @@ public final class MultiTypeHandler implements ActivityResultCallback, ActivityC
     @Override
     public void onActivityResult(Object result) {
         var event = (Pair) result;
-        String[] gestureKeys = GesturesFragment.GESTURE_KEYS;
         Intent data = (Intent) event.getSecond();
         if (data != null
                 && Intent.class.isInstance(data.getParcelableExtra("android.intent.extra.shortcut.INTENT"))) {
@@ -144,7 +143,6 @@ public final class MultiTypeHandler implements ActivityResultCallback, ActivityC
 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat wic) {
-        int requestCode = BackupResetActivity.REQUEST_CODE;
         // 7 selects the system bar insets.
         Insets insets = wic.getInsets(7);
         int left = insets.left;

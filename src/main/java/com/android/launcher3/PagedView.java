@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.util.FloatProperty;
 import android.view.View;
@@ -11,6 +12,14 @@ import android.view.ViewGroup;
  * A row of full-size pages, one child each, scrolled sideways; currentPage is the page in view.
  */
 public class PagedView<T extends View> extends ViewGroup {
+
+    /** A matrix for mapping points between pages; used on the main thread only. */
+    public static final Matrix tempMatrix = new Matrix();
+
+    /** Picks the pages that count as shown. */
+    public interface ViewFilter {
+        boolean isVisible(View view);
+    }
 
     /** The view under the pages that shows which page is in view, or null while none is attached. */
     public T weatherView;

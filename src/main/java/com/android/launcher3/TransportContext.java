@@ -13,6 +13,11 @@ public abstract class TransportContext {
         return builder;
     }
 
+    /** A builder that also takes the extras (TransportContextValue.Builder). */
+    public static TransportContext.Builder newBuilder() {
+        return new TransportContextValue.Builder().setPriority(Priority.DEFAULT);
+    }
+
     public abstract String getBackendName();
 
     public abstract byte[] getExtras();
