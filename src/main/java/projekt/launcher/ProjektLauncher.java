@@ -223,13 +223,15 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
             "pref_draw_icon_shape_color_mode_color"));
     private static final Set<String> LOCALE_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
             "force_english_locale"));
+    private static final Set<String> DRAWER_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
+            "drawer_folders", "drawer_tabs"));
 
     /** The new start that a preference change asked for, run when the launcher is in front; or null. */
     private Runnable pendingRestart;
 
     /**
      * Starts the launcher anew after a grid setting (with a new device profile), an icon setting
-     * (with the icon packs and previews forgotten) or the language setting: at once while the
+     * (with the icon packs and previews forgotten), the language setting or the drawer's folders and tabs: at once while the
      * launcher is in front, else when it comes back (the settings screen changes them).
      */
     private final android.content.SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (prefs, key) -> {
@@ -237,7 +239,7 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
             pendingRestart = () -> new PrefChangeResetRecreate(this).invoke();
         } else if (ICON_PREFERENCES.contains(key)) {
             pendingRestart = () -> new PrefChangeClearRecreate(this).invoke();
-        } else if (LOCALE_PREFERENCES.contains(key)) {
+        } else if (LOCALE_PREFERENCES.contains(key) || DRAWER_PREFERENCES.contains(key)) {
             pendingRestart = () -> new PrefChangeRecreate(this).invoke();
         }
         if (getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {

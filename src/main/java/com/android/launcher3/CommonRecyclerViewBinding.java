@@ -61,6 +61,9 @@ public class CommonRecyclerViewBinding implements ClientCall {
 	public Object primary;
 	public Object secondary;
 	public Object tertiary;
+	/** Kind 7 (the title dialog of create_new_folder_dialog): its root view and its text field. */
+	public View rootView;
+	public View edit;
 
     public RecyclerAdapterBuilder<?, ?> getDefinitionForType(int type) {
         // Needs secondary to map item type to definition. A missing type throws instead of
@@ -464,6 +467,8 @@ WlAkX5A4956Ho6Ryy6xck.JVPlIWdLlLQBKF lockKey = registerBuilder.pI876VQAlLGyUKlyy
         primary = scrollView;
         secondary = editText;
         tertiary = spinner;
+        rootView = scrollView;
+        edit = editText;
     }
     
     /**

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * DrawerTabAdapter over a mutable list.
  */
-public class ItemSourceImpl<T> implements DrawerTabAdapter<T> {
+public class ItemSourceImpl<T> implements DrawerTabAdapter<T>, ItemList {
     private final List<T> items;
     private RecyclerView.Adapter<?> adapter;
 
@@ -72,5 +72,10 @@ public class ItemSourceImpl<T> implements DrawerTabAdapter<T> {
     @Override
     public List<T> getList() {
         return items;
+    }
+
+    @Override
+    public int indexOf(Object item) {
+        return items.indexOf(item);
     }
 }

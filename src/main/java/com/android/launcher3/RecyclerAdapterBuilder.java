@@ -25,4 +25,7 @@ public interface RecyclerAdapterBuilder<IT, VH extends RecyclerView.ViewHolder> 
      * to it.
      */
     RecyclerAdapterBuilder<IT, VH> setViewHolder(Function1<? super View, ? extends VH> function1, Function3<? super VH, ? super Integer, ? super IT, Unit> function3);
+
+    /** Runs on a long click on a row, with the row's item and position. */
+    RecyclerAdapterBuilder<IT, VH> onLongClick(Function2<? super LongClickScope<? extends IT>, ? super Integer, Unit> function2);
 }

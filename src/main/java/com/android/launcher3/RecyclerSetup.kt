@@ -71,7 +71,8 @@ class RecyclerSetup(val recyclerView: RecyclerView) {
 }
 
 /** How the items of one class are shown: the row layout, its view holder and how an item is bound. */
-class ItemDefinition<T, VH : RecyclerView.ViewHolder>(val itemClass: Class<T>, var layoutRes: Int) {
+class ItemDefinition<T, VH : RecyclerView.ViewHolder>(val itemClass: Class<T>, var layoutRes: Int) :
+    RecyclerAdapterBuilder<T, VH> {
 
     /**
      * A definition for the items of the class named [className], for [setup]; its row layout is
@@ -83,14 +84,52 @@ class ItemDefinition<T, VH : RecyclerView.ViewHolder>(val itemClass: Class<T>, v
     var creator: ((View) -> VH)? = null
     var binder: (VH.(index: Int, item: T) -> Unit)? = null
 
+    /** Run on each bind, with the row's item and position. */
+    var bindHandler: ((AdapterItem<out T>, Int) -> Unit)? = null
+    /** Run on a click on a row, with the row's item and position. */
+    var clickHandler: ((AdapterItem<out T>, Int) -> Unit)? = null
+    var longClickHandler: ((LongClickScope<out T>, Int) -> Unit)? = null
+    var idProvider: ((T) -> Number)? = null
+
     fun onBind(creator: (View) -> VH, block: VH.(index: Int, item: T) -> Unit) {
         this.creator = creator
         this.binder = block
     }
 
+    override fun setViewHolder(
+        function1: (View) -> VH,
+        function3: (VH, Int, T) -> Unit
+    ): RecyclerAdapterBuilder<T, VH> = apply {
+        creator = function1
+        binder = { index, item -> function3(this, index, item) }
+    }
+
+    override fun onBind(function2: (AdapterItem<out T>, Int) -> Unit): RecyclerAdapterBuilder<T, VH> =
+        apply { bindHandler = function2 }
+
+    /** The row's click handler: the tab list hands it in under this name (DrawerFolderClickHandler). */
+    override fun onUnbind(function2: (AdapterItem<out T>, Int) -> Unit): RecyclerAdapterBuilder<T, VH> =
+        apply { clickHandler = function2 }
+
+    override fun onLongClick(function2: (LongClickScope<out T>, Int) -> Unit): RecyclerAdapterBuilder<T, VH> =
+        apply { longClickHandler = function2 }
+
+    override fun setIdProvider(function1: (T) -> Number): RecyclerAdapterBuilder<T, VH> =
+        apply { idProvider = function1 }
+
     @Suppress("UNCHECKED_CAST")
     fun bind(holder: RecyclerView.ViewHolder, index: Int, item: Any?) {
         binder?.invoke(holder as VH, index, item as T)
+        bindHandler?.invoke(ItemHolder(item as T), index)
+        clickHandler?.let { click ->
+            holder.itemView.setOnClickListener { click(ItemHolder(item as T), holder.bindingAdapterPosition) }
+        }
+        longClickHandler?.let { longClick ->
+            holder.itemView.setOnLongClickListener {
+                longClick(ItemHolder(item as T), holder.bindingAdapterPosition)
+                true
+            }
+        }
     }
 }
 

@@ -175,6 +175,20 @@ public class PlusTest {
         return page.getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
     }
 
+    /**
+     * Becomes Plus as a user does, for the tests of Plus-locked settings: the store's purchase, verified by the
+     * test's own licence server. The returned closeable undoes it after the test.
+     */
+    public static AutoCloseable becomePlus() throws Exception {
+        PlusTest plus = new PlusTest();
+        plus.hideTheLevels();
+        plus.licenceServerAnswers(200);
+        plus.app.getPackageManager().setInstallerPackageName(plus.app.getPackageName(), StringDecryptor.decrypt(-5837536788216L));
+        plus.storeSendsPurchase(true);
+        waitFor(() -> App.Companion.getInstance().ready);
+        return plus::forgetTheRun;
+    }
+
     @Test
     public void getPlusDialogOpensTheStorePageOrStartsTheInAppPurchase() {
         SettingsActivity settings = openSettings().get();

@@ -1,5 +1,6 @@
 package com.android.launcher3.allapps;
 
+import android.content.ComponentName;
 import android.os.Process;
 import android.os.UserHandle;
 
@@ -89,9 +90,10 @@ public class AppsList implements AppsStore.OnUpdateListener {
     }
 
     private static boolean holds(DrawerFolderInfo folder, AppShortcutInfo app) {
-        String component = String.valueOf(app.getTargetComponent().flattenToString());
+        // The settings store an entry's component in its short form, e.g. "com.example.mail/.MainActivity".
+        ComponentName component = app.getTargetComponent();
         for (ShortcutInfo entry : folder.contents) {
-            if (component.equals(entry.componentName)) {
+            if (component.equals(ComponentName.unflattenFromString(String.valueOf(entry.componentName)))) {
                 return true;
             }
         }

@@ -51,6 +51,12 @@ class DrawerTabFragment : Fragment() {
     }
     @JvmField var selectedPosition = -1
 
+    /** A tab row, as the tab list's own row setup (TabItemInitializer) makes it. */
+    class TabViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField val titleView: TextView = itemView.findViewById(R.id.title)
+        @JvmField val handleView: ImageView = itemView.findViewById(R.id.handle)
+    }
+
     class DrawerTabViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val titleView: TextView = itemView.findViewById(R.id.title)
         val handleView: ImageView = itemView.findViewById(R.id.handle)
@@ -131,6 +137,7 @@ class DrawerTabFragment : Fragment() {
                         } else false
                     }
                 }
+                TabItemInitializer(helper, this@DrawerTabFragment).invoke(this)
             }
         }
 
@@ -160,9 +167,9 @@ class DrawerTabFragment : Fragment() {
     override fun onStart() {
         super.onStart()
 
-        // Results from child pickers arrive under "selected_items" and are applied at the position
-        // in selectedPosition, which stays -1 until a row is chosen.
-        childFragmentManager.setFragmentResultListener("selected_items", this) { _, bundle ->
+        // Results from the app picker (a page beside this one) arrive under "selected_items" and are
+        // applied at the position in selectedPosition, which stays -1 until a row is chosen.
+        parentFragmentManager.setFragmentResultListener("selected_items", this) { _, bundle ->
             DrawerTabListener(this, 0).onFragmentResult("selected_items", bundle)
         }
         // Turns off resize/pan while this screen is visible so the keyboard does not shift the
