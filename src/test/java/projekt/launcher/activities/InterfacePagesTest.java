@@ -235,7 +235,7 @@ public class InterfacePagesTest {
     }
 
     @Test
-    public void theDesktopDockDrawerAndRecentsPagesOpenAndTheDockBlurAsksForStorage() throws Exception {
+    public void theDesktopDockDrawerAndRecentsPagesOpenTheDimmerDimsAndTheDockBlurAsksForStorage() throws Exception {
         ServiceController<TouchInteractionService> recents = Robolectric.buildService(TouchInteractionService.class).create().bind();
         SettingsActivity activity = openInterfacePage();
         String[] keys = {"desktop_fragment", "dock_fragment", "drawer_fragment", "recents_fragment"};
@@ -245,6 +245,14 @@ public class InterfacePagesTest {
             Fragment page = click(activity, keys[i]);
             assertEquals(pages[i], page.getClass());
             assertTrue(((PreferenceFragmentCompat) page).getListView().getAdapter().getItemCount() > 0);
+            if (page instanceof InterfaceDesktopFragment) {
+                // The dimmer turned on, at 30 on its slider, dims the launcher's wallpaper by 0.7.
+                ((PreferenceFragmentCompat) page).findPreference("wallpaper_dimmer_toggle").performClick();
+                ((PreferenceFragmentCompat) page).findPreference("wallpaper_dimmer_strength").callChangeListener(30);
+                View dimmer = SettingsActivityTest.launcherBehind.get().findViewById(R.id.wallpaper_dimmer);
+                assertEquals(View.VISIBLE, dimmer.getVisibility());
+                assertEquals(0.7f, dimmer.getAlpha(), 0.001f);
+            }
             if (page instanceof InterfaceDockFragment) {
                 ((InterfaceDockFragment) page).getDockBlurSwitch().performClick();
                 assertEquals(DexterActivity.class.getName(),
