@@ -25,6 +25,11 @@ public class LauncherAppState {
     /** The running launcher, or null while none is created. */
     public ProjektLauncher launcher;
 
+    /** The running launcher, whose look the settings' widget previews take (see launcher). */
+    public ProjektLauncher getActivity() {
+        return launcher;
+    }
+
     public final ItemInfoHolder iconCache;
 
     public final LauncherModel model;

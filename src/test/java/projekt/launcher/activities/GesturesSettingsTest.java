@@ -1,28 +1,35 @@
 package projekt.launcher.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ListView;
 
 import androidx.preference.ListPreference;
 
 import com.android.launcher3.IdsHolder;
 import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.compat.LauncherAppsCompat;
 import com.android.launcher3.StringDecryptor;
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
 
@@ -32,27 +39,38 @@ import projekt.launcher.SampleApps;
 import projekt.launcher.fragments.behaviour.AppSelectionFragment;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
 
-/** The gestures page: its custom app and shortcut choices, run by the launcher's gestures, and the lock-screen mode. */
+/** The gestures page: a gesture's custom app and shortcut, run by the launcher's gestures, and the lock-screen mode. */
 @RunWith(RobolectricTestRunner.class)
+// App.storage, the settings that the launcher reads, keeps the preferences of a JVM's first test: the test that reads
+// what a page stored runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GesturesSettingsTest {
 
     /** Hidden ids of the licence levels and address that PlusTest gives them (see there). */
     private static final long[] HIDDEN = {-1731548053240L, -4471737188088L, -6035105283832L, -6073759989496L, -4574816403192L};
-    private HttpServer licenceServer;
+    private static HttpServer licenceServer;
 
     @After
     public void forgetTheRun() {
+        forgetPlus();
+    }
+
+    /** Ends the purchase of becomePlus and forgets the process-wide state of the test's launcher. */
+    static void forgetPlus() {
         for (long id : HIDDEN) {
             System.clearProperty("StringDecryptor." + id);
         }
         if (licenceServer != null) {
             licenceServer.stop(0);
         }
+        com.android.launcher3.LauncherUtils.enabled = false;
+        // The apps service of this test's application is gone with it.
+        ReflectionHelpers.setStaticField(LauncherAppsCompat.class, "instance", null);
         LauncherAppState.getInstance().launcher = null;
     }
 
-    /** The gesture rows are Plus-locked: becomes Plus through a verified store purchase, as PlusTest does. */
-    private void becomePlus() throws Exception {
+    /** The gesture and Smartspace rows are Plus-locked: becomes Plus through a verified store purchase, as PlusTest does. */
+    static void becomePlus() throws Exception {
         String[] levels = {IdsHolder.idString, "1", "2", "3"};
         for (int i = 0; i < levels.length; i++) {
             System.setProperty("StringDecryptor." + HIDDEN[i], levels[i]);
@@ -101,5 +119,24 @@ public class GesturesSettingsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertTrue(launcher.gestureHandler.runGesture("pref_double_tap", null));
         assertEquals(app, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void theLockScreenModeAsksForWhatItNeeds() throws Exception {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        becomePlus();
+        GesturesFragment gestures = (GesturesFragment) SettingsPagesTest.openPage(activity, "home_gestures");
+        ListPreference mode = gestures.findPreference("pref_lock_screen_mode");
+        // Device admin: a word on what it is for, then the system's request to make the launcher an admin.
+        assertFalse(mode.callChangeListener("screen_lock_device_admin"));
+        SettingsActivityTest.confirm();
+        Intent admin = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, admin.getAction());
+        assertEquals(new ComponentName(activity, GesturesFragment.DeviceAdminHandler.class),
+                admin.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
+
+        // Accessibility: the accessibility settings, where the launcher's service is turned on.
+        assertTrue(mode.callChangeListener("screen_lock_accessibility"));
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, Shadows.shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

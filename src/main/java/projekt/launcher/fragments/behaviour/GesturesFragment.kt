@@ -21,6 +21,7 @@ import androidx.preference.Preference
 
 import com.android.launcher3.LauncherUtils
 import com.android.launcher3.LevelConfig
+import com.android.launcher3.WindowInsetsListener
 import com.android.launcher3.compat.LauncherAppsCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -156,7 +157,7 @@ class GesturesFragment : PaddedListFragment() {
                         .show()
 
                     false
-                } else true
+                } else WindowInsetsListener(this@GesturesFragment).onPreferenceChange(this, newValue)
             }
 
             // Only device admin is available, so the preference is locked and its summary names

@@ -26,6 +26,15 @@ public class HotseatQsbWidget extends AbstractQsbLayout {
         setOnClickListener(this);
     }
 
+    /** Set for a bar shown on its own (the settings' preview): it takes the whole width, not the dock's. */
+    public boolean isHorizontalSearch;
+
+    /** Fills the bar with its content (provider icon, microphone) and applies its appearance. */
+    public void init() {
+        View.inflate(getContext(), R.layout.qsb_hotseat_content, this);
+        refreshQsbAppearance();
+    }
+
     /** The height the dock and the navigation bar take at the bottom of the launcher's window. */
     public static int getHotseatOffset(ProjektLauncher launcher, Rect insets) {
         View dock = launcher.controller;
@@ -37,7 +46,7 @@ public class HotseatQsbWidget extends AbstractQsbLayout {
     @Override
     public int computeAvailableWidth(int width) {
         View dock = launcher.controller;
-        return dock == null ? width : width - dock.getPaddingLeft() - dock.getPaddingRight();
+        return dock == null || isHorizontalSearch ? width : width - dock.getPaddingLeft() - dock.getPaddingRight();
     }
 
     @Override

@@ -369,6 +369,15 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
 
     override fun run() = updateCalendar()
 
+    /** Shows the current content again: the date or event line and the weather. */
+    fun refresh() = updateCalendar()
+
+    /** Binds the views as [bindViews] does, for a Smartspace that is a preview when [preview] is set. */
+    fun bindViews(preview: Boolean) {
+        inPreview = preview
+        bindViews()
+    }
+
     /**
      * Shows the current content once on the screen, and follows calendar changes while there.
      */

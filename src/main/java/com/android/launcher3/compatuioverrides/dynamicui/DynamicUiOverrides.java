@@ -69,6 +69,16 @@ public final class DynamicUiOverrides {
         return colors != null ? new DynamicColor(colors.primary) : null;
     }
 
+    /**
+     * The wallpaper's colours as a palette of primary, accent and secondary (see colors); entries
+     * are null while the system does not know them.
+     */
+    public static java.util.List<DynamicColor> getPalette(Context context) {
+        Colors colors = get(context).colors(WallpaperManager.FLAG_SYSTEM);
+        return colors == null ? java.util.Arrays.asList(null, null, null) : java.util.Arrays.asList(
+                new DynamicColor(colors.primary), new DynamicColor(colors.accent), new DynamicColor(colors.secondary));
+    }
+
     /** The three main colours of a wallpaper, most prominent first. */
     public static final class Colors {
         public final int primary;
@@ -87,6 +97,10 @@ public final class DynamicUiOverrides {
 
         public DynamicColor(int colorValue) {
             this.colorValue = colorValue;
+        }
+
+        public int getColor() {
+            return colorValue;
         }
     }
 

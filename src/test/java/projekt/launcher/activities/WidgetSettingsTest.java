@@ -1,0 +1,76 @@
+package projekt.launcher.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.preference.ListPreference;
+
+import com.android.launcher3.ViewUtils;
+
+import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+
+import projekt.launcher.App;
+import projekt.launcher.R;
+import projekt.launcher.fragments.layout.WidgetFragment;
+import projekt.launcher.fragments.layout.widgets.Qsb;
+import projekt.launcher.fragments.layout.widgets.Smartspace;
+import projekt.launcher.views.qsb.HotseatQsbWidget;
+import projekt.launcher.views.smartspace.SmartspaceViewTest;
+
+/** The widgets pages: the Smartspace settings reach the launcher's Smartspace (stand-in weather server); the search bar's preview. */
+@RunWith(RobolectricTestRunner.class)
+// App.storage, the settings that the launcher reads, keeps the preferences of a JVM's first test: the test that reads
+// what a page stored runs first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WidgetSettingsTest {
+
+    @After
+    public void forgetTheRun() throws Exception {
+        GesturesSettingsTest.forgetPlus();
+        SmartspaceViewTest.endRun();
+    }
+
+    @Test
+    public void aSmartspaceUnitSetInTheSettingsReachesTheWeatherLine() throws Exception {
+        SmartspaceViewTest.prepare();
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        GesturesSettingsTest.becomePlus();
+        App.getDefaultPrefs().edit().putBoolean("pref_smartspace", true).putBoolean("pref_smartspace_show_weather", true)
+                .putString("pref_weather_owm_location", "Paris").putString("pref_temperature_unit", "use_celsius").commit();
+        TextView weather = SmartspaceViewTest.startLauncher().findViewById(R.id.title_weather_text);
+        SmartspaceViewTest.await(() -> weather.getText().toString().equals("15°C"));
+        assertEquals("15°C", weather.getText().toString());
+
+        ((WidgetFragment) SettingsPagesTest.openPage(activity, "home_widgets")).findPreference("google_smartspace").performClick();
+        ListPreference unit = ((Smartspace) SettingsActivityTest.currentPage(activity)).getTemperatureUnitPreference();
+        assertTrue(unit.callChangeListener("use_fahrenheit"));
+        unit.setValue("use_fahrenheit");
+        SmartspaceViewTest.await(() -> weather.getText().toString().equals("59°F"));
+        assertEquals("59°F", weather.getText().toString());
+    }
+
+    @Test
+    public void theSearchBarPageShowsThePreviewOfTheBar() {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        ((WidgetFragment) SettingsPagesTest.openPage(activity, "home_widgets")).findPreference("google_qsb").performClick();
+        Qsb page = (Qsb) SettingsActivityTest.currentPage(activity);
+        ViewGroup list = page.getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        ViewGroup preview = ViewUtils.findDescendantById(list, R.id.widget_preview_container);
+        HotseatQsbWidget bar = (HotseatQsbWidget) preview.getChildAt(0);
+        assertTrue(bar.findViewById(R.id.mic_icon).getVisibility() == View.VISIBLE);
+        assertFalse(bar.isClickable());
+    }
+}
