@@ -4,15 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.IPinItemRequest;
 import android.content.pm.LauncherActivityInfo;
+import android.content.pm.ActivityInfo;
+import android.content.pm.LauncherApps;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ListView;
 
 import androidx.preference.ListPreference;
+import androidx.preference.PreferenceManager;
 
 import com.android.launcher3.IdsHolder;
 import com.android.launcher3.LauncherAppState;
@@ -22,13 +31,13 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.FixMethodOrder;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetSocketAddress;
@@ -38,17 +47,30 @@ import projekt.launcher.ProjektLauncher;
 import projekt.launcher.SampleApps;
 import projekt.launcher.fragments.behaviour.AppSelectionFragment;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
+import projekt.launcher.fragments.behaviour.ShortcutSelectionFragment;
 
 /** The gestures page: a gesture's custom app and shortcut, run by the launcher's gestures, and the lock-screen mode. */
 @RunWith(RobolectricTestRunner.class)
-// App.storage, the settings that the launcher reads, keeps the preferences of a JVM's first test: the test that reads
-// what a page stored runs first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GesturesSettingsTest {
 
     /** Hidden ids of the licence levels and address that PlusTest gives them (see there). */
     private static final long[] HIDDEN = {-1731548053240L, -4471737188088L, -6035105283832L, -6073759989496L, -4574816403192L};
     private static HttpServer licenceServer;
+
+    /**
+     * App.storage, the settings the launcher reads, outlives a test's application in this JVM: it is pointed at the
+     * preferences of this test's application, which the settings pages write.
+     */
+    @Before
+    public void useThisApplicationsSettings() {
+        pointTheSettingsAtThisApplication();
+    }
+
+    static void pointTheSettingsAtThisApplication() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setField(App.getStorage(), "prefs", prefs);
+        ReflectionHelpers.setField(App.getStorage(), "sharedPrefs", prefs);
+    }
 
     @After
     public void forgetTheRun() {
@@ -119,6 +141,58 @@ public class GesturesSettingsTest {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertTrue(launcher.gestureHandler.runGesture("pref_double_tap", null));
         assertEquals(app, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void aGesturesCustomShortcutIsCreatedByItsAppAndThenRunByTheGesture() throws Exception {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        becomePlus();
+        // An app with a shortcut creation screen.
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName dialer = SampleApps.install("com.example.dialer", "Dialer");
+        ActivityInfo creator = new ActivityInfo();
+        creator.packageName = "com.example.dialer";
+        creator.name = "com.example.dialer.CreateShortcut";
+        creator.nonLocalizedLabel = "Direct dial";
+        creator.applicationInfo = app.getPackageManager().getApplicationInfo("com.example.dialer", 0);
+        Shadows.shadowOf(app.getPackageManager()).addOrUpdateActivity(creator);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(
+                new ComponentName(creator.packageName, creator.name), new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
+
+        GesturesFragment gestures = (GesturesFragment) SettingsPagesTest.openPage(activity, "home_gestures");
+        ListPreference swipeDown = gestures.findPreference("pref_swipe_down_action");
+        assertFalse(swipeDown.callChangeListener("custom_shortcut"));
+        ShortcutSelectionFragment chooser = (ShortcutSelectionFragment) SettingsPagesTest.shownFragment(activity);
+        SampleApps.waitFor(() -> chooser.getListAdapter() != null);
+        ListView list = chooser.getListView();
+        assertEquals("Direct dial", list.getAdapter().getItem(0).toString());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        // The app's creation screen opens and answers with the shortcut's intent and a pin request, which is accepted.
+        ShadowActivity.IntentForResult create = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_SHORTCUT, create.intent.getAction());
+        assertEquals(creator.name, create.intent.getComponent().getClassName());
+        boolean[] accepted = new boolean[1];
+        LauncherApps.PinItemRequest request = new LauncherApps.PinItemRequest(new IPinItemRequest.Default() {
+            @Override
+            public boolean accept(Bundle options) {
+                accepted[0] = true;
+                return true;
+            }
+        }, LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT);
+        Shadows.shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent(Intent.ACTION_MAIN)
+                .setComponent(dialer).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mom")
+                .putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST, request));
+        assertTrue(accepted[0]);
+        assertEquals("custom_shortcut", App.getDefaultPrefs().getString("pref_swipe_down_action", null));
+
+        // The launcher's swipe down then runs the shortcut.
+        SettingsActivityTest.launcherBehind.restart().start().resume();
+        ProjektLauncher launcher = SettingsActivityTest.launcherBehind.get();
+        Shadows.shadowOf(app).clearNextStartedActivities();
+        assertTrue(launcher.gestureHandler.runGesture("pref_swipe_down", null));
+        assertEquals(dialer, Shadows.shadowOf(app).getNextStartedActivity().getComponent());
     }
 
     @Test

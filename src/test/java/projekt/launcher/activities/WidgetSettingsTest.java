@@ -13,10 +13,9 @@ import androidx.preference.ListPreference;
 import com.android.launcher3.ViewUtils;
 
 import org.junit.After;
-import org.junit.FixMethodOrder;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import projekt.launcher.App;
@@ -29,10 +28,12 @@ import projekt.launcher.views.smartspace.SmartspaceViewTest;
 
 /** The widgets pages: the Smartspace settings reach the launcher's Smartspace (stand-in weather server); the search bar's preview. */
 @RunWith(RobolectricTestRunner.class)
-// App.storage, the settings that the launcher reads, keeps the preferences of a JVM's first test: the test that reads
-// what a page stored runs first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WidgetSettingsTest {
+
+    @Before
+    public void useThisApplicationsSettings() {
+        GesturesSettingsTest.pointTheSettingsAtThisApplication();
+    }
 
     @After
     public void forgetTheRun() throws Exception {
@@ -41,7 +42,7 @@ public class WidgetSettingsTest {
     }
 
     @Test
-    public void aSmartspaceUnitSetInTheSettingsReachesTheWeatherLine() throws Exception {
+    public void theSmartspaceUnitSetInTheSettingsReachesTheWeatherLine() throws Exception {
         SmartspaceViewTest.prepare();
         SettingsActivity activity = SettingsActivityTest.openFromLauncher();
         GesturesSettingsTest.becomePlus();

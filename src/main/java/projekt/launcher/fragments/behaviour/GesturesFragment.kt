@@ -93,14 +93,14 @@ class GesturesFragment : PaddedListFragment() {
     }
 
     /**
-     * The result intent goes to getPinItemRequest; the preference value is stored as the intent
-     * URI only when the pin request was accepted.
+     * The result intent goes to getPinItemRequest; only when the pin request was accepted is the
+     * intent stored as a URI under the gesture's package key, with the value "custom_shortcut".
      */
     @JvmField val shortcutPickerLauncher = registerForActivityResult(PreferenceResultContract()) { (pref, data) ->
         val pinItemRequest = LauncherAppsCompat.getInstance(pref.context).launcherApps!!.getPinItemRequest(data)
         if (pinItemRequest?.accept() == true) {
             Toast.makeText(pref.context, R.string.home_shortcut_pref_success, Toast.LENGTH_LONG).show()
-            pref.value = data?.toUri(0)
+            App.storage.prefs.edit().putString(pref.extras.getString(ACTION_PACKAGE), data?.toUri(0)).apply(); pref.value = "custom_shortcut"
         }
     }
 

@@ -1,11 +1,10 @@
 package projekt.launcher.fragments.behaviour
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.pm.LauncherApps
 import android.content.pm.ShortcutInfo
 import android.os.Bundle
-import android.os.Process
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.ListView
@@ -19,10 +18,9 @@ import kotlinx.coroutines.withContext
 import projekt.launcher.R
 
 /**
- * Lists the app shortcuts of apps that can create shortcuts for a launcher, for a gesture's custom
- * shortcut action. Tapping one sends it under "message" as the fragment result [REQUEST_KEY] and
- * closes the list. Shortcuts can only be read while this launcher is the default home app; else
- * the list is empty.
+ * Lists the shortcut creation screens (ACTION_CREATE_SHORTCUT activities) of the installed apps, for
+ * a gesture's custom shortcut action, each as a shortcut of its app that names the screen. Tapping
+ * one sends it under "message" as the fragment result [REQUEST_KEY] and closes the list.
  */
 class ShortcutSelectionFragment : ListFragment() {
 
@@ -39,20 +37,14 @@ class ShortcutSelectionFragment : ListFragment() {
         }
     }
 
-    private fun loadShortcuts(context: Context): List<ShortcutInfo> {
-        val launcherApps = context.getSystemService(LauncherApps::class.java)
-        if (!launcherApps.hasShortcutHostPermission()) return emptyList()
-        // Only apps with a shortcut creation screen can hand back a pin request for the choice.
-        val creators = context.packageManager
-            .queryIntentActivities(Intent(Intent.ACTION_CREATE_SHORTCUT), 0)
-            .map { it.activityInfo.packageName }
-            .toSet()
-        val query = LauncherApps.ShortcutQuery().setQueryFlags(
-            LauncherApps.ShortcutQuery.FLAG_MATCH_DYNAMIC or LauncherApps.ShortcutQuery.FLAG_MATCH_MANIFEST
-        )
-        return (launcherApps.getShortcuts(query, Process.myUserHandle()) ?: emptyList())
-            .filter { it.`package` in creators }
-    }
+    private fun loadShortcuts(context: Context): List<ShortcutInfo> =
+        context.packageManager.queryIntentActivities(Intent(Intent.ACTION_CREATE_SHORTCUT), 0).map {
+            val creator = ComponentName(it.activityInfo.packageName, it.activityInfo.name)
+            ShortcutInfo.Builder(context.createPackageContext(creator.packageName, 0), creator.className)
+                .setShortLabel(it.loadLabel(context.packageManager))
+                .setActivity(creator)
+                .build()
+        }
 
     override fun onListItemClick(l: ListView, v: View, position: Int, id: Long) {
         setFragmentResult(REQUEST_KEY, bundleOf("message" to shortcuts[position]))
