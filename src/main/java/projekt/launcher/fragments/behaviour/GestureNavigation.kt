@@ -25,8 +25,8 @@ fun SettingsActivity.navigateTo(fragment: Fragment) {
 
 /**
  * The intent that starts the shortcut creation screen (ACTION_CREATE_SHORTCUT) that [shortcut]
- * names as its activity, in the app that publishes it. Its result carries the pin request that the gestures page reads with
- * [LauncherApps.getPinItemRequest].
+ * names as its activity, in the app that publishes it. Its result carries the pin request that
+ * the gestures page reads with [LauncherApps.getPinItemRequest].
  */
 fun LauncherApps.createShortcutIntent(shortcut: ShortcutInfo): Intent =
     Intent(Intent.ACTION_CREATE_SHORTCUT).setPackage(shortcut.`package`).setComponent(shortcut.activity)
