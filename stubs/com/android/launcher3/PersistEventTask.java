@@ -3,7 +3,7 @@ package com.android.launcher3;
 
 /**
  * Stores the event and schedules the first upload attempt of its destination, as one critical
- * section of the event store.
+ * section of the event store: KindedHandler's kind 2 for the request's context.
  */
 public final class PersistEventTask implements FontTaskFactory.CriticalSection {
     public final EventScheduler scheduler;
@@ -18,8 +18,6 @@ public final class PersistEventTask implements FontTaskFactory.CriticalSection {
 
     @Override
     public Object execute() {
-        scheduler.eventStore.persist(request, event);
-        scheduler.workScheduler.schedule(request, 1);
-        return null;
+        return new KindedHandler(scheduler, (TransportContext) request, event).execute();
     }
 }

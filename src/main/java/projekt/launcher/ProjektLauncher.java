@@ -97,6 +97,8 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
     public final StateManager stateManager = new StateManager(this);
     /** Another name of stateManager. */
     public final StateManager state = stateManager;
+    /** Another name of stateManager. */
+    public final StateManager owner = stateManager;
 
     /** The apps drawer; it sets itself here when it is inflated, null while the layout has none. */
     public AllAppsContainerView appsView;

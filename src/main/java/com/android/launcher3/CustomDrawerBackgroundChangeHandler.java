@@ -7,31 +7,19 @@ import projekt.launcher.fragments.theming.ColorFragment;
 import projekt.launcher.preferences.SeekBarPreference;
 
 /**
- * The switch for a custom app drawer background: turned on, the opacity slider and the background
- * colour are shown in the category; turned off, both are taken out of it.
+ * The switch for a custom app drawer background, handled by KindedHandler's kind 5: turned on, the
+ * opacity slider and the background colour are shown in the category; turned off, both are taken
+ * out of it.
  */
 public final class CustomDrawerBackgroundChangeHandler implements Preference.OnPreferenceChangeListener {
-    public final PreferenceCategory category;
-    public final SeekBarPreference opacity;
-    public final ColorFragment fragment;
+    public final KindedHandler handler;
 
     public CustomDrawerBackgroundChangeHandler(PreferenceCategory category, SeekBarPreference opacity, ColorFragment fragment) {
-        this.category = category;
-        this.opacity = opacity;
-        this.fragment = fragment;
+        handler = new KindedHandler(category, opacity, fragment);
     }
 
     @Override
     public boolean onPreferenceChange(Preference preference, Object newValue) {
-        // Both rows are added or removed together, so the slider and its colour never appear apart.
-        if ((Boolean) newValue) {
-            category.addPreference(opacity);
-            category.addPreference(fragment.getCustomDrawerBackgroundColor());
-        } else {
-            category.removePreference(opacity);
-            category.removePreference(fragment.getCustomDrawerBackgroundColor());
-        }
-        // Returning true accepts the new value.
-        return true;
+        return handler.onPreferenceChange(preference, newValue);
     }
 }

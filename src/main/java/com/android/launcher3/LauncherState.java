@@ -125,6 +125,11 @@ public class LauncherState {
         }
     }
 
+    /** Whether the state shows the overview of recent tasks. */
+    public boolean getEnabled() {
+        return this == OVERVIEW || this == QUICK_SCRUB;
+    }
+
     public void onStateFinished(ProjektLauncher requester) {
 
     }

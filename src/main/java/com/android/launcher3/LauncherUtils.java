@@ -242,6 +242,11 @@ public final class LauncherUtils {
         handler.sendMessage(msg);
     }
 
+    /** Another name of postAsynchronously. */
+    public static void postAsyncCallback(Handler handler, Runnable task) {
+        postAsynchronously(handler, task);
+    }
+
     public static CharSequence applyTtsSpan(CharSequence str, String ttsText) {
         SpannableString spanned = new SpannableString(str);
         // Setup tts action text span

@@ -20,4 +20,9 @@ public final class RemoteAnimationOptions {
                 }
         ), duration, 0L));
     }
+
+    /** The options that start an activity with the animation that factory creates for its windows. */
+    public static ActivityOptions createActivityOptions(final RemoteAnimationFactory factory, final Handler handler, final long duration) {
+        return getOptions(factory::createAnimator, handler, duration);
+    }
 }

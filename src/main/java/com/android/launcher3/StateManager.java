@@ -125,6 +125,11 @@ public class StateManager {
         return state;
     }
 
+    /** Another name of getState(). */
+    public LauncherState getSettings() {
+        return state;
+    }
+
     /** A part of the launcher besides the workspace that follows its state. */
     public interface StateHandler {
         void setStateWithAnimation(LauncherState toState, AnimationBuilder builder, AnimationConfig config);

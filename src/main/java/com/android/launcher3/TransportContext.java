@@ -24,6 +24,21 @@ public abstract class TransportContext implements TransportRequest {
 
     public abstract Priority getPriority();
 
+    /** Another name of getBackendName(). */
+    public final String backendName() {
+        return getBackendName();
+    }
+
+    /** Another name of getExtras(). */
+    public final byte[] extras() {
+        return getExtras();
+    }
+
+    /** Another name of getPriority(). */
+    public final Priority priority() {
+        return getPriority();
+    }
+
     @AutoValue.Builder
     public abstract static class Builder {
         public abstract TransportContext build();

@@ -1,6 +1,7 @@
 package projekt.launcher.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Notification;
@@ -12,6 +13,8 @@ import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 
+import androidx.preference.ListPreference;
+import androidx.preference.SwitchPreference;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.BubbleTextView;
@@ -34,6 +37,7 @@ import projekt.launcher.R;
 import projekt.launcher.SampleApps;
 import projekt.launcher.fragments.HomeFragment;
 import projekt.launcher.fragments.theming.IconographyFragment;
+import projekt.launcher.preferences.ColorPickerPreference;
 import projekt.launcher.preferences.NotificationServicePreference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +112,22 @@ public class IconSettingsTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, started.getAction());
         assertTrue(started.getStringExtra(":settings:fragment_args_key").contains(NotificationListener.class.getName()));
+    }
+
+    @Test
+    public void theBackShapeColourCanBePickedOnlyInTheStaticColourMode() {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        ((HomeFragment) SettingsActivityTest.currentPage(activity)).findPreference("home_iconography").performClick();
+        IconographyFragment page = (IconographyFragment) SettingsActivityTest.currentPage(activity);
+        ListPreference mode = page.findPreference("pref_draw_icon_shape_color_mode");
+        ColorPickerPreference colour = page.findPreference("pref_draw_icon_shape_color_mode_color");
+        SwitchPreference backShape = page.findPreference("pref_draw_icon_back_shape");
+        backShape.performClick();
+        assertTrue(backShape.isChecked());
+
+        assertTrue(mode.callChangeListener("static"));
+        assertTrue(colour.isEnabled());
+        assertTrue(mode.callChangeListener("icon"));
+        assertFalse(colour.isEnabled());
     }
 }
