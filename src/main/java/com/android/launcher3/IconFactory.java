@@ -14,6 +14,8 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Region;
+import android.content.SharedPreferences;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -34,6 +36,8 @@ public final class IconFactory {
     private static final float SHAPE_PATH_SIZE = 100f;
     // A normalised icon covers the area of the circle inscribed in the icon square.
     private static final float TARGET_AREA_FRACTION = (float) (Math.PI / 4);
+    // A legacy icon on a back shape keeps to the shape's inner part, as in an adaptive icon.
+    private static final float BACK_SHAPE_ICON_SCALE = 0.7f;
     // Alpha values at or below this count as transparent.
     private static final int MIN_VISIBLE_ALPHA = 40;
 
@@ -116,8 +120,9 @@ public final class IconFactory {
 
     /**
      * Returns the icon masked to the icon shape chosen in the settings (round unless changed).
-     * With drawBackShape the shape is filled white below the icon, so transparent parts of the
-     * icon show a plate; with addShadow a soft shadow is drawn below the shape.
+     * With drawBackShape the shape is filled below the icon in the shape colour of the settings,
+     * so transparent parts of the icon show a plate; with addShadow a soft shadow is drawn below
+     * the shape.
      */
     public Bitmap createRoundIcon(Bitmap icon, boolean drawBackShape, boolean addShadow) {
         int size = iconBitmapSize;
@@ -126,8 +131,9 @@ public final class IconFactory {
         canvas.setBitmap(result);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         if (drawBackShape) {
-            paint.setColor(Color.WHITE);
+            paint.setColor(getBackShapeColor(icon));
             canvas.drawPath(shape, paint);
+            paint.setColor(Color.BLACK);
         }
         if (icon != null) {
             int count = canvas.save();
@@ -137,6 +143,18 @@ public final class IconFactory {
         }
         canvas.setBitmap(null);
         return addShadow ? withShadow(result) : result;
+    }
+
+    /**
+     * The colour of the shape behind icons: the picked colour in the "static" mode (white while none
+     * is picked), else a light colour of the icon.
+     */
+    private int getBackShapeColor(Bitmap icon) {
+        SharedPreferences prefs = App.Companion.getStorage().prefs;
+        if ("static".equals(prefs.getString("pref_draw_icon_shape_color_mode", "icon"))) {
+            return prefs.getInt("pref_draw_icon_shape_color_mode_color", Color.WHITE);
+        }
+        return icon == null ? Color.WHITE : Palette.from(icon).generate().getLightMutedColor(Color.WHITE);
     }
 
     /** The icon shape from the settings, scaled to a square of the given size. */
@@ -177,12 +195,26 @@ public final class IconFactory {
 
     /**
      * Renders an app's icon at the icon size with the badge of the user's work profile, if any,
-     * and finds its main colour. Icons of apps made for Android 8 or later are scaled to the
-     * common visual size; older apps' icons are drawn as they are.
+     * and finds its main colour. Adaptive icons take the icon shape chosen in the settings. Other
+     * icons of apps made for Android 8 or later are scaled to the common visual size (older apps'
+     * icons are drawn as they are), and with the back shape setting they sit on a plate of the
+     * icon shape.
      */
     public BitmapInfo createBadgedIconBitmap(Drawable icon, UserHandle user, int targetSdk) {
-        float scale = targetSdk >= Build.VERSION_CODES.O ? normalizer.getScale(icon, null, null, null) : 1f;
-        Bitmap bitmap = createIconBitmap(icon, scale, false);
+        AppPreferences storage = App.Companion.getStorage();
+        Bitmap bitmap;
+        if (icon instanceof AdaptiveIconDrawable) {
+            AdaptiveIconDrawable adaptive = (AdaptiveIconDrawable) icon;
+            bitmap = createIconBitmap(new ShapedIconDrawable(adaptive.getBackground(), adaptive.getForeground(),
+                    IconShapePaths.getPath(storage.getIconShapeOrDefault())), 1f, false);
+        } else {
+            float scale = targetSdk >= Build.VERSION_CODES.O ? normalizer.getScale(icon, null, null, null) : 1f;
+            if (storage.isDrawIconBackShape()) {
+                bitmap = createRoundIcon(createIconBitmap(icon, scale * BACK_SHAPE_ICON_SCALE, false), true, false);
+            } else {
+                bitmap = createIconBitmap(icon, scale, false);
+            }
+        }
         if (user != null && !android.os.Process.myUserHandle().equals(user)) {
             Drawable badged = context.getPackageManager().getUserBadgedIcon(
                     new BitmapDrawable(context.getResources(), bitmap), user);

@@ -104,7 +104,10 @@ public class ItemInfoHolder {
         return getIcon(component, Process.myUserHandle());
     }
 
-    /** The icon of the activity for the user: the cached one, else the icon pack's or the app's own. */
+    /**
+     * The icon of the activity for the user: the cached one, else the icon pack's or the app's own,
+     * drawn as the icon settings say.
+     */
     public synchronized Drawable getIcon(ComponentName component, UserHandle user) {
         Bitmap cached = readIcon(component, user);
         if (cached != null) {
@@ -115,15 +118,18 @@ public class ItemInfoHolder {
         AppComponent iconPacks = LauncherAppState.getInstance(context).getAppComponent();
         String packIcon = iconPacks.loadIconPackComponents().get(component.toString());
         Drawable icon = packIcon != null ? iconPacks.getIconPackDrawable(null, packIcon) : null;
+        int targetSdk;
         try {
             if (icon == null) {
                 icon = pm.getActivityIcon(component);
             }
+            targetSdk = pm.getApplicationInfo(component.getPackageName(), 0).targetSdkVersion;
         } catch (PackageManager.NameNotFoundException e) {
             return pm.getDefaultActivityIcon();
         }
+        // Drawn in the icon shape and with the back shape of the settings.
         IconFactory factory = IconFactory.obtain(context);
-        Bitmap bitmap = factory.drawableToBitmap(icon);
+        Bitmap bitmap = factory.createBadgedIconBitmap(icon, user, targetSdk).icon;
         factory.recycle();
         writeIcon(component, user, bitmap, false, null);
         return new BitmapDrawable(context.getResources(), bitmap);
