@@ -6,6 +6,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import projekt.launcher.App;
+
 /**
  * The strip under the dock with a marker for each page of the container it follows; the marker of
  * the page in view is drawn fully, the others faded.
@@ -29,7 +31,6 @@ public class HotseatView extends View {
     /** The unused style arguments and the mask of left-out arguments come from the view's Kotlin callers. */
     public HotseatView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes, int defaultsMask) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        paint.setColor(0xffffffff);
     }
 
     /** Shows count markers, for the pages of the container of the type. */
@@ -54,6 +55,8 @@ public class HotseatView extends View {
         float radius = getHeight() / 4f;
         float step = radius * 4;
         float start = (getWidth() - step * (markersCount - 1)) / 2f;
+        // The dock indicator colour of the settings; -1, white, while none is switched on.
+        paint.setColor(App.getStorage().getDockIndicatorColor());
         for (int i = 0; i < markersCount; i++) {
             paint.setAlpha(Math.round(Math.abs(i - currentPage)) == 0 ? 255 : 96);
             canvas.drawCircle(start + i * step, getHeight() / 2f, radius, paint);

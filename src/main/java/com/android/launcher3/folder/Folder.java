@@ -12,6 +12,7 @@ import com.android.launcher3.ItemInfo;
 
 import java.util.Comparator;
 
+import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 
@@ -53,15 +54,28 @@ public class Folder extends AbstractFloatingView {
     protected void onFinishInflate() {
         super.onFinishInflate();
         folderName = findViewById(R.id.folder_name);
+        themeBackground = getBackground();
     }
+
+    /** The background of the folder's layout, which the folder shows while no colour of its own is switched on. */
+    private android.graphics.drawable.Drawable themeBackground;
 
     @Override
     protected boolean isOfType(int type) {
         return (type & TYPE_FOLDER) != 0;
     }
 
-    /** Shows the folder over the launcher with its name, fading it in on the drag layer. */
+    /**
+     * Shows the folder over the launcher with its name, fading it in on the drag layer, in the folder
+     * background colour of the settings (-1 while none is switched on).
+     */
     public void open() {
+        int color = App.getStorage().getFolderBackgroundColor();
+        if (color != -1) {
+            setBackgroundColor(color);
+        } else {
+            setBackground(themeBackground);
+        }
         if (info != null && folderName != null) {
             folderName.setText(info.title);
         }
