@@ -1,6 +1,7 @@
 package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -15,6 +16,7 @@ import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.FavoritesUpdater;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherProvider;
+import com.android.launcher3.PathProgressDrawable;
 import com.android.launcher3.ShortcutInfo;
 
 import org.junit.Test;
@@ -94,11 +96,14 @@ public class HomeScreenItemsTest {
         info.setInstallProgress(30);
         launcher.workspace.updateRestoreItems(new HashSet<>(Collections.singleton(info)));
         assertEquals(0.5f, installing.getAlpha(), 0f);
+        // A ring in the icon shape fills as the install goes on.
+        assertEquals(30, ((PathProgressDrawable) installing.getCompoundDrawables()[1]).getLevel());
         // Only the items named are refreshed.
         assertEquals(1f, other.getAlpha(), 0f);
 
         info.setInstallProgress(100);
         launcher.workspace.updateRestoreItems(new HashSet<>(Collections.singleton(info)));
         assertEquals(1f, installing.getAlpha(), 0f);
+        assertFalse(installing.getCompoundDrawables()[1] instanceof PathProgressDrawable);
     }
 }

@@ -169,13 +169,28 @@ public class BubbleTextView extends TextView implements SharedPreferences.OnShar
     }
 
     /**
-     * Shows how far the install of the icon's app has got: the icon stays faded until the install
-     * is complete.
+     * Shows how far the install of the icon's app has got: until the install is complete, the icon
+     * stays faded and small, with a ring in the icon shape that fills as the install goes on.
      */
     public void updateProgress() {
         Object tag = getTag();
         int progress = tag instanceof ShortcutInfo ? ((ShortcutInfo) tag).progress : 100;
         setAlpha(progress < 100 ? 0.5f : 1f);
+        Drawable icon = getCompoundDrawables()[1];
+        if (progress < 100 && iconBitmap != null) {
+            if (!(icon instanceof PathProgressDrawable)) {
+                Drawable plain = icon;
+                icon = new PathProgressDrawable((ShortcutInfo) tag,
+                        IconShapePaths.getPath(App.getStorage().getIconShapeOrDefault()), getContext());
+                if (plain != null) {
+                    icon.setBounds(plain.getBounds());
+                }
+                setCompoundDrawables(null, icon, null, null);
+            }
+            icon.setLevel(progress);
+        } else if (icon instanceof PathProgressDrawable) {
+            applyIconSettings();
+        }
     }
 
     /**

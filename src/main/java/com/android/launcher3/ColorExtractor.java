@@ -28,6 +28,11 @@ public final class ColorExtractor {
                 context.getResources().getIntArray(R.array.launcher_accent_colors)[0]);
     }
 
+    /** The colour of the launcher's own marks where an icon gives none (an install's progress): the accent colour. */
+    public static int getDefaultColor(Context context) {
+        return getAccentColor(context);
+    }
+
     public static int getTextColor(Context context) {
         TypedArray ta = context.obtainStyledAttributes(new int[]{android.R.attr.textColorPrimary});
         int color = ta.getColor(0, Color.BLACK);

@@ -7,7 +7,10 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+
+import androidx.palette.graphics.Palette;
 
 /**
  * Draws an icon bitmap; a disabled icon is drawn grey and lighter.
@@ -18,22 +21,33 @@ public class FastBitmapDrawable extends Drawable {
 
     public final Bitmap bitmap;
     /** The main colour of the icon, for callers that tint around it. */
-    public final int iconColor;
+    public final int baseColor;
     public final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
     public boolean isDisabled;
 
-    public FastBitmapDrawable(Bitmap bitmap, int iconColor) {
+    public FastBitmapDrawable(Bitmap bitmap, int baseColor) {
         this.bitmap = bitmap;
-        this.iconColor = iconColor;
+        this.baseColor = baseColor;
         if (bitmap != null) {
             setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
     }
 
+    /** The item's icon, with the icon's main colour; the caller sets its bounds. */
+    public FastBitmapDrawable(ItemInfoWithIcon info) {
+        this.bitmap = info.iconBitmap;
+        this.baseColor = bitmap != null ? Palette.from(bitmap).generate().getDominantColor(0) : 0;
+    }
+
     @Override
     public void draw(Canvas canvas) {
+        draw(canvas, getBounds());
+    }
+
+    /** Draws the icon into bounds; subclasses draw around it. */
+    public void draw(Canvas canvas, Rect bounds) {
         if (bitmap != null) {
-            canvas.drawBitmap(bitmap, null, getBounds(), paint);
+            canvas.drawBitmap(bitmap, null, bounds, paint);
         }
     }
 
