@@ -1,6 +1,7 @@
 package com.android.launcher3.folder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -58,7 +59,7 @@ public class Folder extends AbstractFloatingView {
     }
 
     /** The background of the folder's layout, which the folder shows while no colour of its own is switched on. */
-    private android.graphics.drawable.Drawable themeBackground;
+    private Drawable themeBackground;
 
     @Override
     protected boolean isOfType(int type) {
