@@ -5,4 +5,8 @@ package com.android.launcher3;
 public final class ConfigFlags {
     /** Whether engagement time is logged when the app goes to the background; off by default. */
     public static final Key<Boolean> BACKGROUND_ENGAGEMENT = new Key<>("measurement.background_engagement", false);
+
+    /** Reloads the flags before a read; no server sets them here, so each keeps its default and there is nothing to reload. */
+    public static void refresh() {
+    }
 }

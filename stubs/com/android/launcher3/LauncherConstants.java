@@ -13,5 +13,6 @@ public final class LauncherConstants {
     public static final LazyValue<Integer> maxCount = new LazyValue<>("measurement.max_count", 1);
     public static final Key<Long> KEY = new Key<>("measurement.value", 0L);
     public static final ConfigKey<Long> key = new ConfigKey<>("measurement.config", 0L);
+    public static final Key<Boolean> DEDUPLICATE_EVENTS = new Key<>("measurement.deduplicate_events", false);
     public static final Provider<FlagValues> LAZY_VALUE = LazySingleton.INSTANCE.value;
 }

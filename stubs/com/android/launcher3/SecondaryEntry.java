@@ -1,6 +1,6 @@
-// Stand-in for a protobuf-lite's generated message that the messages hold as SecondaryEntry (its generated class is not in the first commit).
+// Stand-in for a protobuf-lite's generated message that the messages hold as SecondaryEntry (its generated class is not in the first commit); EventListProto is that message, under the name SwipeStateSnapshot builds it by.
 package com.android.launcher3;
 
-/** A nested message. */
-public final class SecondaryEntry {
+/** A nested message: one key's event timestamps. */
+public interface SecondaryEntry {
 }

@@ -36,7 +36,7 @@ public class SessionController {
 
     /** What the session logs to and reads from. */
     public class Services {
-        public final Config config = new Config();
+        public final FeatureConfig config = new FeatureConfig();
         private final Preferences preferences = new Preferences();
         private final Screens screens = new Screens();
         private final Events events = new Events();
@@ -73,17 +73,6 @@ public class SessionController {
     /** The session's stored values. */
     public static class Preferences {
         public final BooleanPreference inBackground = new BooleanPreference();
-    }
-
-    /** The measurement flags as this session sees them: each keeps its default. */
-    public static class Config {
-        public boolean isEngagementDisabled() {
-            return false;
-        }
-
-        public boolean isEnabled(String appId, Key<Boolean> flag) {
-            return flag.defaultValue;
-        }
     }
 
     /** The screen the app shows. */

@@ -1,8 +1,9 @@
 // Stand-in for a protobuf-lite's generated builder that the messages make as SettingsProtoBuilder (their generated classes are not complete).
 package com.android.launcher3;
 
-/** Builds a message. */
-public final class SettingsProtoBuilder {
+/** Builds a SettingsProto. */
+public final class SettingsProtoBuilder extends MessageBuilder {
     public SettingsProtoBuilder(Object unused) {
+        super(SettingsProto.getDefaultInstance());
     }
 }

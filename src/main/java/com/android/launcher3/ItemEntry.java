@@ -4,6 +4,18 @@ import android.content.ContentValues;
 
 /** One row of the launcher provider's favorites table, as a grid migration moves it. */
 public class ItemEntry extends ItemInfo {
+    /** The index and history flag that the measurement copy SwipeStateSnapshot reads when it takes an entry as an event filter. */
+    public int index;
+    public boolean clearsHistory;
+
+    public int getIndex() {
+        return index;
+    }
+
+    /** Whether an event for this entry starts its history afresh. */
+    public boolean clearsHistory() {
+        return clearsHistory;
+    }
 
     /** A copy with the same id, place and spans. */
     public ItemEntry copy() {

@@ -2,7 +2,7 @@ package com.android.launcher3;
 
 public final class SettingsProto
         extends GeneratedMessageBase<SettingsProto, SettingsProtoBuilder>
-        implements MessageOrBuilder {
+        implements MessageOrBuilder, SwipeStateProto {
     private static final SettingsProto DEFAULT_INSTANCE;
 
     static {
