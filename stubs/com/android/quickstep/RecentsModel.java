@@ -4,12 +4,15 @@
 package com.android.quickstep;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.android.quickstep.views.RecentsPanel$TaskStackListener;
 import com.android.quickstep.views.TaskView;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RecentsModel {
 
@@ -26,8 +29,19 @@ public class RecentsModel {
         return instance;
     }
 
-    /** Drops the assist data kept for the tasks; the stand-in keeps none. */
-    public void resetAssistCache() {
+    /** The assist data that the system sent for each task, by task id. */
+    private final Map<Integer, Bundle> assistData = new HashMap<>();
+
+    /** Drops the assist data kept for the tasks. */
+    public synchronized void resetAssistCache() {
+        assistData.clear();
+    }
+
+    /** Keeps the assist data that the system sent for a task. */
+    public static void handleBundle(RecentsModel model, int taskId, Bundle data) {
+        synchronized (model) {
+            model.assistData.put(taskId, data);
+        }
     }
 
     /** The recent tasks, most recent first. */

@@ -94,6 +94,9 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
 
     public Workspace workspace;
 
+    /** The workspace, under the name ActionRunnable reads it by. */
+    public Workspace pagedView;
+
     public final StateManager stateManager = new StateManager(this);
     /** Another name of stateManager. */
     public final StateManager state = stateManager;
@@ -155,6 +158,7 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         rootView = findViewById(R.id.launcher);
         dragLayer = findViewById(R.id.drag_layer);
         workspace = findViewById(R.id.workspace);
+        pagedView = workspace;
         defaultPageButton = findViewById(R.id.default_page_button);
         defaultPageButton.setOnClickListener(new ActionClickListener(this));
         wallpaperDimmer = findViewById(R.id.wallpaper_dimmer);

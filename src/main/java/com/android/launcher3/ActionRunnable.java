@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.os.Bundle;
 
+import com.android.launcher3.StateManager.StateHandler;
 import com.android.quickstep.RecentsModel;
 import projekt.launcher.ProjektLauncher;
 

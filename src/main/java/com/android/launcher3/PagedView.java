@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import android.animation.ObjectAnimator;
+import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -94,6 +96,21 @@ public class PagedView<T extends View> extends ViewGroup {
     /** How far the view scrolls from one page to the next. */
     public int getPageOffset() {
         return getWidth();
+    }
+
+    /** Scrolls to the page over duration ms, or at once when immediate; a null interpolator keeps the default one. */
+    public void snapToPage(int page, int duration, boolean immediate, TimeInterpolator interpolator) {
+        currentPage = Math.max(0, Math.min(getChildCount() - 1, page));
+        int scrollX = currentPage * getWidth();
+        if (immediate) {
+            scrollTo(scrollX, 0);
+            return;
+        }
+        ObjectAnimator scroll = ObjectAnimator.ofInt(this, "scrollX", scrollX).setDuration(duration);
+        if (interpolator != null) {
+            scroll.setInterpolator(interpolator);
+        }
+        scroll.start();
     }
 
     public void setScrollEnabled(boolean enabled) {

@@ -135,6 +135,18 @@ public class StateManager {
         void setStateWithAnimation(LauncherState toState, AnimationBuilder builder, AnimationConfig config);
 
         void setStateWithoutAnimation(LauncherState toState);
+
+        /** The form ActionRunnable calls: takes toState over duration ms, or at once when that is 0. */
+        default void applyState(LauncherState toState, int duration) {
+            AnimationConfig config = new AnimationConfig(duration);
+            if (config.isEnabled()) {
+                AnimationBuilder builder = new AnimationBuilder();
+                setStateWithAnimation(toState, builder, config);
+                builder.build().start();
+            } else {
+                setStateWithoutAnimation(toState);
+            }
+        }
     }
 
     /** How a move to another state is shown: over duration ms, or at once when that is 0. */
