@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.android.launcher3.AppShortcutInfo;
+import com.android.launcher3.ColorExtractor;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.ItemInfoWithIcon;
@@ -268,5 +269,22 @@ public class DrawerTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals(0xFFFF0000, ((android.widget.TextView) list.getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theScrollBarTakesTheScrollIndicatorColourWhileItsSwitchIsOn() throws InterruptedException {
+        App.getDefaultPrefs().edit().putBoolean("pref_drawer_scroll_indicator_toggle", true)
+                .putInt("pref_drawer_scroll_indicator", 0xFF00FF00).commit();
+        ProjektLauncher launcher = openDrawer(apps.size());
+        View list = launcher.appsView.getActiveRecyclerView();
+        assertTrue(list.isVerticalScrollBarEnabled());
+        assertEquals(0xFF00FF00, ((ColorDrawable) list.getVerticalScrollbarThumbDrawable()).getColor());
+
+        // Switched off, the next opening shows the accent colour of the application's theme.
+        App.getDefaultPrefs().edit().putBoolean("pref_drawer_scroll_indicator_toggle", false).commit();
+        launcher.stateManager.goToState(LauncherState.NORMAL);
+        launcher.stateManager.goToState(LauncherState.ALL_APPS);
+        assertEquals(ColorExtractor.getDefaultScrollIndicator(launcher.getApplication()),
+                ((ColorDrawable) list.getVerticalScrollbarThumbDrawable()).getColor());
     }
 }
