@@ -164,6 +164,12 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         wallpaperDimmer = findViewById(R.id.wallpaper_dimmer);
         updateWallpaperDimmer();
         hotseat = findViewById(R.id.hotseat);
+        showSearchBar(R.id.workspace_qsb, App.getStorage().isWorkspaceSearchBarShown());
+        if (showSearchBar(R.id.hotseat_qsb, App.getStorage().isDockSearchBarShown())) {
+            // The dock grows by its bar; the home screen's rows end above it.
+            ((ViewGroup.MarginLayoutParams) workspace.getLayoutParams()).bottomMargin
+                    += findViewById(R.id.hotseat_qsb).getLayoutParams().height;
+        }
         widgetHost = new LauncherAppWidgetHost(this);
 
         visibilityMonitor.addListener(new LauncherStateListener(this));
@@ -219,6 +225,20 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         }
     }
 
+    /** Shows the search bar of one place (the home screen, the dock) as the widget settings ask; returns whether it shows. */
+    private boolean showSearchBar(int id, boolean shown) {
+        projekt.launcher.views.qsb.HotseatQsbWidget bar = findViewById(id);
+        bar.init();
+        bar.setVisibility(shown ? View.VISIBLE : View.GONE);
+        return shown;
+    }
+
+    /** Whether a search bar shows elsewhere than the settings say (the settings page stores their defaults as it opens). */
+    private boolean searchBarsMoved() {
+        return (findViewById(R.id.workspace_qsb).getVisibility() == View.VISIBLE) != App.getStorage().isWorkspaceSearchBarShown()
+                || (findViewById(R.id.hotseat_qsb).getVisibility() == View.VISIBLE) != App.getStorage().isDockSearchBarShown();
+    }
+
     /** Tells the launcher's state listener when the launcher comes into view and leaves it. */
     public final VisibilityMonitor visibilityMonitor = new VisibilityMonitor();
 
@@ -233,21 +253,24 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
             "force_english_locale"));
     private static final Set<String> DRAWER_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
             "drawer_folders", "drawer_tabs"));
+    private static final Set<String> SEARCH_BAR_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
+            "pref_show_workspace_search_bar", "pref_show_dock_search_bar"));
 
     /** The new start that a preference change asked for, run when the launcher is in front; or null. */
     private Runnable pendingRestart;
 
     /**
      * Starts the launcher anew after a grid setting (with a new device profile), an icon setting
-     * (with the icon packs and previews forgotten), the language setting or the drawer's folders and tabs: at once while the
-     * launcher is in front, else when it comes back (the settings screen changes them).
+     * (with the icon packs and previews forgotten), the language setting, the drawer's folders and tabs or the search
+     * bars' places: at once while the launcher is in front, else when it comes back (the settings screen changes them).
      */
     private final android.content.SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (prefs, key) -> {
         if (GRID_PREFERENCES.contains(key)) {
             pendingRestart = () -> new PrefChangeResetRecreate(this).invoke();
         } else if (ICON_PREFERENCES.contains(key)) {
             pendingRestart = () -> new PrefChangeClearRecreate(this).invoke();
-        } else if (LOCALE_PREFERENCES.contains(key) || DRAWER_PREFERENCES.contains(key)) {
+        } else if (LOCALE_PREFERENCES.contains(key) || DRAWER_PREFERENCES.contains(key)
+                || SEARCH_BAR_PREFERENCES.contains(key) && searchBarsMoved()) {
             pendingRestart = () -> new PrefChangeRecreate(this).invoke();
         }
         if (getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {

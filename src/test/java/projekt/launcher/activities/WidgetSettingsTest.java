@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +18,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import projekt.launcher.App;
+import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.fragments.layout.WidgetFragment;
 import projekt.launcher.fragments.layout.widgets.Qsb;
@@ -26,7 +29,7 @@ import projekt.launcher.fragments.layout.widgets.Smartspace;
 import projekt.launcher.views.qsb.HotseatQsbWidget;
 import projekt.launcher.views.smartspace.SmartspaceViewTest;
 
-/** The widgets pages: the Smartspace settings reach the launcher's Smartspace (stand-in weather server); the search bar's preview. */
+/** The widgets pages: the search bars' places on the home screen; the Smartspace settings reach the launcher's Smartspace (stand-in weather server); the search bar's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetSettingsTest {
 
@@ -73,5 +76,26 @@ public class WidgetSettingsTest {
         HotseatQsbWidget bar = (HotseatQsbWidget) preview.getChildAt(0);
         assertTrue(bar.findViewById(R.id.mic_icon).getVisibility() == View.VISIBLE);
         assertFalse(bar.isClickable());
+    }
+
+    @Test
+    public void theSearchBarsShowWhereTheWidgetsPageTurnsThemOn() {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        ProjektLauncher launcher = SettingsActivityTest.launcherBehind.get();
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.hotseat_qsb).getVisibility());
+        assertEquals(View.GONE, launcher.findViewById(R.id.workspace_qsb).getVisibility());
+
+        // The dock's bar off frees the home screen's bar, which is then turned on.
+        WidgetFragment page = (WidgetFragment) SettingsPagesTest.openPage(activity, "home_widgets");
+        assertFalse(page.getWorkspaceSearchBar().isEnabled());
+        page.getDockSearchBar().performClick();
+        page.getWorkspaceSearchBar().performClick();
+
+        // Back in front, the launcher starts anew with the bars in their new places.
+        SettingsActivityTest.launcherBehind.restart().start().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        launcher = SettingsActivityTest.launcherBehind.get();
+        assertEquals(View.GONE, launcher.findViewById(R.id.hotseat_qsb).getVisibility());
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.workspace_qsb).getVisibility());
     }
 }
