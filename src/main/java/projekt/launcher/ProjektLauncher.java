@@ -15,6 +15,7 @@ import android.view.ActionMode;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -165,8 +166,8 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         updateWallpaperDimmer();
         hotseat = findViewById(R.id.hotseat);
         showSearchBar(R.id.workspace_qsb, App.getStorage().isWorkspaceSearchBarShown());
-        if (showSearchBar(R.id.hotseat_qsb, App.getStorage().isDockSearchBarShown())) {
-            // The dock grows by its bar; the home screen's rows end above it.
+        if (showSearchBar(R.id.hotseat_qsb, App.getStorage().isDockSearchBarShown()) | showSmartspace()) {
+            // The dock grows by its bar (or the Smartspace in its place); the home screen's rows end above it.
             ((ViewGroup.MarginLayoutParams) workspace.getLayoutParams()).bottomMargin
                     += findViewById(R.id.hotseat_qsb).getLayoutParams().height;
         }
@@ -233,10 +234,25 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         return shown;
     }
 
-    /** Whether a search bar shows elsewhere than the settings say (the settings page stores their defaults as it opens). */
-    private boolean searchBarsMoved() {
+    /** Shows the Smartspace while it is on, in the dock's bar place while the widget settings put it there; returns whether it is in the dock. */
+    private boolean showSmartspace() {
+        projekt.launcher.views.smartspace.SmartspaceView smartspace = findViewById(R.id.smartspace_view);
+        smartspace.setVisibility(smartspace.getSmartspaceEnabled() ? View.VISIBLE : View.GONE);
+        if (App.getStorage().isSmartspaceInDock()) {
+            ((ViewGroup) smartspace.getParent()).removeView(smartspace);
+            hotseat.addView(smartspace, new FrameLayout.LayoutParams((FrameLayout.LayoutParams) findViewById(R.id.hotseat_qsb).getLayoutParams()));
+        }
+        return App.getStorage().isSmartspaceInDock();
+    }
+
+    /** Whether a search bar or the Smartspace shows elsewhere than the settings say (the settings page stores their defaults as it opens). */
+    private boolean widgetsMoved() {
+        View smartspace = findViewById(R.id.smartspace_view);
         return (findViewById(R.id.workspace_qsb).getVisibility() == View.VISIBLE) != App.getStorage().isWorkspaceSearchBarShown()
-                || (findViewById(R.id.hotseat_qsb).getVisibility() == View.VISIBLE) != App.getStorage().isDockSearchBarShown();
+                || (findViewById(R.id.hotseat_qsb).getVisibility() == View.VISIBLE) != App.getStorage().isDockSearchBarShown()
+                || (smartspace.getVisibility() == View.VISIBLE) != (App.getStorage().prefs.getBoolean("pref_smartspace", false)
+                        || App.getStorage().isSmartspaceInDock())
+                || (smartspace.getParent() == hotseat) != App.getStorage().isSmartspaceInDock();
     }
 
     /** Tells the launcher's state listener when the launcher comes into view and leaves it. */
@@ -253,8 +269,8 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
             "force_english_locale"));
     private static final Set<String> DRAWER_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
             "drawer_folders", "drawer_tabs"));
-    private static final Set<String> SEARCH_BAR_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
-            "pref_show_workspace_search_bar", "pref_show_dock_search_bar"));
+    private static final Set<String> WIDGET_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
+            "pref_show_workspace_search_bar", "pref_show_dock_search_bar", "pref_smartspace", "pref_show_smartspace_in_dock"));
 
     /** The new start that a preference change asked for, run when the launcher is in front; or null. */
     private Runnable pendingRestart;
@@ -262,7 +278,8 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
     /**
      * Starts the launcher anew after a grid setting (with a new device profile), an icon setting
      * (with the icon packs and previews forgotten), the language setting, the drawer's folders and tabs or the search
-     * bars' places: at once while the launcher is in front, else when it comes back (the settings screen changes them).
+     * bars' and the Smartspace's places: at once while the launcher is in front, else when it comes back (the settings
+     * screen changes them).
      */
     private final android.content.SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = (prefs, key) -> {
         if (GRID_PREFERENCES.contains(key)) {
@@ -270,7 +287,7 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         } else if (ICON_PREFERENCES.contains(key)) {
             pendingRestart = () -> new PrefChangeClearRecreate(this).invoke();
         } else if (LOCALE_PREFERENCES.contains(key) || DRAWER_PREFERENCES.contains(key)
-                || SEARCH_BAR_PREFERENCES.contains(key) && searchBarsMoved()) {
+                || WIDGET_PREFERENCES.contains(key) && widgetsMoved()) {
             pendingRestart = () -> new PrefChangeRecreate(this).invoke();
         }
         if (getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {

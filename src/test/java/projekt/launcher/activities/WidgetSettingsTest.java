@@ -29,7 +29,7 @@ import projekt.launcher.fragments.layout.widgets.Smartspace;
 import projekt.launcher.views.qsb.HotseatQsbWidget;
 import projekt.launcher.views.smartspace.SmartspaceViewTest;
 
-/** The widgets pages: the search bars' places on the home screen; the Smartspace settings reach the launcher's Smartspace (stand-in weather server); the search bar's preview. */
+/** The widgets pages: the search bars' and the Smartspace's places on the home screen; the Smartspace settings reach the launcher's Smartspace (stand-in weather server); the search bar's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetSettingsTest {
 
@@ -97,5 +97,24 @@ public class WidgetSettingsTest {
         launcher = SettingsActivityTest.launcherBehind.get();
         assertEquals(View.GONE, launcher.findViewById(R.id.hotseat_qsb).getVisibility());
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.workspace_qsb).getVisibility());
+    }
+
+    @Test
+    public void theSmartspaceTakesTheDocksBarPlaceWhenTheWidgetsPagePutsItThere() throws Exception {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        assertEquals(View.GONE, SettingsActivityTest.launcherBehind.get().findViewById(R.id.smartspace_view).getVisibility());
+        GesturesSettingsTest.becomePlus();
+
+        WidgetFragment page = (WidgetFragment) SettingsPagesTest.openPage(activity, "home_widgets");
+        page.getDockSearchBar().performClick();
+        page.getSmartspaceInDock().performClick();
+
+        SettingsActivityTest.launcherBehind.restart().start().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ProjektLauncher launcher = SettingsActivityTest.launcherBehind.get();
+        View smartspace = launcher.findViewById(R.id.smartspace_view);
+        assertEquals(View.VISIBLE, smartspace.getVisibility());
+        assertEquals(launcher.hotseat, smartspace.getParent());
+        assertEquals(View.GONE, launcher.findViewById(R.id.hotseat_qsb).getVisibility());
     }
 }
