@@ -23,13 +23,8 @@ import android.widget.ListView;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceManager;
 
-import com.android.launcher3.IdsHolder;
-import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.compat.LauncherAppsCompat;
-import com.android.launcher3.StringDecryptor;
-import com.sun.net.httpserver.HttpServer;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +35,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.InetSocketAddress;
 
 import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
@@ -48,14 +42,13 @@ import projekt.launcher.SampleApps;
 import projekt.launcher.fragments.behaviour.AppSelectionFragment;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
 import projekt.launcher.fragments.behaviour.ShortcutSelectionFragment;
+import projekt.launcher.payments.PlusTest;
 
 /** The gestures page: a gesture's custom app and shortcut, run by the launcher's gestures, and the lock-screen mode. */
 @RunWith(RobolectricTestRunner.class)
 public class GesturesSettingsTest {
 
-    /** Hidden ids of the licence levels and address that PlusTest gives them (see there). */
-    private static final long[] HIDDEN = {-1731548053240L, -4471737188088L, -6035105283832L, -6073759989496L, -4574816403192L};
-    private static HttpServer licenceServer;
+    private static AutoCloseable plus;
 
     /**
      * App.storage, the settings the launcher reads, outlives a test's application in this JVM: it is pointed at the
@@ -73,46 +66,23 @@ public class GesturesSettingsTest {
     }
 
     @After
-    public void forgetTheRun() {
+    public void forgetTheRun() throws Exception {
         forgetPlus();
     }
 
     /** Ends the purchase of becomePlus and forgets the process-wide state of the test's launcher. */
-    static void forgetPlus() {
-        for (long id : HIDDEN) {
-            System.clearProperty("StringDecryptor." + id);
+    static void forgetPlus() throws Exception {
+        if (plus != null) {
+            plus.close();
+            plus = null;
         }
-        if (licenceServer != null) {
-            licenceServer.stop(0);
-        }
-        com.android.launcher3.LauncherUtils.enabled = false;
         // The apps service of this test's application is gone with it.
         ReflectionHelpers.setStaticField(LauncherAppsCompat.class, "instance", null);
-        LauncherAppState.getInstance().launcher = null;
     }
 
-    /** The gesture and Smartspace rows are Plus-locked: becomes Plus through a verified store purchase, as PlusTest does. */
+    /** The gesture and Smartspace rows are Plus-locked: becomes Plus through PlusTest's own store purchase. */
     static void becomePlus() throws Exception {
-        String[] levels = {IdsHolder.idString, "1", "2", "3"};
-        for (int i = 0; i < levels.length; i++) {
-            System.setProperty("StringDecryptor." + HIDDEN[i], levels[i]);
-        }
-        licenceServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        licenceServer.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("{}".getBytes());
-            exchange.close();
-        });
-        licenceServer.start();
-        System.setProperty("StringDecryptor." + HIDDEN[4], "http://127.0.0.1:" + licenceServer.getAddress().getPort() + "/");
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), StringDecryptor.decrypt(-5837536788216L));
-        JSONObject purchase = new JSONObject().put("orderId", "GPA.0001").put("packageName", app.getPackageName())
-                .put("productId", StringDecryptor.decrypt(-4059420327672L)).put("purchaseTime", 1L)
-                .put("purchaseState", 0).put("purchaseToken", "token-1").put("acknowledged", true);
-        app.sendBroadcast(new Intent("com.android.vending.billing.PURCHASES_UPDATED").putExtra("RESPONSE_CODE", 0)
-                .putExtra("INAPP_PURCHASE_DATA", purchase.toString()).putExtra("INAPP_DATA_SIGNATURE", "signature"));
-        SampleApps.waitFor(() -> App.Companion.getInstance().ready);
+        plus = PlusTest.becomePlus();
     }
 
     @Test

@@ -76,6 +76,10 @@ public class PlusTest {
     @Before
     public void hideTheLevels() {
         SampleApps.resetLauncherState();
+        hideLevels();
+    }
+
+    private void hideLevels() {
         setHidden(VERIFIED_LEVEL, IdsHolder.idString);
         setHidden(NO_PURCHASE_LEVEL, "1");
         setHidden(RESET_LEVEL, "2");
@@ -181,7 +185,7 @@ public class PlusTest {
      */
     public static AutoCloseable becomePlus() throws Exception {
         PlusTest plus = new PlusTest();
-        plus.hideTheLevels();
+        plus.hideLevels();
         plus.licenceServerAnswers(200);
         plus.app.getPackageManager().setInstallerPackageName(plus.app.getPackageName(), StringDecryptor.decrypt(-5837536788216L));
         plus.storeSendsPurchase(true);
