@@ -1,11 +1,13 @@
 // Stand-in for the system's recents model (recent tasks and their assist data), which needs system privileges.
 // It holds the recent tasks that a run adds (addTask), most recent first, as the system lists them, and
-// tells the registered task stack listeners of a task that leaves them, as the system does.
+// tells the registered task stack listeners of a task that leaves them, as the system does; it hands on
+// the system UI's proxy (the SystemUiProxy stand-in).
 package com.android.quickstep;
 
 import android.content.Context;
 import android.os.Bundle;
 
+import com.android.launcher3.SystemUiProxy;
 import com.android.quickstep.views.RecentsPanel$TaskStackListener;
 import com.android.quickstep.views.TaskView;
 
@@ -24,9 +26,20 @@ public class RecentsModel {
 
     public static synchronized RecentsModel getInstance(Context context) {
         if (instance == null) {
-            instance = new RecentsModel();
+            instance = new RecentsModel(context.getApplicationContext());
         }
         return instance;
+    }
+
+    private final SystemUiProxy systemUiProxy;
+
+    private RecentsModel(Context context) {
+        systemUiProxy = new SystemUiProxy(context);
+    }
+
+    /** The system UI's proxy, which the system hands the recents. */
+    public SystemUiProxy getSystemUiProxy() {
+        return systemUiProxy;
     }
 
     /** The assist data that the system sent for each task, by task id. */

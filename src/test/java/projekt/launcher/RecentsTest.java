@@ -58,8 +58,8 @@ import java.util.List;
 
 /**
  * The recents pieces: the overview shows the recent tasks of the system's recents (the stand-in)
- * over the blur the recents settings ask for, a task's menu removes or pins it, and an app start carries
- * the launch animation that the system runs, with the return to home when the launcher comes back.
+ * over the blur the recents settings ask for, a task's menu removes or pins it, clear-all removes them all,
+ * and an app start carries the launch animation that the system runs, with the return to home when the launcher comes back.
  * The system names the launcher its recents provider here (so the overview is the launcher's own
  * panel of tasks); its own sandbox makes the launcher's states follow that from their start.
  */
@@ -159,8 +159,8 @@ public class RecentsTest {
 
         ViewGroup panel = (ViewGroup) launcher.getOverviewPanel();
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(2, panel.getChildCount());
-        // The most recent task first.
+        // The tasks, the most recent first, then the clear-all page.
+        assertEquals(3, panel.getChildCount());
         assertEquals("Maps", ((TextView) panel.getChildAt(0).findViewById(R.id.task_title)).getText().toString());
         assertEquals("Mail", ((TaskView) panel.getChildAt(1)).task.title);
         // The overlay hears that the launcher still shows while the overview closes the other windows.
@@ -197,16 +197,30 @@ public class RecentsTest {
         menu.findViewById(R.id.task_menu_dismiss).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        assertEquals(1, panel.getChildCount());
+        assertEquals(2, panel.getChildCount());
         assertEquals("Mail", ((TaskView) panel.getChildAt(0)).task.title);
         assertEquals(1, RecentsModel.getInstance(launcher).getTasks().size());
         assertEquals(-1, dragLayer.indexOfChild(menu));
 
-        // Pin brings the task back to the front (screen pinning itself is the system's).
+        // Pin brings the task back to the front and has the system pin it to the screen.
         panel.getChildAt(0).findViewById(R.id.task_title).performClick();
         menu = (TaskMenuView) dragLayer.getChildAt(dragLayer.getChildCount() - 1);
         menu.findViewById(R.id.task_menu_pin).performClick();
         assertEquals("com.example.mail", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(1, RecentsModel.getInstance(launcher).getSystemUiProxy().pinnedTaskId);
+    }
+
+    @Test
+    public void clearAllSweepsEveryTaskAway() {
+        ProjektLauncher launcher = overviewWithTasks();
+        ViewGroup panel = (ViewGroup) launcher.getOverviewPanel();
+
+        // The page after the tasks holds the button.
+        panel.getChildAt(panel.getChildCount() - 1).findViewById(R.id.clear_all).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(0, panel.getChildCount());
+        assertEquals(0, RecentsModel.getInstance(launcher).getTasks().size());
     }
 
     @Test
@@ -220,7 +234,7 @@ public class RecentsTest {
         RecentsModel.getInstance(launcher).removeTask(2);
         SampleApps.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return panel.getChildCount() == 1;
+            return panel.getChildCount() == 2;
         });
         assertEquals("Mail", ((TaskView) panel.getChildAt(0)).task.title);
     }

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import com.android.quickstep.views.RecentsView;
+import com.android.quickstep.views.TaskView;
 
 import java.util.function.Consumer;
 
@@ -22,8 +23,11 @@ public final class AnimationEndCallback implements Consumer<Boolean> {
 
     @Override
     public void accept(Boolean success) {
-        // Once all tasks have been swept away, their views go too.
+        // Once all tasks have been swept away, they leave the system's recents and their views go too.
         if (kind == KIND_DISMISS_ALL && success) {
+            for (int i = 0; i < recentsView.getTaskViewCount(); i++) {
+                recentsView.recentsModel.removeTask(((TaskView) recentsView.getChildAt(i)).task.key.id);
+            }
             recentsView.removeAllViews();
         }
         recentsView.pendingAnimation = null;

@@ -37,14 +37,14 @@ public class TaskSystemShortcut {
         }
     }
 
-    /**
-     * Pins the task to the screen. Stand-in: screen pinning is started only by the system's own
-     * recents, so here the task is brought back to the front without being pinned.
-     */
+    /** Pins the task to the screen. */
     public static final class Pin {
 
+        /** Brings the task back to the front, then asks the system to pin it. */
         public static void onPinClicked(Pin pin, TaskMenuHost host, TaskView taskView, TaskHolder holder, View view) {
-            taskView.launchTask(true);
+            if (taskView.launchTask(true)) {
+                RecentsModel.getInstance(view.getContext()).getSystemUiProxy().startScreenPinning(taskView.task.key.id);
+            }
         }
     }
 }

@@ -125,8 +125,8 @@ public class RecentsView extends PagedView {
 
     /**
      * The overview is coming in: the system's other windows close, and a task view is shown for
-     * each recent task, most recent first. A tap on a task brings it back; a tap on its title opens
-     * its menu.
+     * each recent task, most recent first, then a page whose button clears them all. A tap on a task
+     * brings it back; a tap on its title opens its menu.
      */
     public void onSearchStarted() {
         OverviewCallbacks.get(getContext()).closeAllWindows();
@@ -138,6 +138,11 @@ public class RecentsView extends PagedView {
             taskView.setOnClickListener(new ClickHandler(taskView, (Context) activity));
             taskView.findViewById(R.id.task_title).setOnClickListener(new ActionClickListener(taskView));
             addView(taskView);
+        }
+        if (getTaskViewCount() > 0) {
+            View clearAll = inflater.inflate(R.layout.overview_clear_all, this, false);
+            clearAll.findViewById(R.id.clear_all).setOnClickListener(new ActionClickListener(this));
+            addView(clearAll);
         }
     }
 

@@ -61,8 +61,8 @@ public class TaskView extends FrameLayout {
         ((TextView) findViewById(R.id.task_title)).setText(task.title);
     }
 
-    /** Brings the task back to the front, growing it out of this view when animate is true. */
-    public void launchTask(boolean animate) {
+    /** Brings the task back to the front, growing it out of this view when animate is true; false when it cannot. */
+    public boolean launchTask(boolean animate) {
         Intent intent = new Intent(task.key.baseIntent)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         ActivityOptions options = animate
@@ -75,6 +75,7 @@ public class TaskView extends FrameLayout {
             success = false;
         }
         new TaskCallback(this).accept(success);
+        return success;
     }
 
     /** The task could not be brought back: the user is told. */
