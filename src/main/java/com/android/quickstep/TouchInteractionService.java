@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 /**
  * Service the system UI binds when this launcher provides recents; while it is bound, the recents
- * settings apply. It is not declared in the manifest, so on an ordinary install it is never bound.
+ * settings apply.
  */
 public class TouchInteractionService extends Service {
     private static volatile boolean sConnected;

@@ -1,11 +1,14 @@
 package projekt.launcher.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
+import android.content.pm.ServiceInfo;
 import android.graphics.Rect;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
@@ -52,6 +55,7 @@ import projekt.launcher.LockPromptActivity;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.SampleApps;
+import projekt.launcher.fragments.layout.InterfaceFragment;
 import projekt.launcher.fragments.layout.OverviewCustomizationFragment;
 import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
 import projekt.launcher.fragments.layout.pages.DrawerTabFragment;
@@ -261,6 +265,17 @@ public class InterfacePagesTest {
             activity.onBackPressed();
         }
         recents.unbind().destroy();
+    }
+
+    @Test
+    public void theRecentsEntryIsGoneUntilTheSystemBindsTheLaunchersRecentsService() {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        assertNull(((InterfaceFragment) SettingsPagesTest.openPage(activity, "home_interface")).findPreference("recents_fragment"));
+        // The manifest offers the service to the system UI, as a recents provider's.
+        Intent quickstep = new Intent("android.intent.action.QUICKSTEP_SERVICE").setPackage(activity.getPackageName());
+        ServiceInfo service = activity.getPackageManager().resolveService(quickstep, 0).serviceInfo;
+        assertEquals(TouchInteractionService.class.getName(), service.name);
+        assertEquals("android.permission.STATUS_BAR_SERVICE", service.permission);
     }
 
     @Test

@@ -213,7 +213,7 @@ public final class InterfaceFragment extends PaddedListFragment {
         if (TouchInteractionService.isConnected()) {
             recentsPreference.setOnPreferenceClickListener(new InterfaceFragmentPreferenceListener(this, 5));
         } else {
-            getPreferenceScreen().removePreference(recentsPreference);
+            preferenceGroup.removePreference(recentsPreference);
         }
         Preference hiddenAppsPreference = findPreference("hidden_apps_fragment");
         hiddenAppsPreference.setOnPreferenceClickListener(new InterfaceFragmentPreferenceListener(this, 6));
