@@ -47,6 +47,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
@@ -184,6 +185,34 @@ public class RecentsTest {
         assertEquals(1f, blur.getAlpha(), 0f);
         assertNotSame(DeviceWallpaper.WALLPAPER, blurred);
         assertEquals(400, blurred.getWidth());
+    }
+
+    /** Runs the main looper for ms milliseconds with a frame every 10 ms, as a device's display gives them. */
+    private static void runFrames(int ms) {
+        ShadowChoreographer.setPaused(true);
+        for (int t = 0; t < ms; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    @Test
+    public void theAnimationSpeedOfTheSettingsStretchesOrShortensTheTransitions() {
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        View blur = launcher.findViewById(R.id.blur_view);
+
+        // Slow (the animations page's choice): the overview's 300 ms transition, its blur coming in, takes 600 ms.
+        App.getDefaultPrefs().edit().putString("pref_animation_speed", "slow").commit();
+        launcher.stateManager.goToState(LauncherState.OVERVIEW, 300L);
+        runFrames(400);
+        assertTrue(blur.getAlpha() > 0f && blur.getAlpha() < 1f);
+        runFrames(300);
+        assertEquals(1f, blur.getAlpha(), 0f);
+
+        // Fast: the way back takes 150 ms.
+        App.getDefaultPrefs().edit().putString("pref_animation_speed", "fast").commit();
+        launcher.stateManager.goToState(LauncherState.NORMAL, 300L);
+        runFrames(250);
+        assertEquals(0f, blur.getAlpha(), 0f);
     }
 
     @Test

@@ -149,12 +149,15 @@ public class StateManager {
         }
     }
 
-    /** How a move to another state is shown: over duration ms, or at once when that is 0. */
+    /**
+     * How a move to another state is shown: over duration ms times the animation speed that the
+     * animations page sets (LauncherUtils.getAnimationSpeed), or at once when that is 0.
+     */
     public static final class AnimationConfig {
         public final long duration;
 
         public AnimationConfig(long duration) {
-            this.duration = duration;
+            this.duration = (long) (duration * LauncherUtils.getAnimationSpeed());
         }
 
         public boolean isEnabled() {
