@@ -3,9 +3,11 @@ package projekt.launcher
 import android.annotation.SuppressLint
 import android.app.ActivityThread
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.os.CountDownTimer
 import com.android.launcher3.AppPreferences
@@ -18,6 +20,7 @@ import ninja.sesame.lib.bridge.v1.SesameFrontend
 import ninja.sesame.lib.bridge.v1.SesameInitOnComplete
 import projekt.launcher.payments.PlayBillingManager
 import java.io.File
+import java.util.Locale
 
 /**
  * The main class to initialize everything.
@@ -73,6 +76,21 @@ open class App : Application() {
         @JvmStatic
         fun removeInitCallback(callback: SesameInitOnComplete) {
             initCallbacks.remove(callback)
+        }
+
+        /**
+         * The context in English while the interface page's "Use English" switch
+         * (force_english_locale) is on, else [base] itself; the app and its activities are made
+         * on it. The preferences are read from [base], since the app is not there yet.
+         */
+        @JvmStatic
+        fun withForcedLocale(base: Context): Context {
+            if (!base.getSharedPreferences("projekt.launcher_preferences", Context.MODE_PRIVATE)
+                    .getBoolean("force_english_locale", false)) return base
+            Locale.setDefault(Locale.ENGLISH)
+            val config = Configuration(base.resources.configuration)
+            config.setLocale(Locale.ENGLISH)
+            return base.createConfigurationContext(config)
         }
 
         /**
@@ -142,6 +160,10 @@ open class App : Application() {
 
     /** Whether we are initialized and ready to go. */
     @JvmField var ready = false
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(withForcedLocale(base))
+    }
 
     override fun onCreate() {
         // Set before super.onCreate so code running during initialization can already reach

@@ -5,6 +5,8 @@ import android.content.ContextWrapper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import projekt.launcher.App;
+
 /**
  * The base of the launcher's activities: an AppCompat activity that logs user events.
  */
@@ -21,6 +23,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public UserEventDispatcher getUserEventDispatcher() {
         return userEventDispatcher;
+    }
+
+    /** The launcher's screens show English while the settings ask for it (see App.withForcedLocale). */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(App.withForcedLocale(base));
     }
 
     private boolean started;

@@ -117,7 +117,7 @@ class InterfaceFragmentPreferenceListener(
         }
 
         else -> {
-            LauncherUtils.scheduleRestart(fragment.requireContext())
+            LauncherUtils.reload(fragment.requireContext())
             false
         }
     }

@@ -1002,6 +1002,18 @@ public final class LauncherUtils {
         killAppProcess();
     }
 
+    /**
+     * Turns the interface page's "Use English" switch (force_english_locale, whose listener keeps
+     * the preference from storing it) the other way, then starts the launcher anew, whose contexts
+     * then take the language it asks for (App.withForcedLocale).
+     */
+    @SuppressLint("ApplySharedPref")
+    public static void reload(Context context) {
+        SharedPreferences prefs = App.getDefaultPrefs();
+        prefs.edit().putBoolean("force_english_locale", !prefs.getBoolean("force_english_locale", false)).commit();
+        scheduleRestart(context);
+    }
+
     public static boolean isRtl(Resources resources) {
         return resources.getConfiguration().getLayoutDirection() == LayoutDirection.RTL;
     }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.graphics.Rect;
 import android.hardware.biometrics.BiometricManager;
@@ -37,17 +40,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import projekt.launcher.App;
 import projekt.launcher.LockPromptActivity;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
@@ -61,7 +67,10 @@ import projekt.launcher.fragments.layout.pages.InterfaceDrawerFragment;
 import projekt.launcher.fragments.layout.pages.InterfaceRecentsFragment;
 import projekt.launcher.payments.PlusTest;
 
-/** The interface pages (app lock, desktop, dock, drawer, recents, drawer folders and tabs) and what they change in the launcher. */
+/**
+ * The interface pages (app lock, desktop, dock, drawer, recents, drawer folders and tabs, English)
+ * and what they change in the launcher.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InterfacePagesTest {
 
@@ -327,5 +336,26 @@ public class InterfacePagesTest {
         assertEquals(List.of(), texts(rows));
         assertEquals(List.of(launcher.getString(R.string.all_apps_tab)),
                 texts(launcherInFront().appsView.tabStrip.tabContainer));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void theEnglishSwitchHoldsAfterTheRestartAndTheScreensShowEnglish() {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        SettingsPagesTest.openPage(activity, "home_interface");
+        assertEquals("Abbrechen", activity.getString(android.R.string.cancel));
+        click(activity, "force_english_locale");
+
+        // The switch is on; the launcher restarts: an alarm opens it again in a new process.
+        assertTrue(App.getDefaultPrefs().getBoolean("force_english_locale", false));
+        AlarmManager alarms = activity.getSystemService(AlarmManager.class);
+        Intent home = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        ReflectionHelpers.setStaticField(LauncherAppState.class, "instance", null);
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class, home).setup().get();
+        assertEquals("Cancel", launcher.getString(android.R.string.cancel));
+        // The settings show English too: the Plus dialog of a locked row.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((PreferenceFragmentCompat) SettingsPagesTest.openPage(settings, "home_interface")).findPreference("fingerprint_lock").performClick();
+        assertEquals("Cancel", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
     }
 }
