@@ -61,6 +61,10 @@ import com.android.launcher3.Workspace;
 import com.android.launcher3.allapps.AllAppsContainerView;
 import com.android.launcher3.allapps.AllAppsTransitionController;
 import com.android.launcher3.dragndrop.DragLayer;
+import com.android.launcher3.DispatchRunnable;
+import com.android.launcher3.pageindicators.PageIndicatorDots;
+import com.android.launcher3.pageindicators.WorkspacePageIndicator;
+import projekt.launcher.views.HotseatView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,6 +175,7 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
             ((ViewGroup.MarginLayoutParams) workspace.getLayoutParams()).bottomMargin
                     += findViewById(R.id.hotseat_qsb).getLayoutParams().height;
         }
+        showPageIndicator();
         widgetHost = new LauncherAppWidgetHost(this);
 
         visibilityMonitor.addListener(new LauncherStateListener(this));
@@ -245,6 +250,29 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         return App.getStorage().isSmartspaceInDock();
     }
 
+    /**
+     * Shows the home screen's page indicator of the style that the interface page names (dots or a
+     * line) just above the dock, following the pages, unless its mode hides it; "While scrolling"
+     * it shows only during a scroll and fades out after it (DispatchRunnable kinds 11 and 12).
+     */
+    private void showPageIndicator() {
+        String mode = App.getDefaultPrefs().getString("page_indicator_mode", "always");
+        if ("hidden".equals(mode)) {
+            return;
+        }
+        boolean line = "line".equals(App.getDefaultPrefs().getString("page_indicator_style", "dots"));
+        HotseatView indicator = findViewById(line ? R.id.page_indicator_line : R.id.page_indicator_dots);
+        ((ViewGroup.MarginLayoutParams) indicator.getLayoutParams()).bottomMargin =
+                ((ViewGroup.MarginLayoutParams) workspace.getLayoutParams()).bottomMargin;
+        indicator.setVisibility(View.VISIBLE);
+        workspace.weatherView = indicator;
+        if ("scrolling".equals(mode)) {
+            indicator.setAlpha(0f);
+            workspace.indicatorFade = line ? new DispatchRunnable((WorkspacePageIndicator) indicator)
+                    : new DispatchRunnable((PageIndicatorDots) indicator);
+        }
+    }
+
     /** Whether a search bar or the Smartspace shows elsewhere than the settings say (the settings page stores their defaults as it opens). */
     private boolean widgetsMoved() {
         View smartspace = findViewById(R.id.smartspace_view);
@@ -269,6 +297,8 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
             "force_english_locale"));
     private static final Set<String> DRAWER_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
             "drawer_folders", "drawer_tabs"));
+    private static final Set<String> INDICATOR_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
+            "page_indicator_style", "page_indicator_mode"));
     private static final Set<String> WIDGET_PREFERENCES = new HashSet<>(java.util.Arrays.asList(
             "pref_show_workspace_search_bar", "pref_show_dock_search_bar", "pref_smartspace", "pref_show_smartspace_in_dock"));
 
@@ -277,7 +307,7 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
 
     /**
      * Starts the launcher anew after a grid setting (with a new device profile), an icon setting
-     * (with the icon packs and previews forgotten), the language setting, the drawer's folders and tabs or the search
+     * (with the icon packs and previews forgotten), the language setting, the drawer's folders and tabs, the page indicator or the search
      * bars' and the Smartspace's places: at once while the launcher is in front, else when it comes back (the settings
      * screen changes them).
      */
@@ -286,7 +316,7 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
             pendingRestart = () -> new PrefChangeResetRecreate(this).invoke();
         } else if (ICON_PREFERENCES.contains(key)) {
             pendingRestart = () -> new PrefChangeClearRecreate(this).invoke();
-        } else if (LOCALE_PREFERENCES.contains(key) || DRAWER_PREFERENCES.contains(key)
+        } else if (LOCALE_PREFERENCES.contains(key) || DRAWER_PREFERENCES.contains(key) || INDICATOR_PREFERENCES.contains(key)
                 || WIDGET_PREFERENCES.contains(key) && widgetsMoved()) {
             pendingRestart = () -> new PrefChangeRecreate(this).invoke();
         }

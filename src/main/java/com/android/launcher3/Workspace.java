@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.HashMap;
@@ -14,11 +15,12 @@ import java.util.Map;
 import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
+import projekt.launcher.views.HotseatView;
 
 /**
  * The home screen's pages of icons and widgets.
  */
-public class Workspace extends PagedView<View> {
+public class Workspace extends PagedView<HotseatView> {
     /** The launcher activity that shows this workspace. */
     public final ProjektLauncher launcher;
 
@@ -42,6 +44,44 @@ public class Workspace extends PagedView<View> {
         launcher = ProjektLauncher.getLauncher(context);
         dragDropHolder = launcher;
         stateManager = launcher;
+    }
+
+    /**
+     * Fades the page indicator out a moment after a scroll (DispatchRunnable kind 11 or 12) while
+     * the settings show it only while scrolling; null otherwise.
+     */
+    public Runnable indicatorFade;
+
+    /** The page indicator (weatherView) follows the scroll; it shows during a scroll that indicatorFade ends. */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (weatherView != null) {
+            weatherView.setScroll(l, getPageOffset());
+            if (indicatorFade != null) {
+                weatherView.animate().cancel();
+                weatherView.setAlpha(1f);
+                removeCallbacks(indicatorFade);
+                postDelayed(indicatorFade, ViewConfiguration.getScrollDefaultDelay());
+            }
+        }
+    }
+
+    /** The page indicator shows a marker for each page. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (weatherView != null) {
+            weatherView.setMarkersCount(getChildCount(), HotseatView.ContainerType.WORKSPACE);
+        }
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        if (weatherView != null) {
+            weatherView.setMarkersCount(getChildCount(), HotseatView.ContainerType.WORKSPACE);
+        }
     }
 
     /** The launcher's gestures follow every touch of the workspace; the touch goes on to the pages. */

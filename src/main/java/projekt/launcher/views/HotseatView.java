@@ -2,6 +2,7 @@ package projekt.launcher.views;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,8 +10,8 @@ import android.view.View;
 import projekt.launcher.App;
 
 /**
- * The strip under the dock with a marker for each page of the container it follows; the marker of
- * the page in view is drawn fully, the others faded.
+ * The strip under the dock (or the home screen's pages) with a marker for each page of the
+ * container it follows; the marker of the page in view is drawn fully, the others faded.
  */
 public class HotseatView extends View {
 
@@ -20,9 +21,10 @@ public class HotseatView extends View {
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int markersCount;
+    protected int markersCount;
     private ContainerType containerType = ContainerType.WORKSPACE;
-    private float currentPage;
+    /** The page in view, between two pages during a scroll. */
+    protected float currentPage;
 
     public HotseatView(Context context, AttributeSet attrs) {
         this(context, attrs, 0, 0, 0);
@@ -55,8 +57,8 @@ public class HotseatView extends View {
         float radius = getHeight() / 4f;
         float step = radius * 4;
         float start = (getWidth() - step * (markersCount - 1)) / 2f;
-        // The dock indicator colour of the settings; -1, white, while none is switched on.
-        paint.setColor(App.getStorage().getDockIndicatorColor());
+        // The dock's: the dock indicator colour of the settings; -1, white, while none is switched on.
+        paint.setColor(containerType == ContainerType.HOTSEAT ? App.getStorage().getDockIndicatorColor() : Color.WHITE);
         for (int i = 0; i < markersCount; i++) {
             paint.setAlpha(Math.round(Math.abs(i - currentPage)) == 0 ? 255 : 96);
             canvas.drawCircle(start + i * step, getHeight() / 2f, radius, paint);

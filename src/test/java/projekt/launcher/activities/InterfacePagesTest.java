@@ -1,6 +1,8 @@
 package projekt.launcher.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,9 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
@@ -24,11 +29,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.ActivityInfoListSource;
 import com.android.launcher3.AppListHolder;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.views.OptionsPopupView;
 import com.android.quickstep.TouchInteractionService;
@@ -41,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
@@ -68,7 +76,7 @@ import projekt.launcher.fragments.layout.pages.InterfaceRecentsFragment;
 import projekt.launcher.payments.PlusTest;
 
 /**
- * The interface pages (app lock, desktop, dock, drawer, recents, drawer folders and tabs, English)
+ * The interface pages (app lock, desktop, dock, drawer, recents, drawer folders and tabs, the page indicator, English)
  * and what they change in the launcher.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -336,6 +344,44 @@ public class InterfacePagesTest {
         assertEquals(List.of(), texts(rows));
         assertEquals(List.of(launcher.getString(R.string.all_apps_tab)),
                 texts(launcherInFront().appsView.tabStrip.tabContainer));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHomeScreenShowsTheIndicatorThatTheStyleNamesAsItsModeSays() {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat) SettingsPagesTest.openPage(activity, "home_interface");
+        // By default the dots, always shown.
+        ProjektLauncher launcher = SettingsActivityTest.launcherBehind.get();
+        View dots = launcher.findViewById(R.id.page_indicator_dots);
+        assertSame(dots, launcher.workspace.weatherView);
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        assertEquals(1f, dots.getAlpha(), 0f);
+
+        // The line, shown while scrolling: it comes with a scroll to the second page, stands under it, then fades out.
+        ((ListPreference) page.findPreference("page_indicator_style")).setValue("line");
+        ((ListPreference) page.findPreference("page_indicator_mode")).setValue("scrolling");
+        launcher = launcherInFront();
+        View line = launcher.findViewById(R.id.page_indicator_line);
+        assertSame(line, launcher.workspace.weatherView);
+        assertEquals(View.GONE, launcher.findViewById(R.id.page_indicator_dots).getVisibility());
+        assertEquals(0f, line.getAlpha(), 0f);
+        launcher.getPage(ItemInfo.CONTAINER_DESKTOP, 1);
+        layOut(launcher.getWindow().getDecorView());
+        launcher.workspace.snapToPage(1, 0, true, null);
+        assertEquals(1f, line.getAlpha(), 0f);
+        Bitmap picture = Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888);
+        line.draw(new Canvas(picture));
+        assertEquals(0, Color.alpha(picture.getPixel(line.getWidth() / 4, line.getHeight() / 2)));
+        assertEquals(255, Color.alpha(picture.getPixel(line.getWidth() * 3 / 4, line.getHeight() / 2)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, line.getAlpha(), 0f);
+
+        // Hidden: no indicator.
+        ((ListPreference) page.findPreference("page_indicator_mode")).setValue("hidden");
+        launcher = launcherInFront();
+        assertNull(launcher.workspace.weatherView);
+        assertEquals(View.GONE, launcher.findViewById(R.id.page_indicator_line).getVisibility());
     }
 
     @Test

@@ -2,12 +2,13 @@ package com.android.launcher3.pageindicators;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+
+import projekt.launcher.views.HotseatView;
 
 /**
- * A page indicator that shows one dot per page.
+ * A page indicator that shows one dot per page, the dot of the page in view drawn fully.
  */
-public class PageIndicatorDots extends View {
+public class PageIndicatorDots extends HotseatView {
 
     public PageIndicatorDots(Context context, AttributeSet attrs) {
         super(context, attrs);
