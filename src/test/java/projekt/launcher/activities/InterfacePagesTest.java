@@ -2,13 +2,19 @@ package projekt.launcher.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.ServiceInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
@@ -24,11 +30,13 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.ActivityInfoListSource;
 import com.android.launcher3.AppListHolder;
+import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.views.OptionsPopupView;
 import com.android.quickstep.TouchInteractionService;
@@ -40,17 +48,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import projekt.launcher.App;
 import projekt.launcher.LockPromptActivity;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
@@ -65,7 +77,10 @@ import projekt.launcher.fragments.layout.pages.InterfaceDrawerFragment;
 import projekt.launcher.fragments.layout.pages.InterfaceRecentsFragment;
 import projekt.launcher.payments.PlusTest;
 
-/** The interface pages (app lock, desktop, dock, drawer, recents, drawer folders and tabs) and what they change in the launcher. */
+/**
+ * The interface pages (app lock, desktop, dock, drawer, recents, drawer folders and tabs, the page indicator, English)
+ * and what they change in the launcher.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InterfacePagesTest {
 
@@ -342,5 +357,64 @@ public class InterfacePagesTest {
         assertEquals(List.of(), texts(rows));
         assertEquals(List.of(launcher.getString(R.string.all_apps_tab)),
                 texts(launcherInFront().appsView.tabStrip.tabContainer));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHomeScreenShowsTheIndicatorThatTheStyleNamesAsItsModeSays() {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat) SettingsPagesTest.openPage(activity, "home_interface");
+        // By default the dots, always shown.
+        ProjektLauncher launcher = SettingsActivityTest.launcherBehind.get();
+        View dots = launcher.findViewById(R.id.page_indicator_dots);
+        assertSame(dots, launcher.workspace.weatherView);
+        assertEquals(View.VISIBLE, dots.getVisibility());
+        assertEquals(1f, dots.getAlpha(), 0f);
+
+        // The line, shown while scrolling: it comes with a scroll to the second page, stands under it, then fades out.
+        ((ListPreference) page.findPreference("page_indicator_style")).setValue("line");
+        ((ListPreference) page.findPreference("page_indicator_mode")).setValue("scrolling");
+        launcher = launcherInFront();
+        View line = launcher.findViewById(R.id.page_indicator_line);
+        assertSame(line, launcher.workspace.weatherView);
+        assertEquals(View.GONE, launcher.findViewById(R.id.page_indicator_dots).getVisibility());
+        assertEquals(0f, line.getAlpha(), 0f);
+        launcher.getPage(ItemInfo.CONTAINER_DESKTOP, 1);
+        layOut(launcher.getWindow().getDecorView());
+        launcher.workspace.snapToPage(1, 0, true, null);
+        assertEquals(1f, line.getAlpha(), 0f);
+        Bitmap picture = Bitmap.createBitmap(line.getWidth(), line.getHeight(), Bitmap.Config.ARGB_8888);
+        line.draw(new Canvas(picture));
+        assertEquals(0, Color.alpha(picture.getPixel(line.getWidth() / 4, line.getHeight() / 2)));
+        assertEquals(255, Color.alpha(picture.getPixel(line.getWidth() * 3 / 4, line.getHeight() / 2)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0f, line.getAlpha(), 0f);
+
+        // Hidden: no indicator.
+        ((ListPreference) page.findPreference("page_indicator_mode")).setValue("hidden");
+        launcher = launcherInFront();
+        assertNull(launcher.workspace.weatherView);
+        assertEquals(View.GONE, launcher.findViewById(R.id.page_indicator_line).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void theEnglishSwitchHoldsAfterTheRestartAndTheScreensShowEnglish() {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        SettingsPagesTest.openPage(activity, "home_interface");
+        assertEquals("Abbrechen", activity.getString(android.R.string.cancel));
+        click(activity, "force_english_locale");
+
+        // The switch is on; the launcher restarts: an alarm opens it again in a new process.
+        assertTrue(App.getDefaultPrefs().getBoolean("force_english_locale", false));
+        AlarmManager alarms = activity.getSystemService(AlarmManager.class);
+        Intent home = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
+        ReflectionHelpers.setStaticField(LauncherAppState.class, "instance", null);
+        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class, home).setup().get();
+        assertEquals("Cancel", launcher.getString(android.R.string.cancel));
+        // The settings show English too: the Plus dialog of a locked row.
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((PreferenceFragmentCompat) SettingsPagesTest.openPage(settings, "home_interface")).findPreference("fingerprint_lock").performClick();
+        assertEquals("Cancel", ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
     }
 }
