@@ -226,7 +226,7 @@ class CallbackDispatcher : Workspace.ItemOperator, AsyncResult.Callback, StateHo
                 // Comparing with true rather than casting means a null or non-Boolean value counts
                 // as off instead of throwing.
                 val blur = newValue == true
-                target.setVisible(blur)
+                target.setEnabled(blur)
                 // commit = true writes the preference synchronously, so the value is on disk
                 // before the launcher's content observer is refreshed below.
                 App.storage.prefs.edit(commit = true) {

@@ -3,6 +3,7 @@ package com.android.launcher3;
 import android.app.Activity;
 import android.os.Bundle;
 import android.widget.TextSwitcher;
+import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
@@ -23,6 +24,10 @@ public final class TitleDestinationListener implements NavController.OnDestinati
     @Override
     public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         CharSequence label = destination.getLabel();
-        title.setText(label != null ? label : activity.getTitle());
+        // The label goes into the view shown next (what setText does), taken after the switch as
+        // the current view, so it is the one shown also where the displayed child is kept apart
+        // from the switcher's own index (Robolectric's ViewAnimator).
+        title.showNext();
+        ((TextView) title.getCurrentView()).setText(label != null ? label : activity.getTitle());
     }
 }

@@ -13,6 +13,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.preference.Preference
 import androidx.preference.PreferenceViewHolder
+import com.android.launcher3.SettingsActionHandler
 import com.android.launcher3.SettingsObservers
 import com.android.launcher3.SettingsSupport
 import com.android.launcher3.notification.NotificationListener
@@ -109,10 +110,9 @@ class NotificationServicePreference @JvmOverloads constructor(
         )
         summary.isVisible = true
 
-        onPreferenceClickListener = Preference.OnPreferenceClickListener {
-            openNotificationAccessSettings()
-            true
-        }
+        onPreferenceClickListener = SettingsActionHandler(this)
+        // The row is not selectable: a tap on its warning goes to the click listener.
+        widgetFrame.setOnClickListener { onPreferenceClickListener?.onPreferenceClick(this) }
     }
 
     // Badging off, badging on without listener access, or badging on with access

@@ -92,7 +92,7 @@ public class IconSettingsTest {
     }
 
     @Test
-    public void withoutListenerAccessTheIconographyPageWarnsAndOpensTheListenerSettings() {
+    public void withoutListenerAccessTheIconographyPageWarnsAndItsWarningOpensTheListenerSettings() {
         SettingsActivity activity = SettingsActivityTest.openFromLauncher();
         ((HomeFragment) SettingsActivityTest.currentPage(activity)).findPreference("home_iconography").performClick();
         IconographyFragment page = (IconographyFragment) SettingsActivityTest.currentPage(activity);
@@ -108,7 +108,9 @@ public class IconSettingsTest {
         assertEquals(activity.getString(R.string.title_missing_notification_access),
                 ((android.widget.TextView) row.findViewById(android.R.id.summary)).getText().toString());
 
-        badging.getOnPreferenceClickListener().onPreferenceClick(badging);
+        // A tap on the warning asks to change the settings; confirmed, the listener settings open.
+        row.findViewById(android.R.id.widget_frame).performClick();
+        SettingsActivityTest.confirm();
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, started.getAction());
         assertTrue(started.getStringExtra(":settings:fragment_args_key").contains(NotificationListener.class.getName()));

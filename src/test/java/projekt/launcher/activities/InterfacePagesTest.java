@@ -246,8 +246,9 @@ public class InterfacePagesTest {
             assertEquals(pages[i], page.getClass());
             assertTrue(((PreferenceFragmentCompat) page).getListView().getAdapter().getItemCount() > 0);
             if (page instanceof InterfaceDesktopFragment) {
-                // The dimmer turned on, at 30 on its slider, dims the launcher's wallpaper by 0.7.
+                // The dimmer turned on, at 30 on its slider (enabled with it), dims the launcher's wallpaper by 0.7.
                 ((PreferenceFragmentCompat) page).findPreference("wallpaper_dimmer_toggle").performClick();
+                assertTrue(((PreferenceFragmentCompat) page).findPreference("wallpaper_dimmer_strength").isEnabled());
                 ((PreferenceFragmentCompat) page).findPreference("wallpaper_dimmer_strength").callChangeListener(30);
                 View dimmer = SettingsActivityTest.launcherBehind.get().findViewById(R.id.wallpaper_dimmer);
                 assertEquals(View.VISIBLE, dimmer.getVisibility());

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -105,7 +106,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void eachPageOpensFromTheHomePageAndShowsItsRows() {
+    public void eachPageOpensFromTheHomePageAndShowsItsTitleAndRows() {
         SettingsActivity activity = openFromLauncher();
         HomeFragment home = (HomeFragment) currentPage(activity);
         String[] keys = {"home_typography", "home_debugging", "home_integrations", "home_animations",
@@ -115,9 +116,17 @@ public class SettingsActivityTest {
             PreferenceFragmentCompat page = (PreferenceFragmentCompat) currentPage(activity);
             assertTrue(key, page.getPreferenceScreen().getPreferenceCount() > 0);
             assertTrue(key, page.getListView().getAdapter().getItemCount() > 0);
+            assertEquals(home.findPreference(key).getTitle().toString(), shownTitle(activity));
             activity.onBackPressed();
             assertTrue(currentPage(activity) instanceof HomeFragment);
+            assertEquals(activity.getString(R.string.settings_title_home), shownTitle(activity));
         }
+    }
+
+    /** The title that the settings' toolbar shows. */
+    private static String shownTitle(SettingsActivity activity) {
+        TextSwitcher title = activity.getSupportActionBar().getCustomView().findViewById(R.id.title);
+        return ((TextView) title.getCurrentView()).getText().toString();
     }
 
     @Test
