@@ -68,7 +68,7 @@ public class HomeScreenTest {
         return launcher;
     }
 
-    private static List<View> icons(ViewGroup pages) {
+    public static List<View> icons(ViewGroup pages) {
         List<View> views = new ArrayList<>();
         for (int i = 0; i < pages.getChildCount(); i++) {
             ViewGroup contents = ((CellLayout) pages.getChildAt(i)).contents;
@@ -158,19 +158,19 @@ public class HomeScreenTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
-    @Test
-    public void aFolderOpensItsAppsStartAndATapOutsideClosesIt() throws Exception {
+    /** Stores a folder of the apps in the first cell of the first page, for the launcher to load. */
+    public static void addFolder(String title, List<ComponentName> apps) {
         Uri uri = ModelWriter.FAVORITES_URI;
         ContentValues folder = new ContentValues();
         folder.put("itemType", ItemInfo.ITEM_TYPE_FOLDER);
         folder.put("container", ItemInfo.CONTAINER_DESKTOP);
-        folder.put("title", "Tools");
+        folder.put("title", title);
         folder.put("screen", 0);
         folder.put("cellX", 0);
         folder.put("cellY", 0);
         long folderId = Long.parseLong(RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(uri, folder).getLastPathSegment());
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < apps.size(); i++) {
             ContentValues entry = new ContentValues();
             entry.put("itemType", ItemInfo.ITEM_TYPE_APPLICATION);
             entry.put("container", folderId);
@@ -179,6 +179,11 @@ public class HomeScreenTest {
             entry.put("cellY", 0);
             RuntimeEnvironment.getApplication().getContentResolver().insert(uri, entry);
         }
+    }
+
+    @Test
+    public void aFolderOpensItsAppsStartAndATapOutsideClosesIt() throws Exception {
+        addFolder("Tools", apps.subList(0, 2));
         ProjektLauncher launcher = start();
         FolderIcon icon = (FolderIcon) icons(launcher.workspace).get(0);
         assertEquals("Tools", icon.mFolderName.getText().toString());

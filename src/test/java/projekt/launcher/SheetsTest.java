@@ -393,7 +393,7 @@ public class SheetsTest {
     }
 
     /** Installs the icon pack app: declared by the icon-pack intent, with the resources of iconpack.apk. */
-    private static void installIconPack() throws Exception {
+    public static void installIconPack() throws Exception {
         ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         SampleApps.install(PACK, "Pack");
         ComponentName packActivity = new ComponentName(PACK, PACK + ".MainActivity");

@@ -273,11 +273,13 @@ public class AppComponent {
 
     /**
      * Forgets the icon pack state of the launcher state (null: of the process's one, where there is
-     * one), so that the next use loads it anew.
+     * one) and its cached app icons, drawn under the icon settings, so that the next use loads them
+     * anew.
      */
     public static void reset(LauncherAppState appState) {
         LauncherAppState state = appState != null ? appState : LauncherAppState.getInstanceNoCreate();
         if (state != null) {
+            state.iconCache.removeAppIcons();
             state.resetAppComponent();
         }
     }

@@ -1,6 +1,7 @@
 package com.android.launcher3.folder;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.PopupMenu;
@@ -73,7 +74,8 @@ public class Folder extends AbstractFloatingView {
     public void open() {
         int color = App.getStorage().getFolderBackgroundColor();
         if (color != -1) {
-            setBackgroundColor(color);
+            // A drawable of its own: setBackgroundColor would recolour the theme's, kept for later.
+            setBackground(new ColorDrawable(color));
         } else {
             setBackground(themeBackground);
         }
