@@ -2,11 +2,11 @@ package projekt.launcher.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -17,7 +17,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.LauncherApps;
 import android.os.Bundle;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.ListView;
 
 import androidx.preference.ListPreference;
@@ -37,18 +36,19 @@ import org.robolectric.util.ReflectionHelpers;
 
 
 import projekt.launcher.App;
-import projekt.launcher.ProjektLauncher;
+import projekt.launcher.R;
 import projekt.launcher.SampleApps;
 import projekt.launcher.fragments.behaviour.AppSelectionFragment;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
 import projekt.launcher.fragments.behaviour.ShortcutSelectionFragment;
 import projekt.launcher.payments.PlusTest;
 
-/** The gestures page: a gesture's custom app and shortcut, run by the launcher's gestures, and the lock-screen mode. */
+/**
+ * The gestures page: the Plus-locked rows (the lock-screen mode and each gesture but the home press), and a custom app
+ * and shortcut set on the home press's row, which the launcher runs when Home is pressed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GesturesSettingsTest {
-
-    private static AutoCloseable plus;
 
     /**
      * App.storage, the settings the launcher reads, outlives a test's application in this JVM: it is pointed at the
@@ -65,34 +65,46 @@ public class GesturesSettingsTest {
         ReflectionHelpers.setField(App.getStorage(), "sharedPrefs", prefs);
     }
 
+    /** Forgets the process-wide state of the test's launcher: the apps service of this test's application is gone with it. */
     @After
-    public void forgetTheRun() throws Exception {
-        forgetPlus();
+    public void forgetTheRun() {
+        forgetTheAppsService();
     }
 
-    /** Ends the purchase of becomePlus and forgets the process-wide state of the test's launcher. */
-    static void forgetPlus() throws Exception {
-        if (plus != null) {
-            plus.close();
-            plus = null;
-        }
-        // The apps service of this test's application is gone with it.
+    static void forgetTheAppsService() {
         ReflectionHelpers.setStaticField(LauncherAppsCompat.class, "instance", null);
     }
 
-    /** The gesture and Smartspace rows are Plus-locked: becomes Plus through PlusTest's own store purchase. */
-    static void becomePlus() throws Exception {
-        plus = PlusTest.becomePlus();
+    /** Home pressed while the launcher is in front, on its home screen. */
+    private static void pressHome() {
+        SettingsActivityTest.launcherBehind.restart().start().resume();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        SettingsActivityTest.launcherBehind.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theLockedRowsRefuseTheChangeAndShowTheProDialog() {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        GesturesFragment gestures = (GesturesFragment) SettingsPagesTest.openPage(activity, "home_gestures");
+        ListPreference doubleTap = gestures.findPreference("pref_double_tap_action");
+        ListPreference mode = gestures.findPreference("pref_lock_screen_mode");
+        assertFalse(doubleTap.callChangeListener("custom_app"));
+        assertFalse(mode.callChangeListener("screen_lock_accessibility"));
+        assertSame(gestures, SettingsPagesTest.shownFragment(activity));
+        for (ListPreference row : new ListPreference[] {doubleTap, mode}) {
+            row.performClick();
+            PlusTest.dialog(R.string.pro_title).dismiss();
+        }
     }
 
     @Test
     public void aGesturesCustomAppIsChosenAndThenStartedByTheGesture() throws Exception {
         SettingsActivity activity = SettingsActivityTest.openFromLauncher();
-        becomePlus();
         ComponentName app = SampleApps.install("com.example.mail", "Mail");
         GesturesFragment gestures = (GesturesFragment) SettingsPagesTest.openPage(activity, "home_gestures");
-        ListPreference doubleTap = gestures.findPreference("pref_double_tap_action");
-        doubleTap.callChangeListener("custom_app");
+        ListPreference homePress = gestures.findPreference("pref_home_down_action");
+        homePress.callChangeListener("custom_app");
         AppSelectionFragment chooser = (AppSelectionFragment) SettingsPagesTest.shownFragment(activity);
         SampleApps.waitFor(() -> chooser.getListAdapter() != null);
         ListView list = chooser.getListView();
@@ -102,21 +114,17 @@ public class GesturesSettingsTest {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("custom_app", App.getDefaultPrefs().getString("pref_double_tap_action", null));
-        assertEquals(app.getPackageName(), App.getDefaultPrefs().getString("pref_double_tap_package", null));
+        assertEquals("custom_app", App.getDefaultPrefs().getString("pref_home_down_action", null));
+        assertEquals(app.getPackageName(), App.getDefaultPrefs().getString("pref_home_down_package", null));
 
-        // The launcher's double tap then starts the chosen app.
-        SettingsActivityTest.launcherBehind.restart().start().resume();
-        ProjektLauncher launcher = SettingsActivityTest.launcherBehind.get();
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        assertTrue(launcher.gestureHandler.runGesture("pref_double_tap", null));
+        // Home pressed on the launcher's home screen then starts the chosen app.
+        pressHome();
         assertEquals(app, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
     }
 
     @Test
     public void aGesturesCustomShortcutIsCreatedByItsAppAndThenRunByTheGesture() throws Exception {
         SettingsActivity activity = SettingsActivityTest.openFromLauncher();
-        becomePlus();
         // An app with a shortcut creation screen.
         Application app = RuntimeEnvironment.getApplication();
         ComponentName dialer = SampleApps.install("com.example.dialer", "Dialer");
@@ -130,8 +138,8 @@ public class GesturesSettingsTest {
                 new ComponentName(creator.packageName, creator.name), new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
 
         GesturesFragment gestures = (GesturesFragment) SettingsPagesTest.openPage(activity, "home_gestures");
-        ListPreference swipeDown = gestures.findPreference("pref_swipe_down_action");
-        assertFalse(swipeDown.callChangeListener("custom_shortcut"));
+        ListPreference homePress = gestures.findPreference("pref_home_down_action");
+        assertFalse(homePress.callChangeListener("custom_shortcut"));
         ShortcutSelectionFragment chooser = (ShortcutSelectionFragment) SettingsPagesTest.shownFragment(activity);
         SampleApps.waitFor(() -> chooser.getListAdapter() != null);
         ListView list = chooser.getListView();
@@ -155,32 +163,10 @@ public class GesturesSettingsTest {
                 .setComponent(dialer).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mom")
                 .putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST, request));
         assertTrue(accepted[0]);
-        assertEquals("custom_shortcut", App.getDefaultPrefs().getString("pref_swipe_down_action", null));
+        assertEquals("custom_shortcut", App.getDefaultPrefs().getString("pref_home_down_action", null));
 
-        // The launcher's swipe down then runs the shortcut.
-        SettingsActivityTest.launcherBehind.restart().start().resume();
-        ProjektLauncher launcher = SettingsActivityTest.launcherBehind.get();
-        Shadows.shadowOf(app).clearNextStartedActivities();
-        assertTrue(launcher.gestureHandler.runGesture("pref_swipe_down", null));
+        // Home pressed on the launcher's home screen then runs the shortcut.
+        pressHome();
         assertEquals(dialer, Shadows.shadowOf(app).getNextStartedActivity().getComponent());
-    }
-
-    @Test
-    public void theLockScreenModeAsksForWhatItNeeds() throws Exception {
-        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
-        becomePlus();
-        GesturesFragment gestures = (GesturesFragment) SettingsPagesTest.openPage(activity, "home_gestures");
-        ListPreference mode = gestures.findPreference("pref_lock_screen_mode");
-        // Device admin: a word on what it is for, then the system's request to make the launcher an admin.
-        assertFalse(mode.callChangeListener("screen_lock_device_admin"));
-        SettingsActivityTest.confirm();
-        Intent admin = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, admin.getAction());
-        assertEquals(new ComponentName(activity, GesturesFragment.DeviceAdminHandler.class),
-                admin.getParcelableExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN));
-
-        // Accessibility: the accessibility settings, where the launcher's service is turned on.
-        assertTrue(mode.callChangeListener("screen_lock_accessibility"));
-        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, Shadows.shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

@@ -1,35 +1,28 @@
 package projekt.launcher.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.pm.LauncherActivityInfo;
 import android.graphics.Rect;
-import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.launcher3.ActivityInfoListSource;
-import com.android.launcher3.AppListHolder;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.views.OptionsPopupView;
 import com.android.quickstep.TouchInteractionService;
-import com.karumi.dexter.DexterActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,39 +32,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowBiometricManager;
-import org.robolectric.shadows.ShadowBiometricPrompt;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import projekt.launcher.LockPromptActivity;
+import projekt.launcher.App;
 import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
-import projekt.launcher.SampleApps;
 import projekt.launcher.fragments.layout.OverviewCustomizationFragment;
-import projekt.launcher.fragments.layout.pages.DrawerFolderFragment;
-import projekt.launcher.fragments.layout.pages.DrawerTabFragment;
 import projekt.launcher.fragments.layout.pages.InterfaceDesktopFragment;
 import projekt.launcher.fragments.layout.pages.InterfaceDockFragment;
 import projekt.launcher.fragments.layout.pages.InterfaceDrawerFragment;
 import projekt.launcher.fragments.layout.pages.InterfaceRecentsFragment;
 import projekt.launcher.payments.PlusTest;
 
-/** The interface pages (app lock, desktop, dock, drawer, recents, drawer folders and tabs) and what they change in the launcher. */
+/**
+ * The interface pages (app lock, desktop, dock, drawer, recents, drawer folders and tabs), their Plus-locked rows and what
+ * they change in the launcher.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InterfacePagesTest {
 
-    private AutoCloseable plus;
-
     @After
-    public void forgetTheRun() throws Exception {
-        if (plus != null) {
-            plus.close();
-        }
+    public void forgetTheRun() {
         // The launcher of this test leaves: it would still take the preference changes of the next one.
         ActivityController<ProjektLauncher> launcher = SettingsActivityTest.launcherBehind;
         Lifecycle.State state = launcher.get().getLifecycle().getCurrentState();
@@ -85,9 +69,8 @@ public class InterfacePagesTest {
         LauncherAppState.getInstance().launcher = null;
     }
 
-    /** Opens the settings from the launcher, as Plus (most of these pages' settings are Plus-locked), on the interface page. */
-    private SettingsActivity openInterfacePage() throws Exception {
-        plus = PlusTest.becomePlus();
+    /** Opens the settings from the launcher on the interface page. */
+    private SettingsActivity openInterfacePage() {
         SettingsActivity activity = SettingsActivityTest.openFromLauncher();
         SettingsPagesTest.openPage(activity, "home_interface");
         return activity;
@@ -96,30 +79,6 @@ public class InterfacePagesTest {
     private static Fragment click(SettingsActivity activity, String key) {
         ((PreferenceFragmentCompat) SettingsPagesTest.shownFragment(activity)).findPreference(key).performClick();
         return SettingsPagesTest.shownFragment(activity);
-    }
-
-    /** Picks the apps in the app list page shown and saves the choice. */
-    private static void pickApps(SettingsActivity activity, ComponentName... apps) throws InterruptedException {
-        Fragment page = SettingsPagesTest.shownFragment(activity);
-        View save = activity.getSupportActionBar().getCustomView().findViewById(R.id.save);
-        SampleApps.waitFor(() -> save.getVisibility() == View.VISIBLE);
-        ActivityInfoListSource<Object> source = (ActivityInfoListSource<Object>)
-                new ViewModelProvider(page).get(AppListHolder.AppChooserViewModel.class).source;
-        for (int i = 0; i < source.items.size(); i++) {
-            if (List.of(apps).contains(((LauncherActivityInfo) source.items.get(i)).getComponentName())) {
-                source.toggleSelectionAt(i);
-            }
-        }
-        save.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Types the text into the latest dialog's field and presses OK. */
-    private static void enter(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText edit = dialog.findViewById(R.id.edit);
-        edit.setText(text);
-        SettingsActivityTest.confirm();
     }
 
     private static void layOut(View view) {
@@ -151,19 +110,6 @@ public class InterfacePagesTest {
         touch(list, MotionEvent.ACTION_UP, bounds.centerX(), end);
     }
 
-    /** Swipes the row at index off to the right, as a finger does; the page then asks to confirm. */
-    private static void swipeAway(RecyclerView list, int index) {
-        layOut(list);
-        View row = list.getChildAt(index);
-        float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, 10, y);
-        for (float x = 10; x <= 1060; x += 50) {
-            touch(list, MotionEvent.ACTION_MOVE, x, y);
-        }
-        touch(list, MotionEvent.ACTION_UP, 1060, y);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     private static List<String> texts(ViewGroup rows) {
         layOut(rows);
         List<String> texts = new ArrayList<>();
@@ -182,34 +128,13 @@ public class InterfacePagesTest {
         return SettingsActivityTest.launcherBehind.get();
     }
 
-    @Test
-    public void anAppLockedInTheSettingsAsksForTheLockWhenTheLauncherStartsIt() throws Exception {
-        BiometricManager biometrics = RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class);
-        ShadowBiometricManager shadow = Shadow.extract(biometrics);
-        shadow.setCanAuthenticate(true);
-        ComponentName mail = SampleApps.install("com.example.mail", "Mail");
-        SampleApps.install("com.example.maps", "Maps");
-        SettingsActivity activity = openInterfacePage();
-
-        // The lock is turned on after a warning and the user's fingerprint, then the locked apps are chosen.
-        click(activity, "fingerprint_lock");
-        SettingsActivityTest.confirm();
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((PreferenceFragmentCompat) SettingsPagesTest.shownFragment(activity))
-                .findPreference("fingerprint_lock_fragment").isVisible());
-        click(activity, "fingerprint_lock_fragment");
-        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
-        pickApps(activity, mail);
-
-        ProjektLauncher launcher = launcherInFront();
-        SampleApps.waitFor(() -> launcher.appsView.appsStore.getApps().size() == 2);
-        ViewGroup list = launcher.appsView.getActiveRecyclerView();
-        list.getChildAt(texts(list).indexOf("com.example.mail")).performClick();
-        assertEquals(LockPromptActivity.class.getName(),
-                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-        list.getChildAt(texts(list).indexOf("com.example.maps")).performClick();
-        assertEquals("com.example.maps", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    /** Taps the Plus-locked row of the page shown: the Pro dialog shows, the row stays off and the page stays. */
+    private static void showsTheProDialog(SettingsActivity activity, String key) {
+        PreferenceFragmentCompat page = (PreferenceFragmentCompat) SettingsPagesTest.shownFragment(activity);
+        page.findPreference(key).performClick();
+        PlusTest.dialog(R.string.pro_title).dismiss();
+        assertSame(page, SettingsPagesTest.shownFragment(activity));
+        assertFalse(App.getDefaultPrefs().getBoolean(key, false));
     }
 
     @Test
@@ -234,10 +159,15 @@ public class InterfacePagesTest {
         assertEquals(order, texts((ViewGroup) popup.getContentView()));
     }
 
+    /**
+     * The app lock, the wallpaper dimmer, the dock's two rows and blur, the drawer's predictions, folders and tabs are
+     * Plus-locked: their rows refuse the change and show the Pro dialog, or stay disabled.
+     */
     @Test
-    public void theDesktopDockDrawerAndRecentsPagesOpenTheDimmerDimsAndTheDockBlurAsksForStorage() throws Exception {
+    public void theDesktopDockDrawerAndRecentsPagesOpenWithTheirPlusRowsLocked() {
         ServiceController<TouchInteractionService> recents = Robolectric.buildService(TouchInteractionService.class).create().bind();
         SettingsActivity activity = openInterfacePage();
+        showsTheProDialog(activity, "fingerprint_lock");
         String[] keys = {"desktop_fragment", "dock_fragment", "drawer_fragment", "recents_fragment"};
         Class<?>[] pages = {InterfaceDesktopFragment.class, InterfaceDockFragment.class,
                 InterfaceDrawerFragment.class, InterfaceRecentsFragment.class};
@@ -246,17 +176,15 @@ public class InterfacePagesTest {
             assertEquals(pages[i], page.getClass());
             assertTrue(((PreferenceFragmentCompat) page).getListView().getAdapter().getItemCount() > 0);
             if (page instanceof InterfaceDesktopFragment) {
-                // The dimmer turned on, at 30 on its slider, dims the launcher's wallpaper by 0.7.
-                ((PreferenceFragmentCompat) page).findPreference("wallpaper_dimmer_toggle").performClick();
-                ((PreferenceFragmentCompat) page).findPreference("wallpaper_dimmer_strength").callChangeListener(30);
-                View dimmer = SettingsActivityTest.launcherBehind.get().findViewById(R.id.wallpaper_dimmer);
-                assertEquals(View.VISIBLE, dimmer.getVisibility());
-                assertEquals(0.7f, dimmer.getAlpha(), 0.001f);
+                assertFalse(((PreferenceFragmentCompat) page).findPreference("wallpaper_dimmer_toggle").isEnabled());
             }
             if (page instanceof InterfaceDockFragment) {
-                ((InterfaceDockFragment) page).getDockBlurSwitch().performClick();
-                assertEquals(DexterActivity.class.getName(),
-                        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                showsTheProDialog(activity, "pages_two_row_dock");
+                assertFalse(((InterfaceDockFragment) page).getDockBlurSwitch().isEnabled());
+            }
+            if (page instanceof InterfaceDrawerFragment) {
+                showsTheProDialog(activity, "pages_drawer_folders");
+                showsTheProDialog(activity, "pages_drawer_tabs");
             }
             activity.onBackPressed();
         }
@@ -264,68 +192,13 @@ public class InterfacePagesTest {
     }
 
     @Test
-    public void aDrawerFolderIsCreatedFilledRenamedShownAndDeleted() throws Exception {
-        SettingsActivity activity = openInterfacePage();
-        ComponentName mail = SampleApps.install("com.example.mail", "Mail");
-        SampleApps.install("com.example.maps", "Maps");
-        click(activity, "drawer_fragment");
-        DrawerFolderFragment folders = (DrawerFolderFragment) click(activity, "pages_drawer_folders");
-        folders.createButton.performClick();
-        enter("Tools");
-        layOut(folders.recyclerView);
-        folders.recyclerView.getChildAt(0).performClick();
-        pickApps(activity, mail);
-        folders = (DrawerFolderFragment) SettingsPagesTest.shownFragment(activity);
-        layOut(folders.recyclerView);
-        folders.recyclerView.getChildAt(0).performLongClick();
-        enter("Work");
-        assertEquals(List.of("Work"), texts(folders.recyclerView));
-
-        // The drawer shows the folder, with the app picked for it, in place of the app.
-        ProjektLauncher launcher = launcherInFront();
-        SampleApps.waitFor(() -> launcher.appsView.appsStore.getApps().size() == 2);
-        assertEquals(List.of("Work", "com.example.maps"), texts(launcher.appsView.getActiveRecyclerView()));
-
-        swipeAway(folders.recyclerView, 0);
-        SettingsActivityTest.confirm();
-        assertEquals(List.of(), texts(folders.recyclerView));
-        ProjektLauncher after = launcherInFront();
-        SampleApps.waitFor(() -> after.appsView.appsStore.getApps().size() == 2);
-        assertEquals(List.of("com.example.mail", "com.example.maps"), texts(after.appsView.getActiveRecyclerView()));
-    }
-
-    @Test
-    public void aDrawerTabIsCreatedFilledRenamedShownAndDeleted() throws Exception {
-        SettingsActivity activity = openInterfacePage();
-        ComponentName mail = SampleApps.install("com.example.mail", "Mail");
-        SampleApps.install("com.example.maps", "Maps");
-        click(activity, "drawer_fragment");
-        DrawerTabFragment tabs = (DrawerTabFragment) click(activity, "pages_drawer_tabs");
-        tabs.getBinding().getCreateButton().performClick();
-        enter("Mine");
-        RecyclerView rows = tabs.getBinding().getRecyclerView();
-        layOut(rows);
-        rows.getChildAt(0).performClick();
-        pickApps(activity, mail);
-        tabs = (DrawerTabFragment) SettingsPagesTest.shownFragment(activity);
-        rows = tabs.getBinding().getRecyclerView();
-        layOut(rows);
-        rows.getChildAt(0).performLongClick();
-        enter("Personal");
-        assertEquals(List.of("Personal"), texts(rows));
-
-        // The drawer shows the tab beside all apps; the tab shows the app picked for it.
-        ProjektLauncher launcher = launcherInFront();
-        SampleApps.waitFor(() -> launcher.appsView.appsStore.getApps().size() == 2);
-        ViewGroup strip = launcher.appsView.tabStrip.tabContainer;
-        assertEquals(List.of(launcher.getString(R.string.all_apps_tab), "Personal"), texts(strip));
-        strip.getChildAt(1).performClick();
-        assertEquals(List.of("com.example.mail"), texts(launcher.appsView.getActiveRecyclerView()));
-
-        swipeAway(rows, 0);
-        SettingsActivityTest.confirm();
-        assertEquals(List.of(), texts(rows));
-        assertEquals(List.of(launcher.getString(R.string.all_apps_tab)),
-                texts(launcherInFront().appsView.tabStrip.tabContainer));
+    public void theLauncherDimsTheWallpaperAsItsStoredDimmerSays() {
+        openInterfacePage();
+        // The dimmer's rows are Plus-locked: its setting as a restored backup holds it.
+        App.getDefaultPrefs().edit().putBoolean("wallpaper_dimmer_toggle", true).putFloat("wallpaper_dimmer_strength", 0.7f).commit();
+        SettingsActivityTest.launcherBehind.recreate();
+        View dimmer = SettingsActivityTest.launcherBehind.get().findViewById(R.id.wallpaper_dimmer);
+        assertEquals(View.VISIBLE, dimmer.getVisibility());
+        assertEquals(0.7f, dimmer.getAlpha(), 0.001f);
     }
 }

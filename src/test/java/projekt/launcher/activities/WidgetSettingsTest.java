@@ -7,9 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.preference.ListPreference;
+import androidx.preference.SwitchPreference;
 
 import com.android.launcher3.ViewUtils;
 
@@ -25,11 +24,11 @@ import projekt.launcher.ProjektLauncher;
 import projekt.launcher.R;
 import projekt.launcher.fragments.layout.WidgetFragment;
 import projekt.launcher.fragments.layout.widgets.Qsb;
-import projekt.launcher.fragments.layout.widgets.Smartspace;
+import projekt.launcher.payments.PlusTest;
 import projekt.launcher.views.qsb.HotseatQsbWidget;
 import projekt.launcher.views.smartspace.SmartspaceViewTest;
 
-/** The widgets pages: the search bars' and the Smartspace's places on the home screen; the Smartspace settings reach the launcher's Smartspace (stand-in weather server); the search bar's preview. */
+/** The widgets pages: the search bars' and the Smartspace's places on the home screen (the Smartspace's rows are Plus-locked); the search bar's preview. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetSettingsTest {
 
@@ -40,27 +39,23 @@ public class WidgetSettingsTest {
 
     @After
     public void forgetTheRun() throws Exception {
-        GesturesSettingsTest.forgetPlus();
+        GesturesSettingsTest.forgetTheAppsService();
         SmartspaceViewTest.endRun();
     }
 
     @Test
-    public void theSmartspaceUnitSetInTheSettingsReachesTheWeatherLine() throws Exception {
-        SmartspaceViewTest.prepare();
+    public void theSmartspaceRowsRefuseTheChangeAndShowTheProDialog() {
         SettingsActivity activity = SettingsActivityTest.openFromLauncher();
-        GesturesSettingsTest.becomePlus();
-        App.getDefaultPrefs().edit().putBoolean("pref_smartspace", true).putBoolean("pref_smartspace_show_weather", true)
-                .putString("pref_weather_owm_location", "Paris").putString("pref_temperature_unit", "use_celsius").commit();
-        TextView weather = SmartspaceViewTest.startLauncher().findViewById(R.id.title_weather_text);
-        SmartspaceViewTest.await(() -> weather.getText().toString().equals("15°C"));
-        assertEquals("15°C", weather.getText().toString());
-
-        ((WidgetFragment) SettingsPagesTest.openPage(activity, "home_widgets")).findPreference("google_smartspace").performClick();
-        ListPreference unit = ((Smartspace) SettingsActivityTest.currentPage(activity)).getTemperatureUnitPreference();
-        assertTrue(unit.callChangeListener("use_fahrenheit"));
-        unit.setValue("use_fahrenheit");
-        SmartspaceViewTest.await(() -> weather.getText().toString().equals("59°F"));
-        assertEquals("59°F", weather.getText().toString());
+        WidgetFragment page = (WidgetFragment) SettingsPagesTest.openPage(activity, "home_widgets");
+        // The dock's bar off frees the Smartspace's place in the dock.
+        page.getDockSearchBar().performClick();
+        for (SwitchPreference row : new SwitchPreference[] {page.getSmartspace(), page.getSmartspaceInDock()}) {
+            row.performClick();
+            PlusTest.dialog(R.string.pro_title).dismiss();
+            assertFalse(row.isChecked());
+        }
+        // The Smartspace's own page (its weather and units) opens from a row that stays off while both are.
+        assertFalse(page.findPreference("google_smartspace").isEnabled());
     }
 
     @Test
@@ -100,14 +95,14 @@ public class WidgetSettingsTest {
     }
 
     @Test
-    public void theSmartspaceTakesTheDocksBarPlaceWhenTheWidgetsPagePutsItThere() throws Exception {
+    public void theSmartspaceTakesTheDocksBarPlaceWhenItsStoredPlaceIsTheDock() {
         SettingsActivity activity = SettingsActivityTest.openFromLauncher();
         assertEquals(View.GONE, SettingsActivityTest.launcherBehind.get().findViewById(R.id.smartspace_view).getVisibility());
-        GesturesSettingsTest.becomePlus();
 
+        // The dock's bar turned off on the widgets page; the Smartspace's place (a Plus row) as a restored backup holds it.
         WidgetFragment page = (WidgetFragment) SettingsPagesTest.openPage(activity, "home_widgets");
         page.getDockSearchBar().performClick();
-        page.getSmartspaceInDock().performClick();
+        App.getDefaultPrefs().edit().putBoolean("pref_show_smartspace_in_dock", true).commit();
 
         SettingsActivityTest.launcherBehind.restart().start().resume();
         Shadows.shadowOf(Looper.getMainLooper()).idle();

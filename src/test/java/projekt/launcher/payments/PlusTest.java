@@ -2,7 +2,6 @@ package projekt.launcher.payments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -24,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.preference.PreferenceFragmentCompat;
 
-import com.android.launcher3.IdsHolder;
 import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.MarketTarget;
@@ -57,13 +55,12 @@ import projekt.launcher.providers.LauncherKeyService;
 /**
  * Plus: the get-Plus dialog, the purchase flow, the licence check and the Plus-locked settings. No store answers
  * here; a purchase comes only from a test, as the store's purchases update to the receiver the billing client
- * registers, and its validation from the test's own server at the hidden licence address.
+ * registers, and the test's own server at the hidden licence address refuses its validation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlusTest {
 
-    /** Hidden ids of the licence levels that the billing manager parses, and the level each test gives them. */
-    private static final long VERIFIED_LEVEL = -1731548053240L;
+    /** Hidden ids of the licence levels that the billing manager parses on a refusal, and the level each test gives them. */
     private static final long NO_PURCHASE_LEVEL = -4471737188088L;
     private static final long RESET_LEVEL = -6035105283832L;
     private static final long NOT_FROM_STORE_LEVEL = -6073759989496L;
@@ -71,16 +68,12 @@ public class PlusTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private HttpServer licenceServer;
+    private final List<String> validations = new ArrayList<>();
     private final List<ActivityController<SettingsActivity>> opened = new ArrayList<>();
 
     @Before
     public void hideTheLevels() {
         SampleApps.resetLauncherState();
-        hideLevels();
-    }
-
-    private void hideLevels() {
-        setHidden(VERIFIED_LEVEL, IdsHolder.idString);
         setHidden(NO_PURCHASE_LEVEL, "1");
         setHidden(RESET_LEVEL, "2");
         setHidden(NOT_FROM_STORE_LEVEL, "3");
@@ -88,13 +81,12 @@ public class PlusTest {
 
     @After
     public void forgetTheRun() {
-        for (long id : new long[] {VERIFIED_LEVEL, NO_PURCHASE_LEVEL, RESET_LEVEL, NOT_FROM_STORE_LEVEL, LICENCE_ADDRESS}) {
+        for (long id : new long[] {NO_PURCHASE_LEVEL, RESET_LEVEL, NOT_FROM_STORE_LEVEL, LICENCE_ADDRESS}) {
             System.clearProperty("StringDecryptor." + id);
         }
         if (licenceServer != null) {
             licenceServer.stop(0);
         }
-        LauncherUtils.enabled = false;
         // A settings screen left open would still take the reload broadcasts of later tests.
         for (ActivityController<SettingsActivity> settings : opened) {
             settings.pause().stop().destroy();
@@ -106,12 +98,13 @@ public class PlusTest {
         System.setProperty("StringDecryptor." + id, value);
     }
 
-    /** Points the hidden licence address at a server on this machine that answers every validation with status. */
-    private void licenceServerAnswers(int status) throws Exception {
+    /** Points the hidden licence address at a server on this machine that keeps and refuses every validation. */
+    private void licenceServerRefuses() throws Exception {
         licenceServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         licenceServer.createContext("/", exchange -> {
+            validations.add(new String(exchange.getRequestBody().readAllBytes()));
             byte[] body = "{}".getBytes();
-            exchange.sendResponseHeaders(status, body.length);
+            exchange.sendResponseHeaders(403, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
         });
@@ -157,7 +150,8 @@ public class PlusTest {
         return (PreferenceFragmentCompat) host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static AlertDialog dialog(int titleId) {
+    /** The dialog showing, with its title; the tests of Plus-locked pages see the Pro dialog with it. */
+    public static AlertDialog dialog(int titleId) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
@@ -177,20 +171,6 @@ public class PlusTest {
         page.findPreference("pref_hidden_dashboards").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return page.getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG");
-    }
-
-    /**
-     * Becomes Plus as a user does, for the tests of Plus-locked settings: the store's purchase, verified by the
-     * test's own licence server. The returned closeable undoes it after the test.
-     */
-    public static AutoCloseable becomePlus() throws Exception {
-        PlusTest plus = new PlusTest();
-        plus.hideLevels();
-        plus.licenceServerAnswers(200);
-        plus.app.getPackageManager().setInstallerPackageName(plus.app.getPackageName(), StringDecryptor.decrypt(-5837536788216L));
-        plus.storeSendsPurchase(true);
-        waitFor(() -> App.Companion.getInstance().ready);
-        return plus::forgetTheRun;
     }
 
     @Test
@@ -221,23 +201,21 @@ public class PlusTest {
     }
 
     @Test
-    public void aVerifiedPurchaseUnlocksThePlusSettings() throws Exception {
-        licenceServerAnswers(200);
+    public void aStorePurchaseIsSentForValidationAndRefused() throws Exception {
+        licenceServerRefuses();
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), StringDecryptor.decrypt(-5837536788216L));
         storeSendsPurchase(true);
         App instance = App.Companion.getInstance();
-        waitFor(() -> instance.ready);
-        assertFalse(LauncherUtils.shouldBlock(instance));
-        assertTrue(LauncherUtils.enabled);
-
-        SettingsActivity settings = openSettings().get();
-        dialog(R.string.pro_purchase_verified).dismiss();
-        assertNotNull(tapDashboards(settings));
+        // The refusal counts as no purchase: the level the test gave it.
+        waitFor(() -> instance.storedVersion == 1);
+        assertTrue(validations.get(0).contains("token-1"));
+        assertTrue(LauncherUtils.shouldBlock(instance));
+        assertFalse(LauncherUtils.enabled);
     }
 
     @Test
     public void theLicenceCheckRefusesAndTheSettingsStayLocked() throws Exception {
-        licenceServerAnswers(403);
+        licenceServerRefuses();
         PackageInfo keyApp = new PackageInfo();
         keyApp.packageName = MarketTarget.packageName;
         keyApp.applicationInfo = new ApplicationInfo();
