@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import projekt.launcher.activities.ActionChooserActivity;
@@ -241,6 +242,24 @@ public class HomeControlsTest {
         App.getDefaultPrefs().edit().putString("pref_lock_screen_mode", "screen_lock_rooted").commit();
         doubleTap();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anAppShortcutIsMadeInTheChooserAndStartsTheApp() throws Exception {
+        // An installed app has an icon resource, which the shortcut names.
+        launcher.getSystemService(android.content.pm.LauncherApps.class).getActivityList(app.getPackageName(),
+                android.os.Process.myUserHandle()).get(0).getApplicationInfo().icon = android.R.drawable.sym_def_app_icon;
+        Activity chooser = Robolectric.buildActivity(ActionChooserActivity.class,
+                new Intent(Intent.ACTION_CREATE_SHORTCUT)).setup().get();
+        new projekt.launcher.activities.ActionSelectionListener(chooser).invoke("custom_app");
+        // The apps load on the worker thread; the chooser's dialog then lists them.
+        SampleApps.waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        Intent shortcut = shadowOf(chooser).getResultIntent().getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+
+        Robolectric.buildActivity(ActionHandlerActivity.class, shortcut).setup();
+        assertEquals(app, nextStarted());
     }
 
     @Test
