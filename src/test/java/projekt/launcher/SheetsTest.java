@@ -117,7 +117,7 @@ public class SheetsTest {
         }
 
         /** The shortcut (package/id) that the system was asked to start last. */
-        static String shortcutStarted;
+        public static String shortcutStarted;
 
         @Implementation
         protected void startShortcut(String packageName, String shortcutId, Rect bounds, Bundle opts, UserHandle user) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.UserHandle;
 import android.view.View;
 import android.widget.Toast;
 
@@ -35,10 +36,18 @@ public class ClickActions {
         Rect bounds = new Rect();
         v.getGlobalVisibleRect(bounds);
         AbstractFloatingView.closeOpenViews(launcher, true, AbstractFloatingView.TYPE_ACTION_POPUP);
-        launcher.launchWithCallback(info.getTargetComponent(), () -> {
+        startShortcut(launcher, info.intent, bounds, info.user);
+    }
+
+    /**
+     * Starts the deep shortcut that the intent names (its package and EXTRA_SHORTCUT_ID) through the
+     * system, once the user may use the app of its activity; a gesture's pinned shortcut starts so too.
+     */
+    public static void startShortcut(ProjektLauncher launcher, Intent intent, Rect bounds, UserHandle user) {
+        launcher.launchWithCallback(intent.getComponent(), () -> {
             try {
-                launcher.getSystemService(LauncherApps.class).startShortcut(info.intent.getPackage(),
-                        info.intent.getStringExtra(ShortcutInfo.EXTRA_SHORTCUT_ID), bounds, null, info.user);
+                launcher.getSystemService(LauncherApps.class).startShortcut(intent.getPackage(),
+                        intent.getStringExtra(ShortcutInfo.EXTRA_SHORTCUT_ID), bounds, null, user);
             } catch (ActivityNotFoundException | SecurityException | IllegalStateException e) {
                 Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             }

@@ -8,6 +8,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.PointF
+import android.os.Process
 import android.os.RemoteException
 import android.provider.Settings
 import android.view.View
@@ -138,7 +139,10 @@ object LauncherActionHelper {
                     // custom_shortcut data is an intent URI. A malformed one makes the action
                     // return false instead of throwing.
                     val intent = Intent.parseUri(data, 0)
-                    launchIntent(halideContext, intent)
+                    // A pinned shortcut starts through the system, as the long-press popup starts an app's shortcuts.
+                    if (intent.hasExtra(ShortcutInfo.EXTRA_SHORTCUT_ID)) ClickActions.startShortcut(
+                        ProjektLauncher.getInstance(context), intent, null, Process.myUserHandle())
+                    else launchIntent(halideContext, intent)
                 } catch (e: URISyntaxException) {
                     return false
                 }

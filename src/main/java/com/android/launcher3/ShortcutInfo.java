@@ -90,14 +90,19 @@ public class ShortcutInfo extends ItemInfoWithIcon {
         itemType = ITEM_TYPE_DEEP_SHORTCUT;
         title = details.getShortLabel();
         user = shortcut.getUserHandle();
-        intent = new Intent(Intent.ACTION_MAIN).addCategory("com.android.launcher3.DEEP_SHORTCUT")
-                .setComponent(shortcut.getActivity()).setPackage(shortcut.getPackage())
-                .putExtra(EXTRA_SHORTCUT_ID, shortcut.getId());
+        intent = deepShortcutIntent(shortcut);
         Drawable icon = context.getSystemService(LauncherApps.class)
                 .getShortcutIconDrawable(shortcut, context.getResources().getDisplayMetrics().densityDpi);
         if (icon != null) {
             iconBitmap = AppComponent.createIconBitmap(icon);
         }
+    }
+
+    /** The intent of an app's shortcut: its app's package and activity, and its id (EXTRA_SHORTCUT_ID). */
+    public static Intent deepShortcutIntent(android.content.pm.ShortcutInfo shortcut) {
+        return new Intent(Intent.ACTION_MAIN).addCategory("com.android.launcher3.DEEP_SHORTCUT")
+                .setComponent(shortcut.getActivity()).setPackage(shortcut.getPackage())
+                .putExtra(EXTRA_SHORTCUT_ID, shortcut.getId());
     }
 
     @Override

@@ -2,6 +2,7 @@ package projekt.launcher.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.content.pm.IPinItemRequest;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.ActivityInfo;
 import android.content.pm.LauncherApps;
+import android.content.pm.ShortcutInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.ListView;
@@ -31,13 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 
 import projekt.launcher.App;
 import projekt.launcher.R;
 import projekt.launcher.SampleApps;
+import projekt.launcher.SheetsTest;
 import projekt.launcher.fragments.behaviour.AppSelectionFragment;
 import projekt.launcher.fragments.behaviour.GesturesFragment;
 import projekt.launcher.fragments.behaviour.ShortcutSelectionFragment;
@@ -99,6 +104,19 @@ public class GesturesSettingsTest {
     }
 
     @Test
+    public void backFromTheAppAndShortcutPickersReturnsToTheGesturesPage() {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        GesturesFragment gestures = (GesturesFragment) SettingsPagesTest.openPage(activity, "home_gestures");
+        ListPreference homePress = gestures.findPreference("pref_home_down_action");
+        for (String action : new String[] {"custom_app", "custom_shortcut"}) {
+            homePress.callChangeListener(action);
+            assertNotSame(gestures, SettingsPagesTest.shownFragment(activity));
+            activity.onBackPressed();
+            assertSame(gestures, SettingsPagesTest.shownFragment(activity));
+        }
+    }
+
+    @Test
     public void aGesturesCustomAppIsChosenAndThenStartedByTheGesture() throws Exception {
         SettingsActivity activity = SettingsActivityTest.openFromLauncher();
         ComponentName app = SampleApps.install("com.example.mail", "Mail");
@@ -122,7 +140,31 @@ public class GesturesSettingsTest {
         assertEquals(app, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent());
     }
 
+    /**
+     * Sets the custom shortcut on the home press's row: the list of shortcut creation screens, the one chosen opens
+     * and gives the answer, which is stored; then Home pressed on the launcher's home screen runs it.
+     */
+    private static void createShortcutAndPressHome(SettingsActivity activity, ListPreference homePress, Intent answer)
+            throws Exception {
+        assertFalse(homePress.callChangeListener("custom_shortcut"));
+        ShortcutSelectionFragment chooser = (ShortcutSelectionFragment) SettingsPagesTest.shownFragment(activity);
+        SampleApps.waitFor(() -> chooser.getListAdapter() != null);
+        ListView list = chooser.getListView();
+        assertEquals("Direct dial", list.getAdapter().getItem(0).toString());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult create = Shadows.shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CREATE_SHORTCUT, create.intent.getAction());
+        assertEquals("com.example.dialer.CreateShortcut", create.intent.getComponent().getClassName());
+        Shadows.shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, answer);
+        assertEquals(activity.getString(R.string.home_shortcut_pref_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("custom_shortcut", App.getDefaultPrefs().getString("pref_home_down_action", null));
+        assertTrue(homePress.getSummary().toString().contains("Call Mom"));
+        pressHome();
+    }
+
     @Test
+    @Config(shadows = SheetsTest.ShadowResolvingLauncherApps.class)
     public void aGesturesCustomShortcutIsCreatedByItsAppAndThenRunByTheGesture() throws Exception {
         SettingsActivity activity = SettingsActivityTest.openFromLauncher();
         // An app with a shortcut creation screen.
@@ -136,21 +178,20 @@ public class GesturesSettingsTest {
         Shadows.shadowOf(app.getPackageManager()).addOrUpdateActivity(creator);
         Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(
                 new ComponentName(creator.packageName, creator.name), new IntentFilter(Intent.ACTION_CREATE_SHORTCUT));
-
         GesturesFragment gestures = (GesturesFragment) SettingsPagesTest.openPage(activity, "home_gestures");
         ListPreference homePress = gestures.findPreference("pref_home_down_action");
-        assertFalse(homePress.callChangeListener("custom_shortcut"));
-        ShortcutSelectionFragment chooser = (ShortcutSelectionFragment) SettingsPagesTest.shownFragment(activity);
-        SampleApps.waitFor(() -> chooser.getListAdapter() != null);
-        ListView list = chooser.getListView();
-        assertEquals("Direct dial", list.getAdapter().getItem(0).toString());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
-        // The app's creation screen opens and answers with the shortcut's intent and a pin request, which is accepted.
-        ShadowActivity.IntentForResult create = Shadows.shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_CREATE_SHORTCUT, create.intent.getAction());
-        assertEquals(creator.name, create.intent.getComponent().getClassName());
+        // The older answer: the shortcut's intent and name; the gesture starts that intent.
+        Intent call = new Intent("com.example.dialer.CALL").setComponent(dialer);
+        createShortcutAndPressHome(activity, homePress, new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, call)
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mom"));
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(call.getAction(), started.getAction());
+        assertEquals(dialer, started.getComponent());
+
+        // A pin request (Android 8 and later), accepted; the gesture starts the pinned shortcut through the system.
+        ShortcutInfo pinned = new ShortcutInfo.Builder(app.createPackageContext("com.example.dialer", 0), "mom")
+                .setActivity(dialer).setShortLabel("Call Mom").build();
         boolean[] accepted = new boolean[1];
         LauncherApps.PinItemRequest request = new LauncherApps.PinItemRequest(new IPinItemRequest.Default() {
             @Override
@@ -158,15 +199,14 @@ public class GesturesSettingsTest {
                 accepted[0] = true;
                 return true;
             }
-        }, LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT);
-        Shadows.shadowOf(activity).receiveResult(create.intent, Activity.RESULT_OK, new Intent(Intent.ACTION_MAIN)
-                .setComponent(dialer).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mom")
-                .putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST, request));
-        assertTrue(accepted[0]);
-        assertEquals("custom_shortcut", App.getDefaultPrefs().getString("pref_home_down_action", null));
 
-        // Home pressed on the launcher's home screen then runs the shortcut.
-        pressHome();
-        assertEquals(dialer, Shadows.shadowOf(app).getNextStartedActivity().getComponent());
+            @Override
+            public ShortcutInfo getShortcutInfo() {
+                return pinned;
+            }
+        }, LauncherApps.PinItemRequest.REQUEST_TYPE_SHORTCUT);
+        createShortcutAndPressHome(activity, homePress, new Intent().putExtra(LauncherApps.EXTRA_PIN_ITEM_REQUEST, request));
+        assertTrue(accepted[0]);
+        assertEquals("com.example.dialer/mom", SheetsTest.ShadowResolvingLauncherApps.shortcutStarted);
     }
 }

@@ -93,14 +93,15 @@ class GesturesFragment : PaddedListFragment() {
     }
 
     /**
-     * The result intent goes to getPinItemRequest; only when the pin request was accepted is the
-     * intent stored as a URI under the gesture's package key, with the value "custom_shortcut".
+     * The shortcut of the result (shortcutOf: the older answer's shortcut intent, or the shortcut
+     * of an accepted pin request) is stored as a URI under the gesture's package key, with the
+     * value "custom_shortcut", which the gesture's action runs.
      */
     @JvmField val shortcutPickerLauncher = registerForActivityResult(PreferenceResultContract()) { (pref, data) ->
-        val pinItemRequest = LauncherAppsCompat.getInstance(pref.context).launcherApps!!.getPinItemRequest(data)
-        if (pinItemRequest?.accept() == true) {
+        val shortcut = LauncherAppsCompat.getInstance(pref.context).launcherApps!!.shortcutOf(data)
+        if (shortcut != null) {
             Toast.makeText(pref.context, R.string.home_shortcut_pref_success, Toast.LENGTH_LONG).show()
-            App.storage.prefs.edit().putString(pref.extras.getString(ACTION_PACKAGE), data?.toUri(0)).apply(); pref.value = "custom_shortcut"
+            App.storage.prefs.edit().putString(pref.extras.getString(ACTION_PACKAGE), shortcut.toUri(0)).apply(); pref.value = "custom_shortcut"
         }
     }
 
