@@ -2,6 +2,7 @@ package projekt.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -221,5 +223,23 @@ public class HomeScreenTest {
         assertEquals(apps.size(), launcher.appsView.appsStore.getApps().size());
         assertTrue(launcher.appsView.appsStore.getApps().stream()
                 .noneMatch(app -> docked.equals(app.getTargetComponent())));
+    }
+
+    @Test
+    public void appsInstalledBackToBackTakeACellEach() throws Exception {
+        ProjektLauncher launcher = start();
+        LauncherApps launcherApps = launcher.getSystemService(LauncherApps.class);
+        ComponentName first = SampleApps.install("com.example.first", "First");
+        ComponentName second = SampleApps.install("com.example.second", "Second");
+
+        // The two add callbacks come one after the other, with no pause for the launcher between them.
+        shadowOf(launcherApps).notifyPackageAdded("com.example.first");
+        shadowOf(launcherApps).notifyPackageAdded("com.example.second");
+        SampleApps.waitFor(() -> iconOf(launcher, first) != null && iconOf(launcher, second) != null);
+
+        ItemInfo one = (ItemInfo) iconOf(launcher, first).getTag();
+        ItemInfo two = (ItemInfo) iconOf(launcher, second).getTag();
+        assertNotEquals(Arrays.asList(one.container, one.screenId, one.cellX, one.cellY),
+                Arrays.asList(two.container, two.screenId, two.cellX, two.cellY));
     }
 }

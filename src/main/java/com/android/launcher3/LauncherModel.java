@@ -54,7 +54,7 @@ public class LauncherModel extends LauncherApps.Callback implements ModelHost {
     public final ItemInfoHolder iconCache;
     /** The apps the filter lets through, for every user profile. Guarded by itself. */
     public final ArrayList<AppShortcutInfo> apps = new ArrayList<>();
-    /** Apps that were installed since the last bind and still need a place on the home screen. */
+    /** Apps that were installed since the last bind and still need a place on the home screen. Guarded by apps. */
     public final ArrayList<AppShortcutInfo> addedApps = new ArrayList<>();
     /** The launcher that shows the model, or null while none does. */
     public Callbacks callbacks;
@@ -127,24 +127,29 @@ public class LauncherModel extends LauncherApps.Callback implements ModelHost {
         worker.post(this::loadAndBind);
     }
 
-    /** Runs on the worker: reads the launcher provider and hands the items and apps to the launcher. */
+    /**
+     * Runs on the worker: has the main thread read the launcher provider and hand the items and apps
+     * to the launcher. The items are read as they are bound, so they hold each app that an earlier
+     * bind placed, however close together the binds come.
+     */
     private void loadAndBind() {
-        ArrayList<ItemInfo> items = loadWorkspace();
-        ArrayList<AppShortcutInfo> allApps;
-        synchronized (apps) {
-            allApps = new ArrayList<>(apps);
-            // The first load places every app; later only the ones installed meanwhile.
-            if (items.isEmpty() && !App.getDefaultPrefs().getBoolean(PREF_WORKSPACE_LOADED, false)) {
-                addedApps.clear();
-                addedApps.addAll(apps);
-                App.getDefaultPrefs().edit().putBoolean(PREF_WORKSPACE_LOADED, true).apply();
-            }
-        }
-        ArrayList<AppShortcutInfo> added = new ArrayList<>(addedApps);
-        addedApps.clear();
         main.post(() -> {
             if (callbacks == null) {
                 return;
+            }
+            ArrayList<ItemInfo> items = loadWorkspace();
+            ArrayList<AppShortcutInfo> allApps;
+            ArrayList<AppShortcutInfo> added;
+            synchronized (apps) {
+                allApps = new ArrayList<>(apps);
+                // The first load places every app; later only the ones installed meanwhile.
+                if (items.isEmpty() && !App.getDefaultPrefs().getBoolean(PREF_WORKSPACE_LOADED, false)) {
+                    addedApps.clear();
+                    addedApps.addAll(apps);
+                    App.getDefaultPrefs().edit().putBoolean(PREF_WORKSPACE_LOADED, true).apply();
+                }
+                added = new ArrayList<>(addedApps);
+                addedApps.clear();
             }
             callbacks.bindAllApplications(allApps);
             callbacks.bindItems(items);

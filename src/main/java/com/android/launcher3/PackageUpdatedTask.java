@@ -92,10 +92,11 @@ public class PackageUpdatedTask {
                 }
             }
             model.apps.addAll(shown);
+            if (op == OP_ADD) {
+                model.addedApps.addAll(shown);
+            }
         }
-        if (op == OP_ADD) {
-            model.addedApps.addAll(shown);
-        } else if (op == OP_REMOVE) {
+        if (op == OP_REMOVE) {
             removeItems(model, changed);
         }
     }
