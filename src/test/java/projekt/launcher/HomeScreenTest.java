@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.LauncherApps;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,8 +23,10 @@ import android.view.ViewGroup;
 
 import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.AppShortcutInfo;
+import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.ItemInfo;
+import com.android.launcher3.LauncherAppState;
 import com.android.launcher3.ModelWriter;
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.folder.FolderIcon;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +50,11 @@ import java.util.List;
 /**
  * The home screen: installed apps load into the model and show on the pages, the dock and in the
  * drawer; a tap starts an app (through the lock prompt when it is locked), folders open and close,
- * and apps installed or removed while the launcher runs come and go.
+ * and apps installed, updated or removed while the launcher runs come, change and go (native graphics:
+ * the system drops an app label whose glyphs it can't measure).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeScreenTest {
 
     private final List<ComponentName> apps = new ArrayList<>();
@@ -94,6 +100,10 @@ public class HomeScreenTest {
             }
         }
         return null;
+    }
+
+    private static String titleOf(ProjektLauncher launcher, ComponentName component) {
+        return ((BubbleTextView) iconOf(launcher, component)).getText().toString();
     }
 
     @Test
@@ -215,6 +225,20 @@ public class HomeScreenTest {
         assertEquals(placed % numColumns, item.cellX);
         assertEquals(placed / numColumns, item.cellY);
         assertEquals(apps.size() + 1, launcher.appsView.appsStore.getApps().size());
+
+        // An update (a new label) reaches the app's items on the dock and the page as it reaches the
+        // drawer; a title the user gave an item stays.
+        ItemInfo renamed = (ItemInfo) iconOf(launcher, apps.get(2)).getTag();
+        renamed.title = "Mine";
+        launcher.modelWriter.updateItemInDatabase(renamed);
+        for (int i : new int[]{1, 2, 6}) {
+            launcherApps.getActivityList(apps.get(i).getPackageName(), Process.myUserHandle()).get(0)
+                    .getActivityInfo().nonLocalizedLabel = "New " + i;
+            LauncherAppState.getInstance().model.onPackageChanged(apps.get(i).getPackageName(), Process.myUserHandle());
+        }
+        SampleApps.waitFor(() -> "New 1".equals(titleOf(launcher, apps.get(1))) && "New 6".equals(titleOf(launcher, apps.get(6))));
+        assertEquals("Mine", titleOf(launcher, apps.get(2)));
+        assertTrue(launcher.appsView.appsStore.getApps().stream().anyMatch(app -> "New 1".contentEquals(app.title)));
 
         ComponentName docked = apps.get(0);
         shadowOf(launcher.getPackageManager()).removePackage(docked.getPackageName());

@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.pm.LauncherActivityInfo;
 import android.os.UserHandle;
 
@@ -8,8 +9,10 @@ import com.android.launcher3.compat.LauncherAppsCompat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Brings the model's apps of one user up to date: those of the given packages, or all of them.
@@ -34,8 +37,9 @@ public class PackageUpdatedTask {
         this.packages = packages;
     }
 
-    /** Deletes the launcher provider's rows (in every container) that start an app of the packages. */
-    private void removeItems(LauncherModel model, List<String> packageNames) {
+    /** The launcher provider's items (in every container, folder entries too) that start an app of the packages. */
+    private List<ItemInfo> placedItems(LauncherModel model, List<String> packageNames) {
+        List<ItemInfo> placed = new ArrayList<>();
         for (ItemInfo item : model.loadWorkspace()) {
             List<ItemInfo> entries = new ArrayList<>();
             if (item instanceof FolderInfo) {
@@ -46,7 +50,27 @@ public class PackageUpdatedTask {
             for (ItemInfo entry : entries) {
                 ComponentName component = entry.getTargetComponent();
                 if (component != null && user.equals(entry.user) && packageNames.contains(component.getPackageName())) {
-                    model.context.getContentResolver().delete(ItemUris.itemUri(entry.id), null, null);
+                    placed.add(entry);
+                }
+            }
+        }
+        return placed;
+    }
+
+    /**
+     * Gives the placed items of the updated apps their apps' new titles (their icons are read from
+     * the icon cache anew as they are bound); an item whose title is not its app's old one keeps it
+     * (a title the user gave it in the edit sheet).
+     */
+    private void updateItems(LauncherModel model, Map<ComponentName, CharSequence> oldTitles, List<AppShortcutInfo> shown) {
+        for (ItemInfo entry : placedItems(model, Arrays.asList(packages))) {
+            for (AppShortcutInfo app : shown) {
+                CharSequence oldTitle = oldTitles.get(app.getTargetComponent());
+                if (app.getTargetComponent().equals(entry.getTargetComponent()) && oldTitle != null
+                        && oldTitle.toString().equals(String.valueOf(entry.title))) {
+                    ContentValues values = new ContentValues();
+                    values.put("title", String.valueOf(app.title));
+                    model.context.getContentResolver().update(ItemUris.itemUri(entry.id), values, null, null);
                 }
             }
         }
@@ -81,6 +105,7 @@ public class PackageUpdatedTask {
                 shown.add(app);
             }
         }
+        Map<ComponentName, CharSequence> oldTitles = new HashMap<>();
         synchronized (model.apps) {
             Iterator<AppShortcutInfo> it = model.apps.iterator();
             while (it.hasNext()) {
@@ -88,6 +113,7 @@ public class PackageUpdatedTask {
                 ComponentName component = app.getTargetComponent();
                 if (user.equals(app.user) && (changed == null
                         || (component != null && changed.contains(component.getPackageName())))) {
+                    oldTitles.put(component, app.title);
                     it.remove();
                 }
             }
@@ -97,7 +123,11 @@ public class PackageUpdatedTask {
             }
         }
         if (op == OP_REMOVE) {
-            removeItems(model, changed);
+            for (ItemInfo entry : placedItems(model, changed)) {
+                model.context.getContentResolver().delete(ItemUris.itemUri(entry.id), null, null);
+            }
+        } else if (op == OP_UPDATE) {
+            updateItems(model, oldTitles, shown);
         }
     }
 }
