@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.content.pm.PackageInfo;
@@ -72,7 +75,7 @@ import projekt.launcher.activities.ChooseIconActivity;
 import projekt.launcher.views.EditBottomSheet;
 
 /**
- * The long-press sheets: a long press on an app opens its popup; from it the app info sheet and the
+ * The long-press sheets: a long press on an app opens its popup; from it the widgets sheet, the app info sheet and the
  * edit sheet (rename, reset, hide); icon packs give the icons from their appfilter, and
  * ChooseIconActivity lists, filters and hands back a pack's icons.
  */
@@ -239,6 +242,26 @@ public class SheetsTest {
         assertEquals(app.getPackageName() + "/compose", ShadowResolvingLauncherApps.shortcutStarted);
         idle();
         assertFalse(popup.isOpen);
+    }
+
+    @Test
+    public void theWidgetsSheetOpensFromThePopupOfAnAppWithWidgetsAndListsThem() throws Exception {
+        ComponentName app = apps.get(0);
+        AppWidgetProviderInfo widget = new AppWidgetProviderInfo();
+        widget.provider = new ComponentName(app.getPackageName(), app.getPackageName() + ".ClockWidget");
+        widget.providerInfo = new ActivityInfo();
+        widget.providerInfo.packageName = app.getPackageName();
+        widget.providerInfo.name = widget.provider.getClassName();
+        widget.providerInfo.nonLocalizedLabel = "Clock";
+        shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()))
+                .addInstalledProvidersForProfile(android.os.Process.myUserHandle(), widget);
+        ProjektLauncher launcher = start();
+
+        WidgetsBottomSheet sheet = openSheet(launcher, iconOf(launcher, app), R.string.widget_button_text);
+
+        ViewGroup widgets = sheet.findViewById(R.id.widgets);
+        assertEquals(1, widgets.getChildCount());
+        assertEquals("Clock", ((TextView) widgets.getChildAt(0)).getText().toString());
     }
 
     /** The drawer's row of the app, laid out. */

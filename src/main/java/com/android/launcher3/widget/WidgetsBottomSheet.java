@@ -30,6 +30,11 @@ public class WidgetsBottomSheet extends AbstractFloatingView {
 
     private ViewGroup mWidgets;
 
+    /** The form that inflation calls (widgets_bottom_sheet). */
+    public WidgetsBottomSheet(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public WidgetsBottomSheet(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mLauncher = ProjektLauncher.getLauncher(context);
