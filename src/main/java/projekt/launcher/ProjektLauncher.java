@@ -30,6 +30,7 @@ import com.android.launcher3.Hotseat;
 import com.android.launcher3.ItemLongClickListener;
 import com.android.launcher3.LauncherAppWidgetHost;
 import com.android.launcher3.LauncherModel;
+import com.android.launcher3.LauncherUtils;
 import com.android.launcher3.PagedView;
 import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.CloseSystemWindowsTask;
@@ -362,20 +363,26 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
             bindItem((ItemInfo) item);
         }
         getPage(ItemInfo.CONTAINER_DESKTOP, 0);
-        getPage(ItemInfo.CONTAINER_HOTSEAT, 0);
+        // The dock has as many pages as the grid settings give it.
+        getPage(ItemInfo.CONTAINER_HOTSEAT, LauncherUtils.getHotseatPages() - 1);
     }
 
-    /** Each new app goes to the first free cell of the dock's first page, else of the pages. */
+    /** Each new app goes to the first free cell of the dock's pages, else of the pages. */
     @Override
     public void bindAppsAdded(ArrayList<AppShortcutInfo> apps) {
         for (AppShortcutInfo app : apps) {
             ShortcutInfo item = app.toShortcutInfo();
             item.itemType = ItemInfo.ITEM_TYPE_APPLICATION;
-            CellLayout dock = getPage(ItemInfo.CONTAINER_HOTSEAT, 0);
-            long container = CellLayout.findFirstFreeCell(dock.getOccupied(), 1, 1) != null
-                    ? ItemInfo.CONTAINER_HOTSEAT : ItemInfo.CONTAINER_DESKTOP;
+            long container = ItemInfo.CONTAINER_DESKTOP;
+            int screen = 0;
+            for (int page = 0; page < LauncherUtils.getHotseatPages() && container == ItemInfo.CONTAINER_DESKTOP; page++) {
+                if (CellLayout.findFirstFreeCell(getPage(ItemInfo.CONTAINER_HOTSEAT, page).getOccupied(), 1, 1) != null) {
+                    container = ItemInfo.CONTAINER_HOTSEAT;
+                    screen = page;
+                }
+            }
             pendingAddInfo = item;
-            new WorkspaceAddRunnable(workspace, getPage(container, 0), container, 0, item).run();
+            new WorkspaceAddRunnable(workspace, getPage(container, screen), container, screen, item).run();
         }
     }
 

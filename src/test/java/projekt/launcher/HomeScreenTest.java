@@ -31,12 +31,14 @@ import com.android.launcher3.ModelWriter;
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.folder.FolderIcon;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -69,8 +71,19 @@ public class HomeScreenTest {
         }
     }
 
+    /** The launchers the test started, closed after it so that none hears the next test's settings. */
+    private final List<ActivityController<ProjektLauncher>> started = new ArrayList<>();
+
+    @After
+    public void closeLaunchers() {
+        for (ActivityController<ProjektLauncher> controller : started) {
+            controller.pause().stop().destroy();
+        }
+    }
+
     private ProjektLauncher start() throws InterruptedException {
-        ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
+        started.add(Robolectric.buildActivity(ProjektLauncher.class).setup());
+        ProjektLauncher launcher = started.get(started.size() - 1).get();
         SampleApps.waitFor(() -> launcher.appsView.appsStore.getApps().size() >= apps.size()
                 && countIcons(launcher) > 0);
         return launcher;
@@ -125,6 +138,18 @@ public class HomeScreenTest {
         SampleApps.resetLauncherState();
         ProjektLauncher again = start();
         assertEquals(apps.size(), countIcons(again));
+    }
+
+    @Test
+    public void withTwoDockPagesTheAppsFillBothBeforeThePages() throws Exception {
+        App.getDefaultPrefs().edit().putInt("pref_hotseat_pages", 2).commit();
+        ProjektLauncher launcher = start();
+        int dockSize = launcher.getDeviceProfile().hotseatColumns;
+
+        assertEquals(2, launcher.hotseat.pages.getChildCount());
+        assertEquals(dockSize, launcher.hotseat.pages.getCellLayout(0).contents.getChildCount());
+        assertEquals(apps.size() - dockSize, launcher.hotseat.pages.getCellLayout(1).contents.getChildCount());
+        assertEquals(0, icons(launcher.workspace).size());
     }
 
     @Test
