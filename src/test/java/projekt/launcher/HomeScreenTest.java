@@ -27,7 +27,9 @@ import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.ItemInfo;
 import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.ModelWriter;
+import com.android.launcher3.Workspace;
 import com.android.launcher3.folder.Folder;
 import com.android.launcher3.folder.FolderIcon;
 
@@ -52,8 +54,9 @@ import java.util.List;
 /**
  * The home screen: installed apps load into the model and show on the pages, the dock and in the
  * drawer; a tap starts an app (through the lock prompt when it is locked), folders open and close,
- * and apps installed, updated or removed while the launcher runs come, change and go (native graphics:
- * the system drops an app label whose glyphs it can't measure).
+ * apps installed, updated or removed while the launcher runs come, change and go (native graphics:
+ * the system drops an app label whose glyphs it can't measure), the dock has the pages the grid
+ * settings give it, and a sideways swipe moves the pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,6 +153,61 @@ public class HomeScreenTest {
         assertEquals(dockSize, launcher.hotseat.pages.getCellLayout(0).contents.getChildCount());
         assertEquals(apps.size() - dockSize, launcher.hotseat.pages.getCellLayout(1).contents.getChildCount());
         assertEquals(0, icons(launcher.workspace).size());
+
+        // A swipe on the dock brings its second page into view.
+        swipe(launcher, launcher.hotseat.pages.getCellLayout(0).contents.getChildAt(0), -200);
+        assertEquals(1, launcher.hotseat.pages.currentPage);
+        assertEquals(launcher.hotseat.pages.getWidth(), launcher.hotseat.pages.getScrollX());
+    }
+
+    /**
+     * A quick sideways swipe by dx across the window, from the middle of the view, as the user makes
+     * it; then the pages settle.
+     */
+    private static void swipe(ProjektLauncher launcher, View from, float dx) {
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        float x = at[0] + from.getWidth() / 2f;
+        float y = at[1] + from.getHeight() / 2f;
+        View window = launcher.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 4; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x + dx, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aSwipeMovesToTheNextOrPreviousPageWhereTheStateLetsThePagesScroll() throws Exception {
+        for (int screen = 0; screen < 2; screen++) {
+            ContentValues item = new ContentValues();
+            item.put("itemType", ItemInfo.ITEM_TYPE_APPLICATION);
+            item.put("container", ItemInfo.CONTAINER_DESKTOP);
+            item.put("intent", AppShortcutInfo.createIntent(apps.get(screen)).toUri(0));
+            item.put("screen", screen);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(ModelWriter.FAVORITES_URI, item);
+        }
+        ProjektLauncher launcher = start();
+        Workspace pages = launcher.workspace;
+        assertEquals(2, pages.getChildCount());
+
+        // From the first page's icon, which the swipe takes from it (it starts no app), to the next page.
+        swipe(launcher, iconOf(launcher, apps.get(0)), -200);
+        assertEquals(1, pages.currentPage);
+        assertEquals(pages.getWidth(), pages.getScrollX());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        // Back, from a part of the page that no item takes.
+        swipe(launcher, pages, 200);
+        assertEquals(0, pages.currentPage);
+        assertEquals(0, pages.getScrollX());
+
+        // Where the state keeps the pages still (the hint state), they stay.
+        launcher.stateManager.goToState(LauncherState.HINT_STATE);
+        swipe(launcher, pages, -200);
+        assertEquals(0, pages.currentPage);
+        assertEquals(0, pages.getScrollX());
     }
 
     @Test

@@ -163,6 +163,9 @@ public class RecentsTest {
         // The most recent task first.
         assertEquals("Maps", ((TextView) panel.getChildAt(0).findViewById(R.id.task_title)).getText().toString());
         assertEquals("Mail", ((TaskView) panel.getChildAt(1)).task.title);
+        // It opens on the second task (OverviewState), which is in view once the panel is laid out.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(panel.getWidth(), panel.getScrollX());
         // The overlay hears that the launcher still shows while the overview closes the other windows.
         assertEquals(List.of(601), overlayStates);
         // The blur view comes in; with the recents blur switched off (its default) it shows nothing.

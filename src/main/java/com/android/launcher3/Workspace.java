@@ -51,10 +51,17 @@ public class Workspace extends PagedView<View> {
         return super.dispatchTouchEvent(ev);
     }
 
-    /** Takes the touches that no item takes, so that the gestures see the whole of them. */
+    /** Takes the touches that no item takes, so that the gestures see the whole of them; a sideways one moves the pages. */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        super.onTouchEvent(ev);
         return true;
+    }
+
+    /** The pages scroll only where the launcher's state lets them (LauncherState.scrollEnabled). */
+    @Override
+    public void setScrollEnabled(boolean enabled) {
+        super.setScrollEnabled(enabled && launcher.stateManager.state.scrollEnabled);
     }
 
     /** Whether the workspace takes taps: not while the launcher moves between states. */
