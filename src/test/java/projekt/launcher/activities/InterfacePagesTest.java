@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.biometrics.BiometricManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -47,6 +48,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -208,6 +211,16 @@ public class InterfacePagesTest {
             activity.onBackPressed();
         }
         recents.unbind().destroy();
+    }
+
+    @Test
+    public void theAppLockSwitchStaysLockedWhereBiometricsCanBeUsed() {
+        ShadowBiometricManager biometrics = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
+        biometrics.setCanAuthenticate(true);
+        SettingsActivity activity = openInterfacePage();
+        // The page came back (it resumed) and refreshed the switch: a tap shows the Pro dialog alone, not the lock's warning.
+        showsTheProDialog(activity, "fingerprint_lock");
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

@@ -114,6 +114,10 @@ public final class InterfaceFragment extends PaddedListFragment {
         // Re-checked on every resume, since the user may enroll or remove biometrics in system
         // settings while this screen is in the background.
         refreshBiometricState();
+        // The refresh gives the switch its own change listener: while the licence state is not the
+        // unlocked one, the Plus lock's listeners again.
+        LauncherUtils.setPreferenceEnabled(requireActivity(), getFingerprintLockSwitch(),
+                LauncherUtils.getStateValue() == Integer.parseInt(IdsHolder.idString));
     }
 
     public final void refreshBiometricState() {
