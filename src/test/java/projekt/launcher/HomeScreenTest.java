@@ -164,7 +164,7 @@ public class HomeScreenTest {
      * A quick sideways swipe by dx across the window, from the middle of the view, as the user makes
      * it; then the pages settle.
      */
-    private static void swipe(ProjektLauncher launcher, View from, float dx) {
+    static void swipe(ProjektLauncher launcher, View from, float dx) {
         int[] at = new int[2];
         from.getLocationInWindow(at);
         float x = at[0] + from.getWidth() / 2f;

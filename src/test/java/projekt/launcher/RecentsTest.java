@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.android.launcher3.CellLayout;
 import com.android.launcher3.IRemoteOverlay;
 import com.android.launcher3.LauncherState;
+import com.android.launcher3.PagedView;
 import com.android.quickstep.RecentsModel;
 import com.android.quickstep.views.TaskMenuView;
 import com.android.quickstep.views.TaskView;
@@ -247,7 +248,10 @@ public class RecentsTest {
         ProjektLauncher launcher = overviewWithTasks();
         ViewGroup panel = (ViewGroup) launcher.getOverviewPanel();
 
-        // The page after the tasks holds the button.
+        // The page after the tasks holds the button: two swipes bring it into view.
+        HomeScreenTest.swipe(launcher, panel, -400);
+        HomeScreenTest.swipe(launcher, panel, -400);
+        assertEquals(panel.getChildCount() - 1, ((PagedView<?>) panel).currentPage);
         panel.getChildAt(panel.getChildCount() - 1).findViewById(R.id.clear_all).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
