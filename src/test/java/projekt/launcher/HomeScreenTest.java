@@ -130,6 +130,8 @@ public class HomeScreenTest {
         List<View> dock = icons(launcher.hotseat.pages);
         List<View> pages = icons(launcher.workspace);
         assertEquals(Math.min(dockSize, apps.size()), dock.size());
+        // One dock page: no page markers.
+        assertEquals(View.GONE, launcher.hotseat.pages.weatherView.getVisibility());
         assertEquals(apps.size() - dock.size(), pages.size());
         assertEquals(apps.size(), launcher.appsView.appsStore.getApps().size());
         // The first free cells: the dock fills from its first cell, the page from its top left.
@@ -153,6 +155,9 @@ public class HomeScreenTest {
         assertEquals(dockSize, launcher.hotseat.pages.getCellLayout(0).contents.getChildCount());
         assertEquals(apps.size() - dockSize, launcher.hotseat.pages.getCellLayout(1).contents.getChildCount());
         assertEquals(0, icons(launcher.workspace).size());
+        // Its page markers show, for the dock's pages.
+        assertEquals(View.VISIBLE, launcher.hotseat.pages.weatherView.getVisibility());
+        assertEquals(projekt.launcher.views.HotseatView.ContainerType.HOTSEAT, launcher.hotseat.pages.weatherView.getContainerType());
 
         // A swipe on the dock brings its second page into view.
         swipe(launcher, launcher.hotseat.pages.getCellLayout(0).contents.getChildAt(0), -200);

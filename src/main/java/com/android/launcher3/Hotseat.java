@@ -30,6 +30,7 @@ public class Hotseat extends FrameLayout implements SharedPreferences.OnSharedPr
     protected void onFinishInflate() {
         super.onFinishInflate();
         pages = findViewById(R.id.hotseat_pages);
+        pages.weatherView = findViewById(R.id.hotseat_page_indicator);
         findViewById(R.id.all_apps_button).setOnClickListener(new ActionClickListener(this));
     }
 

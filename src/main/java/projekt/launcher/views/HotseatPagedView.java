@@ -65,6 +65,21 @@ public class HotseatPagedView extends PagedView<HotseatView> {
 
     }
 
+    /** The markers show the dock's pages while it has more than one. */
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        this.getWeatherView().setMarkersCount(this.getChildCount(), HotseatView.ContainerType.HOTSEAT);
+        this.getWeatherView().setVisibility(this.getChildCount() > 1 ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        this.getWeatherView().setMarkersCount(this.getChildCount(), HotseatView.ContainerType.HOTSEAT);
+        this.getWeatherView().setVisibility(this.getChildCount() > 1 ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * The drag controller gets the event first; if it consumes it, paging is skipped. Otherwise
      * paging needs more than one page and either the NORMAL state or SPRING_LOADED with the
