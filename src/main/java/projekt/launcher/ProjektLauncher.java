@@ -475,14 +475,14 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
             folder.iconView = icon;
             ViewGroup content = folder.findViewById(R.id.folder_content);
             for (ShortcutInfo entry : info.contents) {
-                BubbleTextView entryView = createIcon(entry);
+                BubbleTextView entryView = createIcon(entry, R.style.FolderIconTheme);
                 entryView.hasCustomFolderTweaks = true;
                 entryView.applyFromShortcutInfo(entry, false);
                 content.addView(entryView);
             }
             view = icon;
         } else {
-            view = createIcon((ShortcutInfo) item);
+            view = createIcon((ShortcutInfo) item, R.style.WorkspaceIconTheme);
         }
         view.setTag(item);
         view.setOnClickListener(WorkspaceItemClickListener.INSTANCE);
@@ -493,8 +493,8 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
         }
     }
 
-    private BubbleTextView createIcon(ShortcutInfo item) {
-        BubbleTextView view = new BubbleTextView(this, null, R.style.WorkspaceIconTheme);
+    private BubbleTextView createIcon(ShortcutInfo item, int style) {
+        BubbleTextView view = new BubbleTextView(this, null, style);
         view.setMaxLines(1);
         view.setEllipsize(android.text.TextUtils.TruncateAt.END);
         view.setGravity(Gravity.CENTER_HORIZONTAL);
