@@ -343,6 +343,23 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void anAppMadeAvailableAgainKeepsItsOneIconAndIsRefreshed() throws Exception {
+        ProjektLauncher launcher = start();
+        ComponentName docked = apps.get(0);
+        launcher.getSystemService(LauncherApps.class).getActivityList(docked.getPackageName(), Process.myUserHandle())
+                .get(0).getActivityInfo().nonLocalizedLabel = "Back";
+
+        // As the system reports apps on removable storage that come back.
+        LauncherAppState.getInstance().model.onPackagesAvailable(new String[]{docked.getPackageName()}, Process.myUserHandle(), false);
+        SampleApps.waitFor(() -> "Back".equals(titleOf(launcher, docked)));
+
+        List<View> all = icons(launcher.workspace);
+        all.addAll(icons(launcher.hotseat.pages));
+        assertEquals(1, all.stream().filter(v -> docked.equals(((ItemInfo) v.getTag()).getTargetComponent())).count());
+        assertEquals(apps.size(), countIcons(launcher));
+    }
+
+    @Test
     public void appsInstalledBackToBackTakeACellEach() throws Exception {
         ProjektLauncher launcher = start();
         LauncherApps launcherApps = launcher.getSystemService(LauncherApps.class);

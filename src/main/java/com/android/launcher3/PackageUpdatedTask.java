@@ -18,7 +18,7 @@ import java.util.Map;
  * Brings the model's apps of one user up to date: those of the given packages, or all of them.
  */
 public class PackageUpdatedTask {
-    /** The given packages were installed: their apps are read and placed on the home screen. */
+    /** The given packages were installed (or made available again): their apps are read, and placed on the home screen where not yet. */
     public static final int OP_ADD = 1;
     /** The given packages changed: their apps are read again. */
     public static final int OP_UPDATE = 2;
@@ -105,6 +105,13 @@ public class PackageUpdatedTask {
                 shown.add(app);
             }
         }
+        // An app that is placed already (one made available again) keeps its items, refreshed as after an update.
+        List<ComponentName> placed = new ArrayList<>();
+        if (op == OP_ADD) {
+            for (ItemInfo entry : placedItems(model, changed)) {
+                placed.add(entry.getTargetComponent());
+            }
+        }
         Map<ComponentName, CharSequence> oldTitles = new HashMap<>();
         synchronized (model.apps) {
             Iterator<AppShortcutInfo> it = model.apps.iterator();
@@ -118,15 +125,17 @@ public class PackageUpdatedTask {
                 }
             }
             model.apps.addAll(shown);
-            if (op == OP_ADD) {
-                model.addedApps.addAll(shown);
+            for (AppShortcutInfo app : shown) {
+                if (op == OP_ADD && !placed.contains(app.getTargetComponent())) {
+                    model.addedApps.add(app);
+                }
             }
         }
         if (op == OP_REMOVE) {
             for (ItemInfo entry : placedItems(model, changed)) {
                 model.context.getContentResolver().delete(ItemUris.itemUri(entry.id), null, null);
             }
-        } else if (op == OP_UPDATE) {
+        } else if (op == OP_UPDATE || op == OP_ADD) {
             updateItems(model, oldTitles, shown);
         }
     }
