@@ -204,19 +204,23 @@ public class RecentsTest {
         ProjektLauncher launcher = Robolectric.buildActivity(ProjektLauncher.class).setup().get();
         View blur = launcher.findViewById(R.id.blur_view);
 
-        // Slow (the animations page's choice): the overview's 300 ms transition, its blur coming in, takes 600 ms.
+        // Slow (the animations page's choice): the overview's 250 ms transition, as the system enters it, takes 500 ms.
         App.getDefaultPrefs().edit().putString("pref_animation_speed", "slow").commit();
-        launcher.stateManager.goToState(LauncherState.OVERVIEW, 300L);
+        launcher.stateManager.goToState(LauncherState.OVERVIEW);
         runFrames(400);
         assertTrue(blur.getAlpha() > 0f && blur.getAlpha() < 1f);
-        runFrames(300);
+        runFrames(150);
         assertEquals(1f, blur.getAlpha(), 0f);
 
-        // Fast: the way back takes 150 ms.
+        // Fast: it takes 125 ms; the way home (a transition of 0 ms) is immediate.
         App.getDefaultPrefs().edit().putString("pref_animation_speed", "fast").commit();
-        launcher.stateManager.goToState(LauncherState.NORMAL, 300L);
-        runFrames(250);
+        launcher.stateManager.goToState(LauncherState.NORMAL);
         assertEquals(0f, blur.getAlpha(), 0f);
+        launcher.stateManager.goToState(LauncherState.OVERVIEW);
+        runFrames(80);
+        assertTrue(blur.getAlpha() > 0f && blur.getAlpha() < 1f);
+        runFrames(80);
+        assertEquals(1f, blur.getAlpha(), 0f);
     }
 
     @Test

@@ -56,6 +56,7 @@ public class LauncherState {
 
     public final int scaleMode;
 
+    /** The state's transition duration in ms (0: entered at once), which StateManager's animated moves take. */
     public final int alphaMode;
 
     public final int index;

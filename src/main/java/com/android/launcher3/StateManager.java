@@ -17,8 +17,14 @@ public class StateManager {
         this.launcher = launcher;
     }
 
+    /** Goes to toState, animated while the launcher is started and not forced invisible. */
     public void goToState(LauncherState toState) {
-        goToState(toState, new AnimationConfig(0));
+        goToState(toState, launcher.isStarted() && !launcher.isForceInvisible());
+    }
+
+    /** An animated move takes the transition duration of the state it goes to (its alphaMode), 0 being at once. */
+    private void goToState(LauncherState toState, boolean animated) {
+        goToState(toState, new AnimationConfig(animated ? toState.alphaMode : 0));
     }
 
     /**
@@ -56,15 +62,12 @@ public class StateManager {
 
     /** Goes to toState without an animation. */
     public void goToStateNoAnim(LauncherState toState) {
-        goToState(toState);
+        goToState(toState, false);
     }
 
-    /**
-     * Goes to toState, then runs onComplete. The states here are applied at once, without an
-     * animation, so animated only says whether the caller would allow one.
-     */
+    /** Goes to toState, animated where animated allows it, then runs onComplete. */
     public void goToStateWithCallback(LauncherState toState, boolean animated, Runnable onComplete) {
-        goToState(toState);
+        goToState(toState, animated);
         if (onComplete != null) {
             onComplete.run();
         }
