@@ -475,7 +475,8 @@ public class ProjektLauncher extends BaseActivity implements LauncherModel.Callb
             folder.iconView = icon;
             ViewGroup content = folder.findViewById(R.id.folder_content);
             for (ShortcutInfo entry : info.contents) {
-                BubbleTextView entryView = createIcon(entry, R.style.FolderIconTheme);
+                // No style: the theme's label colour on the folder's panel, as the drawer's folders show them.
+                BubbleTextView entryView = createIcon(entry, 0);
                 entryView.hasCustomFolderTweaks = true;
                 entryView.applyFromShortcutInfo(entry, false);
                 content.addView(entryView);
