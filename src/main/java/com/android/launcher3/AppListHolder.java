@@ -174,7 +174,7 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                             List<ComponentName> components = appList.getAllowedComponents();
                             int i = 0;
                             // Components take precedence over packages; when both are null the
-                            // list is built from one empty array instead of the installed apps.
+                            // list holds all installed apps with none selected.
                             if (components != null) {
                                 // The source copies the full sorted list, so indexes here match
                                 // the loop order below and selectAt(i) marks the matching row.
@@ -201,7 +201,8 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                                 List<String> packages = appList.getAllowedPackages();
                                 if (packages == null) {
                                     Object[] items = new Object[0];
-                                    source = new ActivityInfoListSource<>(CollectionsKt.mutableListOf(items));
+                                    viewModel.source = new ActivityInfoListSource<>(CollectionsKt.toMutableList(list));
+                                    source = viewModel.source;
                                 } else {
                                     // Keep one entry per package.
                                     HashSet seen = new HashSet<>();
