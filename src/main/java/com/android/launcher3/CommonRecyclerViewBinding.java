@@ -209,7 +209,7 @@ public CommonRecyclerViewBinding(FusedLocationProviderClient xcClient, LocationR
                 String listenerName = LocationCallback.class.getSimpleName();
                 
         m7Ho6rIMZqPBPHypfc8.hL6NKO7ZbOt1qqCo2IIZSc(looper, "Looper must not be null");
-        WlAkX5A4956Ho6Ryy6xck newListenerHolder = new WlAkX5A4956Ho6Ryy6xck<>(looper, listenerKey, listenerName);
+        WlAkX5A4956Ho6Ryy6xck newListenerHolder = new WlAkX5A4956Ho6Ryy6xck<>(looper, callback, listenerName);
                 
         
         RegisterCall registerListenerMethod = new RegisterCall(client,newListenerHolder);
