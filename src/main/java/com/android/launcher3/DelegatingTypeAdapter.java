@@ -141,7 +141,7 @@ public final class DelegatingTypeAdapter<T> extends TypeAdapter<T> {
             $Gson$Preconditions.checkArgument(serializer != null || deserializer != null);
             this.typeToken = context;
             this.matchSubtypes = matchSubtypes;
-            this.rawType = null;
+            this.rawType = rawType;
         }
 
         @Override
