@@ -163,7 +163,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ocf.overviewItems.add(ocf.selectedAction + ":" + size);
                     ocf.saveOverviewItems();
                     ocf.recyclerView.getAdapter()
-                            .notifyItemInserted(ocf.overviewItems.size());
+                            .notifyItemInserted(size);
                     // The pending item is cleared so a repeated click cannot add it twice.
                     ocf.selectedAction = null;
                     ocf.updateAvailableActions();
