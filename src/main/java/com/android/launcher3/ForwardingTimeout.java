@@ -59,4 +59,9 @@ public class ForwardingTimeout extends Timeout {
     public Timeout deadlineNanoTime(long nanoTime) {
         return delegate.deadlineNanoTime(nanoTime);
     }
+    
+    @Override
+    public long deadlineNanoTime() {
+        return this.delegate.deadlineNanoTime();
+    }
 }
