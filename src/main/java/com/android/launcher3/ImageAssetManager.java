@@ -45,7 +45,7 @@ public class ImageAssetManager {
 
         this.context = ((View) callback).getContext();
         this.imageAssets = imageAssets;
-        this.delegate = null;
+        this.delegate = delegate;
     }
 
     // 更新 Bitmap 的方法
