@@ -66,7 +66,9 @@ class ImportLayoutItemsAdapter(
             holder.icon.setImageDrawable(icon)
             holder.title.text = packageManager.getApplicationLabel(info)
         } catch (e: PackageManager.NameNotFoundException) {
-            // Packages that are not installed are skipped
+            // Packages that are not installed show the default icon and their package name
+            holder.icon.setImageDrawable(packageManager.defaultActivityIcon)
+            holder.title.text = packageName
         }
 
         return rv
