@@ -37,7 +37,7 @@ public final class InstanceCache implements ValueSource {
             throw null;
         } else {
             synchronized (InstanceCache.class) {
-                InstanceCache instance = ((SimpleArrayMap<String, InstanceCache>) INSTANCES).get(null);
+                InstanceCache instance = ((SimpleArrayMap<String, InstanceCache>) INSTANCES).get(persistence);
                 if (instance != null) {
                     return instance;
                 }
