@@ -41,8 +41,11 @@ public final class LauncherTaskRunnable implements Runnable {
                 final Intent storeIntent = new Intent("android.intent.action.VIEW");
                 storeIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + storeLauncher.getPackageName()));
                 // Restricting the package sends the link to the Play Store app instead of a
-                // browser chooser; startActivity throws if that app is absent.
+                // browser chooser; if that app is absent the link opens without the restriction.
                 storeIntent.setPackage("com.android.vending");
+                if (storeIntent.resolveActivity(storeLauncher.getPackageManager()) == null) {
+                    storeIntent.setPackage(null);
+                }
                 storeLauncher.startActivity(storeIntent);
                 return;
             case 2:
