@@ -65,7 +65,7 @@ public final class MacroCall extends BaseMacro {
         for (Value expression : varArgs) {
             Value value = holder.evaluate(expression);
             if (value instanceof Reference) {
-                value = holder.evaluate(expression);
+                value = holder.evaluate(value);
             }
             if (value instanceof Literal) {
                 return ((Literal) value).value;
