@@ -175,10 +175,9 @@ public class PathProgressDrawable extends FastBitmapDrawable {
 
         path.transform(matrix, transformedPath);
 
-        // Whole pixels per path unit (integer division)
-        float unit = bounds.width() / 100;
-        // With a 150 px bound, unit is 1 and the stroke is 7 px; any width under 100 gives a unit
-        // of 0.
+        // Pixels per path unit
+        float unit = bounds.width() / PATH_SIZE;
+        // With a 150 px bound, unit is 1.5 and the stroke is 10.5 px.
         paint.setStrokeWidth(PROGRESS_WIDTH * unit);
 
         int width = bounds.width();
@@ -237,6 +236,7 @@ public class PathProgressDrawable extends FastBitmapDrawable {
         }
 
         if (progress < 1 && progress > 0) {
+            segmentPath.reset();
             pathMeasure.getSegment(0, progress * pathLength, segmentPath, true);
             scale = SMALL_SCALE;
             alpha = 255;
