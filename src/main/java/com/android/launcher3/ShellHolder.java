@@ -59,6 +59,7 @@ public final class ShellHolder {
                     // A failure here is not caught and reaches the caller.
                     shell = defaultShellFactory.createShell("sh");
                 }
+                cachedShell = shell;
                 isObtaining = false;
             }
         }
