@@ -49,11 +49,11 @@ public class WeightedItemBag {
     }
 
     public boolean remove(WeightedItem item) {
-        boolean success = items.remove(item);
+        int index = items.indexOf(item);
+        boolean success = index != -1;
         if (success) {
-            // Subtracts the weight of the passed item, which is assumed to match the stored one's
-            // weight.
-            totalWeight -= item.weight;
+            // Subtracts the weight of the stored item that equals the passed one.
+            totalWeight -= items.remove(index).weight;
         }
         return success;
     }
