@@ -77,6 +77,8 @@ public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder>
             holder.label.setText(folder.title);
             holder.label.setCompoundDrawables(null, null, null, null);
             holder.label.setOnClickListener(v -> openFolder(folder));
+            holder.label.setTag(null);
+            holder.label.setOnLongClickListener(null);
             return;
         }
         AppShortcutInfo app = appsList.getShownApps().get(position - folders.size());
