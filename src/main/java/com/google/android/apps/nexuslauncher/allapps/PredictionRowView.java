@@ -168,7 +168,7 @@ public class PredictionRowView extends LinearLayout
         }
 
         int itemCount = items.size();
-        ColorUtils.setAlphaComponent(textColor, textAlpha);
+        int iconTextColor = ColorUtils.setAlphaComponent(textColor, textAlpha);
 
         for (int i = 0; i < getChildCount(); i++) {
             BubbleTextView prediction = (BubbleTextView) getChildAt(i);
@@ -179,6 +179,7 @@ public class PredictionRowView extends LinearLayout
             prediction.pendingCount = 0;
             prediction.alphaOffset = 0;
             prediction.pendingUpdate = false;
+            prediction.setTextColor(iconTextColor);
 
             if (itemCount > i) {
                 prediction.setVisibility(View.VISIBLE);
