@@ -203,11 +203,10 @@ public class ChooseIconActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            // The count comes only from the default list or allIcons; similar entries are not
-            // added to it, so the similar section's rows come out of the same count as the
-            // all-icons rows.
+            // The count comes from the default list, or in icon-pack mode from the similar
+            // section followed by the all-icons section.
             final List<String> icons = useDefaultIcons ? defaultApps : allIcons;
-            return icons.size();
+            return useDefaultIcons ? icons.size() : similarIcons.size() + icons.size();
         }
 
         @Override
@@ -246,10 +245,11 @@ public class ChooseIconActivity extends BaseActivity {
 
             boolean isSimilar = type == 1;
             List<String> icons = isSimilar ? similarIcons : allIcons;
+            int index = isSimilar ? position : position - similarIcons.size();
 
             // In icon-pack mode a position at or past the chosen list's size is left unbound,
             // keeping the view transparent from onCreateViewHolder.
-            if (useDefaultIcons || position < icons.size()) {
+            if (useDefaultIcons || index < icons.size()) {
                 iconViewHolder.itemView.setOnClickListener(new ClickActionListener(this, iconViewHolder, icons));
 
                 Drawable drawable = null;
@@ -264,7 +264,7 @@ public class ChooseIconActivity extends BaseActivity {
                     } catch (PackageManager.NameNotFoundException ignored) {
                     }
                 } else {
-                    String name = icons.get(position);
+                    String name = icons.get(index);
                     try {
                         drawable = iconPackManager.loadIcon(iconPackPackage, name);
                         iconViewHolder.itemView.setTag(name);
@@ -347,7 +347,7 @@ public class ChooseIconActivity extends BaseActivity {
                 name = name.replaceAll("[^a-zA-Z]", "").toLowerCase().trim();
                 // Names of 2 letters or fewer are skipped so short fragments do not match almost
                 // every app; a match in either direction counts, so "cam" with "camera".
-                if (name.length() > 2 && (appName.contains(name) || name.contains(appName)))
+                if (!appName.isEmpty() && name.length() > 2 && (appName.contains(name) || name.contains(appName)))
                     similarIcons.add(appComponent.iconNames.get(i));
             }
 
