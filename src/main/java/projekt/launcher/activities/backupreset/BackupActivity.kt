@@ -140,7 +140,7 @@ class BackupActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(menu: MenuItem): Boolean {
         when (menu.itemId) {
-            R.id.home -> onBackPressed()
+            android.R.id.home -> onBackPressed()
         }
         // Every item is reported as handled, not only home.
         return true
@@ -176,6 +176,8 @@ class BackupActivity : BaseActivity() {
 
         override fun afterTextChanged(s: Editable?) {
             title.addTextChangedListener(ButtonEnableWatcher(activity))
+            activity.binding.backupApply.isEnabled = s != null && s.isNotEmpty() &&
+                    !TextUtils.isEmpty(s.toString().trim { it <= ' ' })
         }
     }
 
