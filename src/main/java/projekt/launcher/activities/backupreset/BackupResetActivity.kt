@@ -281,7 +281,7 @@ class BackupResetActivity : BaseActivity() {
                         }
                     val backupDir = uri?.let {
                         DocumentFile.fromTreeUri(context, it)
-                    }!!
+                    } ?: throw IOException("Backup directory unavailable")
 
                     // Move the locally stored backups into the backup directory.
                     File(context.getExternalFilesDir(null), "backups").listFiles { file ->
