@@ -88,6 +88,13 @@ class GesturesFragment : PaddedListFragment() {
         }
     }
 
+    private var pendingPrefKey: String? = null
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_PENDING_PREF, pendingPrefKey)
+    }
+
     private val lockScreenModePref: ListPreference by lazy {
         findPreference(KEY_LOCK_SCREEN_MODE)!!
     }
@@ -107,6 +114,7 @@ class GesturesFragment : PaddedListFragment() {
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         addPreferencesFromResource(R.xml.gestures_preferences)
+        pendingPrefKey = savedInstanceState?.getString(STATE_PENDING_PREF)
 
         /*
          * Lockscreen
@@ -224,7 +232,8 @@ class GesturesFragment : PaddedListFragment() {
                                 // Falls back to the label of the resolved activity when the intent
                                 // has no shortcut name extra.
                                 val humanReadableName = intentName
-                                    ?: requireActivity().packageManager.resolveActivity(intent, 0)!!.loadLabel(requireActivity().packageManager).toString()
+                                    ?: requireActivity().packageManager.resolveActivity(intent, 0)?.loadLabel(requireActivity().packageManager)?.toString()
+                                    ?: return@SummaryProvider pref.entry
 
                                 String.format(getString(R.string.gesture_action_custom_app_dynamic), humanReadableName)
                             } catch (e: URISyntaxException) {
@@ -265,25 +274,25 @@ class GesturesFragment : PaddedListFragment() {
                             }
                         }
 
-                        // Runs when the activity lifecycle reaches or passes CREATED after the
-                        // observer is added. An empty handle means no component name came back
-                        // from the selection screen.
+                        // Runs when the selection fragment is destroyed. An empty handle means no
+                        // component name came back from the selection screen.
                         val observer = object : DefaultLifecycleObserver {
-                            override fun onCreate(owner: LifecycleOwner) {
+                            override fun onDestroy(owner: LifecycleOwner) {
                                 // There is no acquired package name, inform the user
                                 if (handle.isEmpty()) {
-                                    Toast.makeText(requireActivity(), R.string.custom_app_none_acquired, Toast.LENGTH_LONG).show()
+                                    Toast.makeText(pref.context, R.string.custom_app_none_acquired, Toast.LENGTH_LONG).show()
                                     return
                                 }
 
                                 // At this point we should have an acquired package name, save it
                                 App.storage.prefs.edit().putString(KEY_ACTION_PACKAGE, handle).apply()
-                                val defVal = ((pref as ListPreference).entry ?: "").toString()
-                                pref.summary = String.format(requireContext().getString(R.string.gesture_action_custom_app_dynamic), defVal)
+                                // The summary provider names the chosen app; setting it again
+                                // shows the new choice also when the value stays "custom_app".
+                                (pref as ListPreference).summaryProvider = pref.summaryProvider
                             }
                         }
 
-                        requireActivity().lifecycle.addObserver(observer)
+                        appListFragment.lifecycle.addObserver(observer)
 
                         // Returning false keeps the old value; the list value is not switched to
                         // "custom_app" here.
@@ -358,21 +367,25 @@ class GesturesFragment : PaddedListFragment() {
         override fun createIntent(context: Context, input: Pair<ListPreference, Intent>): Intent {
             // Keep a reference of the preference we're requesting the activity for.
             preferenceToUpdate = input.first
+            pendingPrefKey = input.first.key
 
             return input.second
         }
 
         /**
-         * Requires createIntent to have run first in this instance, since preferenceToUpdate is
-         * lateinit and is only set there.
+         * When createIntent did not run in this instance, the preference is looked up by the key
+         * kept in the fragment's saved state.
          */
         override fun parseResult(resultCode: Int, intent: Intent?): Pair<ListPreference, Intent?> {
             // Return the preference we saved when launching the activity along with the result intent.
+            if (!::preferenceToUpdate.isInitialized) preferenceToUpdate = findPreference<ListPreference>(pendingPrefKey!!)!!
             return Pair(preferenceToUpdate, intent)
         }
     }
 
     companion object {
+        private const val STATE_PENDING_PREF = "pending_gesture_pref"
+
         /* Keys left out when walking the stored preferences */
         private val ignoredKeys = arrayOf(
             KEY_HOME_DOWN_ACTION
