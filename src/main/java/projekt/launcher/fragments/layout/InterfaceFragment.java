@@ -132,7 +132,7 @@ public final class InterfaceFragment extends PaddedListFragment {
         // 11 = no biometrics enrolled
         if (result == 11) {
             lockSwitch.setSummary(getString(R.string.biometric_none_enrolled));
-            lockSwitch.setChecked(true);
+            lockSwitch.setChecked(false);
             lockSwitch.setEnabled(false);
             // Listener mode 0 is used when nothing is enrolled, mode 1 otherwise; a mode is fixed
             // here on each refresh.
