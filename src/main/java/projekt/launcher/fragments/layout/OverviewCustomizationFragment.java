@@ -364,10 +364,8 @@ public class OverviewCustomizationFragment extends Fragment {
             ArrayList<String> actions = new ArrayList<>();
             String[] entries = getResources().getStringArray(R.array.overview_actions_entries);
             String[] values = getResources().getStringArray(R.array.overview_actions_values);
-            // The first entry is always kept whatever is on the overview; the other entries are
-            // kept only if their value at the same index is still available.
-            actions.add(entries[0]);
-            for (int i = 1; i < entries.length; i++) {
+            // An entry is kept only if its value at the same index is still available.
+            for (int i = 0; i < entries.length; i++) {
                 if (Arrays.asList(availableActions).contains(values[i])) {
                     actions.add(entries[i]);
                 }
@@ -378,7 +376,7 @@ public class OverviewCustomizationFragment extends Fragment {
         @Override
         public int getCount() {
             // The count is taken from availableActions, while getView reads from entries, which
-            // has the first entry added in front.
+            // holds the matching display entry at each index.
             return availableActions.length;
         }
 
