@@ -205,6 +205,7 @@ public class DrawerFolderFragment extends Fragment {
 
         for (var info : folders) {
             if (info.tabId == -1) {
+                Collections.sort(tabIds);
                 final int[] tabIdsArray;
                 if (LauncherUtils.isAtLeastN) {
                     tabIdsArray = tabIds.stream().mapToInt(Integer::intValue).toArray();
@@ -220,6 +221,7 @@ public class DrawerFolderFragment extends Fragment {
                     tabId++;
                 }
                 info.tabId = tabId;
+                tabIds.add(tabId);
                 needSave = true;
             }
         }
