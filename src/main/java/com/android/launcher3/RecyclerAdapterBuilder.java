@@ -18,7 +18,8 @@ public interface RecyclerAdapterBuilder<IT, VH extends RecyclerView.ViewHolder> 
 
     RecyclerAdapterBuilder<IT, VH> setIdProvider(Function1<? super IT, ? extends Number> function1);
 
-    RecyclerAdapterBuilder<IT, VH> onUnbind(Function2<? super AdapterItem<? extends IT>, ? super Integer, Unit> function2);
+    /** Runs on a click on a row, with the row's item and position. */
+    RecyclerAdapterBuilder<IT, VH> onClick(Function2<? super AdapterItem<? extends IT>, ? super Integer, Unit> function2);
 
     /**
      * The first function creates a holder from a view, and the second binds an item at a position

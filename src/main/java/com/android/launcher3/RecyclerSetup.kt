@@ -107,8 +107,7 @@ class ItemDefinition<T, VH : RecyclerView.ViewHolder>(val itemClass: Class<T>, v
     override fun onBind(function2: (AdapterItem<out T>, Int) -> Unit): RecyclerAdapterBuilder<T, VH> =
         apply { bindHandler = function2 }
 
-    /** The row's click handler: the tab list hands it in under this name (DrawerFolderClickHandler). */
-    override fun onUnbind(function2: (AdapterItem<out T>, Int) -> Unit): RecyclerAdapterBuilder<T, VH> =
+    override fun onClick(function2: (AdapterItem<out T>, Int) -> Unit): RecyclerAdapterBuilder<T, VH> =
         apply { clickHandler = function2 }
 
     override fun onLongClick(function2: (LongClickScope<out T>, Int) -> Unit): RecyclerAdapterBuilder<T, VH> =

@@ -31,7 +31,7 @@ public final class TabItemInitializer extends Lambda implements Function1 {
             Intrinsics.checkNotNullParameter(builder, "$this$withItem");
             builder.setViewHolder(TabViewHolderFactory.INSTANCE,
                 new TabItemBinder(adapter));
-            builder.onUnbind(new DrawerFolderClickHandler(fragment));
+            builder.onClick(new DrawerFolderClickHandler(fragment));
             builder.onLongClick(new TabLongClickHandler(fragment));
             // The return value carries no result; callers receive Unit.
             return Unit.INSTANCE;
