@@ -41,9 +41,8 @@ public final class IconDockFragment extends PaddedListFragment {
         customColorPrefToggle.setOnPreferenceChangeListener(new IconColorToggleListener(DockCategory,
                 customColorPref, 1));
 
-        // Unlike the workspace screen, placement here comes from a shared getter rather than a
-        // dock-specific key.
-        if (App.getStorage().isIconTextColorToggleEnabled()) {
+        // Placement here follows the dock-specific toggle's own stored state.
+        if (customColorPrefToggle.isChecked()) {
             DockCategory.addPreference(customColorPref);
         } else {
             DockCategory.removePreference(customColorPref);
