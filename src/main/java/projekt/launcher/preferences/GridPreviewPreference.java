@@ -15,7 +15,7 @@ import projekt.launcher.R;
 public class GridPreviewPreference extends Preference {
   public PreferenceViewHolder holder;
   /**
-   * Size saved while no view is bound, used on the next bind. Both are 0 until setGridSize is
+   * Size saved by setGridSize, used on the next bind. Both are 0 until setGridSize is
    * called, giving an empty preview.
    */
   public int pendingRows;
@@ -52,12 +52,11 @@ public class GridPreviewPreference extends Preference {
   }
 
   public void setGridSize(int rows, int cols) {
-    // Before the first bind there is no view to update. After a bind, updates go straight to the
-    // view and the pending fields are left as they were.
-    if (holder == null) {
-      pendingRows = rows;
-      pendingColumns = cols;
-    } else {
+    // The size is always saved for the next bind. Before the first bind there is no view to
+    // update. After a bind, updates also go straight to the view.
+    pendingRows = rows;
+    pendingColumns = cols;
+    if (holder != null) {
       ((TextView) holder.findViewById(R.id.grid_preview))
               .setText(buildPreviewText(rows, cols));
     }
