@@ -30,6 +30,7 @@ import androidx.appcompat.widget.ThemeUtils
 import com.android.launcher3.compatuioverrides.dynamicui.DynamicUiOverrides
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import projekt.launcher.App
@@ -55,9 +56,12 @@ class IconPreviewPreference @JvmOverloads constructor(
     private val icons: MutableList<AppShortcutInfo> = ArrayList()
     private val iconType: IconType
     private val cellHeightScale: Float
+    private var loadJob: Job? = null
 
     fun loadIcons(layout: LinearLayout, progressBar: ProgressBar, shouldReloadIcon: Boolean): Job {
+        val previousLoad = loadJob
         return lifecycleScope.launch {
+            previousLoad?.cancelAndJoin()
             progressBar.visibility = View.VISIBLE
 
             // Icon lookup runs on the IO dispatcher; everything after this block runs back on the
@@ -70,7 +74,7 @@ class IconPreviewPreference @JvmOverloads constructor(
 
                     val iconCache = LauncherAppState.getInstance().iconCache
                     val currentIndexes = mutableListOf<Int>()
-                    for (i in 0 until 4) {
+                    for (i in 0 until minOf(4, activities.size)) {
                         var index: Int
                         // Redraw until the index is unused, so the four picks are distinct
                         // activities.
@@ -153,7 +157,7 @@ class IconPreviewPreference @JvmOverloads constructor(
                 }
             }
             progressBar.visibility = View.GONE
-        }
+        }.also { loadJob = it }
     }
 
     override fun onDetached() {
