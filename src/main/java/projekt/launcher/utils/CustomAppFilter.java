@@ -33,13 +33,15 @@ public final class CustomAppFilter extends AppFilter {
     public static final void setDashboardHidden(Context context, String component, boolean hide) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(component, "component");
+        Set<String> hidden = new LinkedHashSet<>(HiddenComponents.getHiddenDashboards());
         if (hide) {
-            // The set comes straight from SharedPreferences and is changed in place without being
-            // written back, so the change may not last or may not be seen by later reads.
-            HiddenComponents.getHiddenDashboards().add(component);
+            // The set from SharedPreferences must not be changed in place, so a copy is changed
+            // and written back.
+            hidden.add(component);
         } else {
-            HiddenComponents.getHiddenDashboards().remove(component);
+            hidden.remove(component);
         }
+        App.getDefaultPrefs().edit().putStringSet("all_dashboards_hide", hidden).commit();
         // Reload after the set changes so every profile re-runs the filter and the visible app
         // list reflects the new state.
         HiddenComponents.reloadApps(context);
