@@ -207,7 +207,11 @@ public final class OwmWeatherProvider implements WeatherProvider, WeatherService
                 Intrinsics.checkNotNullParameter(call, StringDecryptor.decrypt(-8844013895416L));
                 Intrinsics.checkNotNullParameter(response, StringDecryptor.decrypt(-8865488731896L));
                 WeatherResponse weatherResponseBody = response.body();
-                // When the body is null, neither onSuccess nor onError is called for this request.
+                // When the body is null, the caller gets onError.
+                if (weatherResponseBody == null) {
+                    callback.onError();
+                    return;
+                }
                 if (weatherResponseBody != null) {
                     OwmWeatherProvider owmWeatherProvider = OwmWeatherProvider.this;
                     String requestedCity = city;
