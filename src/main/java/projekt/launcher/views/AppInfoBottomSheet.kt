@@ -104,6 +104,8 @@ class AppInfoBottomSheet(context: Context, attrs: AttributeSet)
                 } ?: "null"
             } catch (ignored: IllegalArgumentException) {
                 "null"
+            } catch (ignored: PackageManager.NameNotFoundException) {
+                "null"
             }
             val isSystem = LauncherUtils.isSystemApp(this@AppInfoBottomSheet.context,
                 packageManager.getLaunchIntentForPackage(packageName))
