@@ -393,6 +393,8 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        timeTickReceiver?.let { context.unregisterReceiver(it) }
+        timeTickReceiver = null
         if (!active) return
         active = false
         try {
