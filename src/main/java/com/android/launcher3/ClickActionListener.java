@@ -189,7 +189,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 } catch (PackageManager.NameNotFoundException ignored) {
                 }
             } else {
-                String iconName = (String) icons.get(holder.getAdapterPosition());
+                // Rows of the all-icons section come after the similar section.
+                String iconName = (String) icons.get(holder.getAdapterPosition()
+                        - (icons == iconAdapter.similarIcons ? 0 : iconAdapter.similarIcons.size()));
                 icon = iconAdapter.activity.iconPackManager.loadIcon(iconAdapter.activity.iconPackPackage, iconName);
             }
             if (icon != null) {
