@@ -500,4 +500,26 @@ public class SheetsTest {
         SampleApps.waitFor(() -> centerColor(drawerIcon(launcher, app)) != Color.BLUE);
         assertFalse(centerColor(((ItemInfoWithIcon) iconOf(launcher, app).getTag()).iconBitmap) == Color.BLUE);
     }
+
+    @Test
+    public void chooseIconListsThePacksSimilarIconsBeforeAllOfThem() throws Exception {
+        installIconPack();
+        ComponentName app = SampleApps.install("com.example.blue", "Blue");
+        apps.add(app);
+        ProjektLauncher launcher = start();
+        WidgetsBottomSheet sheet = openSheet(launcher, iconOf(launcher, app), R.string.popup_edit);
+        sheet.findViewById(R.id.app_icon).performClick();
+        ((EditBottomSheet) sheet).getPopupMenu().performItemClick(2);
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        ChooseIconActivity activity = Robolectric.buildActivity(ChooseIconActivity.class, intent).setup().get();
+        SampleApps.waitFor(() -> activity.adapter != null);
+        // The similar header and blue_circle, then the all-icons header, red_square and blue_circle.
+        assertEquals(5, activity.adapter.getItemCount());
+        RecyclerView grid = activity.iconsGrid;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.getChildAt(3).performClick();
+        SampleApps.waitFor(() -> centerColor(drawerIcon(launcher, app)) == Color.RED);
+    }
 }

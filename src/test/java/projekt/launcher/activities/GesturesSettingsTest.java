@@ -132,6 +132,8 @@ public class GesturesSettingsTest {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // An app came back, so no "none acquired" note, neither at the chooser's opening nor at its end.
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.custom_app_none_acquired)));
         assertEquals("custom_app", App.getDefaultPrefs().getString("pref_home_down_action", null));
         assertEquals(app.getPackageName(), App.getDefaultPrefs().getString("pref_home_down_package", null));
 

@@ -135,6 +135,13 @@ public class BackupTest {
     }
 
     @Test
+    public void hubWithNoFolderPickedShowsThePlaceholder() {
+        prefs().edit().remove("backup_dir").commit();
+        BackupResetActivity hub = Robolectric.buildActivity(BackupResetActivity.class).setup().get();
+        waitFor(() -> hub.binding.noBackupsPlaceholder.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void hubOpensABackupPickedElsewhere() {
         File backup = createBackup("Monday");
         BackupResetActivity hub = Robolectric.buildActivity(BackupResetActivity.class).setup().get();

@@ -241,6 +241,12 @@ public class SmartspaceViewTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("-- K", text.getText().toString());
+
+        // The server's refusal reaches the provider's caller as an error.
+        String[] answers = new String[1];
+        new OwmWeatherProvider(RuntimeEnvironment.getApplication()).getWeatherByCity("Atlantis", new Answer(answers, 0));
+        await(() -> answers[0] != null);
+        assertEquals("error", answers[0]);
     }
 
     @Test
