@@ -96,8 +96,8 @@ internal class PreferenceChangeHandler : Preference.OnPreferenceChangeListener, 
                 // The colour picker is enabled only when the switch is on and the colour mode
                 // value equals "static".
                 iconShapeColorPickPref.isEnabled = enable && iconShapeColorMode.value == "static"
-                // When the shape override is unsupported, that preference is left exactly as it
-                // was.
+                // Only where the shape override is unsupported does that preference follow the
+                // switch, as the page sets it at its start; from O on it stays as it was.
                 if (!LauncherUtils.isAtLeastO) {
                     iconShapeOverride.isEnabled = enable
                 }

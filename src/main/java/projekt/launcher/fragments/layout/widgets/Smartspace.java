@@ -135,8 +135,8 @@ public final class Smartspace extends PaddedListFragment {
 		Preference findPreference6 = findPreference("pref_smartspace_show_events");
 		Intrinsics.checkNotNull(findPreference6);
 		final SwitchPreference switchPreference4 = (SwitchPreference) findPreference6;
-		// Events are hidden and unchecked while smartspace sits in the dock, but the visibility
-		// set right after overrides this hiding.
+		// Events are hidden and unchecked while smartspace sits in the dock; the unchecked switch
+		// is stored, so the visibility set right after keeps them hidden.
 		if (App.Companion.getStorage().isSmartspaceInDock()) {
 			switchPreference4.setChecked(false);
 			switchPreference4.setVisible(false);
