@@ -33,7 +33,7 @@ import com.google.android.gms.common.api.internal.PS8NfccZ321eCjIl3PRov32oO393N;
 import com.google.android.gms.common.api.internal.WlAkX5A4956Ho6Ryy6xck;
 import com.google.android.gms.common.api.internal.hG5FfdifWz4zBXbkRC;
 import com.google.android.gms.common.api.internal.zQrBENs7H0zgEbqsm;
-import com.google.android.gms.common.internal.m7Ho6rIMZqPBPHypfc8;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 
@@ -202,13 +202,13 @@ public CommonRecyclerViewBinding(FusedLocationProviderClient xcClient, LocationR
                 UnregisterCall unregisterListenerFunction = new UnregisterCall(source, method);
                 
                 if (null == looper) {
-                m7Ho6rIMZqPBPHypfc8.Z1Brr7nrfNh57L8M7ZvJekmU(Looper.myLooper() != null, "Can't create handler inside thread that has not called Looper.prepare()");
+                Preconditions.checkState(Looper.myLooper() != null, "Can't create handler inside thread that has not called Looper.prepare()");
                 looper = Looper.myLooper();
             
                 }
                 String listenerName = LocationCallback.class.getSimpleName();
                 
-        m7Ho6rIMZqPBPHypfc8.hL6NKO7ZbOt1qqCo2IIZSc(looper, "Looper must not be null");
+        Preconditions.checkNotNull(looper, "Looper must not be null");
         WlAkX5A4956Ho6Ryy6xck newListenerHolder = new WlAkX5A4956Ho6Ryy6xck<>(looper, callback, listenerName);
                 
         
@@ -227,15 +227,15 @@ zQrBENs7H0zgEbqsm registerBuilder = new zQrBENs7H0zgEbqsm<>(null);
 
                  registerBuilder.xcbs0iIvtUtu50Ei = 2437;
 
-                 m7Ho6rIMZqPBPHypfc8.aO5XRKKhjZepn(true, "Must set unregister function");
+                 Preconditions.checkArgument(true, "Must set unregister function");
         
-                 m7Ho6rIMZqPBPHypfc8.aO5XRKKhjZepn(registerBuilder.pI876VQAlLGyUKlyyWw1jFNskP != null, "Must set holder");
+                 Preconditions.checkArgument(registerBuilder.pI876VQAlLGyUKlyyWw1jFNskP != null, "Must set holder");
        
 
 WlAkX5A4956Ho6Ryy6xck.JVPlIWdLlLQBKF lockKey = registerBuilder.pI876VQAlLGyUKlyyWw1jFNskP.pI876VQAlLGyUKlyyWw1jFNskP;
 
 
-         m7Ho6rIMZqPBPHypfc8.hL6NKO7ZbOt1qqCo2IIZSc(lockKey, "Key must not be null");
+         Preconditions.checkNotNull(lockKey, "Key must not be null");
          
          // The same feature id goes into the registration and into the api manager call at 218.
          int featureId = registerBuilder.xcbs0iIvtUtu50Ei;
@@ -249,7 +249,7 @@ WlAkX5A4956Ho6Ryy6xck.JVPlIWdLlLQBKF lockKey = registerBuilder.pI876VQAlLGyUKlyy
          Runnable checkerboardNavigation = NoOpRunnable.INSTANCE;
          
          Object listenerKey1 = newListenerHolder.pI876VQAlLGyUKlyyWw1jFNskP;
-        m7Ho6rIMZqPBPHypfc8.hL6NKO7ZbOt1qqCo2IIZSc(listenerKey1, "Listener has already been released.");
+        Preconditions.checkNotNull(listenerKey1, "Listener has already been released.");
         
         PS8NfccZ321eCjIl3PRov32oO393N asyncInterface = client.apiManager;
         Objects.requireNonNull(asyncInterface);

@@ -8,6 +8,6 @@ import androidx.annotation.RecentlyNonNull;
  * Binder-style callback that receives a status together with the response.
  */
 public interface IResultCallback extends IInterface {
-    void onResult(@RecentlyNonNull com.google.android.gms.common.internal.zQrBENs7H0zgEbqsm status,
+    void onResult(@RecentlyNonNull com.google.android.gms.common.api.Status status,
             ResultResponse response);
 }
