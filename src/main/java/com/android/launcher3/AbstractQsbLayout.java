@@ -55,7 +55,7 @@ public abstract class AbstractQsbLayout extends FrameLayout
     public abstract int getHotseatCellHeight();
 
     /** Runs the bar's click handling on a later pass of the UI thread. */
-    public abstract void scheduleLayoutUpdate();
+    public abstract void scheduleClick();
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {

@@ -235,8 +235,8 @@ public class AllAppsQsbLayout extends AbstractQsbLayout implements InsetsListene
   public void onScrollStart() {}
 
   @Override
-  public void scheduleLayoutUpdate() {
-    // The DispatchingRunnable is posted so the layout update runs on a later UI-thread pass, not
+  public void scheduleClick() {
+    // The DispatchingRunnable is posted so the click runs on a later UI-thread pass, not
     // during the current one.
     post(new DispatchingRunnable(this, this));
   }

@@ -64,7 +64,7 @@ public class HotseatQsbWidget extends AbstractQsbLayout {
     }
 
     @Override
-    public void scheduleLayoutUpdate() {
+    public void scheduleClick() {
         post(() -> onClick(this));
     }
 
