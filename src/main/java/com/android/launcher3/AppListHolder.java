@@ -200,7 +200,6 @@ public abstract class AppListHolder extends androidx.fragment.app.Fragment {
                             } else {
                                 List<String> packages = appList.getAllowedPackages();
                                 if (packages == null) {
-                                    Object[] items = new Object[0];
                                     viewModel.source = new ActivityInfoListSource<>(CollectionsKt.toMutableList(list));
                                     source = viewModel.source;
                                 } else {
