@@ -2,6 +2,7 @@ package com.android.launcher3;
 
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.CalendarContract;
@@ -52,7 +53,7 @@ public final class SmartspaceCalendar {
     }
 
     private boolean canRead() {
-        return ContextCompat.checkSelfPermission(context, "android.permission.READ_CALENDAR") == 0;
+        return ContextCompat.checkSelfPermission(context, "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

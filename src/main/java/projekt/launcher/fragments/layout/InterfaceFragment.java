@@ -123,14 +123,12 @@ public final class InterfaceFragment extends PaddedListFragment {
     public final void refreshBiometricState() {
         SwitchPreference lockSwitch = getFingerprintLockSwitch();
         Context context = getContext();
-        // 255 = weak biometric authenticators
-        int result = BiometricManager.from(context).canAuthenticate(255);
+        int result = BiometricManager.from(context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK);
         // The lock sub-options start visible and are hidden below unless the switch is both
         // enabled and checked.
         boolean visible = true;
         InterfaceFragmentPreferenceListener listener;
-        // 11 = no biometrics enrolled
-        if (result == 11) {
+        if (result == BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED) {
             lockSwitch.setSummary(getString(R.string.biometric_none_enrolled));
             lockSwitch.setChecked(false);
             lockSwitch.setEnabled(false);

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.Context
 import android.content.IntentFilter
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.location.Location
 import android.text.TextUtils
 import android.text.format.DateFormat
@@ -198,7 +199,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
         // events counts as no event, so it falls back to the single line layout instead of
         // crashing.
         val hasCalendarEvent = ContextCompat
-            .checkSelfPermission(context, "android.permission.READ_CALENDAR") == 0
+            .checkSelfPermission(context, "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED
                 && App.storage.isSmartspaceShowEvents
                 && !App.storage.isSmartspaceInDock
                 && (try {
@@ -319,7 +320,7 @@ class SmartspaceView(context: Context, attrs: AttributeSet) :
                 .getBoolean(
                     "pref_weather_location_auto", false
                 ) && ContextCompat
-                .checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
+                .checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
         ) {
             locationClient
                 .lastLocation

@@ -1,6 +1,7 @@
 package projekt.launcher.fragments.layout.widgets;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
@@ -121,9 +122,8 @@ public final class Smartspace extends PaddedListFragment {
 		findPreference4.setOnPreferenceClickListener(new SmartspaceSettingsClickListener(this, i));
 		Context requireContext = requireContext();
 		// The summary reads "auto" only if automatic location is turned on and fine location
-		// permission is granted (0 is PERMISSION_GRANTED). Otherwise it shows the stored location
-		// name.
-		if (App.Companion.getStorage().prefs.getBoolean("pref_weather_location_auto", false) && ContextCompat.checkSelfPermission(requireContext, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+		// permission is granted. Otherwise it shows the stored location name.
+		if (App.Companion.getStorage().prefs.getBoolean("pref_weather_location_auto", false) && ContextCompat.checkSelfPermission(requireContext, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 			i = 1;
 		}
 		findPreference4.setSummary(i != 0 ? getString(R.string.smartspace_weather_location_auto) : App.Companion.getStorage().getWeatherOwmLocation());
@@ -143,7 +143,7 @@ public final class Smartspace extends PaddedListFragment {
 			switchPreference4.setSummary(R.string.smartspace_events_disabled_on_dock);
 		}
 		// Visible only when showing events is turned on and calendar read permission is granted.
-		switchPreference4.setVisible(App.Companion.getStorage().isSmartspaceShowEvents() && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CALENDAR") == 0);
+		switchPreference4.setVisible(App.Companion.getStorage().isSmartspaceShowEvents() && ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CALENDAR") == PackageManager.PERMISSION_GRANTED);
 		switchPreference4.setOnPreferenceChangeListener(new DockSettingsListener(this, switchPreference, switchPreference2, calendarParser, findPreference5, switchPreference4));
 		// While events are shown, time and date switches are disabled; the events picker needs
 		// events on and at least one calendar event id found.
