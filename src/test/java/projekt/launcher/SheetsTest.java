@@ -483,11 +483,7 @@ public class SheetsTest {
 
         activity.searchView.setQuery("blue", false);
         assertEquals(2, activity.adapter.getItemCount());
-        RecyclerView grid = activity.iconsGrid;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(1).performClick();
+        laidOutGrid(activity).getChildAt(1).performClick();
 
         assertTrue(activity.isFinishing());
         SampleApps.waitFor(() -> centerColor(drawerIcon(launcher, app)) == Color.BLUE);
@@ -515,11 +511,16 @@ public class SheetsTest {
         SampleApps.waitFor(() -> activity.adapter != null);
         // The similar header and blue_circle, then the all-icons header, red_square and blue_circle.
         assertEquals(5, activity.adapter.getItemCount());
+        laidOutGrid(activity).getChildAt(3).performClick();
+        SampleApps.waitFor(() -> centerColor(drawerIcon(launcher, app)) == Color.RED);
+    }
+
+    /** The chooser's grid laid out on a phone's screen, so that its cells can be tapped. */
+    private static RecyclerView laidOutGrid(ChooseIconActivity activity) {
         RecyclerView grid = activity.iconsGrid;
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(3).performClick();
-        SampleApps.waitFor(() -> centerColor(drawerIcon(launcher, app)) == Color.RED);
+        return grid;
     }
 }
