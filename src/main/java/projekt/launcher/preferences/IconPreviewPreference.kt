@@ -189,7 +189,7 @@ class IconPreviewPreference @JvmOverloads constructor(
             // The preview background starts from the wallpaper dimmer's color blended with the
             // dynamic color, and the bar's own color is then layered on top per type.
             var blendedColor = ColorUtils.compositeColors(
-                ColorUtils.setAlphaComponent((dimmer.background as ColorDrawable).color, (dimmer.alpha * 2.55F).roundToInt()),
+                ColorUtils.setAlphaComponent((dimmer.background as ColorDrawable).color, if (dimmer.visibility == View.VISIBLE) (dimmer.alpha * 255F).roundToInt() else 0),
                 color)
 
             when (iconType) {

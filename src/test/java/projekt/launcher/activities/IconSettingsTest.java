@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -37,6 +38,7 @@ import projekt.launcher.R;
 import projekt.launcher.SampleApps;
 import projekt.launcher.fragments.HomeFragment;
 import projekt.launcher.fragments.theming.IconographyFragment;
+import projekt.launcher.fragments.theming.iconography.IconDesktopFragment;
 import projekt.launcher.preferences.ColorPickerPreference;
 import projekt.launcher.preferences.NotificationServicePreference;
 
@@ -131,5 +133,21 @@ public class IconSettingsTest {
         assertTrue(colour.isEnabled());
         assertTrue(mode.callChangeListener("icon"));
         assertFalse(colour.isEnabled());
+    }
+
+    @Test
+    public void aPlacesIconPreviewIsBackedByTheWallpaperDimmerAtItsStrength() {
+        SettingsActivity activity = SettingsActivityTest.openFromLauncher();
+        // The dimmer's rows are Plus-locked: its setting as a restored backup holds it.
+        App.getDefaultPrefs().edit().putBoolean("wallpaper_dimmer_toggle", true).putFloat("wallpaper_dimmer_strength", 0.5f).commit();
+        SettingsActivityTest.launcherBehind.get().updateWallpaperDimmer();
+        ((HomeFragment) SettingsActivityTest.currentPage(activity)).findPreference("home_iconography").performClick();
+        ((IconographyFragment) SettingsActivityTest.currentPage(activity)).findPreference("workspace_iconography").performClick();
+        RecyclerView list = ((IconDesktopFragment) SettingsActivityTest.currentPage(activity)).getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        // Half-strength black over the wallpaper's colour, which this host does not know.
+        assertEquals(0x80000000, ((ColorDrawable) list.findViewById(R.id.icon_preview_container).getBackground()).getColor());
     }
 }
