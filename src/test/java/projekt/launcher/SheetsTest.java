@@ -315,7 +315,11 @@ public class SheetsTest {
         File apk = File.createTempFile("app0", ".apk");
         Files.write(apk.toPath(), "hello".getBytes(StandardCharsets.US_ASCII));
         info.applicationInfo.sourceDir = apk.getPath();
-        info.applicationInfo.dataDir = apk.getParent();
+        // Its data: one file of 2 KiB in a folder of the data directory.
+        File data = Files.createTempDirectory("app0").toFile();
+        new File(data, "files").mkdir();
+        Files.write(new File(data, "files/notes").toPath(), new byte[2048]);
+        info.applicationInfo.dataDir = data.getPath();
         // Installed from the store: its row names the store and opens the app's page there.
         SampleApps.install("com.android.vending", "Store");
         packages.setInstallSourceInfo(app.getPackageName(), "com.android.vending", "com.android.vending");
@@ -323,14 +327,15 @@ public class SheetsTest {
 
         WidgetsBottomSheet sheet = openSheet(launcher, iconOf(launcher, app), R.string.popup_app_info);
         View fingerprint = sheet.findViewById(R.id.fingerprint);
-        SampleApps.waitFor(() -> fingerprint.getVisibility() == View.VISIBLE);
+        View storage = sheet.findViewById(R.id.storage);
+        SampleApps.waitFor(() -> fingerprint.getVisibility() == View.VISIBLE && storage.getVisibility() == View.VISIBLE);
 
         assertEquals("App 0", ((TextView) sheet.findViewById(R.id.title)).getText().toString());
         assertEquals(app.getPackageName(), ((TextView) sheet.findViewById(R.id.packageName)).getText().toString());
         assertEquals("2.5 (25)", summaryOf(sheet, R.id.version));
         assertEquals("Store", summaryOf(sheet, R.id.installed_by));
         assertEquals("5d41402abc4b2a76b9719d911017c592", summaryOf(sheet, R.id.fingerprint));
-        assertTrue(summaryOf(sheet, R.id.storage).startsWith("App 5 B, data "));
+        assertEquals("App 5 B, data 2.0 KiB", summaryOf(sheet, R.id.storage));
 
         sheet.findViewById(R.id.installed_by).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(),

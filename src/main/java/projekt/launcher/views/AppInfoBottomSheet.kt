@@ -201,12 +201,12 @@ class AppInfoBottomSheet(context: Context, attrs: AttributeSet)
                     visibility = View.VISIBLE
                 }
 
-                // dataDir length is the directory entry's own length, not the total size of its
-                // contents.
+                // The data size is the total length of the files under dataDir, summed on IO like
+                // the hash.
                 storageSummary?.text = String.format(
                         context.getString(R.string.storage_preference_message),
                         formatSize(apkFile.length()),
-                        formatSize(dataDir.length()))
+                        formatSize(withContext(Dispatchers.IO) { dataDir.walk().filter { it.isFile }.sumOf { it.length() } }))
                 storage?.visibility = View.VISIBLE
             } catch (e: PackageManager.NameNotFoundException) {
                 fingerprint?.visibility = View.GONE
